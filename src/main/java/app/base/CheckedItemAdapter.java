@@ -1,0 +1,45 @@
+package app.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+/**
+ * Array adapter that re-applies the checked state of each row in a multi-choice list.
+ */
+public final class CheckedItemAdapter extends ArrayAdapter {
+
+    public final DialogParams controller;
+    public final AlertController$RecycleListView parent;
+
+    public CheckedItemAdapter(DialogParams ctrl,
+               Context context,
+               int resource,
+               CharSequence[] items,
+               AlertController$RecycleListView listView) {
+        // The row layout given by resource must contain a TextView with id text1.
+        super(
+                context,
+                resource,
+                android.R.id.text1,
+                items);
+        this.controller = ctrl;
+        this.parent = listView;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+
+        // Only ever sets rows checked, never clears them. checkedItems must cover every position,
+        // or indexing throws.
+        if (this.controller.checkedItems != null && this.controller.checkedItems[position])
+            this.parent.setItemChecked(position, true);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.base;
+
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+import locale.AppLocales;
+
+public abstract class LocaleCompat {
+  /**
+   * Converts by round-tripping through language tags.
+   */
+  public static AppLocales toAppLocales(Configuration config) {
+    LocaleList lst = config.getLocales();
+    return AppLocales.forLanguageTags(lst.toLanguageTags());
+  }
+
+  public static void setDefaultLocales(AppLocales locales) {
+    LocaleList.setDefault(
+            LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+  }
+
+  public static void setConfigurationLocales(Configuration config,
+                                      AppLocales l) {
+    config.setLocales(
+            LocaleList.forLanguageTags(l.impl.toLanguageTags()));
+  }
+
+  /**
+   * result changes only when the lists differ. Then both the list and the single locale field come
+   * from newc; otherwise result is left untouched.
+   */
+  public static void applyLocaleChange(
+          Configuration curc,
+          Configuration newc,
+          Configuration result) {
+    LocaleList curl = curc.getLocales();
+    LocaleList newl = newc.getLocales();
+
+    if (!WallpaperJobCompat.localeListEquals(newl, curl)) {
+      result.setLocales(newl);
+      result.locale = newc.locale;
+    }
+  }
+}

@@ -1,0 +1,226 @@
+package app.base;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+
+import app.blend.WallpaperSettings;
+
+import app.bridge.AdStatusTask;
+
+import callbacks.ActivityCallback;
+import callbacks.TemplateHost;
+
+import app.edge.ui.BackgroundImageAdapter;
+import app.edge.ui.FontAdapter;
+import app.edge.ui.GradientAdapter;
+import app.edge.ui.TextureAdapter;
+import app.edge.ui.WallpaperAdapter;
+
+import app.interstitial.InterstitialManager;
+
+import json.JsonParser;
+
+import list.ItemHolder;
+
+import menu.ExpandableMenuItem;
+
+import name.wallpaper.live.edgelighting.NameWallpaperActivity;
+import name.wallpaper.live.edgelighting.R;
+import name.wallpaper.live.edgelighting.WallpaperGenerator;
+
+import remote.RemoteConfig;
+
+import app.settings.ui.FontBorderFragment;
+import app.settings.ui.ShadowFragment;
+
+import tasks.DelayedBitmapTask;
+
+import app.ui.RewardUnlockClickListener;
+
+import app.utils.WallpaperUtils;
+
+import widget.ExpandedMenuHolder;
+
+// Shared click listener; kind selects the target type and the action taken.
+public final class ViewClickListener implements View.OnClickListener {
+    /**
+     * Selects both the type target is cast to and the action taken. Values 0 to 10 have their own
+     * case; any other value falls to the default, which casts target to ShadowFragment.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ViewClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        ExpandableMenuItem expandedItem = null;
+        Message message = null;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                DialogController controller = (DialogController) target;
+                Message m;
+                // A button sends its message only when one is set. A copy is sent, so the stored
+                // message stays usable for later clicks.
+                if (view == controller.positiveButton && (m = controller.positiveMessage) != null) {
+                    message = Message.obtain(m);
+                } else if (view == controller.negativeButton && (m = controller.negativeMessage) != null) {
+                    message = Message.obtain(m);
+                } else if (view == controller.neutralButton && (m = controller.neutralMessage) != null) {
+                    message = Message.obtain(m);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // This runs after any click, even when no button matched or no message was set, so
+                // every click posts what 1 with the dialog.
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
+                return;
+            }
+            case 1:
+                // l0 may be null. The click only collapses an expanded item; otherwise it does
+                // nothing.
+                ExpandedMenuHolder menuHolder = ((Toolbar) target).l0;
+                if (menuHolder != null) {
+                    expandedItem = menuHolder.currentItem;
+                }
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                    return;
+                }
+                return;
+            case 2: {
+                Preference preference = (Preference) target;
+                preference.s(view);
+                return;
+            }
+            case 3: {
+                com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2) target;
+                // Toggles u0 between 1 and 2. Any other value leaves the click without effect.
+                int selector = calendar.u0;
+                if (selector == 2) {
+                    calendar.Z(1);
+                    return;
+                }
+
+                if (selector != 1) {
+                    return;
+                }
+
+                calendar.Z(2);
+                return;
+            }
+            case 4: {
+                // The click is recorded before finish().
+                InterstitialManager.recordClick();
+                ((WallpaperGenerator)target).finish();
+                return;
+            }
+            case 5: {
+                GradientAdapter gradientAdapter = (GradientAdapter)target;
+                // Always selects position 0, whichever row was clicked.
+                gradientAdapter.listener.onItemSelected(0);
+                InterstitialManager.recordClick();
+                return;
+            }
+            case 6: {
+                BackgroundImageAdapter backgroundAdapter = (BackgroundImageAdapter)target;
+                ((ActivityCallback) backgroundAdapter.context).onAction(9, (Object) null);
+                return;
+            }
+            case 7: {
+                TextureAdapter textureAdapter = (TextureAdapter)target;
+                ((ActivityCallback) textureAdapter.context).onAction(18, (Object) null);
+                return;
+            }
+            case 8: {
+                FontAdapter fontAdapter = (FontAdapter)target;
+                ((ActivityCallback) fontAdapter.context).onAction(19, (Object) null);
+                return;
+            }
+            case 9: {
+                final DelayedBitmapTask delayedLoadTask = (DelayedBitmapTask)target;
+                // All lookups use the holder's current position. A template id of 0 becomes the
+                // "down" extra.
+                boolean unlocked = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.adapter).items.get(((ItemHolder)delayedLoadTask.holder).getPosition())).getTemplateId() == 0;
+                TemplateHost activity = (TemplateHost) ((WallpaperAdapter)delayedLoadTask.adapter).activity;
+                String model = new JsonParser().toJson(((WallpaperAdapter)delayedLoadTask.adapter).items.get(((ItemHolder)delayedLoadTask.holder).getPosition()));
+                int templateId = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.adapter).items.get(((ItemHolder)delayedLoadTask.holder).getPosition())).getTemplateId();
+                int clickedPosition = ((ItemHolder)delayedLoadTask.holder).getPosition();
+                WallpaperGenerator buildWallpaperActivity = (WallpaperGenerator) activity;
+                // Stored before the branch, so it is set even when the reward dialog is shown
+                // instead.
+                buildWallpaperActivity.lastPosition = clickedPosition;
+                final Intent builderIntent = new Intent(buildWallpaperActivity, NameWallpaperActivity.class).putExtra("model", model).putExtra("from_templates", true).putExtra("from_auto", true).putExtra("template_id", templateId).putExtra("down", unlocked);
+                if (!buildWallpaperActivity.adsEnabledFlag) {
+                    Dialog rewardAdDialog = new Dialog(buildWallpaperActivity);
+                    rewardAdDialog.setContentView(R.layout.reward_show_ad_dialog);
+                    // Later getWindow() calls rely on this check; without a window the user only
+                    // gets a toast.
+                    if (rewardAdDialog.getWindow() == null) {
+                        WallpaperUtils.showToast(buildWallpaperActivity.getApplicationContext(), buildWallpaperActivity.getString(R.string.error_try_again));
+                        return;
+                    }
+                    // Every "24" in the detail text is replaced with this value. For example,
+                    // reward_hour 12 turns "24" into "12".
+                    long rewardWindowHours = RemoteConfig.getInstance().getLong("reward_hour");
+                    rewardAdDialog.findViewById(R.id.close).setOnClickListener(new RewardUnlockClickListener(buildWallpaperActivity, rewardAdDialog, 1));
+                    // The three states are tested in this order. If none holds, the dialog keeps
+                    // its layout defaults.
+                    if (com.bumptech.glide.d_2.C()) {
+                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.watch_to_unclock).replace("24", String.valueOf(rewardWindowHours)));
+                        ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(buildWallpaperActivity.getString(R.string.watch_ad));
+                        rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
+                    } else if (com.bumptech.glide.d_2.c) {
+                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardWindowHours)));
+                        rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
+                        // The earlier pending task is removed before the handler is replaced, so
+                        // only one AdStatusTask is waiting. It first runs after 100 ms.
+                        if (buildWallpaperActivity.handler != null && buildWallpaperActivity.pendingRunnable != null) {
+                            buildWallpaperActivity.handler.removeCallbacks(buildWallpaperActivity.pendingRunnable);
+                        }
+                        buildWallpaperActivity.handler = new Handler();
+                        buildWallpaperActivity.pendingRunnable = new AdStatusTask(buildWallpaperActivity, rewardAdDialog, rewardWindowHours, 5);
+                        buildWallpaperActivity.handler.postDelayed(buildWallpaperActivity.pendingRunnable, 100);
+                    } else if (com.bumptech.glide.d_2.b) {
+                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.reward_is_locked));
+                        ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(buildWallpaperActivity.getString(R.string.unlock_for_free));
+                        rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
+                    }
+                    rewardAdDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
+                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                    rewardAdDialog.getWindow().setLayout(-1, -2);
+                    // Mode 0 is for watch_ad and mode 1 for close.
+                    rewardAdDialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardUnlockClickListener(buildWallpaperActivity, rewardAdDialog, 0));
+                    rewardAdDialog.show();
+                    return;
+                }
+                buildWallpaperActivity.startActivity(builderIntent);
+                return;
+            }
+            case 10: {
+                FontBorderFragment fontBorderFragment = (FontBorderFragment)target;
+                fontBorderFragment.colorDialog.cancel();
+                return;
+            }
+            default: {
+                ShadowFragment shadowFragment = (ShadowFragment)target;
+                shadowFragment.colorDialog.cancel();
+                return;
+            }
+        }
+    }
+}

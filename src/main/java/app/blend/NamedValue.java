@@ -1,0 +1,14 @@
+package app.blend;
+
+/**
+ * Immutable pairing of a name with an integer value, set once.
+ */
+public final class NamedValue {
+    public final int value;
+    public final String name;
+
+    public NamedValue(String n, int v) {
+        this.value = v;
+        this.name = n;
+    }
+}

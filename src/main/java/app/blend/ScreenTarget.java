@@ -1,0 +1,10 @@
+package app.blend;
+
+/**
+ * Which screen the wallpaper is applied to; Both means home and lock.
+ */
+public enum ScreenTarget {
+    HomeScreen,
+    LockScreen,
+    Both
+}

@@ -1,0 +1,45 @@
+package app.blend;
+
+public final class TextStyle {
+    public String text = "Name \n Text";
+    public String fontPath = "";
+    public int[] fontGradientColors = {-16711911, -6656, -45824, -65383};
+    public int backgroundColor = -16777216;
+    public int[] backgroundGradient = {-65536, -1};
+    public float textSize = 70.0f;
+    public BackgroundMode backgroundColorMode = BackgroundMode.Solid;
+    public float letterSpacing = 0.0f;
+    public float lineSpacing = 0.0f;
+    public int shadowBlur = 3000;
+    public int positionX = 0;
+    public int positionY = 0;
+
+    public TextStyle() {
+    }
+
+    /**
+     * Copies every field, then multiplies textSize and letterSpacing by originalHeight and
+     * lineSpacing by originalWidth. For example, textSize 70 with factor 0.5 becomes 35. Shadow
+     * blur and positions keep their values. The color arrays are shared with this object, not
+     * copied.
+     */
+    public final TextStyle scaledCopy(double originalWidth, double originalHeight) {
+        TextStyle clone = new TextStyle();
+        clone.fontPath = this.fontPath;
+        clone.fontGradientColors = this.fontGradientColors;
+        clone.backgroundColor = this.backgroundColor;
+        clone.backgroundGradient = this.backgroundGradient;
+        float origTextSize = this.textSize;
+        clone.backgroundColorMode = this.backgroundColorMode;
+        float origLineSpacing = this.lineSpacing;
+        float origLetterSpacing = this.letterSpacing;
+        clone.text = this.text;
+        clone.shadowBlur = this.shadowBlur;
+        clone.positionX = this.positionX;
+        clone.positionY = this.positionY;
+        clone.textSize = (float)((double)origTextSize * originalHeight);
+        clone.letterSpacing = (float)((double)origLetterSpacing * originalHeight);
+        clone.lineSpacing = (float)((double)origLineSpacing * originalWidth);
+        return clone;
+    }
+}

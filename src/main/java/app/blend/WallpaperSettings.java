@@ -1,0 +1,394 @@
+package app.blend;
+
+/**
+ * Persisted wallpaper settings. Each field is read and written under its JsonName key, so a field
+ * can be renamed freely. A key string must stay unchanged, or values in previously saved JSON no
+ * longer match.
+ */
+public final class WallpaperSettings {
+   /**
+    * Defaults to -1. copy() does not carry id over, so every copy and scaled copy reports -1.
+    */
+   @json.JsonName("id")
+   private int id = -1;
+   @json.JsonName("text")
+   private String text = "Your\nName";
+   @json.JsonName("fontPath")
+   private String fontPath = "";
+   @json.JsonName("fontSolidColor")
+   private int fontSolidColor = -1;
+   /**
+    * The key is singular while the field is plural. Keep the key as it is for existing saved data.
+    */
+   @json.JsonName("fontGradientColor")
+   private int[] fontGradientColors = new int[]{-16711911, -6656, -45824, -65383};
+   /**
+    * Colors are packed ARGB ints. Opaque colors are negative because a full alpha byte sets the
+    * sign bit.
+    */
+   @json.JsonName("backgroundColor")
+   private int backgroundColor = -16777216;
+   @json.JsonName("backgroundImagePath")
+   private String backgroundImagePath = "";
+   @json.JsonName("backgroundGradient")
+   private int[] backgroundGradient = new int[]{-65536, -1};
+   @json.JsonName("blendPosition")
+   private int blendPosition = 0;
+   @json.JsonName("textSize")
+   private float textSize = 18.0f;
+   @json.JsonName("lineSpacing")
+   private float lineSpacing = 0.0f;
+   @json.JsonName("letterSpacing")
+   private float letterSpacing = 0.0f;
+   @json.JsonName("textOpacity")
+   private float textOpacity = 1.0f;
+   @json.JsonName("fontColorMode")
+   private FontColorMode fontColorMode;
+   @json.JsonName("backgroundColorMode")
+   private BackgroundMode backgroundColorMode;
+   @json.JsonName("fontImagePath")
+   private String fontImagePath = "";
+   /**
+    * Defaults to -1. scaledCopy multiplies this value too, so it stays negative for any positive
+    * factor.
+    */
+   @json.JsonName("lineHeight")
+   private float lineHeight = -1.0f;
+   @json.JsonName("positionX")
+   private float positionX = 0.0f;
+   @json.JsonName("positionY")
+   private float positionY = 0.0f;
+   @json.JsonName("shadowBlur")
+   private float shadowBlur = 2.0f;
+   @json.JsonName("shadowX")
+   private int shadowX = 2;
+   @json.JsonName("shadowY")
+   private int shadowY = 6;
+   @json.JsonName("shadowColor")
+   private int shadowColor = -65536;
+   @json.JsonName("shadowEnabled")
+   private boolean shadowEnabled = false;
+   @json.JsonName("deviceHeight")
+   private int deviceHeight = 2400;
+   @json.JsonName("deviceWidth")
+   private int deviceWidth = 1080;
+   @json.JsonName("textAlignment")
+   private int textAlignment = 2;
+   @json.JsonName("textBorderColor")
+   private int textBorderColor = -16776961;
+   @json.JsonName("textBorderWidth")
+   private int textBorderWidth = 0;
+   @json.JsonName("exclusive")
+   private int exclusive = 0;
+
+   /**
+    * The mode defaults are assigned here. copy() overwrites both with the source's modes.
+    */
+   public WallpaperSettings() {
+      FontColorMode defaultFontColorMode = FontColorMode.Gradient;
+      this.fontColorMode = defaultFontColorMode;
+      this.backgroundColorMode = BackgroundMode.Solid;
+   }
+
+   public final int getTextBorderColor() {
+      return this.textBorderColor;
+   }
+
+   public final int getTextBorderWidth() {
+      return this.textBorderWidth;
+   }
+
+   public final float getTextOpacity() {
+      return this.textOpacity;
+   }
+
+   public final float getTextSize() {
+      return this.textSize;
+   }
+
+   public final boolean isShadowEnabled() {
+      return this.shadowEnabled;
+   }
+
+   public final void setBackgroundColor(int backgroundColor) {
+      this.backgroundColor = backgroundColor;
+   }
+
+   public final void setBackgroundColorMode(BackgroundMode backgroundColorMode) {
+      this.backgroundColorMode = backgroundColorMode;
+   }
+
+   /**
+    * Stores the caller's array itself. Later writes into that array change these settings.
+    */
+   public final void setBackgroundGradient(int[] backgroundGradient) {
+      this.backgroundGradient = backgroundGradient;
+   }
+
+   public final void setBackgroundImagePath(String backgroundImagePath) {
+      this.backgroundImagePath = backgroundImagePath;
+   }
+
+   public final void setBlendPosition(int blendPosition) {
+      this.blendPosition = blendPosition;
+   }
+
+   public final void setDeviceHeight(int deviceHeight) {
+      this.deviceHeight = deviceHeight;
+   }
+
+   public final void setDeviceWidth(int deviceWidth) {
+      this.deviceWidth = deviceWidth;
+   }
+
+   public final void setFontColorMode(FontColorMode fontColorMode) {
+      this.fontColorMode = fontColorMode;
+   }
+
+   /**
+    * Stores the caller's array itself. Later writes into that array change these settings.
+    */
+   public final void setFontGradientColors(int[] fontGradientColors) {
+      this.fontGradientColors = fontGradientColors;
+   }
+
+   public final void setFontImagePath(String fontImagePath) {
+      this.fontImagePath = fontImagePath;
+   }
+
+   public final void setFontPath(String fontPath) {
+      this.fontPath = fontPath;
+   }
+
+   public final void setFontSolidColor(int fontSolidColor) {
+      this.fontSolidColor = fontSolidColor;
+   }
+
+   public final void setId(int id) {
+      this.id = id;
+   }
+
+   public final void setLetterSpacing(float letterSpacing) {
+      this.letterSpacing = letterSpacing;
+   }
+
+   public final void setLineHeight(float lineHeight) {
+      this.lineHeight = lineHeight;
+   }
+
+   public final void setLineSpacing(float lineSpacing) {
+      this.lineSpacing = lineSpacing;
+   }
+
+   public final void setPositionX(float positionX) {
+      this.positionX = positionX;
+   }
+
+   public final void setPositionY(float positionY) {
+      this.positionY = positionY;
+   }
+
+   public final void setShadowBlur(float shadowBlur) {
+      this.shadowBlur = shadowBlur;
+   }
+
+   public final void setShadowColor(int shadowColor) {
+      this.shadowColor = shadowColor;
+   }
+
+   public final void setShadowEnabled(boolean shadowEnabled) {
+      this.shadowEnabled = shadowEnabled;
+   }
+
+   public final int getBackgroundColor() {
+      return this.backgroundColor;
+   }
+
+   public final void setShadowX(int shadowX) {
+      this.shadowX = shadowX;
+   }
+
+   public final BackgroundMode getBackgroundColorMode() {
+      return this.backgroundColorMode;
+   }
+
+   public final void setShadowY(int shadowY) {
+      this.shadowY = shadowY;
+   }
+
+   /**
+    * Returns the stored array, not a copy. Writing into it also changes every copy that shares it.
+    */
+   public final int[] getBackgroundGradient() {
+      return this.backgroundGradient;
+   }
+
+   public final void setText(String text) {
+      this.text = text;
+   }
+
+   public final void setTextAlignment(int textAlignment) {
+      this.textAlignment = textAlignment;
+   }
+
+   public final String getBackgroundImagePath() {
+      return this.backgroundImagePath;
+   }
+
+   public final void setTextBorderColor(int textBorderColor) {
+      this.textBorderColor = textBorderColor;
+   }
+
+   public final int getBlendPosition() {
+      return this.blendPosition;
+   }
+
+   public final void setTextBorderWidth(int textBorderWidth) {
+      this.textBorderWidth = textBorderWidth;
+   }
+
+   public final void setTextOpacity(float textOpacity) {
+      this.textOpacity = textOpacity;
+   }
+
+   public final int getDeviceHeight() {
+      return this.deviceHeight;
+   }
+
+   public final void setTextSize(float textSize) {
+      this.textSize = textSize;
+   }
+
+   public final int getDeviceWidth() {
+      return this.deviceWidth;
+   }
+
+   public final int getExclusive() {
+      return this.exclusive;
+   }
+
+   public final FontColorMode getFontColorMode() {
+      return this.fontColorMode;
+   }
+
+   /**
+    * Returns the stored array, not a copy. Writing into it also changes every copy that shares it.
+    */
+   public final int[] getFontGradientColors() {
+      return this.fontGradientColors;
+   }
+
+   public final String getFontImagePath() {
+      return this.fontImagePath;
+   }
+
+   public final String getFontPath() {
+      return this.fontPath;
+   }
+
+   public final int getFontSolidColor() {
+      return this.fontSolidColor;
+   }
+
+   public final int getId() {
+      return this.id;
+   }
+
+   public final float getLetterSpacing() {
+      return this.letterSpacing;
+   }
+
+   public final float getLineSpacing() {
+      return this.lineSpacing;
+   }
+
+   public final float getPositionX() {
+      return this.positionX;
+   }
+
+   public final float getPositionY() {
+      return this.positionY;
+   }
+
+   /**
+    * Returns a scaled copy. textSize, lineSpacing, letterSpacing, positionX and textBorderWidth
+    * are multiplied by originalHeight. lineHeight and positionY are multiplied by originalWidth.
+    * Shadow offsets, blur and device size are left unchanged, and this object is not modified.
+    */
+   public final WallpaperSettings scaledCopy(double originalWidth, double originalHeight) {
+      WallpaperSettings w = this.copy();
+      // For example, textSize 18 with factor 2.0 becomes 36.
+      w.textSize = (float)((double)w.textSize * originalHeight);
+      w.lineSpacing = (float)((double)w.lineSpacing * originalHeight);
+      w.letterSpacing = (float)((double)w.letterSpacing * originalHeight);
+      w.lineHeight = (float)((double)w.lineHeight * originalWidth);
+      w.positionX = (float)((double)w.positionX * originalHeight);
+      w.positionY = (float)((double)w.positionY * originalWidth);
+      // The int cast truncates toward zero. Width 3 with factor 1.5 gives 4.5, stored as 4. Any
+      // width below 1/factor becomes 0.
+      w.textBorderWidth = (int)((double)w.textBorderWidth * originalHeight);
+      return w;
+   }
+
+   public final float getShadowBlur() {
+      return this.shadowBlur;
+   }
+
+   public final int getShadowColor() {
+      return this.shadowColor;
+   }
+
+   public final int getShadowX() {
+      return this.shadowX;
+   }
+
+   public final int getShadowY() {
+      return this.shadowY;
+   }
+
+   public final String getText() {
+      return this.text;
+   }
+
+   public final int getTextAlignment() {
+      return this.textAlignment;
+   }
+
+   /**
+    * Copies field by field. The gradient arrays are shared by reference, so writing into the
+    * copy's array also changes the source. id is not copied.
+    */
+   public final WallpaperSettings copy() {
+      WallpaperSettings copy = new WallpaperSettings();
+      copy.fontPath = this.fontPath;
+      copy.fontSolidColor = this.fontSolidColor;
+      copy.fontGradientColors = this.fontGradientColors;
+      copy.backgroundColor = this.backgroundColor;
+      copy.backgroundImagePath = this.backgroundImagePath;
+      copy.backgroundGradient = this.backgroundGradient;
+      copy.blendPosition = this.blendPosition;
+      copy.textSize = this.textSize;
+      copy.lineSpacing = this.lineSpacing;
+      copy.letterSpacing = this.letterSpacing;
+      copy.textOpacity = this.textOpacity;
+      copy.fontColorMode = this.fontColorMode;
+      copy.backgroundColorMode = this.backgroundColorMode;
+      copy.fontImagePath = this.fontImagePath;
+      copy.lineHeight = this.lineHeight;
+      copy.positionY = this.positionY;
+      copy.positionX = this.positionX;
+      copy.text = this.text;
+      copy.shadowBlur = this.shadowBlur;
+      copy.shadowColor = this.shadowColor;
+      copy.shadowX = this.shadowX;
+      copy.shadowY = this.shadowY;
+      copy.shadowEnabled = this.shadowEnabled;
+      copy.textBorderWidth = this.textBorderWidth;
+      copy.textBorderColor = this.textBorderColor;
+      copy.textAlignment = this.textAlignment;
+      copy.deviceHeight = this.deviceHeight;
+      copy.deviceWidth = this.deviceWidth;
+      copy.exclusive = this.exclusive;
+      return copy;
+   }
+}

@@ -1,0 +1,427 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.ir0;
+import com.google.android.gms.internal.ads.tn;
+import com.google.android.gms.oss.licenses.OssLicensesActivity;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import actions.ActionCallback;
+import ads.NativeAdLoadedListener;
+import ads.NativeAdView;
+import app.settings.ui.TemplatesFragment;
+import app.ui.AppSettings;
+import app.ui.Refreshable;
+import app.ui.RewardDialogClickListener;
+import buttons.ButtonGroupCallback;
+import crop.CropRequest;
+import cropscreen.CropTransformListener;
+import cropview.TransformListener;
+import cropview.TransformingImageView;
+import factory.InstanceFactory;
+import json.TypeMappingException;
+import licenses.LicenseEntry;
+import name.wallpaper.live.edgelighting.NameWallpaperActivity;
+import name.wallpaper.live.edgelighting.R;
+import name.wallpaper.live.edgelighting.Templates;
+import name.wallpaper.live.edgelighting.Templates2;
+import name.wallpaper.live.edgelighting.WallpaperGenerator;
+import oss.licenses.client.DeferredTask;
+import tasks.CompletionListener;
+import tasks.ConnectionSession;
+import tasks.FailureListener;
+import tasks.PendingResult;
+import tasks.SuccessListener;
+import time.Clock;
+
+/**
+ * One router for many callback interfaces. Each method casts target to the type its callback
+ * needs, so a router must only be registered for callbacks matching its target. The methods that
+ * switch on kind use it to choose between targets.
+ */
+public final class CallbackRouter implements NetworkResponseListener, EventInterceptor, CompletionListener, SuccessListener, FailureListener, ConnectionSession, ActionCallback, InstanceFactory, androidx.activity.result.c_2, Refreshable, ButtonGroupCallback, NativeAdLoadedListener {
+  public int kind;
+  public final Object target;
+  
+  /**
+   * The argument is ignored. This form always builds kind 4 around a latch of count 1, which
+   * onSuccess, onCanceled or onFailure release.
+   */
+  public CallbackRouter(int marker) {
+    kind = 4;
+    target = new CountDownLatch(1);
+  }
+  
+  public CallbackRouter(int kind,Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+  
+  public CallbackRouter(MaterialButtonToggleGroup group) {
+    this(5,group);
+  }
+  
+  @Override
+  public final void onResponse(final String str,final int status,final Throwable th,final byte[] bArray,final Map map) {
+    ((NetworkRequestHandler)(this.target)).handleResponse(str,status,th,bArray,map);
+  }
+  
+  @Override
+  public final void onEvent(String str,final String str2,final Bundle bundle) {
+    // A non-empty origin is rejected on this side. The getClass() call only forces a
+    // NullPointerException when appHost is null.
+    if(!(TextUtils.isEmpty(str))) {
+    	((AppHost)(((EventsManager)target)).appHost).getClass();
+    	throw new IllegalStateException("Unexpected call on client side");
+    }
+    EventsManager manager = ((EventsManager)target);
+    (((Clock)(manager.getClock()))).getClass();
+    // Events from this path are always logged under origin "auto", stamped with wall-clock time.
+    manager.logEvent("auto", str2, bundle, true, true, System.currentTimeMillis());
+  }
+  
+  public final void log(final int level,final String str,final List list,final boolean fromService,final boolean expected) {
+    LogChannel channel;
+    final int[] cases = EnumIndexMaps.channelCases;
+    // Levels are 1-based and index channelCases at level - 1. Level 0 throws a
+    // NullPointerException.
+    if(level == 0)
+      throw null;
+    
+    // the level's ordinal picks the logger channel
+    switch (cases[(level - 1)]) {
+    	// Ordinals with no entry in channelCases hold 0 and land here. For example, level 3 reads
+    	// channelCases[2] = 0 and uses info, while level 5 reads channelCases[4] = 3 and uses a
+    	// warning channel.
+    	default:
+    		channel = ((LoggingHost)target).getLogger().info;
+    	break;
+    	case 1:
+    		channel = ((LoggingHost)target).getLogger().debug;
+    	break;
+    	case 2:
+    		DiagnosticsLogger logger = (((LoggingHost)target).getLogger());
+    		// fromService takes precedence over expected when choosing the error variant.
+    		if (fromService) {
+    			channel = logger.serviceError;
+    			break;
+    		}
+    		if (!expected) {
+    			channel = logger.unexpectedError;
+    			break;
+    		}
+    		channel = logger.error;
+    	break;
+    	case 3:
+    		DiagnosticsLogger warningLogger = (((LoggingHost)target).getLogger());
+    		if (fromService) {
+    			channel = warningLogger.serviceWarning;
+    			break;
+    		}
+    		if (!expected) {
+    			channel = warningLogger.unexpectedWarning;
+    			break;
+    		}
+    		channel = warningLogger.warning;
+    	break;
+    	case 4:
+    		channel = ((LoggingHost)target).getLogger().verbose;
+    	break;
+    }
+    
+    // Only 1 to 3 arguments reach an overload. With 0 or more than 3, only the message is logged
+    // and the arguments are dropped. The two-argument overload takes the message last, the others
+    // take it differently.
+    int j = list.size();
+    if(j != 1) {
+    	if(j != 2) {
+    		if(j != 3) {
+    			channel.log(str);
+    			return;
+    		}
+    		channel.logWithThreeArgs(str,list.get(0),list.get(1),list.get(2));
+    		return;
+    	}
+    	channel.logWithTwoArgs(list.get(0),list.get(1),str);
+    	return;
+    }
+    channel.logWithArg(list.get(0),str);
+  }
+  
+  @Override
+  public final void d(final Object result) {
+    androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2)result;
+    Log.d("nameWallTag", "launcher result");
+    // Only RESULT_OK (-1) is handled. A null result or a cancelled pick is ignored.
+    if (activityResult == null || activityResult.w != -1) return;
+    Intent data = activityResult.x;
+    if (data == null) {
+        Log.e ("nameWallTag", "data null");
+    } else {
+        // The result carries no request code, so the code stored on the activity before launching
+        // decides the branch.
+        int request = ((NameWallpaperActivity) target).lastRequestCode;
+
+        switch (request) {
+            case 9: case 18:
+                Log.e("nameWallTag", "action id = PICK IMAGE");
+                NameWallpaperActivity ac = ((NameWallpaperActivity) target);
+                // The first result sets pendingPick and starts cropping. A result arriving with
+                // the flag already set hands the URI straight to a worker thread.
+                if (ac.pendingPick) {
+                    Uri uri = data.getData();
+                    // interrupt() only requests a stop, so the old worker may still be running
+                    // when the new one starts.
+                    if (ac.workerThread != null) {
+                        if (ac.workerThread.isAlive()) {
+                            ac.workerThread.interrupt();
+                        }
+                    }
+                    ac.workerThread = new Thread(new SwitchTask(ac,uri, 26));
+                    ac.workerThread.start();
+                } else {
+                    ac.pendingPick = true;
+
+                    // Textures (code 18) and backgrounds are written to separate folders under the
+                    // app's external files directory.
+                    String path = ((NameWallpaperActivity) target).getExternalFilesDir(null).getPath() + "/" +
+                            (((NameWallpaperActivity) target).lastRequestCode == 18 ? "user texture" : "user background");
+                    File folder = new File(path);
+
+                    if (!folder.exists()) {
+                        folder.mkdirs();
+                    }
+
+                    // A millisecond timestamp names each crop, so repeated crops do not overwrite
+                    // one another.
+                    File croppedImage = new File(folder.getPath() + "/" + System.currentTimeMillis() + ".jpg");
+                    CropRequest ucrop;
+
+                    if (((NameWallpaperActivity) target).lastRequestCode == 18) {
+                        ucrop = CropRequest.of(data.getData(), Uri.fromFile(croppedImage));
+                        // 350 by 350 is a 1:1 ratio for square textures. Backgrounds use screen
+                        // width to height instead, so the crop matches the display.
+                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioX", 350.0F);
+                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioY", 350.0F);
+                        ucrop.intent.setClass((NameWallpaperActivity) target, UCropActivity.class);
+                        // Options are copied into the intent only after both ratios are set.
+                        ucrop.intent.putExtras(ucrop.options);
+                    } else {
+                        ucrop = CropRequest.of(data.getData(), Uri.fromFile(croppedImage));
+                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioX", ((NameWallpaperActivity) target).screenWidth);
+                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioY", ((NameWallpaperActivity) target).screenHeight);
+                        ucrop.intent.setClass((NameWallpaperActivity) target, UCropActivity.class);
+                        ucrop.intent.putExtras(ucrop.options);
+                    }
+                    ((NameWallpaperActivity) target).startActivityForResult(ucrop.intent, 2222);
+                }
+                break;
+            case 19:
+
+                // Calling interrupt() on a thread that has already finished has no effect.
+                if (((NameWallpaperActivity) target).workerThread != null) ((NameWallpaperActivity) target).workerThread.interrupt();
+                ((NameWallpaperActivity) target).workerThread = new Thread(new SwitchTask(this, data, 25));
+
+                ((NameWallpaperActivity) target).workerThread.start();
+            break;
+        }
+    }
+}
+  
+  @Override
+  public final void onRewardEarned() {
+  	// Kind 15 rewards a Templates2 activity. Every other kind rewards the TemplatesFragment host.
+  	// Both paths set the global unlock flag and persist the reward time.
+  	switch (kind) {
+  		default:
+  			if (((app.settings.ui.RewardDialogClickListener) target).host.o() != null) {
+  				FirebaseAnalytics.getInstance(((app.settings.ui.RewardDialogClickListener) target).host.o()).a("rewardComplete");
+  			}
+  			TemplatesFragment fragment = ((app.settings.ui.RewardDialogClickListener) target).host;
+  			fragment.rewardUnlocked = true;
+  			AppSettings.exclusiveUnlockActive = true;
+  			Templates.adsEnabled = true;
+  			AppSettings.saveRewardTime(fragment.o());
+  		break;
+  		case 15:
+  			FirebaseAnalytics.getInstance((((RewardDialogClickListener) target).templates.getApplicationContext())).a("rewardComplete");
+  			Templates2 templates = ((RewardDialogClickListener) target).templates;
+  			templates.rewardPending = true;
+  			AppSettings.exclusiveUnlockActive = true;
+  			Templates2.rewardLoaded = true;
+  			AppSettings.saveRewardTime(templates.getApplicationContext());
+  			
+  	}
+  }
+  
+  @Override
+  public final void onCanceled() {
+    ((CountDownLatch)(this.target)).countDown();
+  }
+  
+  @Override
+  public final void onSuccess(final Object object) {
+    ((CountDownLatch)(this.target)).countDown();
+  }
+  
+  @Override
+  public final void refresh() {
+    // new Handler() binds to the calling thread's Looper, so this must run on a thread that has
+    // one. The task runs after 300 ms.
+    new Handler().postDelayed(new DeferredTask(12, this), 300L);
+  }
+  
+  @Override
+  public final void onFailure(final Exception error) {
+  	// Any kind other than 4 is the image-load failure path. The error goes to the crop activity,
+  	// which then closes. With no listener set, the error is only logged.
+  	switch (kind) {
+  		case 4:
+  			((CountDownLatch)target).countDown();
+  		break;
+  		default:
+  			Log.e("TransformImageView", "onFailure: setImageUri", error);
+  			TransformListener listener = ((TransformingImageView)target).transformListener;
+  			if(listener != null) {
+  				UCropActivity activity = ((CropTransformListener)listener).activity;
+  				activity.y(error);
+  				activity.finish();
+  			}
+  		
+  	}
+  }
+  
+  @Override
+  public final void onComplete(PendingResult task) {
+  	switch (kind) {
+  		case 3:
+  			OssLicensesActivity activity = (OssLicensesActivity)this.target;
+  			// The task may complete after the activity is gone, and inflating views into it then
+  			// would fail.
+  			if(activity.isDestroyed() || activity.isFinishing()) {
+    			return;
+    		}
+    		String name = activity.getPackageName();
+    		// If the package lookup failed, licenses are read from this app's own package.
+    		String licensesPackage = activity.Y.isSuccessful() ? (String)activity.Y.getResult() : name;
+    		activity.a0 = LicenseResourceLoader.load(activity, licensesPackage);
+    		// Layout and view ids are resolved by name inside the chosen package's resources, so
+    		// ids from another package resolve correctly.
+    		activity.setContentView(activity.getLayoutInflater().inflate(activity.a0.resources.getXml(activity.a0.resources.getIdentifier("libraries_social_licenses_license_activity", "layout", activity.a0.packageName)), null, false));
+    		activity.U = (ScrollView)activity.findViewById(activity.a0.resources.getIdentifier("license_activity_scrollview", "id", activity.a0.packageName));
+    		activity.V = (TextView)activity.findViewById(activity.a0.resources.getIdentifier("license_activity_textview", "id", activity.a0.packageName));
+    		if(activity.X.isSuccessful()) {
+    			activity.T = (String)activity.X.getResult();
+    		}
+    		if((activity.T == null) || activity.T.isEmpty()) {
+    			LicenseEntry entry = activity.S;
+    			long offset = entry.offset;
+    			int length = entry.length;
+    			// An empty path means the text lives in this app's raw resource rather than in a
+    			// file at offset/length.
+    			String path = (entry.path).isEmpty() ? null : entry.path;
+    			String licenseText;
+    			if(path != null) {
+    				try {
+    					licenseText = ir0.R1(new BufferedInputStream(new FileInputStream(path)), offset, length);
+    					// A missing file or empty text is fatal rather than showing a blank
+    					// screen.
+    					if((licenseText == null) || licenseText.isEmpty()) {
+    						throw new RuntimeException(path + " does not contain res/raw/third_party_licenses");
+    					}
+    				}
+    				catch(FileNotFoundException notFound) {
+    					throw new RuntimeException(path + " does not contain res/raw/third_party_licenses");
+    				}
+    			}
+    			else {
+    				Resources res = activity.getApplicationContext().getResources();
+    				licenseText = ir0.R1(res.openRawResource(res.getIdentifier("third_party_licenses", "raw", res.getResourcePackageName(R.raw.keep_third_party_licenses))), offset, length);
+    			}
+    			activity.T = licenseText;
+    		}
+    		// The raw-resource branch can still leave T null, so a fallback error string is shown.
+    		if(activity.T == null) {
+    			activity.T = activity.getString(R.string.license_content_error);
+    		}
+    		activity.V.setText(activity.T);
+    		if(activity.W != 0) {
+    			activity.U.post(new DeferredTask(0, this));
+    		}
+    	break;
+    	default:
+    		if(task.isSuccessful()) {
+    			Log.d("AppSettingLog", "Config params updated: " + (((Boolean)task.getResult())).booleanValue());
+    			Context context = (Context)(new WeakReference<>((Activity) target)).get();
+    			boolean adsEnabled = AppSettings.adsEnabled;
+    			Executors.newSingleThreadExecutor().execute(new DeferredTask(5, context));
+    		}
+  	}
+  }
+  
+  @Override
+  public final Object construct() {
+    // target must be a parameterized type whose first argument is a Class. For example,
+    // EnumSet<Color> yields EnumSet.noneOf(Color.class). Raw or wildcard types throw.
+    Type type = (Type)target;
+    if (type instanceof ParameterizedType) {
+      ParameterizedType type1 = (ParameterizedType) type;
+      Type type2 = type1.getActualTypeArguments()[0];
+      if (type2 instanceof Class) {
+        Class clazz = (Class) type2;
+        return EnumSet.noneOf(clazz);
+      }
+    } else {
+      throw new TypeMappingException("Invalid EnumSet type: " + ((Type) target).toString());
+    }
+    throw new TypeMappingException("Invalid EnumSet type: " + ((Type) target).toString());
+  }
+  
+  @Override
+  public final void onNativeAdLoaded(final tn ad) {
+    Log.d("wallpaperGeneratorTag", "native ad loaded for");
+    NativeAdView nativeAdView = ((WallpaperGenerator) target).nativeAd;
+
+    if (nativeAdView != null) {
+      // Destroy the previous ad before replacing it, so only one native ad is held at a time.
+      nativeAdView.destroy();
+    }
+    ((WallpaperGenerator) target).nativeAd = ad;
+
+    if (((WallpaperGenerator) target).adapter != null) {
+
+      ((WallpaperGenerator) target).adapter.nativeAd = ad;
+      int adIndex = WallpaperGenerator.findFirstAdPosition(((WallpaperGenerator) target));
+      // -1 means the list has no ad position, so adapter.e is not called.
+      if (adIndex > -1) {
+        ((WallpaperGenerator) target).adapter.e (adIndex);
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+
+import q1.i1_2;
+
+/**
+ * adContainer and templateView stay null until EdgeAdapter.h assigns them after inflating the ad
+ * layout.
+ */
+public final class AdViewHolder extends i1_2 {
+   public LinearLayout adContainer;
+   public TemplateView templateView;
+
+   public AdViewHolder(View itemView) {
+      super(itemView);
+   }
+}

@@ -1,0 +1,35 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import name.wallpaper.live.edgelighting.R;
+
+import q1.i1_2;
+
+/**
+ * Holder for a background row with an image, title, subtitle, shadow text and delete button. Each
+ * field is looked up by id, so the layout must contain all six ids.
+ */
+public final class BackgroundItemHolder extends i1_2 {
+    public final ImageView backgroundImage;
+    public final ImageButton deleteButton;
+
+    public final FrameLayout container;
+    public final TextView shadowText;
+    public final TextView subtitle;
+    public final TextView title;
+
+    public BackgroundItemHolder(View view) {
+        super(view);
+        this.backgroundImage = (ImageView) view.findViewById(R.id.background_image);
+        this.title = (TextView) view.findViewById(R.id.textView);
+        this.container = (FrameLayout) view.findViewById(R.id.container);
+        this.deleteButton = (ImageButton) view.findViewById(R.id.delete);
+        this.shadowText = (TextView) view.findViewById(R.id.textViewShadow);
+        this.subtitle = (TextView) view.findViewById(R.id.textView2);
+    }
+}

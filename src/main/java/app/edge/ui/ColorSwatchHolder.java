@@ -1,0 +1,20 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import name.wallpaper.live.edgelighting.R;
+
+import q1.i1_2;
+
+/**
+ * Holder whose ImageView shows one colour swatch as its background.
+ */
+public final class ColorSwatchHolder extends i1_2 {
+    public final ImageView colorView;
+
+    public ColorSwatchHolder(View view) {
+        super(view);
+        this.colorView = (ImageView) view.findViewById(R.id.imageView);
+    }
+}

@@ -1,0 +1,20 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import name.wallpaper.live.edgelighting.R;
+
+import q1.i1_2;
+
+/**
+ * Holder with a single text view looked up by R.id.textView.
+ */
+public final class FontNameHolder extends i1_2 {
+    public final TextView textView;
+
+    public FontNameHolder(View view) {
+        super(view);
+        textView = (TextView) view.findViewById(R.id.textView);
+    }
+}

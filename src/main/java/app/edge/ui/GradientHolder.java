@@ -1,0 +1,19 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import name.wallpaper.live.edgelighting.R;
+
+import q1.i1_2;
+
+/**
+ * Holder whose preview ImageView shows one gradient.
+ */
+public final class GradientHolder extends i1_2 {
+    public final ImageView preview;
+    public GradientHolder(View view) {
+        super(view);
+        this.preview = (ImageView) view.findViewById(R.id.imageView);
+    }
+}

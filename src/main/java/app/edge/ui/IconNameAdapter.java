@@ -1,0 +1,86 @@
+package app.edge.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.blend.NamedValue;
+import name.wallpaper.live.edgelighting.R;
+import q1.i1_2;
+import app.ui.OptionClickListener;
+import app.utils.WallpaperUtils;
+
+/**
+ * Vertical option list of NamedValue entries. Each value is used as a drawable resource id for the
+ * icon.
+ */
+public final class IconNameAdapter extends q1.i0_2 {
+    public final Context context;
+    public final Typeface typeface;
+    public final List items;
+    /**
+     * -1 means no row is selected, because no holder position equals it.
+     */
+    public int selectedPosition = -1;
+    public boolean selectable = true;
+
+    public IconNameAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/poppins_semibold.ttf");
+    }
+
+    @Override
+    public final int b() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void g(i1_2 holder, int position) {
+        int resId;
+        StyleItemHolder styleItemHolder = (StyleItemHolder) holder;
+        String name = ((NamedValue) this.items.get(holder.c())).name;
+        TextView label = styleItemHolder.label;
+        label.setText(name);
+        label.setTypeface(this.typeface);
+        int value = ((NamedValue) this.items.get(holder.c())).value;
+        ImageView icon = styleItemHolder.icon;
+        icon.setImageResource(value);
+        View itemView = styleItemHolder.a;
+        itemView.setOnClickListener(new OptionClickListener(this, holder, styleItemHolder, 12));
+        if (selectedPosition == holder.c()) {
+            resId = R.drawable.item_vertical_selected_bg;
+        } else {
+            resId = R.drawable.item_vertical_non_selected;
+        }
+        // The background and both margins are set on every bind so a recycled row drops an earlier
+        // selection look. A selected row gets an 8dp bottom and 0 top margin; other rows get 4dp
+        // on each side.
+        Resources resources = this.context.getResources();
+        itemView.setBackground(f0.j_2.a(resources, resId, null));
+        ((q1.t0_2) itemView.getLayoutParams()).bottomMargin = (int) (this.selectedPosition == holder.c() ? WallpaperUtils.dpToPx(this.context.getApplicationContext(), 8.0f) : WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f));
+        ((q1.t0_2) itemView.getLayoutParams()).topMargin = this.selectedPosition == holder.c() ? 0 : (int) WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f);
+        int position2 = holder.c();
+        // Rows 2, 3, 9 and 13 clear the colour filter and keep their drawable colours, while all
+        // other rows get icon_tint. Reordering items changes which icons these indices hit.
+        if (position2 == 2 || position2 == 3 || position2 == 9 || position2 == 13) {
+            icon.setColorFilter(0);
+        } else {
+            icon.setColorFilter(this.context.getResources().getColor(R.color.icon_tint));
+        }
+    }
+
+    @Override
+    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+        return new StyleItemHolder(LayoutInflater.from(this.context).inflate(R.layout.item_name_vertical2, recyclerView, false));
+    }
+}

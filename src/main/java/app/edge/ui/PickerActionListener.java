@@ -1,0 +1,71 @@
+package app.edge.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
+import name.wallpaper.live.edgelighting.R;
+
+import app.callbacks.ActivityCallback;
+import app.interstitial.InterstitialManager;
+import app.ui.IndexedListener;
+
+/**
+ * Click handler for the color picker dialog. Action 0 builds and shows it, 1 cancels it, and any
+ * other value cancels it and reports the selected color.
+ */
+public final class PickerActionListener implements View.OnClickListener {
+    public final int action;
+    public final ColorPickerAdapter owner;
+    public PickerActionListener(ColorPickerAdapter colorPickerAdapter, int action) {
+        this.action=action;
+        this.owner = colorPickerAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        ColorPickerAdapter colorPickerAdapter = this.owner;
+        switch (action) {
+            case 0:
+                InterstitialManager.recordClick();
+                colorPickerAdapter.getClass();
+                // A fresh dialog is built on every open and stored on the adapter, because the
+                // cancel and ok listeners reach it only through that field.
+                colorPickerAdapter.dialog = new Dialog(colorPickerAdapter.context);
+                colorPickerAdapter.dialog.setContentView(R.layout.color_picker_view);
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width with
+                // its height fitted to its content.
+                colorPickerAdapter.dialog.getWindow().setLayout(-1, -2);
+                RecyclerView recyclerView = (RecyclerView) colorPickerAdapter.dialog.findViewById(R.id.recyclerView);
+                colorPickerAdapter.colorPicker = (ColorPickerView) colorPickerAdapter.dialog.findViewById(R.id.color_picker);
+                colorPickerAdapter.colorPicker.setLightnessSlider((LightnessSlider) colorPickerAdapter.dialog.findViewById(R.id.lightness_slider));
+                colorPickerAdapter.colorPicker.setAlphaSlider((AlphaSlider) colorPickerAdapter.dialog.findViewById(R.id.alpha_slider));
+                // 0 is the horizontal orientation.
+                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setAdapter(new CategoryColorAdapter(colorPickerAdapter.colors, colorPickerAdapter.context, colorPickerAdapter));
+                colorPickerAdapter.colorPicker.M.add(new IndexedListener(colorPickerAdapter, 2));
+                colorPickerAdapter.dialog.findViewById(R.id.cancel).setOnClickListener(new PickerActionListener(colorPickerAdapter,1));
+                colorPickerAdapter.dialog.findViewById(R.id.ok).setOnClickListener(new PickerActionListener(colorPickerAdapter,2));
+                colorPickerAdapter.dialog.show();
+                return;
+            case 1:
+                // Cancel only closes the dialog; no color is reported.
+                colorPickerAdapter.dialog.cancel();
+                return;
+            default:
+                // The context must implement ActivityCallback, or the cast throws after the dialog
+                // has already closed.
+                colorPickerAdapter.dialog.cancel();
+                ((ActivityCallback) colorPickerAdapter.context).onColorSelected(1, colorPickerAdapter.selectedColor);
+                colorPickerAdapter.e(0);
+                return;
+        }
+    }
+}

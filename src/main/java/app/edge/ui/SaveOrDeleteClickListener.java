@@ -1,0 +1,99 @@
+package app.edge.ui;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
+
+import g9.n_2;
+import app.blend.WallpaperSettings;
+import app.callbacks.DataLoadListener;
+import app.callbacks.ItemHost;
+import app.ui.WallpaperTask;
+
+import q1.i1_2;
+
+/**
+ * The owner carries the EdgeAdapter as target, the row holder as data and the
+ * DeletableEdgeViewHolder as view. Action 0 opens the template; any other value saves or deletes
+ * it.
+ */
+public final class SaveOrDeleteClickListener implements View.OnClickListener {
+    public final int action;
+    public final TemplateBindTask owner;
+    public SaveOrDeleteClickListener(TemplateBindTask templateBindTask, int action) {
+        this.action=action;
+        this.owner = templateBindTask;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        TemplateBindTask templateBindTask = this.owner;
+        switch (action) {
+            case 0:
+                // The holder's index is checked against the list size at click time, because the
+                // list can shrink after binding.
+                if (((EdgeAdapter) templateBindTask.target).items.size() != 0) {
+                    EdgeAdapter edgeAdapter = (EdgeAdapter) templateBindTask.target;
+                    if (edgeAdapter.items.size() > ((i1_2) templateBindTask.data).c()) {
+                        ((ItemHost) edgeAdapter.activity).onTemplateSelected(new n_2().e(edgeAdapter.items.get(((i1_2) templateBindTask.data).c())), edgeAdapter.category, ((i1_2) templateBindTask.data).c(), ((WallpaperSettings) edgeAdapter.items.get(((i1_2) templateBindTask.data).c())).getBlendPosition(), ((WallpaperSettings) edgeAdapter.items.get(((i1_2) templateBindTask.data).c())).getBackgroundGradient(), ((WallpaperSettings) edgeAdapter.items.get(((i1_2) templateBindTask.data).c())).getBackgroundColor());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                if (((EdgeAdapter) templateBindTask.target).items.size() != 0) {
+                    EdgeAdapter adapter = (EdgeAdapter) templateBindTask.target;
+                    if (adapter.items.size() > ((i1_2) templateBindTask.data).c()) {
+                        // When the adapter is not enabled, the button saves: the row is captured
+                        // to a JPEG named after the template id. When it is enabled, the button
+                        // deletes.
+                        if (!adapter.enabled) {
+                            DeletableEdgeViewHolder deletableEdgeViewHolder = (DeletableEdgeViewHolder) templateBindTask.view;
+                            deletableEdgeViewHolder.container.setDrawingCacheEnabled(true);
+                            // 1048576 is DRAWING_CACHE_QUALITY_HIGH.
+                            deletableEdgeViewHolder.container.setDrawingCacheQuality(1048576);
+                            // The button is hidden (4 is INVISIBLE) before the capture, so it does
+                            // not appear in the image.
+                            deletableEdgeViewHolder.deleteButton.setVisibility(4);
+                            Bitmap drawingCache = deletableEdgeViewHolder.container.getDrawingCache();
+                            File file = new File(adapter.activity.getExternalFilesDir(null).getPath() + "/tempalates");
+                            if (!file.exists()) {
+                                file.mkdirs();
+                            }
+                            try {
+                                File imageFile = new File(file.getAbsolutePath() + "/" + ((WallpaperSettings) ((EdgeAdapter) templateBindTask.target).items.get(((i1_2) templateBindTask.data).c())).getId() + ".jpg");
+                                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+                                Log.d("savelogs", "saved " + imageFile.getName());
+                                return;
+                            } catch (FileNotFoundException e) {
+                                Log.d("savelogs", "error");
+                                return;
+                            }
+                        }
+                        // The entry is removed from the list by object before the WallpaperTask
+                        // runs on its own single-thread executor.
+                        WallpaperSettings templatePreference = (WallpaperSettings) adapter.items.get(((i1_2) templateBindTask.data).c());
+                        adapter.items.remove(templatePreference);
+                        adapter.w.e(((i1_2) templateBindTask.data).c(), 1);
+                        Executors.newSingleThreadExecutor().execute(new WallpaperTask(this, 6, templatePreference));
+                        // When the last entry is gone, the activity, which must be a
+                        // DataLoadListener, is told the list is empty.
+                        if (adapter.items.isEmpty()) {
+                            ((DataLoadListener) adapter.activity).onListEmpty();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

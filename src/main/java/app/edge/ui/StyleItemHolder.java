@@ -1,0 +1,32 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import name.wallpaper.live.edgelighting.R;
+
+import q1.i1_2;
+import app.ui.AppSettings;
+
+public final class StyleItemHolder extends i1_2 {
+    public final TextView label;
+    public final ImageView icon;
+
+    public StyleItemHolder(View view) {
+        super(view);
+        this.label = (TextView) view.findViewById(R.id.textView);
+        this.icon = (ImageView) view.findViewById(R.id.imageView);
+        // Read once at construction. "icon_only" hides the label, "name_only" hides the icon, and
+        // any other value shows both.
+        if(AppSettings.optionVisibility.equals("icon_only"))
+        {
+            label.setVisibility(View.GONE);
+        }
+        else if(AppSettings.optionVisibility.equals("name_only"))
+        {
+            icon.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.edge.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import name.wallpaper.live.edgelighting.R;
+
+import q1.i1_2;
+
+/**
+ * Holder with one label, used for BlendModeAdapter rows.
+ */
+public final class TextItemHolder extends i1_2 {
+    public final TextView label;
+
+    public TextItemHolder(View view) {
+        super(view);
+        this.label = (TextView) view.findViewById(R.id.textView);
+    }
+}

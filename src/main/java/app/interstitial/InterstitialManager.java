@@ -1,0 +1,824 @@
+package app.interstitial;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+import androidx.emoji2.text.o_2;
+
+import coroutinectx.ContextElement;
+import coroutinectx.ContextKey;
+import coroutinectx.EmptyExecutionContext;
+import coroutinectx.ExecutionContext;
+
+import com.google.android.gms.internal.ads.dg;
+import com.google.android.gms.internal.ads.dw0;
+import com.google.android.gms.internal.ads.ef;
+import com.google.android.gms.internal.ads.ms;
+import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.os;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+import ads.BannerSize;
+
+import adsclient.AdFlagRegistry;
+
+import adsmanager.ManagedAdRequest;
+import adsmanager.RequestBuilder;
+
+import app.config.RemoteConfig;
+
+import app.ui.AppSettings;
+import app.ui.InterstitialAdCallback;
+
+import app.utils.WallpaperUtils;
+
+import contextops.ContextOps;
+
+import errors.UninitializedAccessException;
+
+import eventbundle.EventBundles;
+
+import futures.ListenerNode;
+import futures.PendingFuture;
+import futures.WaiterNode;
+
+import http.WebAddress;
+
+import httputil.TextScan;
+
+import jobs.DefaultJob;
+import jobs.JobContext;
+import jobs.JobHandle;
+
+import name.wallpaper.live.edgelighting.R;
+
+import ppml.EventKind;
+import ppml.ReceiverConnection;
+import ppml.SendResult;
+
+import ppml.ipc.ReceiverService;
+import ppml.ipc.ReceiverServiceProxy;
+import ppml.ipc.ReceiverServiceStub;
+
+import scopes.BoundScope;
+
+import sdk.AppContextHolder;
+
+import signing.SignatureChecker;
+
+import strings.StringBuilders;
+
+import tasks.DispatchRunnable;
+
+import typeimpl.ClassHandle;
+
+import typeinfo.TypeHandle;
+
+import viewcompat.KeyDispatchComponent;
+import viewcompat.UnhandledKeyManager;
+import viewcompat.ViewAttachState;
+import viewcompat.ViewKeyHelper;
+
+/**
+ * All state is static and shared by every caller. The WeakReference keeps the last activity
+ * without holding it alive.
+ */
+public abstract class InterstitialManager {
+    private static final String TAG = "IntertitalTag";
+    public static ok interstitialAd;
+    public static boolean loading = false;
+    public static boolean shownFlag = false;
+    public static boolean pendingFlag = false;
+    public static Handler reloadHandler = null;
+    public static o_2 reloadRunnable = null;
+    /**
+     * Reflection lookups are cached once per process. Each Done flag is set even when its lookup
+     * fails, so a failed lookup is not retried.
+     */
+    public static boolean fieldLookupDone = false;
+    public static Field onKeyListenerField = null;
+    public static boolean methodLookupDone = false;
+    public static Method onMenuKeyEventMethod = null;
+    /**
+     * Delays are in milliseconds. minIntervalMillis is the gap isInterstitialReady requires since
+     * the last show, and reloadDelayMillis is the wait when no activity is available.
+     */
+    public static int reloadDelayMillis = 15000;
+    public static int retryDelayMillis = 20000;
+    public static int minIntervalMillis = 30000;
+    public static Boolean loadedFlag = null;
+    public static int clickCount = 0;
+    public static long lastShowTimeMillis = -10000L;
+    public static int shownCount = 0;
+    public static WeakReference<Activity> activityRef;
+
+    /**
+     * Checks run in order: the templates setting, the show limit, then the click and interval
+     * rule. The activity is stored only when no live one is held, so an earlier activity that is
+     * still alive is kept.
+     */
+    public static boolean isInterstitialReady(Activity act) {
+        boolean ready = false;
+
+        Log.d(TAG, "=================================");
+        if (!AppSettings.showTemplates) {
+            Log.d(TAG, "ads not enabled");
+            return ready;
+        }
+
+        if (shownCount >= AppSettings.maxSavedItems) {
+            Log.d(TAG, "int show limit for this session reached. not loaded");
+            return ready;
+        }
+
+        if (activityRef == null || activityRef.get() == null) {
+            activityRef = new WeakReference<>(act);
+        }
+
+        Log.d(TAG, "INT LOADED " + (interstitialAd != null));
+        Log.d(TAG, "click " + clickCount);
+        Log.d(TAG, "delay " + (System.currentTimeMillis() - lastShowTimeMillis));
+        Log.d(TAG, "current use " + AppSettings.adsEnabled);
+        Log.d(TAG, "IS current use " + AppSettings.debugMode);
+        // Besides the settings flags, this needs more than 3 recorded clicks and more than
+        // minIntervalMillis since the last show. lastShowTimeMillis starts at -10000, so the first
+        // check depends only on the clicks.
+        if ((!AppSettings.adsEnabled || AppSettings.debugMode)
+                && (clickCount > 3)
+                && (System.currentTimeMillis() - lastShowTimeMillis > minIntervalMillis)) {
+            ready = true;
+        }
+        return ready;
+    }
+
+    public static void recordClick() {
+        clickCount++;
+        Log.d(TAG, "click " + clickCount);
+    }
+
+    /**
+     * Returns early, in this order, on the show limit, the templates setting, the remote
+     * "load_int" flag, a load in progress, or an ad already held. Without a live activity it
+     * schedules another attempt after reloadDelayMillis.
+     */
+    public static void loadInterstitial() {
+        Log.d(TAG, "lOAD CALLED");
+        if (shownCount >= AppSettings.maxSavedItems) {
+            Log.d(TAG, "int show limit for this session reached. Shown: " + shownCount + "  limit: " + AppSettings.maxSavedItems);
+            return;
+        }
+
+        if (!AppSettings.showTemplates) {
+            Log.d(TAG, "ads not enabled");
+            return;
+        }
+
+        if (!RemoteConfig.getInstance().isEnabled("load_int")) {
+            Log.d(TAG, "int loading disabled");
+            return;
+        }
+
+        if (loading) {
+            Log.d(TAG, "LOADIHNG RETURN ");
+            return;
+        }
+
+        if (interstitialAd != null) {
+            Log.d(TAG, "ad already loaded but not shown");
+            return;
+        }
+
+        if (activityRef == null || activityRef.get() == null) {
+            scheduleReload(reloadDelayMillis);
+            return;
+        }
+
+        // Set before the request is issued, so a second call returns early instead of starting
+        // another load.
+        loading = true;
+
+        Context ctx = activityRef.get();
+        String adUnit = WallpaperUtils.interstitialAdUnit;
+        RequestBuilder builder = new RequestBuilder();
+        ManagedAdRequest adListener = new ManagedAdRequest(builder);
+        InterstitialAdCallback callback = new InterstitialAdCallback();
+
+        com.bumptech.glide.e_2.o(ctx, "Context cannot be null.");
+        com.bumptech.glide.e_2.j("#008 Must be called on the main UI thread.");
+        ef.a(ctx);
+
+        if (((Boolean) dg.i.k()).booleanValue() && ((Boolean) AdFlagRegistry.instance.flags.get(ef.x9)).booleanValue()) {
+            ms.b.execute(new DispatchRunnable(ctx, adUnit, adListener, callback, 4, 0));
+        } else {
+            new ok(ctx, adUnit).d(adListener.params, callback);
+        }
+    }
+
+    /**
+     * Cancels any pending reload so at most one is queued. The no-argument Handler binds to the
+     * calling thread's Looper, so this must run on a thread that has one.
+     */
+    public static void scheduleReload(long delayMillis) {
+        Log.d(TAG, " RELOAD CALLED");
+        if (reloadHandler != null && reloadRunnable != null) {
+            reloadHandler.removeCallbacks(reloadRunnable);
+            reloadHandler = null;
+            reloadRunnable = null;
+        }
+        reloadHandler = new Handler();
+        reloadRunnable = new o_2(1);
+        reloadHandler.postDelayed(reloadRunnable, delayMillis);
+    }
+
+    /**
+     * When the show limit is reached or no ad is loaded, nextAction is still started so navigation
+     * goes ahead. A missing ad is also logged to analytics as "intShowNull".
+     */
+    public static void showInterstitial(Activity act, Intent nextAction) {
+        Log.d(TAG, "show called ");
+
+        if (shownCount >= AppSettings.maxSavedItems) {
+            Log.e(TAG, "int limit reached ");
+            if (nextAction != null && act != null) {
+                act.startActivity(nextAction);
+            }
+            return;
+        }
+
+        ok ad = interstitialAd;
+        if (ad == null) {
+            Log.e(TAG, "int show null ");
+            if (nextAction != null && act != null) {
+                act.startActivity(nextAction);
+            }
+
+            if (act != null) {
+                FirebaseAnalytics.getInstance(act.getApplicationContext()).a("intShowNull");
+            }
+            return;
+        }
+
+        ad.b(null);
+        interstitialAd.b(new com.google.ads.mediation.d_2(nextAction, 2, act));
+        interstitialAd.c(act);
+        shownFlag = true;
+    }
+
+    /**
+     * Only acts below API 28; on newer releases it always returns false. The per-root
+     * UnhandledKeyManager lives in a view tag and is created on first use.
+     */
+    public static boolean handleUnhandledKeyEvent(View rootView, KeyEvent event) {
+        boolean handled = false;
+        WeakHashMap map = ViewKeyHelper.viewMap;
+
+        if (Build.VERSION.SDK_INT < 28) {
+            ArrayList registeredListeners = UnhandledKeyManager.keyListeners;
+            UnhandledKeyManager manager = (UnhandledKeyManager) rootView.getTag(R.id.tag_unhandled_key_event_manager);
+            if (manager == null) {
+                manager = new UnhandledKeyManager();
+                manager.viewsWithListeners = null;
+                manager.capturedKeys = null;
+                manager.lastKeyEvent = null;
+                rootView.setTag(R.id.tag_unhandled_key_event_manager, manager);
+            }
+
+            Reference lastEvent = manager.lastKeyEvent;
+            // The same KeyEvent object arriving again is ignored and reported unhandled, so one
+            // event is not routed twice. The event is held weakly so it is not retained.
+            if (lastEvent == null || lastEvent.get() != event) {
+                manager.lastKeyEvent = new WeakReference<>(event);
+                Reference targetRef = null;
+
+                if (manager.capturedKeys == null) {
+                    manager.capturedKeys = new SparseArray<>();
+                }
+
+                SparseArray pendingMap = manager.capturedKeys;
+                // A key-up ends the capture: its entry is removed, so the next press of that key
+                // starts fresh.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    int idx = pendingMap.indexOfKey(event.getKeyCode());
+                    if (idx >= 0) {
+                        targetRef = (WeakReference) pendingMap.valueAt(idx);
+                        pendingMap.removeAt(idx);
+                    }
+                }
+
+                // Other actions look the target up without removing it.
+                if (targetRef == null) {
+                    targetRef = (WeakReference) pendingMap.get(event.getKeyCode());
+                }
+
+                if (targetRef != null) {
+                    View target = (View) targetRef.get();
+                    if (target != null && ViewAttachState.isAttachedToWindow(target)) {
+                        ArrayList keyListeners = (ArrayList) target.getTag(R.id.tag_unhandled_key_listeners);
+                        if (keyListeners != null) {
+                            int last = keyListeners.size() - 1;
+                            if (last >= 0) {
+                                androidx.activity.h_2.z(keyListeners.get(last));
+                                throw null;
+                            }
+                        }
+                    }
+                    // Counted as handled whenever a captured target was recorded, even if that
+                    // view is gone or detached.
+                    handled = true;
+                }
+            }
+        }
+        return handled;
+    }
+
+    /**
+     * On API 28 and above the dispatcher handles everything. Below that, Activity and Dialog
+     * callbacks go through these steps in order: action-bar menu handling or the dialog's key
+     * listener, the window, unhandled-key listeners on the decor view, then KeyEvent.dispatch back
+     * into the callback.
+     */
+    public static boolean dispatchKeyEventCompat(KeyDispatchComponent dispatcher, View target, Window.Callback windowCallback, KeyEvent event) {
+        if (dispatcher == null) {
+            return false;
+        }
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            return dispatcher.superDispatchKeyEvent(event);
+        }
+
+        if (windowCallback instanceof Activity) {
+            Activity activity = (Activity) windowCallback;
+            activity.onUserInteraction();
+            Window window = activity.getWindow();
+
+            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
+                ActionBar actionBar = activity.getActionBar();
+                if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
+                    // The method lookup runs once. methodLookupDone is set even when the method is
+                    // missing, so the lookup is not repeated on every key press.
+                    if (!methodLookupDone) {
+                        try {
+                            onMenuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
+                        } catch (NoSuchMethodException ignored) {
+                        }
+                        methodLookupDone = true;
+                    }
+                    if (onMenuKeyEventMethod != null) {
+                        try {
+                            Object result = onMenuKeyEventMethod.invoke(actionBar, event);
+                            if (result != null && (Boolean) result) {
+                                return true;
+                            }
+                        } catch (IllegalAccessException | InvocationTargetException ignored) {
+                        }
+                    }
+                }
+            }
+
+            if (!window.superDispatchKeyEvent(event)) {
+                View decor = window.getDecorView();
+                if (!ViewKeyHelper.dispatchUnhandledKeyEvent(decor, event)) {
+                    return event.dispatch(activity, decor != null ? decor.getKeyDispatcherState() : null, activity);
+                }
+            }
+            return true;
+        } else if (windowCallback instanceof Dialog) {
+            Dialog dialog = (Dialog) windowCallback;
+            // The private listener field is read once and cached. If the field is absent, the
+            // listener step is skipped.
+            if (!fieldLookupDone) {
+                try {
+                    onKeyListenerField = Dialog.class.getDeclaredField("mOnKeyListener");
+                    onKeyListenerField.setAccessible(true);
+                } catch (NoSuchFieldException ignored) {
+                }
+                fieldLookupDone = true;
+            }
+            DialogInterface.OnKeyListener listener = null;
+            if (onKeyListenerField != null) {
+                try {
+                    listener = (DialogInterface.OnKeyListener) onKeyListenerField.get(dialog);
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+            // The dialog's own OnKeyListener gets the event before the window does.
+            if (listener != null && listener.onKey(dialog, event.getKeyCode(), event)) {
+                return true;
+            }
+
+            Window window = dialog.getWindow();
+            if (!window.superDispatchKeyEvent(event)) {
+                View decor = window.getDecorView();
+                if (!ViewKeyHelper.dispatchUnhandledKeyEvent(decor, event)) {
+                    return event.dispatch(dialog, decor != null ? decor.getKeyDispatcherState() : null, dialog);
+                }
+            }
+            return true;
+        }
+
+        // For any other callback, the target view's unhandled-key listeners run first, then the
+        // dispatcher.
+        if (target == null || !ViewKeyHelper.dispatchUnhandledKeyEvent(target, event)) {
+            return dispatcher.superDispatchKeyEvent(event);
+        }
+        return true;
+    }
+
+    // Drops the stack frames up to and including the last one of the given class.
+    public static void sanitizeStackTrace(String className, RuntimeException exception) {
+        StackTraceElement[] stackTrace = exception.getStackTrace();
+        int length = stackTrace.length;
+        int lastIndex = -1;
+        for (int index = 0; index < length; index++) {
+            if (className.equals(stackTrace[index].getClassName())) {
+                lastIndex = index;
+            }
+        }
+        // If no frame matches, lastIndex becomes 0 and the whole trace is kept.
+        lastIndex++;
+        exception.setStackTrace(Arrays.copyOfRange(stackTrace, lastIndex, length));
+    }
+
+    // Binds the receiver service, waits up to five seconds for it and sends the event bundle.
+    public static SendResult sendEvents(EventKind eventKind, String applicationId, List events) {
+        SendResult result = SendResult.SERVICE_NOT_AVAILABLE;
+        Context context = AppContextHolder.getContext();
+        Intent intent = getReceiverServiceIntent(context);
+        if (intent != null) {
+            ReceiverConnection connection = new ReceiverConnection();
+            boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            SendResult errorResult = SendResult.SERVICE_ERROR;
+            if (bound) {
+                // Leaving this block with break means InterruptedException or RemoteException: the
+                // service is unbound below and SERVICE_ERROR is returned. The normal path unbinds
+                // and returns result, which stays SERVICE_NOT_AVAILABLE if no binder arrived
+                // within the wait.
+                failed:
+                {
+                    try {
+                        try {
+                            // The wait's return value is not checked, so a timeout shows up only
+                            // as connection.binder still being null.
+                            connection.latch.await(5L, TimeUnit.SECONDS);
+                            IBinder binder = connection.binder;
+                            if (binder != null) {
+                                ReceiverService service = ReceiverServiceStub.asInterface(binder);
+                                Bundle bundle = EventBundles.build(eventKind, applicationId, events);
+                                if (bundle != null) {
+                                    ReceiverServiceProxy proxy = (ReceiverServiceProxy) service;
+                                    Parcel data = Parcel.obtain();
+                                    Parcel reply = Parcel.obtain();
+                                    try {
+                                        data.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
+                                        // The 1 written before the bundle marks a non-null
+                                        // parcelable argument, as AIDL-generated proxies do, so
+                                        // the receiving stub reads the bundle that follows.
+                                        data.writeInt(1);
+                                        bundle.writeToParcel(data, 0);
+                                        // Transaction code 1 with flags 0 is a blocking call that
+                                        // waits for the reply.
+                                        proxy.remote.transact(1, data, reply, 0);
+                                        // Rethrows an exception reported by the remote side before
+                                        // the result int is read.
+                                        reply.readException();
+                                        reply.readInt();
+                                    } finally {
+                                        reply.recycle();
+                                        data.recycle();
+                                    }
+                                    withPrefix(bundle, "Successfully sent events to the remote service: ");
+                                }
+                                result = SendResult.OPERATION_SUCCESS;
+                            }
+                        } catch (InterruptedException e) {
+                            HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
+                            break failed;
+                        } catch (RemoteException e) {
+                            HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
+                            break failed;
+                        }
+                    } catch (Throwable t) {
+                        // Any other throwable still unbinds before propagating, so no path out of
+                        // this block leaves the connection bound.
+                        context.unbindService(connection);
+                        HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
+                        throw t;
+                    }
+                    context.unbindService(connection);
+                    return result;
+                }
+                context.unbindService(connection);
+            }
+            // Reached when binding failed or the block was left by break. A null intent skips this
+            // and keeps SERVICE_NOT_AVAILABLE.
+            result = errorResult;
+        }
+        return result;
+    }
+
+    public static String withPrefix(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * The message reads "lateinit property <name> has not been initialized", and the trace is
+     * trimmed so it starts at the caller.
+     */
+    public static void throwUninitializedProperty(String propertyName) {
+        String message = com.google.android.material.datepicker.f_2.i("lateinit property ", propertyName, " has not been initialized");
+        UninitializedAccessException exception = new UninitializedAccessException(message);
+        sanitizeStackTrace(InterstitialManager.class.getName(), exception);
+        throw exception;
+    }
+
+    /**
+     * Keeps only the first entry in the map's iteration order. An empty map makes
+     * iterator().next() throw NoSuchElementException.
+     */
+    public static final Map toSingletonMap(AbstractMap map) {
+        checkParameterIsNotNull(map, "<this>");
+        Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
+        Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
+        checkExpressionValueIsNotNull(singleton, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        return singleton;
+    }
+
+    /**
+     * Adds a new DefaultJob only when the context has nothing under JobHandle.KEY. A context that
+     * already has one is wrapped unchanged.
+     */
+    public static final BoundScope createScope(JobContext context) {
+        return new BoundScope(context.get(JobHandle.KEY) == null ? ContextOps.plus(context, new DefaultJob(null)) : context);
+    }
+
+    /**
+     * Null-safe: two nulls are equal, and null never equals a non-null value.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /**
+     * These checks trim their own frames from the trace, so it starts at the calling code.
+     */
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            NullPointerException exception = new NullPointerException();
+            sanitizeStackTrace(InterstitialManager.class.getName(), exception);
+            throw exception;
+        }
+    }
+
+    public static void checkNotNullWithMessage(Object value, String message) {
+        if (value == null) {
+            NullPointerException exception = new NullPointerException(message);
+            sanitizeStackTrace(InterstitialManager.class.getName(), exception);
+            throw exception;
+        }
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        if (value == null) {
+            NullPointerException exception = new NullPointerException(expression.concat(" must not be null"));
+            sanitizeStackTrace(InterstitialManager.class.getName(), exception);
+            throw exception;
+        }
+    }
+
+    /**
+     * The stack walk only happens on failure. The message names the first frame outside this
+     * class, which is the method that received the null.
+     */
+    public static void checkParameterIsNotNull(Object value, String paramName) {
+        if (value == null) {
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            String name = InterstitialManager.class.getName();
+            int index;
+            // Skip to the first frame of this class, then past all of its frames to reach the caller.
+            for (index = 0; !stackTrace[index].getClassName().equals(name); index++) {}
+            for (; stackTrace[index].getClassName().equals(name); index++) {}
+            StackTraceElement caller = stackTrace[index];
+            String message = StringBuilders.of("Parameter specified as non-null is null: method ", caller.getClassName(), ".",
+                    caller.getMethodName(), ", parameter ").append(paramName).toString();
+            NullPointerException exception = new NullPointerException(message);
+            sanitizeStackTrace(InterstitialManager.class.getName(), exception);
+            throw exception;
+        }
+    }
+
+    /**
+     * Returns -1, 0 or 1 without subtracting, so inputs such as Integer.MIN_VALUE and 1 cannot
+     * overflow.
+     */
+    public static int compare(int first, int second) {
+        return first < second ? -1 : first == second ? 0 : 1;
+    }
+
+    /**
+     * Returns the element itself only when its key equals the given key; otherwise returns null.
+     */
+    public static ContextElement getElement(ContextElement element, ContextKey key) {
+        checkParameterIsNotNull(key, "key");
+        return !areEqual(element.getKey(), key) ? null : element;
+    }
+
+    /**
+     * Width comes from the window's display metrics and height from the application resources. The
+     * banner height is picked by width band, capped at 15% of screen height and at 90, and never
+     * goes below 50.
+     */
+    public static BannerSize getAdaptiveBannerSize(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int widthDp = (int) (metrics.widthPixels / activity.getResources().getDisplayMetrics().density);
+        BannerSize defaultSize = BannerSize.DEFAULT;
+        dw0 adHandler = os.b;
+        Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
+                .getResources();
+        DisplayMetrics displayMetrics;
+        int heightDp;
+        if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
+                && resources.getConfiguration() != null) {
+            heightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+        } else {
+            heightDp = -1;
+        }
+        BannerSize size;
+        // A value of -1 marks unreadable resources and yields BannerSize.INVALID.
+        if (heightDp == -1) {
+            size = BannerSize.INVALID;
+        } else {
+            // Example: a 640 dp tall screen gives 96, capped to 90. A 300 dp tall screen gives 45.
+            int maxHeight = Math.min(90, Math.round(heightDp * 0.15F));
+            int height;
+            if (widthDp > 655) {
+                height = Math.round(widthDp / 728.0F * 90.0F);
+            } else if (widthDp > 632) {
+                height = 81;
+            } else if (widthDp > 526) {
+                height = Math.round(widthDp / 468.0F * 60.0F);
+            } else if (widthDp > 432) {
+                height = 68;
+            } else {
+                // Example: 360 dp wide gives round(56.25) = 56. At 600 dp the 468 band applies,
+                // giving round(76.9) = 77. At 728 dp the result is 90.
+                height = Math.round(widthDp / 320.0F * 50.0F);
+            }
+            // The 50 floor wins over the cap: with maxHeight 45 and height 56 the result is 50.
+            int clampedHeight = Math.max(Math.min(height, maxHeight), 50);
+            size = new BannerSize(widthDp, clampedHeight);
+        }
+        size.anchoredAdaptive = true;
+        return size;
+    }
+
+    /**
+     * Primitive classes map to their boxed types and void maps to Void. Any other class is
+     * returned as is.
+     */
+    public static final Class javaObjectType(TypeHandle type) {
+        checkParameterIsNotNull(type, "<this>");
+        Class javaClass = ((ClassHandle) type).javaClass();
+        if (!javaClass.isPrimitive()) {
+            return javaClass;
+        }
+        switch (javaClass.getName()) {
+            case "double":
+                javaClass = Double.class;
+                break;
+            case "int":
+                javaClass = Integer.class;
+                break;
+            case "byte":
+                javaClass = Byte.class;
+                break;
+            case "char":
+                javaClass = Character.class;
+                break;
+            case "long":
+                javaClass = Long.class;
+                break;
+            case "void":
+                javaClass = Void.class;
+                break;
+            case "boolean":
+                javaClass = Boolean.class;
+                break;
+            case "float":
+                javaClass = Float.class;
+                break;
+            case "short":
+                javaClass = Short.class;
+                break;
+            default:
+                break;
+        }
+        return javaClass;
+    }
+
+    /**
+     * Tries the primary package first. The fallback is used only when the primary's service does
+     * not resolve or fails SignatureChecker.isTrustedApp. Returns null when neither passes or
+     * there is no PackageManager.
+     */
+    public static Intent getReceiverServiceIntent(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        if (packageManager != null) {
+            Intent intent = new Intent("ReceiverService");
+            intent.setPackage("com.facebook.katana");
+            if (packageManager.resolveService(intent, 0) != null && SignatureChecker.isTrustedApp(context, "com.facebook.katana")) {
+                return intent;
+            }
+            Intent fallbackIntent = new Intent("ReceiverService");
+            fallbackIntent.setPackage("com.facebook.wakizashi");
+            if (packageManager.resolveService(fallbackIntent, 0) != null && SignatureChecker.isTrustedApp(context, "com.facebook.wakizashi")) {
+                return fallbackIntent;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sizes a hash map so expectedSize entries fit under the 0.75 load factor. Examples: 2 gives
+     * 3, and 12 gives 12 / 0.75 + 1 = 17. Negative input is returned unchanged, and anything from
+     * 2^30 up gives Integer.MAX_VALUE.
+     */
+    public static int mapCapacity(int expectedSize) {
+        if (expectedSize >= 0) {
+            if (expectedSize < 3) {
+                expectedSize++;
+            } else if (expectedSize < 1073741824) {
+                expectedSize = (int) (expectedSize / 0.75F + 1.0F);
+            } else {
+                expectedSize = Integer.MAX_VALUE;
+            }
+        }
+        return expectedSize;
+    }
+
+    /**
+     * Removing an element's own key leaves the empty context; any other key leaves the element
+     * unchanged.
+     */
+    public static ExecutionContext minusKey(ContextElement element, ContextKey key) {
+        checkParameterIsNotNull(key, "key");
+        return areEqual(element.getKey(), key) ? EmptyExecutionContext.INSTANCE : element;
+    }
+
+    public static ExecutionContext plusContext(ContextElement element, ExecutionContext context) {
+        checkParameterIsNotNull(context, "context");
+        return ContextOps.plus(element, context);
+    }
+
+    public static String encodedPathAndQuery(WebAddress address) {
+        int start = address.scheme.length() + 3;
+        String url = address.url;
+        int pathStart = url.indexOf('/', start);
+        String path = url.substring(pathStart, TextScan.delimiterOffset(pathStart, url.length(), url, "?#"));
+        String query = address.encodedQuery();
+        return query != null ? path + "?" + query : path;
+    }
+
+    public abstract boolean casListeners(PendingFuture future, ListenerNode expect, ListenerNode update);
+
+    public abstract boolean casValue(PendingFuture future, Object expect, Object update);
+
+    public abstract boolean casWaiters(PendingFuture future, WaiterNode expect, WaiterNode update);
+
+    public abstract void putNext(WaiterNode waiter, WaiterNode next);
+
+    public abstract void putThread(WaiterNode waiter, Thread thread);
+}

@@ -1,0 +1,26 @@
+package app.interstitial;
+
+import android.view.ScaleGestureDetector;
+
+import com.yalantis.ucrop.view.GestureCropImageView;
+
+public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public final GestureCropImageView cropView;
+
+    public ScaleListener(GestureCropImageView cropView) {
+        this.cropView = cropView;
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        float scaleFactor = detector.getScaleFactor();
+        GestureCropImageView cropView = this.cropView;
+
+        // Scales about the point held in cropView.i0 and j0.
+        cropView.h(scaleFactor, cropView.i0, cropView.j0);
+        // Returning true makes the detector reset its base span, so each scaleFactor is relative
+        // to the previous event.
+        return true;
+    }
+
+}

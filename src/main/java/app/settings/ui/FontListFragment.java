@@ -1,0 +1,69 @@
+package app.settings.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import name.wallpaper.live.edgelighting.R;
+
+import app.edge.ui.FontAdapter;
+
+public class FontListFragment extends Fragment {
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.recycler_height_50, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        // The layout manager is set before the null check, so the list stays empty rather than
+        // unset.
+        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+
+        ArrayList<String> filePaths = new ArrayList<>();
+        if (l() == null) return;
+
+        String path = l().getExternalFilesDir((String) null).getPath() + "/main fonts";
+        File fonts = new File(path);
+        path = l().getExternalFilesDir((String) null).getPath() + "/user fonts";
+        File usrFonts = new File(path);
+
+        // The second argument is ignored in modes 0 and 1. Main fonts may be .ttf or .otf, user
+        // fonts only .ttf.
+        String[] fNames = fonts.list(new FontFileFilter(0, this));
+        String[] uNames = usrFonts.list(new FontFileFilter(1, this));
+
+        // list() returns null when the folder is missing or unreadable, so that folder is skipped.
+        if (fNames != null) for (String names : fNames) {
+            String fontPath = fonts.getPath() + "/" + names;
+            filePaths.add(fontPath);
+        }
+        // User fonts are appended after main fonts. File.list gives no order guarantee, so
+        // positions can change between runs.
+        if (uNames != null) for (String names : uNames) {
+            String uPath = usrFonts.getPath() + "/" + names;
+            filePaths.add(uPath);
+        }
+
+        String selectedPath;
+        int selectedIndex = -1;
+        // The selection is matched by the full path string, built here with "/" as the separator.
+        // No match or no key leaves -1.
+        if (B != null) {
+            selectedPath = B.getString("path");
+            if (selectedPath != null && !selectedPath.isEmpty() && filePaths.contains(selectedPath))
+                selectedIndex = filePaths.indexOf(selectedPath);
+        }
+        recyclerView.setAdapter(new FontAdapter(selectedIndex, o(), filePaths));
+    }
+}

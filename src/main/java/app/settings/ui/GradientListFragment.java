@@ -1,0 +1,81 @@
+package app.settings.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.t8_2;
+
+import java.util.ArrayList;
+
+import name.wallpaper.live.edgelighting.GradientMakerActivity;
+import name.wallpaper.live.edgelighting.R;
+
+import app.ui.AppSettings;
+import app.edge.ui.GradientListAdapter;
+import contract.ActivityResultContract;
+import callbacks.GradientPickListener;
+
+public class GradientListFragment extends Fragment implements GradientPickListener {
+
+    public final ActivityResultLauncher<Intent> pickerLauncher;
+
+    public GradientListFragment() {
+        super();
+        // pickerLauncher is assigned at construction, before any pick can launch it.
+        pickerLauncher = Q(new t8_2(18, this), new ActivityResultContract());
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.recycler_height_50, container, false);
+    }
+
+    @Override
+    public final void F() {
+        // Called on the launcher before Y is set.
+        pickerLauncher.b();
+        Y = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+
+        GradientListAdapter adapter;
+        // "activity" equal to 1 shows only gradientColorSets. No arguments or any other value
+        // shows pairs followed by sets.
+        if (B == null || B.getInt("activity", 0) != 1) {
+
+            // The raw ArrayList lets both lists share one adapter. In the combined mode, a set's
+            // position is offset by the number of pairs, for example sets start at 5 after 5
+            // pairs.
+            ArrayList combined = new ArrayList<>();
+            combined.addAll(AppSettings.gradientColorPairs);
+            combined.addAll(AppSettings.gradientColorSets);
+
+            adapter = new GradientListAdapter(combined, o(), this);
+        } else {
+            adapter = new GradientListAdapter(AppSettings.gradientColorSets, o(), this);
+        }
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The position is ignored. Every pick opens GradientMakerActivity.
+     */
+    @Override
+    public final void onGradientPicked(int position) {
+        Intent intent = new Intent(o(), GradientMakerActivity.class);
+        pickerLauncher.launch(intent);
+    }
+}

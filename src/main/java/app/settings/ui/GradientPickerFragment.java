@@ -1,0 +1,65 @@
+package app.settings.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.h4_2;
+
+import name.wallpaper.live.edgelighting.GradientMakerActivity;
+import name.wallpaper.live.edgelighting.R;
+
+import app.ui.AppSettings;
+import app.edge.ui.GradientAdapter;
+import contract.ActivityResultContract;
+import callbacks.GradientPickListener;
+
+public class GradientPickerFragment extends Fragment implements GradientPickListener {
+
+    public final ActivityResultLauncher<Intent> pickerLauncher;
+
+    /**
+     * pickerLauncher is assigned at construction, so it already exists before any pick can launch
+     * it.
+     */
+    public GradientPickerFragment() {
+        super();
+        pickerLauncher = Q(new h4_2(21, this), new ActivityResultContract());
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.recycler_height_50, container, false);
+    }
+
+    @Override
+    public final void F() {
+        // Called on the launcher before Y is set.
+        pickerLauncher.b();
+        Y = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        // The list shows only gradientColorPairs.
+        recyclerView.setAdapter(new GradientAdapter(AppSettings.gradientColorPairs, o(), this));
+    }
+
+    /**
+     * The index is ignored. Every pick opens GradientMakerActivity through pickerLauncher.
+     */
+    @Override
+    public final void onGradientPicked(int index) {
+        Intent intent = new Intent(o(), GradientMakerActivity.class);
+        pickerLauncher.launch(intent);
+    }
+}

@@ -1,0 +1,38 @@
+package app.settings.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.fragment.app.Fragment;
+
+import name.wallpaper.live.edgelighting.R;
+
+import widgets.SeekBarListener;
+
+/**
+ * Slider panel whose changes go to a SeekBarListener in mode 3.
+ */
+public class SeekBarFragment extends Fragment {
+
+    public static final int START_POSITION = 0;
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.sldier_fragment, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
+        // Any exception while finding or wiring the slider is swallowed. The slider is left inert
+        // instead of crashing the screen.
+        try {
+            AppCompatSeekBar slider = v.findViewById(R.id.slider);
+            slider.setOnSeekBarChangeListener(new SeekBarListener(3, this));
+
+        } catch (Exception ignored) {
+        }
+    }
+}

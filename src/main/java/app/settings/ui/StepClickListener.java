@@ -1,0 +1,106 @@
+package app.settings.ui;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.bumptech.glide.d_2;
+import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.internal.measurement.h4_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import config.RemoteConfig;
+
+import name.wallpaper.live.edgelighting.NameWallpaperActivity;
+import name.wallpaper.live.edgelighting.R;
+
+import app.ui.AppSettings;
+import app.ui.RewardAdCallback;
+
+import callbacks.ActivityCallback;
+
+// type 0 increases and type 1 decreases the value keyed by id; any other type handles the reward dialog
+public final class StepClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object parent;
+    public final KeyEvent.Callback view;
+
+    public StepClickListener(Object parent, KeyEvent.Callback view, int id, int type) {
+        this.type = type;
+
+        this.parent = parent;
+        this.view = view;
+        this.id = id;
+    }
+    public final int id;
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0:
+                SpacingFragment spacingFragment = (SpacingFragment) parent;
+                if (spacingFragment.getContext() == null) {
+                    return;
+                }
+                ((AppCompatButton) view).startAnimation(AnimationUtils.loadAnimation(spacingFragment.getContext(), R.anim.click));
+                // The fragment's context must implement ActivityCallback, or this cast throws.
+                ActivityCallback callback = (ActivityCallback) spacingFragment.getContext();
+                // Id 15 steps by 0.02 per tap. Any other id changes key 14 in steps of 2. The
+                // decrease branch mirrors these amounts.
+                if (id == 15) {
+                    callback.onValueChanged(15, 0.02);
+                } else {
+                    callback.onValueChanged(14, 2);
+                }
+                break;
+            case 1:
+                SpacingFragment spacingFragment0 =  (SpacingFragment) parent;
+                if (spacingFragment0.getContext() == null) {
+                    return;
+                }
+                ((AppCompatButton) view).startAnimation(AnimationUtils.loadAnimation(spacingFragment0.getContext(), R.anim.click));
+                ActivityCallback act = (ActivityCallback) spacingFragment0.getContext();
+                if (id == 15) {
+                    act.onValueChanged(15, -0.02);
+                } else {
+                    act.onValueChanged(14, -2);
+                }
+                break;
+            // In this branch, parent must be a NameWallpaperActivity and view must be a Dialog.
+            default:
+                // This branch closes the dialog and unlocks "ultra" quality without showing an ad.
+                if (d_2.b) {
+                    ((Dialog) view).cancel();
+                    NameWallpaperActivity activity = (NameWallpaperActivity) parent;
+                    activity.ultraHdAvailable = true;
+                    AppSettings.qualityLevel = "ultra";
+                    // A remote flag decides whether this path also sets the exclusive unlock.
+                    if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
+                        AppSettings.exclusiveUnlockActive = true;
+                    }
+                    // Only id 0 rebuilds the quality spinner so it shows the new level.
+                    if (id == 0) {
+                        activity.setupQualitySpinner();
+                    }
+                    break;
+                } else if (d_2.C()) {
+
+                    ((Dialog) view).cancel();
+                    // The callback is stored on adState before b() is called.
+                    oq adState = d_2.d;
+                    RewardAdCallback rewardAdCallback = new
+                            RewardAdCallback
+                            (this, 0);
+                    adState.c.w = rewardAdCallback;
+                    // The event is logged before b() is invoked, so it is counted even if nothing
+                    // follows.
+                    FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).a("rewardShown");
+                    adState.b(((NameWallpaperActivity) parent), new h4_2(18, this));
+                }
+                break;
+        }
+    }
+}

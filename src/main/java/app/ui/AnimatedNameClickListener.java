@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.google.android.gms.internal.ads.ok;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Objects;
+
+import app.edge.ui.ScrollState;
+import app.interstitial.InterstitialManager;
+import app.utils.WallpaperUtils;
+import config.RemoteConfig;
+import json.JsonConverter;
+import name.wallpaper.live.edgelighting.AnimatedNameActivity;
+import name.wallpaper.live.edgelighting.R;
+
+/**
+ * One listener serves several controls. The action value picks the behaviour, and any value not
+ * listed starts the rotation.
+ */
+public final class AnimatedNameClickListener implements View.OnClickListener {
+    public final AnimatedNameActivity activity;
+    public final int action;
+
+    public AnimatedNameClickListener(AnimatedNameActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        AnimatedNameActivity activity = this.activity;
+
+        switch (i) {
+            case 0:
+                activity.editDialog.cancel();
+
+                TextInputEditText editText = (TextInputEditText) activity.editDialog.findViewById(R.id.edit_text);
+                Editable text = editText.getText();
+                // Fails fast with NullPointerException instead of storing a null name.
+                Objects.requireNonNull(text);
+
+                String name = text.toString();
+                // Update view and model
+                activity.nameText.setText(name);
+                // The model is what case 1 serialises into the saved options, so it must match the
+                // shown text.
+                activity.model.text = name;
+                InterstitialManager.recordClick();
+                break;
+            case 1:
+                int limit2;
+                // With no ready interstitial, or with the int_animated flag off, the wallpaper is
+                // saved right away without an ad.
+                if (InterstitialManager.isInterstitialReady(activity) && RemoteConfig.getInstance().getBoolean("int_animated")) {
+                    // This is the inverse of the preview scale, so a scale of 0.5 gives 2.0.
+                    float previewWidthPx2 = 1.0F / activity.previewScaleX;
+                    float previewHeightPx2 = 1.0F / activity.previewScaleY;
+                    String jsonStr = (new JsonConverter()).toJson(activity.model.toOptions(previewWidthPx2, previewHeightPx2));
+                    Log.d("IntertitalTag", "show called ");
+                    limit2 = AdLimits.interstitialLimit;
+                    // At or past the limit no ad is shown, but the wallpaper is still saved so the
+                    // click is not lost.
+                    if (InterstitialManager.shownCount >= limit2) {
+                        WallpaperUtils.saveWallpaper(activity, jsonStr);
+                        Log.e("IntertitalTag", "int limit reached ");
+                        break;
+                    }
+
+                    ok interstitial = InterstitialManager.interstitialAd;
+                    if (interstitial == null) {
+                        Log.e("IntertitalTag", "int show null ");
+                        WallpaperUtils.saveWallpaper(activity, jsonStr);
+                        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(activity.getApplicationContext());
+                        firebase.a("intShowNull");
+                        break;
+                    }
+
+                    interstitial.b(null);
+                    // On this path nothing is saved here. jsonStr is handed to the callback
+                    // instead.
+                    com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(activity, 1, jsonStr);
+                    InterstitialManager.interstitialAd.b(callback);
+                    InterstitialManager.interstitialAd.c(activity);
+                    InterstitialManager.shownFlag = true;
+                } else {
+                    float previewWidthPx = 1.0F / activity.previewScaleX;
+                    float previewHeightPx = 1.0F / activity.previewScaleY;
+                    String jsonStr2 = (new JsonConverter()).toJson(activity.model.toOptions(previewWidthPx, previewHeightPx));
+                    WallpaperUtils.saveWallpaper(activity, jsonStr2);
+                }
+                break;
+
+            case 2:
+                activity.finish();
+                InterstitialManager.recordClick();
+                break;
+
+            case 3:
+                InterstitialManager.recordClick();
+                // A running slide is cancelled before it is replaced, so two animations never
+                // drive the container at once.
+                if (activity.slideAnimation != null && activity.slideAnimation.hasStarted()) {
+                    activity.slideAnimation.cancel();
+                }
+
+                activity.slideAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.move_down);
+                // Action 0 of AnimationEndListener hides optionContainer when the slide-down ends.
+                activity.slideAnimation.setAnimationListener(new AnimationEndListener(0, this));
+                activity.optionContainer.startAnimation(activity.slideAnimation);
+
+                ScrollState adapter = activity.optionAdapter;
+                if (adapter != null) {
+
+                    // activePosition is cleared to -1 before e is called with the old position.
+                    int prevActivePos = adapter.activePosition;
+                    adapter.activePosition = -1;
+                    adapter.e(prevActivePos);
+
+                }
+                break;
+
+            default:
+                AnimatedNameActivity.startRotation(activity);
+        }
+    }
+}

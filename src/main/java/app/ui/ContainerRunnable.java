@@ -1,0 +1,138 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import app.blend.WallpaperSettings;
+import app.utils.WallpaperUtils;
+import json.JsonParser;
+import name.wallpaper.live.edgelighting.NameWallpaperActivity;
+
+/**
+ * Layout steps posted on NameWallpaperActivity. Mode 0 re-enables taps, mode 1 sizes the
+ * container, modes 2 and 3 apply the text position once, and the rest centre the text.
+ */
+public final class ContainerRunnable implements Runnable {
+    public final NameWallpaperActivity activity;
+    public final int mode;
+    public ContainerRunnable(NameWallpaperActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        switch (this.mode) {
+            case 0:
+                // Paired with NameWallClickListener mode 3, which clears this flag 100 ms earlier.
+                activity.firstLaunch = true;
+                return;
+            case 1:
+                try {
+                        Log.d("nameWallTag", "CONTAINER POST");
+                        // leftPadding holds the container height and rightPadding the width
+                        // derived from it. For example, a height of 1600 on a 2400x1080 screen
+                        // gives a factor of 0.667, a width of 720 and scaleFactorY 720/1080 =
+                        // 0.667.
+                        this.activity.leftPadding = this.activity.container.getHeight();
+                        this.activity.scaleFactorX = (float) this.activity.leftPadding / this.activity.screenHeight;
+                        this.activity.rightPadding = (int) ((double) this.activity.scaleFactorX * (double) this.activity.screenWidth);
+                        this.activity.scaleFactorY = (float) this.activity.rightPadding / (float) this.activity.screenWidth;
+                        Log.d("conwi", "container witdh " + this.activity.rightPadding);
+                        Log.d("conwi", "container hneighty " + this.activity.leftPadding);
+                        // Restoring state keeps the saved position. Without a "model" extra the
+                        // text is centred, and otherwise the model from the intent is scaled.
+                        if (this.activity.restoringState || this.activity.getIntent().getStringExtra("model") == null) {
+                            if (!this.activity.restoringState) {
+                                int h = this.activity.nameTextView.getHeight();
+                                // Half of the scaled screen height minus half of the text height,
+                                // for example 2400*0.667/2 - 100/2 = 750.
+                                int positionY = (int) (((double) (this.activity.screenHeight * this.activity.scaleFactorX) / 2.0d) - (double) (h / 2));
+                                int positionX = (int) (this.activity.textModel.getTextSize() / 2.0f);
+                                this.activity.textModel.setPositionX(positionX);
+                                this.activity.textModel.setPositionY(positionY);
+                            }
+                        } else {
+                            // The scale is taken from the device size of the model held before this assignment
+                            this.activity.textModel = ((WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, this.activity.getIntent().getStringExtra("model")))
+                                    .scaledCopy((double) this.activity.leftPadding / this.activity.textModel.getDeviceHeight(),
+                                    (double) this.activity.rightPadding / this.activity.textModel.getDeviceWidth());
+
+                            // Shadow defaults are filled in when the model has its shadow
+                            // disabled: red on a black background, black otherwise. The enabled
+                            // flag itself is not changed.
+                            if (!this.activity.textModel.isShadowEnabled()) {
+                                this.activity.textModel.setShadowBlur(4.0f);
+                                this.activity.textModel.setShadowX(-6);
+                                this.activity.textModel.setShadowY(6);
+                                if (this.activity.textModel.getBackgroundColor() == Color.BLACK) {
+                                    this.activity.textModel.setShadowColor(Color.RED);
+                                } else {
+                                    this.activity.textModel.setShadowColor(Color.BLACK);
+                                }
+                            }
+                        }
+                        // The backup is taken after scaling and defaults but before padding.
+                        // NameWallClickListener mode 3 resets from it.
+                        this.activity.backupModel = this.activity.textModel.copy();
+                        // The derived width is used with MATCH_PARENT height, an 8 dp top margin
+                        // and centred gravity.
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.activity.rightPadding, -1);
+                        layoutParams.topMargin = (int) WallpaperUtils.dpToPx(this.activity.getApplicationContext(), 8.0f);
+                        layoutParams.gravity = Gravity.CENTER;
+                        this.activity.container.setLayoutParams(layoutParams);
+                        this.activity.padTextWithSpaces();
+                        NameWallpaperActivity.initNameView(this.activity,this.activity.textModel);
+                } catch (Exception ignored) {
+                }
+                return;
+            case 2:
+                Rect bounds = new Rect();
+                this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, bounds);
+                // The travel limit is the container size minus the text size, with one dot's width
+                // added back. For example, 720 - (300 - 10) = 430.
+                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - bounds.width());
+                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds.height());
+                int gridSize = 10;
+                int widthStep = this.activity.nameTextView.getWidth() / gridSize;
+                int heightStep = this.activity.nameTextView.getHeight() / gridSize;
+                Log.d("edksjd", "con width " + this.activity.rightPadding + " limit hor " + this.activity.topPadding);
+                Log.d("edksjd", "con h " + this.activity.leftPadding + " limit hor " + this.activity.bottomPadding);
+                // The model position is applied only once. positionLocked stops later layout
+                // passes from moving the text until mode 3 of the click listener unlocks it.
+                if (!this.activity.positionLocked) {
+                    this.activity.setTextTranslation(this.activity.textModel.getPositionX(), this.activity.textModel.getPositionY());
+                    this.activity.positionLocked = true;
+                    return;
+                }
+                return;
+            case 3:
+                Rect bounds3 = new Rect();
+                this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, bounds3);
+                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - bounds3.width());
+                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds3.width());
+                int gridSize2 = 10;
+                int widthStep2 = this.activity.nameTextView.getWidth() / gridSize2;
+                int heightStep2 = this.activity.nameTextView.getHeight() / gridSize2;
+                Log.d("edksjd", "con width " + this.activity.rightPadding + " limit hor " + this.activity.topPadding);
+                Log.d("edksjd", "con h " + this.activity.leftPadding + " limit hor " + this.activity.bottomPadding);
+                if (!this.activity.positionLocked) {
+                    this.activity.setTextTranslation(this.activity.textModel.getPositionX(), this.activity.textModel.getPositionY());
+                    this.activity.positionLocked = true;
+                    return;
+                }
+                return;
+            case 4:
+                // Mode 4 and the default do the same centring from the current view and container
+                // sizes.
+                activity.centerTextInContainer(activity.nameTextView.getHeight(), activity.nameTextView.getWidth(), activity.container.getHeight(),
+                        activity.container.getWidth());
+                return;
+            default:
+                activity.centerTextInContainer(activity.nameTextView.getHeight(), activity.nameTextView.getWidth(), activity.container.getHeight(),
+                        activity.container.getWidth());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import name.wallpaper.live.edgelighting.Templates2;
+import recycler.SpanSizeLookup;
+
+/**
+ * Type 0 widens the positions in Templates2.selectedItems; any other type widens
+ * WallpaperGenerator.adPositions. Listed positions span 2 columns and all others span 1.
+ */
+public final class GridSpanLookup extends SpanSizeLookup {
+    public final int type;
+    public final Object source;
+    public GridSpanLookup(int type, Object obj) {
+        this.type = type;
+        this.source = obj;
+    }
+    @Override
+    public final int getSpanSize(int i) {
+        switch (type) {
+            case 0 -> {
+                Templates2 host = (Templates2) source;
+                return host.selectedItems.contains(Integer.valueOf(i)) ? 2 : 1;
+            }
+
+            default -> {
+                name.wallpaper.live.edgelighting.WallpaperGenerator host =
+                        (name.wallpaper.live.edgelighting.WallpaperGenerator)
+                                ((oss.licenses.client.DeferredTask) source).payload;
+                return host.adPositions.contains(Integer.valueOf(i)) ? 2 : 1;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.ok;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.bumptech.glide.c_2;
+
+import app.interstitial.InterstitialManager;
+
+// Load callback for interstitial ads
+public final class InterstitialLoadCallback extends c_2 {
+    // handle ad loading failure for interstitial placement
+    @Override
+    public final void t(e5.j_2 error) {
+        // Cleared on both outcomes so another load may start.
+        InterstitialManager.loading = false;
+        Log.d("IntertitalTag", " AD FAILED TO LOAD " + (String) error.c);
+        // A failed load is retried after retryDelayMillis.
+        InterstitialManager.scheduleReload(InterstitialManager.retryDelayMillis);
+    }
+
+    // stores the loaded interstitial ad
+    @Override
+    public final void u(Object loaded) {
+        ok ad = (ok) loaded;
+        InterstitialManager.loading = false;
+        Log.d("IntertitalTag", "loaded ");
+        InterstitialManager.interstitialAd = ad;
+        // The activity is held weakly; the analytics event is skipped once it is gone.
+        if (InterstitialManager.activityRef != null && InterstitialManager.activityRef.get() != null) {
+            FirebaseAnalytics.getInstance((Context) InterstitialManager.activityRef.get()).a("int_loaded_adx");
+        }
+
+    }
+
+    public InterstitialLoadCallback() {
+        super(0);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.util.Log;
+
+import ads.LoadAdError;
+import loading.AdLoadCallback;
+
+/**
+ * Keeps the rewarded load result in shared static fields: the ad is stored on success and cleared
+ * on failure, and the flags are set to match.
+ */
+public final class RewardedLoadCallback extends AdLoadCallback {
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
+        Log.d("rewardedTag", error.toString());
+        com.bumptech.glide.d_2.d = null;
+        com.bumptech.glide.d_2.b = true;
+        com.bumptech.glide.d_2.c = false;
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        com.bumptech.glide.d_2.d = (com.google.android.gms.internal.ads.oq) obj;
+        Log.d("rewardedTag", "ad available ");
+        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.d_2.b = false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import k.PermissionUtils;
+import name.wallpaper.live.edgelighting.R;
+import name.wallpaper.live.edgelighting.SetWallpaperActivity;
+
+/**
+ * Positive button of the storage permission dialog. adsReady records whether permission was
+ * already requested once.
+ */
+public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
+    public final SetWallpaperActivity activity;
+
+    public StoragePermissionClickListener(SetWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // After the first request, this opens the app's settings screen. If no activity can open
+        // it, an error toast is shown.
+        if (this.activity.adsReady) {
+            try {
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
+                this.activity.startActivity(intent);
+            } catch (Exception e) {
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
+            }
+        } else if ((Build.VERSION.SDK_INT >= 23)) {
+            String[] list = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+            PermissionUtils.u(this.activity, list);
+            if (!this.activity.adsReady) {
+                this.activity.adsReady = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+
+import name.wallpaper.live.edgelighting.WallpaperGenerator;
+import app.interstitial.InterstitialManager;
+
+/**
+ * holder.x must be a WallpaperGenerator, or the cast throws. Mode 0 triggers back handling, and
+ * other modes open the enter-name view. Both modes record the click first.
+ */
+public final class WallpaperGeneratorClickListener implements View.OnClickListener {
+    public final int mode;
+    public final t6.b_2 holder;
+
+    public WallpaperGeneratorClickListener(t6.b_2 holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                InterstitialManager.recordClick();
+                WallpaperGenerator.callBackPressed((WallpaperGenerator) this.holder.x);
+                break;
+            default:
+                InterstitialManager.recordClick();
+                WallpaperGenerator generator = (WallpaperGenerator) this.holder.x;
+                int temp = WallpaperGenerator.DEFAULT_MODE;
+                generator.setupEnterNameView();
+                break;
+        }
+    }
+}

@@ -1,0 +1,1068 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity;
+import app.blend.WallpaperSettings;
+import app.edge.ui.BackgroundImageAdapter;
+import app.edge.ui.EdgeAdapter;
+import app.edge.ui.ItemClickListener;
+import app.edge.ui.SaveOrDeleteClickListener;
+import app.edge.ui.TextureAdapter;
+import app.json.JsonParser;
+import app.room.Database;
+import app.settings.ui.BackgroundImagesFragment;
+import app.settings.ui.TemplatesFragment;
+import app.settings.ui.TextureFragment;
+import app.sqlite.SqliteStatement;
+import app.statements.StatementCache;
+import app.tabs.TabItem;
+import app.tasks.DispatchTask;
+import app.template.data.TemplateDao;
+import app.template.data.TemplateEntity;
+import app.template.data.TemplateWallDao;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.ads.gt;
+import com.google.android.material.datepicker.f_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import name.wallpaper.live.edgelighting.MyDatabase;
+import name.wallpaper.live.edgelighting.R;
+import name.wallpaper.live.edgelighting.SetWallpaperActivity;
+import name.wallpaper.live.edgelighting.Templates;
+import name.wallpaper.live.edgelighting.Templates2;
+import name.wallpaper.live.edgelighting.WallpaperGenerator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Runnable whose job is picked by kind. Each kind reads owner and payload as different types, so a
+ * task must be built with the pair that its kind's branch casts to, or run() throws
+ * ClassCastException. The database, sleep and directory-listing kinds hand their results on by
+ * posting another task or a DispatchTask to the main thread.
+ */
+public final class WallpaperTask implements Runnable {
+    public final int kind;
+
+    public final Object payload;
+    public final Object owner;
+
+    /**
+     * Kind 3 shows a toast. Note that the Context goes into payload and the message into owner,
+     * the reverse of the argument order.
+     */
+    public WallpaperTask(Context context, String message) {
+        this.kind = 3;
+        this.payload = context;
+        this.owner = message;
+    }
+
+    /**
+     * General form: the argument order is owner, kind, payload, which differs from the field order
+     * used elsewhere.
+     */
+    public WallpaperTask(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        switch (kind) {
+            case 10: {
+                // Kind 10 mirrors kind 7 for textures: owner is the task that listed the files
+                // (the default branch), whose owner is the TextureFragment and whose payload is
+                // the root View. The path list is in this task's payload.
+                WallpaperTask wallpaperTask = (WallpaperTask) this.owner;
+                String message;
+                // The view, V and o() are all checked again here on the main thread, because the
+                // fragment's state can change between the background listing and this posted task.
+                if ((View) wallpaperTask.payload != null) {
+                    TextureFragment textureFragment = (TextureFragment) wallpaperTask.owner;
+                    if (!textureFragment.V && textureFragment.o() != null) {
+                        RecyclerView recyclerView = (RecyclerView) ((View) wallpaperTask.payload).findViewById(R.id.recyclerView);
+                        textureFragment.o();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                        List list = (List) this.payload;
+                        Context context = textureFragment.o();
+                        recyclerView.setAdapter(new TextureAdapter(context, list));
+                        message = "adapter set";
+                    } else {
+                        message = "view or context mnull or detached";
+                    }
+                } else {
+                    message = "view or context mnull or detached";
+                }
+                Log.d("textureFrag", message);
+                break;
+            }
+            case 9: {
+                try {
+                    // The 500 ms wait runs before any fragment checks. An interrupt only cuts the
+                    // wait short, and loading continues. This sleep and the queries below mean
+                    // kind 9 belongs on a worker thread.
+                    Thread.sleep(500L);
+                } catch (InterruptedException ex) {}
+                TemplatesFragment templatesFragment = (TemplatesFragment) this.owner;
+                // Nothing is loaded or posted while V is set.
+                if (templatesFragment.V) {
+                    break;
+                }
+                BaseBundle arguments = templatesFragment.B;
+                int int1;
+                if (arguments != null) {
+                    // A missing arguments bundle or "position" key both fall back to 0.
+                    int1 = arguments.getInt("position", 0);
+                } else {
+                    int1 = 0;
+                }
+                ArrayList<TemplateEntity> list2;
+                if (int1 == 12) {
+                    // hand-picked template ids shown on this tab
+                    int[] array = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
+                    list2 = new ArrayList<>();
+                    // The bound 18 is the array length. Adding ids means raising it, or later ids
+                    // are silently skipped. Ids with no row are left out, and the rest keep the
+                    // array's order.
+                    for (int i = 0; i < 18; ++i) {
+                        int id = array[i];
+                        TemplateEntity templateEntity = MyDatabase.getInstance(templatesFragment.o()).getTemplateDao().getById(id);
+                        if (templateEntity != null) {
+                            list2.add(templateEntity);
+                        }
+                    }
+                } else if (int1 == 8) {
+                    // For template 8 every stored template is rewritten in memory. The database
+                    // rows themselves are not changed.
+                    list2 = MyDatabase.getInstance(templatesFragment.o()).getTemplateDao().getByTemplate(int1);
+                    ArrayList<TemplateEntity> list3 = new ArrayList<>();
+                    for (int index = 0; index < list2.size(); ++index) {
+                        WallpaperSettings wallpaperSettings = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, list2.get(index).dataJson);
+                        // The country name is looked up once and cached on the fragment. When l()
+                        // is null it becomes an empty string, which never equals "India", so
+                        // localization still applies.
+                        if (templatesFragment.templateName == null) {
+                            String templateName;
+                            if (templatesFragment.l() != null) {
+                                templateName = templatesFragment.l().getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
+                            } else {
+                                templateName = "";
+                            }
+                            templatesFragment.templateName = templateName;
+                        }
+                        // Localized text and sizes are applied unless c_2.b is "hi" or the device
+                        // country's display name is "India". In those cases the stored text and
+                        // size are kept.
+                        if (!c_2.b.equals("hi") && !templatesFragment.templateName.equals("India")) {
+                            String s;
+                            switch (c_2.b) {
+                                case "zh": {
+                                    ArrayList list = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                                    f_2.t(list, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                                    s = (String) f_2.e(list, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
+                                    break;
+                                }
+                                case "vi": {
+                                    ArrayList list = f_2.k("ETi\u1ebfng\nVi\u1ec7tnglish", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    f_2.t(list, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    s = (String) f_2.e(list, "T\u00ean", "T\u00ean", "T\u00ean", index);
+                                    break;
+                                }
+                                case "ur": {
+                                    ArrayList list = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                                    f_2.t(list, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                                    s = (String) f_2.e(list, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
+                                    break;
+                                }
+                                case "tr": {
+                                    ArrayList list = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                                    f_2.t(list, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                                    s = (String) f_2.e(list, "\u0130sim", "\u0130sim", "\u0130sim", index);
+                                    break;
+                                }
+                                case "th": {
+                                    ArrayList list = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                                    f_2.t(list, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                                    s = (String) f_2.e(list, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
+                                    break;
+                                }
+                                case "te": {
+                                    ArrayList list = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                                    f_2.t(list, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                                    s = (String) f_2.e(list, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
+                                    break;
+                                }
+                                case "ta": {
+                                    ArrayList list = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                                    f_2.t(list, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                                    s = (String) f_2.e(list, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
+                                    break;
+                                }
+                                case "ru": {
+                                    ArrayList list = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                                    f_2.t(list, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                                    s = (String) f_2.e(list, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
+                                    break;
+                                }
+                                case "pt": {
+                                    ArrayList list = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+                                    f_2.t(list, "Nome", "Nome", "Meu\nNome", "Nome");
+                                    s = (String) f_2.e(list, "Nome", "Nome", "Nome", index);
+                                    break;
+                                }
+                                case "or": {
+                                    ArrayList list = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                                    f_2.t(list, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                                    s = (String) f_2.e(list, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
+                                    break;
+                                }
+                                case "mr": {
+                                    ArrayList list = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                                    f_2.t(list, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                                    s = (String) f_2.e(list, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
+                                    break;
+                                }
+                                case "ml": {
+                                    ArrayList list = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                                    f_2.t(list, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                                    s = (String) f_2.e(list, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
+                                    break;
+                                }
+                                case "ko": {
+                                    ArrayList list = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                                    f_2.t(list, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                                    s = (String) f_2.e(list, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
+                                    break;
+                                }
+                                case "kn": {
+                                    ArrayList list = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                                    f_2.t(list, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                                    s = (String) f_2.e(list, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
+                                    break;
+                                }
+                                case "ja": {
+                                    ArrayList list = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                                    f_2.t(list, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                                    s = (String) f_2.e(list, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
+                                    break;
+                                }
+                                case "it": {
+                                    ArrayList list = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+                                    f_2.t(list, "Nome", "Nome", "Mio\nNome", "Nome");
+                                    s = (String) f_2.e(list, "Nome", "Nome", "Nome", index);
+                                    break;
+                                }
+                                case "in": {
+                                    ArrayList list = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+                                    f_2.t(list, "nama", "nama", "-ku\nnama", "nama");
+                                    s = (String) f_2.e(list, "nama", "nama", "nama", index);
+                                    break;
+                                }
+                                case "hi": {
+                                    ArrayList list = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+                                    f_2.t(list, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+                                    s = (String) f_2.e(list, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
+                                    break;
+                                }
+                                case "ha": {
+                                    ArrayList list = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
+                                    f_2.t(list, "suna", "suna", "tawa\nsuna", "suna");
+                                    s = (String) f_2.e(list, "suna", "suna", "suna", index);
+                                    break;
+                                }
+                                case "gu": {
+                                    ArrayList list = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                                    f_2.t(list, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                                    s = (String) f_2.e(list, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
+                                    break;
+                                }
+                                case "fr": {
+                                    ArrayList list = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+                                    f_2.t(list, "nom", "nom", "mon\nnom", "nom");
+                                    s = (String) f_2.e(list, "nom", "nom", "nom", index);
+                                    break;
+                                }
+                                case "es": {
+                                    ArrayList list = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+                                    f_2.t(list, "nombre", "nombre", "mi\nnombre", "nombre");
+                                    s = (String) f_2.e(list, "nombre", "nombre", "nombre", index);
+                                    break;
+                                }
+                                case "de": {
+                                    ArrayList list = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
+                                    f_2.t(list, "Name", "Name", "Mein\nName", "Name");
+                                    s = (String) f_2.e(list, "Name", "Name", "Name", index);
+                                    break;
+                                }
+                                case "bn": {
+                                    ArrayList list = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                                    f_2.t(list, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                                    s = (String) f_2.e(list, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
+                                    break;
+                                }
+                                case "ar": {
+                                    ArrayList list = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+                                    f_2.t(list, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+                                    s = (String) f_2.e(list, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
+                                    break;
+                                }
+                                default: {
+                                    ArrayList list = f_2.k("English", "Name", "Name", "My\nName", "Name");
+                                    f_2.t(list, "Name", "Name", "My\nName", "Name");
+                                    s = (String) f_2.e(list, "Name", "Name", "Name", index);
+                                    break;
+                                }
+                            }
+                            // The chosen string replaces the template's text before the size is
+                            // set. The loop index is passed to f_2.e for every language.
+                            wallpaperSettings.setText(s);
+                            // per-language text size
+                            int textSize;
+                            switch (c_2.b) {
+                                case "es": {
+                                    textSize = 85;
+                                    break;
+                                }
+                                case "fr": {
+                                    textSize = 90;
+                                    break;
+                                }
+                                case "in": {
+                                    textSize = 75;
+                                    break;
+                                }
+                                case "ml": {
+                                    textSize = 80;
+                                    break;
+                                }
+                                case "pt": {
+                                    textSize = 70;
+                                    break;
+                                }
+                                case "vi": {
+                                    textSize = 75;
+                                    break;
+                                }
+                                default: {
+                                    textSize = 98;
+                                    break;
+                                }
+                            }
+                            // Sizes are in the same units the settings object uses. For example,
+                            // "pt" gets 70 where an unlisted code gets 98.
+                            wallpaperSettings.setTextSize(textSize);
+                        }
+                        // The settings are serialized back so the rebuilt entity carries the
+                        // localized JSON with its original category and uid.
+                        String json = new JsonParser().toJson(wallpaperSettings);
+                        int category = list2.get(index).category;
+                        int uid = list2.get(index).uid;
+                        list3.add(new TemplateEntity(json, category, uid));
+                    }
+                    // The query's list is refilled in place, so list2 keeps its identity and the
+                    // code below reads the localized entities.
+                    list2.clear();
+                    list2.addAll(list3);
+                } else {
+                    list2 = MyDatabase.getInstance(templatesFragment.o()).getTemplateDao().getByTemplate(int1);
+                }
+                // items is cleared and refilled on this thread before the main-thread dispatch is
+                // posted, so the UI sees the full list only once DispatchTask 25 runs.
+                templatesFragment.items.clear();
+                for (TemplateEntity templateEntity2 : list2) {
+                    WallpaperSettings wallpaperSettings2 = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, templateEntity2.dataJson);
+                    int uid = templateEntity2.uid;
+                    // The entity's uid is copied into the settings, because the parsed JSON alone
+                    // does not carry the row it came from.
+                    wallpaperSettings2.setUid(uid);
+                    Log.d("uidlogs", "tempwall uid " + uid);
+                    templatesFragment.items.add(wallpaperSettings2);
+                }
+                templatesFragment.selectedIndex = int1;
+                // selectedIndex is set before posting, so the dispatched task sees the position
+                // this list was loaded for.
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(25, this));
+                break;
+            }
+            case 8: {
+                ArrayList<String> list4 = new ArrayList<>();
+                BackgroundImagesFragment backgroundImagesFragment = (BackgroundImagesFragment) this.owner;
+                if (backgroundImagesFragment.o() != null) {
+                    // All paths sit under the app's external files directory. The folder names
+                    // contain spaces and must match exactly.
+                    String string = backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/default background";
+                    File file = new File(string);
+                    String string2 = backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/user background";
+                    File file2 = new File(string2);
+                    // File.list returns null when a folder is missing or cannot be read. That
+                    // source is then skipped with a log, and an existing but empty folder adds
+                    // nothing.
+                    String[] list5 = file.list();
+                    String[] list6 = file2.list();
+                    if (list5 != null) {
+                        for (String name : list5) {
+                            Log.d("backgroundImageFrag", name);
+                            // Default backgrounds come first, then user backgrounds. Within each
+                            // folder the order is whatever File.list returns, which is not
+                            // guaranteed to be sorted.
+                            list4.add(backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
+                        }
+                    } else {
+                        Log.d("backgroundImageFrag", "dImagesNull");
+                    }
+                    if (list6 != null) {
+                        for (String name : list6) {
+                            Log.d("backgroundImageFrag", name);
+                            list4.add(backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
+                        }
+                    } else {
+                        Log.d("backgroundImageFrag", "uImagesNull");
+                    }
+                    // Passing this task as owner lets kind 7 reach both the fragment and the View
+                    // this task was built with. Nothing is posted when o() was null, so the list
+                    // is then never shown.
+                    new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 7, list4));
+                }
+                break;
+            }
+            case 7: {
+                // Kind 7 is only ever posted by a kind-8 task passing itself as owner. The
+                // fragment is therefore owner.owner and the root View is owner.payload, and the
+                // kind-8 task must have been built with that View as its payload. The image path
+                // list arrives in this task's own payload.
+                WallpaperTask wallpaperTask = (WallpaperTask) this.owner;
+                if (((BackgroundImagesFragment) wallpaperTask.owner).o() != null) {
+                    BackgroundImagesFragment backgroundImagesFragment = (BackgroundImagesFragment) wallpaperTask.owner;
+                    if (!backgroundImagesFragment.V) {
+                        View view = (View) wallpaperTask.payload;
+                        if (view != null) {
+                            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                            backgroundImagesFragment.o();
+                            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                            List list7 = (List) this.payload;
+                            Context context2 = backgroundImagesFragment.o();
+                            recyclerView.setAdapter(new BackgroundImageAdapter(context2, list7));
+                        }
+                    }
+                }
+                break;
+            }
+            case 6: {
+                // Kind 6 deletes one row by the settings' getId(). Here getTemplateDao() yields a
+                // TemplateWallDao, and owner must be a SaveOrDeleteClickListener whose
+                // owner.holder is an EdgeAdapter.
+                TemplateWallDao templateDao = MyDatabase.getInstance(((EdgeAdapter) ((SaveOrDeleteClickListener) this.owner).owner.holder).activity).getTemplateDao();
+                int id = ((WallpaperSettings) this.payload).getId();
+                ((Database) templateDao.database).assertNotMainThread();
+                // The cached statement takes the id as its only parameter, at index 1. It must go
+                // back to the cache in the outer finally even if beginTransaction throws.
+                SqliteStatement statement = ((StatementCache) templateDao.metadataMap).acquire();
+                statement.bindLong(1, id);
+                // The transaction is marked successful only after the delete runs. If
+                // executeUpdateDelete throws, endTransaction in the finally closes it without that
+                // mark.
+                try {
+                    ((Database) templateDao.database).beginTransaction();
+                    try {
+                        statement.executeUpdateDelete();
+                        ((Database) templateDao.database).setTransactionSuccessful();
+                    } finally {
+                        ((Database) templateDao.database).endTransaction();
+                    }
+                } finally {
+                    ((StatementCache) templateDao.metadataMap).release(statement);
+                }
+                break;
+            }
+            case 5: {
+                // Kind 5 is the same delete pattern against the DAO from getWallDao(), with owner
+                // an ItemClickListener. The surrounding thread must not be the main thread,
+                // because of the assertion below.
+                TemplateDao wallDao = MyDatabase.getInstance(((ItemClickListener) this.owner).adapter.activity).getWallDao();
+                int id2 = ((WallpaperSettings) this.payload).getId();
+                // database is cast to Database at each use, so the DAO's database field must hold
+                // a Database.
+                Object database = wallDao.database;
+                ((Database) database).assertNotMainThread();
+                StatementCache statementCache2 = (StatementCache) wallDao.statementCache;
+                SqliteStatement statement2 = statementCache2.acquire();
+                statement2.bindLong(1, id2);
+                try {
+                    ((Database) database).beginTransaction();
+                    try {
+                        statement2.executeUpdateDelete();
+                        ((Database) database).setTransactionSuccessful();
+                    } finally {
+                        ((Database) database).endTransaction();
+                    }
+                } finally {
+                    // The statement is returned to the cache whether the delete succeeded or not.
+                    statementCache2.release(statement2);
+                }
+                break;
+            }
+            case 4: {
+                this.loadAutoTemplates();
+                break;
+            }
+            case 3: {
+                // Duration 0 is Toast.LENGTH_SHORT. The application context is used, so the toast
+                // does not depend on the passed context staying alive.
+                Toast.makeText(((Context) this.payload).getApplicationContext(), (String) this.owner, 0).show();
+                break;
+            }
+            case 2: {
+                TabItem tabItem = (TabItem) this.payload;
+                int position = tabItem.position;
+                TabSelectListener tabSelectListener = (TabSelectListener) this.owner;
+                // The tab position is mapped through the template_id resource array to a template
+                // id, so that array must have at least as many entries as there are tabs. Ids 12
+                // and 8 get special handling below.
+                int n2 = ((Templates2) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.position];
+                BaseActivity host = tabSelectListener.host;
+                ArrayList<TemplateEntity> itemList;
+                if (n2 == 12) {
+                    // hand-picked template ids shown on this tab
+                    int[] array2 = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
+                    itemList = new ArrayList<>();
+                    for (int index = 0; index < 18; ++index) {
+                        int id = array2[index];
+                        TemplateEntity templateEntity3 = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getById(id);
+                        if (templateEntity3 != null) {
+                            itemList.add(templateEntity3);
+                        }
+                    }
+                } else if (n2 == 8) {
+                    itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
+                    ArrayList<TemplateEntity> list8 = new ArrayList<>();
+                    for (int index2 = 0; index2 < itemList.size(); ++index2) {
+                        WallpaperSettings wallpaperSettings3 = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, itemList.get(index2).dataJson);
+                        // For id 8 each template is localized by the host before being serialized
+                        // back. category and uid are carried over unchanged, so only dataJson
+                        // differs from the stored row.
+                        Templates2.localizeTemplate((Templates2) host, wallpaperSettings3, index2);
+                        String json = new JsonParser().toJson(wallpaperSettings3);
+                        int category = itemList.get(index2).category;
+                        int uid = itemList.get(index2).uid;
+                        list8.add(new TemplateEntity(json, category, uid));
+                    }
+                    itemList.clear();
+                    itemList.addAll(list8);
+                } else {
+                    itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
+                }
+                Templates2 templates2 = (Templates2) host;
+                // The list is stored on the host before the stale check, so it replaces itemList
+                // even when no dispatch follows.
+                templates2.itemList = itemList;
+                // position was read before the queries. If the tab item's position changed
+                // meanwhile, or the load thread was interrupted, the UI dispatch is skipped so a
+                // stale list is not shown.
+                if (!templates2.loadThread.isInterrupted() && position == tabItem.position) {
+                    ((Templates2) host).runOnUiThread(new DispatchTask(19, this));
+                }
+                break;
+            }
+            case 1: {
+                this.loadTemplateList();
+                break;
+            }
+            case 0: {
+                this.resizeView();
+                break;
+            }
+            // Any kind not matched above, for example 11, lists textures. owner must be a
+            // TextureFragment and payload the root View that kind 10 will read.
+            default: {
+                ArrayList<String> list = new ArrayList<>();
+                TextureFragment textureFragment = (TextureFragment) this.owner;
+                if (textureFragment.o() != null) {
+                    String string = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default background";
+                    File file = new File(string);
+                    String string2 = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user background";
+                    File file2 = new File(string2);
+                    String string3 = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default textures";
+                    File file3 = new File(string3);
+                    String string4 = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user texture";
+                    File file4 = new File(string4);
+                    String[] defaultBackgrounds = file.list();
+                    String[] userBackgrounds = file2.list();
+                    String[] defaultTextures = file3.list();
+                    String[] userTextures = file4.list();
+                    // The order of the list is default textures, default backgrounds, user
+                    // backgrounds, then user textures. Each missing folder is skipped, and only
+                    // the background folders log when missing.
+                    if (defaultTextures != null) {
+                        for (String name : defaultTextures) {
+                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default textures/" + name);
+                        }
+                    }
+                    if (defaultBackgrounds != null) {
+                        for (String name : defaultBackgrounds) {
+                            Log.d("textureFrag", name);
+                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
+                        }
+                    } else {
+                        Log.d("textureFrag", "dImagesNull");
+                    }
+                    if (userBackgrounds != null) {
+                        for (String name : userBackgrounds) {
+                            Log.d("textureFrag", name);
+                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
+                        }
+                    } else {
+                        Log.d("textureFrag", "uImagesNull");
+                    }
+                    if (userTextures != null) {
+                        for (String name : userTextures) {
+                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user texture/" + name);
+                        }
+                    }
+                    Log.d("textureFrag", "list size " + list.size());
+                    // Same hand-off as kind 8, posted to the main looper as kind 10 with this task
+                    // as owner. The list may be empty if none of the four folders exists.
+                    new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 10, list));
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Sizes the ImageView (payload) to the image dimensions held on the SetWallpaperActivity
+     * (owner), based on the view's current height.
+     */
+    private void resizeView() {
+        View view = (ImageView) this.payload;
+        // getHeight() is 0 until the view has been laid out, which gives a width of 0. This must
+        // therefore run after a layout pass.
+        int height = view.getHeight();
+        SetWallpaperActivity activity = (SetWallpaperActivity) this.owner;
+        float scale = height / activity.imageHeight;
+        int width = (int) (activity.imageWidth * scale);
+        // -2 is LayoutParams.WRAP_CONTENT for the height. Because these are LinearLayout params,
+        // the view's parent must be a LinearLayout, and any earlier margins are replaced.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -2);
+        // Unit 1 is COMPLEX_UNIT_DIP, giving an 8 dp bottom margin. At density 2.0 that is 16 px.
+        params.bottomMargin = (int) TypedValue.applyDimension(1, 8, activity.getResources().getDisplayMetrics());
+        view.setLayoutParams(params);
+        // The computed width and height are passed on directly, since the view does not report the
+        // new width until the next layout pass.
+        new Thread(new gt(this, width, height, 2)).start();
+    }
+
+    /**
+     * Builds the auto-template list for WallpaperGenerator (owner) from an asset, putting the
+     * user's text (payload) into every template. Must run off the main thread because of the
+     * sleep.
+     */
+    private void loadAutoTemplates() {
+        try {
+            // Waits one second before building the list. An interrupt during the wait abandons the
+            // whole load, so items is left untouched and no DispatchTask is posted.
+            Thread.sleep(1000L);
+            String language = "en";
+            // Decides the language from the first character that is Basic Latin or in one of the
+            // listed scripts, skipping characters from any other block. Example: "Ravi" stops at
+            // 'R' and stays "en". A leading space is Basic Latin too, so " " followed by
+            // Devanagari also stays "en". An empty string stays "en".
+            for (char c : ((String) this.payload).toCharArray()) {
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.BASIC_LATIN) {
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.DEVANAGARI) {
+                    language = "hi";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.TAMIL) {
+                    language = "ta";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.TELUGU) {
+                    language = "te";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.BENGALI) {
+                    language = "bn";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.GUJARATI) {
+                    language = "gu";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.KANNADA) {
+                    language = "kn";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.MALAYALAM) {
+                    language = "ml";
+                    break;
+                }
+                // The Devanagari Extended block maps to "hi" as well, the same as the base block.
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.DEVANAGARI_EXTENDED) {
+                    language = "hi";
+                    break;
+                }
+                // Arabic sets "ar", but "ar" is not in the font-swap list below, so those items
+                // stay as loaded.
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.ARABIC) {
+                    language = "ar";
+                    break;
+                }
+                if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.ORIYA) {
+                    language = "or";
+                    break;
+                }
+            }
+            InputStream open = ((WallpaperGenerator) this.owner).getAssets().open("auto_english.json");
+            // The whole asset is read into one buffer sized by available() and decoded as UTF-8.
+            byte[] b = new byte[open.available()];
+            open.read(b);
+            open.close();
+            String s2 = new String(b, "UTF-8");
+            ((WallpaperGenerator) this.owner).items.clear();
+            ((WallpaperGenerator) this.owner).items = new ArrayList<>();
+            // items was cleared and then replaced by a fresh list just above, so entries from an
+            // earlier load never survive into this one.
+            JSONArray jsonArray = new JSONArray(s2);
+            // Every entry must carry a "data_json" string and an int "template_id". A missing key
+            // throws JSONException, which ends the load with items partly filled and nothing
+            // dispatched.
+            for (int j = 0; j < jsonArray.length(); ++j) {
+                String string = jsonArray.getJSONObject(j).getString("data_json");
+                int int1 = jsonArray.getJSONObject(j).getInt("template_id");
+                WallpaperSettings wallpaperSettings = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, string);
+                // The asset's template_id becomes the uid, and the user's text from payload
+                // replaces each template's text.
+                wallpaperSettings.setUid(int1);
+                wallpaperSettings.setText((String) this.payload);
+                ((WallpaperGenerator) this.owner).items.add(wallpaperSettings);
+            }
+            // Only these Indic codes get the font swap. "ar" and "en" both keep the asset list as
+            // loaded. The first two entries are dropped, and then indices 0 to 16 must exist, so
+            // the asset needs at least 19 entries.
+            if (language.equals("hi") || language.equals("ta") || language.equals("te") || language.equals("bn") || language.equals("ml") || language.equals("or") || language.equals("kn") || language.equals("gu")) {
+                // Any exception here, such as too few entries, is swallowed. The list keeps the
+                // removals and the fonts already set before the failure, and loading still
+                // continues to the dispatch below.
+                try {
+                    ((WallpaperGenerator) this.owner).items.remove(0);
+                    ((WallpaperGenerator) this.owner).items.remove(0);
+                    // Font paths are only built from the external files directory. Whether the
+                    // files exist is never checked here.
+                    File file = new File(((WallpaperGenerator) this.owner).getExternalFilesDir((String) null), "main fonts");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(0)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(1)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(2)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(3)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(4)).setFontPath(file.getPath() + "/Gotu-Regular.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(5)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(6)).setFontPath(file.getPath() + "/Gotu-Regular.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(7)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(8)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(9)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(10)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(11)).setFontPath(file.getPath() + "/PalanquinDark-SemiBold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(12)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(13)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(14)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(15)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(16)).setFontPath(file.getPath() + "/Gotu-Regular.ttf");
+                } catch (Exception ex) {}
+            }
+            // Ad items are inserted only after the font indices above were applied. Inserting them
+            // earlier would shift the positions that 0 to 16 refer to.
+            if (LayoutSettings.layoutMode.equals("list")) {
+                WallpaperGenerator.insertAdItems((WallpaperGenerator) this.owner);
+            }
+            Log.d("wallpaperGeneratorTag", "auto size " + ((WallpaperGenerator) this.owner).items.size());
+            WallpaperGenerator wallpaperGenerator = (WallpaperGenerator) this.owner;
+            // Posted only when parsing succeeded. Both exception paths below just log, so the
+            // screen is not told to refresh after a failure.
+            wallpaperGenerator.runOnUiThread(new DispatchTask(22, wallpaperGenerator));
+        } catch (JSONException | IOException ex) {
+            Log.e("wallpaperGeneratorTag", "json error " + ex.toString());
+        } catch (InterruptedException ex) {
+            Log.e("wallpaperGeneratorTag", "thread intrupted");
+        }
+    }
+
+    /**
+     * Kind 1: loads the templates for the selected tab of a Templates host. payload is the TabItem
+     * and owner the TabSelectListener.
+     */
+    private void loadTemplateList() {
+        TabItem tabItem = (TabItem) this.payload;
+        int position = tabItem.position;
+        TabSelectListener tabSelectListener = (TabSelectListener) this.owner;
+        // The tab position is mapped through the template_id array. An out-of-range position
+        // throws ArrayIndexOutOfBoundsException before any query runs.
+        int n = ((Templates) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.position];
+        ArrayList<TemplateEntity> list;
+        if (n == 12) {
+            // hand-picked template ids shown on this tab
+            int[] array = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
+            list = new ArrayList<>();
+            for (int i = 0; i < 18; ++i) {
+                int id = array[i];
+                TemplateEntity templateEntity = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getById(id);
+                if (templateEntity != null) {
+                    list.add(templateEntity);
+                }
+            }
+        } else if (n == 8) {
+            list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
+            ArrayList<TemplateEntity> localized = new ArrayList<>();
+            for (int index = 0; index < list.size(); ++index) {
+                WallpaperSettings wallpaperSettings = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, list.get(index).dataJson);
+                Templates templates = (Templates) tabSelectListener.host;
+                if (templates.templateName == null) {
+                    // The country name is cached on the Templates host after the first lookup, so
+                    // a locale change is not seen until templateName is cleared.
+                    templates.templateName = templates.getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
+                }
+                // Same rule as in kind 9: "hi" or the country "India" keeps the stored text and
+                // size.
+                if (!c_2.b.equals("hi") && !templates.templateName.equals("India")) {
+                    String s;
+                    switch (c_2.b) {
+                        case "zh": {
+                            ArrayList list2 = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                            f_2.t(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                            s = (String) f_2.e(list2, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
+                            break;
+                        }
+                        case "vi": {
+                            ArrayList list2 = f_2.k("ETi\u1ebfng\nVi\u1ec7tnglish", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            f_2.t(list2, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            s = (String) f_2.e(list2, "T\u00ean", "T\u00ean", "T\u00ean", index);
+                            break;
+                        }
+                        case "ur": {
+                            ArrayList list2 = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                            f_2.t(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                            s = (String) f_2.e(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
+                            break;
+                        }
+                        case "tr": {
+                            ArrayList list2 = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                            f_2.t(list2, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                            s = (String) f_2.e(list2, "\u0130sim", "\u0130sim", "\u0130sim", index);
+                            break;
+                        }
+                        case "th": {
+                            ArrayList list2 = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                            f_2.t(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                            s = (String) f_2.e(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
+                            break;
+                        }
+                        case "te": {
+                            ArrayList list2 = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                            f_2.t(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                            s = (String) f_2.e(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
+                            break;
+                        }
+                        case "ta": {
+                            ArrayList list2 = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                            f_2.t(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                            s = (String) f_2.e(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
+                            break;
+                        }
+                        case "ru": {
+                            ArrayList list2 = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                            f_2.t(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                            s = (String) f_2.e(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
+                            break;
+                        }
+                        case "pt": {
+                            ArrayList list2 = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+                            f_2.t(list2, "Nome", "Nome", "Meu\nNome", "Nome");
+                            s = (String) f_2.e(list2, "Nome", "Nome", "Nome", index);
+                            break;
+                        }
+                        case "or": {
+                            ArrayList list2 = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                            f_2.t(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                            s = (String) f_2.e(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
+                            break;
+                        }
+                        case "mr": {
+                            ArrayList list2 = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                            f_2.t(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                            s = (String) f_2.e(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
+                            break;
+                        }
+                        case "ml": {
+                            ArrayList list2 = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                            f_2.t(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                            s = (String) f_2.e(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
+                            break;
+                        }
+                        case "ko": {
+                            ArrayList list2 = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                            f_2.t(list2, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                            s = (String) f_2.e(list2, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
+                            break;
+                        }
+                        case "kn": {
+                            ArrayList list2 = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                            f_2.t(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                            s = (String) f_2.e(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
+                            break;
+                        }
+                        case "ja": {
+                            ArrayList list2 = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                            f_2.t(list2, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                            s = (String) f_2.e(list2, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
+                            break;
+                        }
+                        case "it": {
+                            ArrayList list2 = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+                            f_2.t(list2, "Nome", "Nome", "Mio\nNome", "Nome");
+                            s = (String) f_2.e(list2, "Nome", "Nome", "Nome", index);
+                            break;
+                        }
+                        case "in": {
+                            ArrayList list2 = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+                            f_2.t(list2, "nama", "nama", "-ku\nnama", "nama");
+                            s = (String) f_2.e(list2, "nama", "nama", "nama", index);
+                            break;
+                        }
+                        case "hi": {
+                            ArrayList list2 = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+                            f_2.t(list2, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+                            s = (String) f_2.e(list2, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
+                            break;
+                        }
+                        case "ha": {
+                            ArrayList list2 = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
+                            f_2.t(list2, "suna", "suna", "tawa\nsuna", "suna");
+                            s = (String) f_2.e(list2, "suna", "suna", "suna", index);
+                            break;
+                        }
+                        case "gu": {
+                            ArrayList list2 = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                            f_2.t(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                            s = (String) f_2.e(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
+                            break;
+                        }
+                        case "fr": {
+                            ArrayList list2 = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+                            f_2.t(list2, "nom", "nom", "mon\nnom", "nom");
+                            s = (String) f_2.e(list2, "nom", "nom", "nom", index);
+                            break;
+                        }
+                        case "es": {
+                            ArrayList list2 = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+                            f_2.t(list2, "nombre", "nombre", "mi\nnombre", "nombre");
+                            s = (String) f_2.e(list2, "nombre", "nombre", "nombre", index);
+                            break;
+                        }
+                        case "de": {
+                            ArrayList list2 = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
+                            f_2.t(list2, "Name", "Name", "Mein\nName", "Name");
+                            s = (String) f_2.e(list2, "Name", "Name", "Name", index);
+                            break;
+                        }
+                        case "bn": {
+                            ArrayList list2 = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                            f_2.t(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                            s = (String) f_2.e(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
+                            break;
+                        }
+                        case "ar": {
+                            ArrayList list2 = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+                            f_2.t(list2, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+                            s = (String) f_2.e(list2, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
+                            break;
+                        }
+                        default: {
+                            ArrayList list2 = f_2.k("English", "Name", "Name", "My\nName", "Name");
+                            f_2.t(list2, "Name", "Name", "My\nName", "Name");
+                            s = (String) f_2.e(list2, "Name", "Name", "Name", index);
+                            break;
+                        }
+                    }
+                    wallpaperSettings.setText(s);
+                    // per-language text size
+                    int textSize;
+                    switch (c_2.b) {
+                        case "es": {
+                            textSize = 85;
+                            break;
+                        }
+                        case "fr": {
+                            textSize = 90;
+                            break;
+                        }
+                        case "in": {
+                            textSize = 75;
+                            break;
+                        }
+                        case "ml": {
+                            textSize = 80;
+                            break;
+                        }
+                        case "pt": {
+                            textSize = 70;
+                            break;
+                        }
+                        case "vi": {
+                            textSize = 75;
+                            break;
+                        }
+                        default: {
+                            textSize = 98;
+                            break;
+                        }
+                    }
+                    wallpaperSettings.setTextSize(textSize);
+                }
+                // The localized settings are serialized back into a new entity with the original
+                // category and uid, and list is then refilled in place.
+                String e = new JsonParser().toJson(wallpaperSettings);
+                int category = list.get(index).category;
+                int uid = list.get(index).uid;
+                localized.add(new TemplateEntity(e, category, uid));
+            }
+            list.clear();
+            list.addAll(localized);
+        } else {
+            list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
+        }
+        Templates host = (Templates) tabSelectListener.host;
+        // items is assigned before the interrupt and position checks, so a stale result still
+        // overwrites it. Only the UI refresh through DispatchTask 16 is skipped.
+        host.items = list;
+        if (host.worker.isInterrupted()) {
+            return;
+        }
+        // Compares the position captured at the start against the tab item's current one, dropping
+        // results for a tab that is no longer the one requested.
+        if (position != tabItem.position) {
+            return;
+        }
+        ((Templates) tabSelectListener.host).runOnUiThread(new DispatchTask(16, this));
+    }
+}

@@ -1,0 +1,131 @@
+package name.wallpaper.live.edgelighting;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.d_2;
+import androidx.lifecycle.r_2;
+
+import com.google.android.gms.internal.measurement.t8_2;
+
+import app.base.ThemeUtils;
+
+import app.prefs.PreferenceHelper;
+
+import app.interstitial.InterstitialManager;
+import app.ui.AppOpenAdManager;
+import app.ui.AppSettings;
+
+public class App extends Application implements Application.ActivityLifecycleCallbacks, d_2 {
+    public Activity foregroundActivity;
+    public AppOpenAdManager adManager;
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        Log.d("MyApplication", "activity created");
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        Log.d("MyApplication", "activity destroyed");
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        Log.d("MyApplication", "activity paused");
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        Log.d("MyApplication", "activity resumed");
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        Log.d("MyApplication", "activity save instance");
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        // Activities started while an app-open ad is showing are not recorded, so
+        // foregroundActivity keeps the last one started before the ad. With no adManager, nothing
+        // is ever recorded.
+        if(this.adManager != null && !this.adManager.isShowing) {
+            this.foregroundActivity = activity;
+        }
+        Log.d("MyApplication", "activity started");
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        Log.d("MyApplication", "activity stopped");
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        this.registerActivityLifecycleCallbacks(this);
+        // "night" maps to 2, "day" maps to 1, and anything else, including the default "system",
+        // maps to -1.
+        String s = PreferenceHelper.getDefaultPreferences(this.getApplicationContext()).getString("theme", "system");
+        int nightModeType = -1;
+        if(s.equals("night")) {
+            nightModeType = 2;
+        }
+        else if(s.equals("day")) {
+            nightModeType = 1;
+        }
+        ThemeUtils.setNightMode(nightModeType);
+        Context appContext = this.getApplicationContext();
+        // The saved language, "en" by default, is stored in a static field during
+        // Application.onCreate, before any activity is created.
+        com.bumptech.glide.c_2.b = appContext.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(appContext), 0).getString("language", "en");
+    }
+
+    @Override
+    public final void a(r_2 owner) {
+    }
+
+    @Override
+    public final void onDestroy(r_2 owner) {
+    }
+
+    @Override
+    public final void b(r_2 owner) {
+    }
+
+    @Override
+    public final void d(r_2 owner) {
+    }
+
+    @Override
+    public final void onStart(r_2 owner) {
+        Log.d("MyApplication", "on start");
+        if(this.adManager == null) {
+            Log.d("MyApplication", "appopneadmanger null");
+            return;
+        }
+        // An app-open ad is tried only when templates are enabled and the interstitial flag is not
+        // set.
+        if(AppSettings.showTemplates) {
+            AppOpenAdManager manager = this.adManager;
+            Activity activity = this.foregroundActivity;
+            Log.d("MyApplication", "checing if can show ad");
+            if(InterstitialManager.shownFlag) {
+                Log.d("CanShowLog", "int showing");
+                return;
+            }
+            // foregroundActivity can still be null here if no activity was recorded.
+            manager.showAdIfAvailable(activity, new t8_2(13, manager));
+            return;
+        }
+        Log.d("MyApplication", "ads disabled");
+    }
+
+    @Override
+    public final void onStop(r_2 owner) {
+    }
+}

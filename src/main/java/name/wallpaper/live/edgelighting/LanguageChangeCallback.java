@@ -1,0 +1,30 @@
+package name.wallpaper.live.edgelighting;
+
+import android.content.Intent;
+
+import callbacks.ResultCallback;
+
+import java.io.Serializable;
+
+public final class LanguageChangeCallback implements ResultCallback {
+
+	public final SettingsActivity.SettingsFragment settings;
+
+	public LanguageChangeCallback(SettingsActivity.SettingsFragment settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	public final void onResult(Serializable data) {
+		String lang = (String) data;
+		// The language is stored before the null check, so it is kept even when l() is null and no
+		// restart happens.
+		com.bumptech.glide.c_2.b = lang;
+		if (settings.l() == null) return;
+		com.bumptech.glide.c_2.B(settings.o());
+		settings.l().finishAffinity();
+		Intent intent = new Intent(settings.l(), MainActivity.class);
+		settings.X(intent);
+	}
+
+}

@@ -1,0 +1,392 @@
+package name.wallpaper.live.edgelighting;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.m0_2;
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.m_2;
+import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.base.BaseActivity;
+import app.blend.BackgroundMode;
+import app.blend.NamedValue;
+import app.blend.TextStyle;
+import callback.ActivityCallback;
+import app.edge.ui.ScrollState;
+import result.ActivityResultContract;
+import app.settings.ui.ColorListFragment;
+import app.settings.ui.FontListFragment;
+import app.settings.ui.GradientListFragment;
+import app.settings.ui.GradientPickerFragment;
+import app.settings.ui.SeekBarFragment;
+import app.settings.ui.SpeedFragment;
+import sticky.StickyCallback;
+import sticky.StickyLongClickListener;
+import sticky.StickyMode;
+import app.ui.LedNameClickListener;
+import app.ui.LedNameLayoutRunnable;
+import app.utils.WallpaperUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class LedNameActivity extends BaseActivity implements ActivityCallback, StickyCallback {
+
+    public float screenHeight = 0;
+    public float screenWidth = 0;
+
+    public TextView nameText;
+    public Matrix matrix;
+    public LinearGradient gradient;
+    public TextStyle textStyle;
+    public FrameLayout container;
+    public ImageView backgroundImage;
+    public Dialog editDialog;
+    public ValueAnimator animator;
+
+
+    public int callbackCode = -1;
+    public int spareInt = 0;
+    public int spareCount = 0;
+    public float spareFloatX = 0;
+    public float spareFloatY = 0;
+    public Thread thread;
+
+    public final androidx.activity.result.e_2 fontPicker = q(new h4_2(17, this), new ActivityResultContract());
+
+    /**
+     * Returns "success" once the picker is launched, "Error" if clearing the wallpaper fails, and
+     * otherwise a message saying live wallpaper is unsupported.
+     */
+    public static String applyLiveWallpaper(Activity activity) {
+        Intent localIntent;
+        try {
+            localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+            localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, NameLiveWall.class));
+            // The current wallpaper is cleared before the picker is started. It stays cleared if
+            // no activity handles the intent.
+            if (Build.VERSION.SDK_INT > 22) {
+                WallpaperManager.getInstance(activity).clear();
+            }
+            // A missing picker activity falls through to the unsupported-device message rather
+            // than throwing.
+            try {
+                activity.startActivity(localIntent);
+                return "success";
+            } catch (ActivityNotFoundException ignored) {
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "Error";
+        } catch (ActivityNotFoundException ignored) {
+        }
+        return "Live wallpaper not supported by this device. Please use image wallpaper.";
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_led_name);
+
+        // These seven labels fill the option strip in order, and all of them share one icon.
+        String[] labels = { "Text", "Fonts", "Text colors", "Size", "Speed", "Background color", "Background gradient"};
+        ArrayList<NamedValue> namedValues = new ArrayList<>();
+        for (String label : labels) {
+            NamedValue namedValue = new NamedValue(label, R.drawable.background_image_icon);
+            namedValues.add(namedValue);
+        }
+
+        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager( 0));
+        recyclerView.setAdapter( new ScrollState(1, this, namedValues));
+        // Opens the font list so the option area is not empty on first show.
+        this.openPanel( 1);
+        this.findViewById(R.id.next).setOnClickListener(new LedNameClickListener(this , 0));
+        this.nameText = (TextView) this.findViewById(R.id.textView);
+        TextView targetView = this.nameText;
+        StickyMode stickyMode = StickyMode.NON_STICKY;
+        targetView.setOnLongClickListener(new StickyLongClickListener(this));
+        m_2 builder = new m_2();
+        builder.x = targetView;
+        builder.w = true;
+        builder.y = stickyMode;
+        builder.e();
+        builder.w = true;
+        builder.e();
+        builder.z = this;
+        builder.e();
+        builder.e();
+        this.findViewById(R.id.textView).setOnClickListener(new LedNameClickListener(this, 1));
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int heightPixels = metrics.heightPixels;
+        // The app-area height is read here. It becomes the base for the full-screen height below.
+        DisplayMetrics metrics6 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics6);
+        int widthPixels = metrics6.heightPixels;
+        DisplayMetrics metrics7 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(metrics7);
+        int realHeight = metrics7.heightPixels;
+        // extra height of the real display (e.g. the navigation bar)
+        if(realHeight > widthPixels) {
+            widthPixels = realHeight - widthPixels;
+        }
+        else {
+            widthPixels = 0;
+        }
+        // This works out to the real display height whenever the real height is larger. For
+        // example, an app area of 2200 and a real height of 2340 give 2200 + 140 = 2340.
+        this.screenHeight = (heightPixels + widthPixels);
+        this.screenWidth = metrics.widthPixels;
+
+        this.textStyle = new TextStyle();
+        // These are the starting defaults shown before the user edits anything.
+        this.textStyle.textSize = 80.0f;
+        this.textStyle.text = "My\nName";
+        this.nameText = (TextView) this.findViewById(R.id.textView);
+        this.matrix = new Matrix();
+        TextStyle textStyle = this.textStyle;
+        // Position X takes the computed height and position Y takes the width, as assigned here.
+        textStyle.positionX = (int) this.screenHeight;
+        textStyle.positionY = (int) this.screenWidth;
+
+        this.container = (FrameLayout) this.findViewById(R.id.container);
+        this.backgroundImage = (ImageView) this.findViewById(R.id.background_image);
+        // Posting runs the runnable after the container has been laid out, so view sizes are
+        // known.
+        this.container.post(new LedNameLayoutRunnable(this, 1));
+    }
+
+    @Override
+    public final void onOptionSelected(int item, Object content) {
+        // The code is stored for every item, including ones the switch ignores.
+        this.callbackCode = item;
+        if(item != 0) {
+            if(item != 12) {
+                if(item != 2) {
+                    if(item != 3) {
+                        if(item != 4) {
+                            if(item != 5) {
+                                // Item codes are 0 font file, 12 size, 2 text colors, 3 solid
+                                // background, 4 gradient background, 5 open panel, 21 speed, 19
+                                // pick font, and 20 refresh. Any other code is stored and
+                                // otherwise ignored.
+                                if(item != 21) {
+                                    switch(item) {
+                                        case 19:
+                                            Intent intent = new Intent();
+                                            intent.setType("font/ttf");
+                                            intent.setAction("android.intent.action.GET_CONTENT");
+                                            this.fontPicker.a(intent);
+                                            return;
+                                        case 20:
+                                            // only refreshes the text below
+                                            break;
+                                        default:
+                                            return;
+                                    }
+                                }
+                                else {
+                                    // The speed value is used directly as the animator duration in
+                                    // milliseconds. It has no effect until an animator exists.
+                                    this.textStyle.shadowBlur = (Integer) content;
+                                    ValueAnimator animator = this.animator;
+                                    if(animator != null) {
+                                        animator.setDuration((long) this.textStyle.shadowBlur);
+                                    }
+                                    return;
+                                }
+                            }
+                            else {
+                                this.openPanel( (Integer) content);
+                                return;
+                            }
+                        }
+                        else {
+                            // Only the first two colors are drawn, so the array needs at least two
+                            // entries.
+                            int[] colors = (int[]) content;
+                            this.textStyle.backgroundColorMode = BackgroundMode.Gradient;
+                            this.textStyle.backgroundGradient = colors;
+                            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new
+                            int[]{colors[0], colors[1]});
+                            this.backgroundImage.setImageDrawable(drawable);
+                            return;
+                        }
+                    }
+                    else {
+                        this.textStyle.backgroundColor = (Integer) content;
+                        this.textStyle.backgroundColorMode = BackgroundMode.Solid;
+                        // The image drawable is removed so a previous gradient does not cover the
+                        // solid color.
+                        this.backgroundImage.setImageDrawable(null);
+                        this.backgroundImage.setBackgroundColor(this.textStyle.backgroundColor);
+                        return;
+                    }
+                }
+                else {
+                    // Text colors fall through to refreshText so the new colors are applied.
+                    this.textStyle.fontColor = (int[]) content;
+                }
+                this.refreshText();
+            }
+            else {
+                this.textStyle.textSize = (Float) content;
+                // This only resizes the text. It does not re-post the layout runnable the way
+                // refreshText does.
+                this.nameText.setTextSize(this.textStyle.textSize);
+                return;
+            }
+        }
+        else {
+            // The path is stored even when the file is missing. In that case the typeface is left
+            // unchanged.
+            this.textStyle.fontPath = (String) content;
+            String path = textStyle.fontPath;
+            if(new File(path).exists()) {
+                nameText.setTypeface(Typeface.createFromFile(textStyle.fontPath));
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void onLongPress(View v) {
+
+    }
+
+    @Override
+    public void onPositionChanged(View v) {
+        // The dragged view's x and y coordinates are stored as letter and line spacing.
+        this.textStyle.letterSpacing = v.getX();
+        this.textStyle.lineSpacing = v.getY();
+        Log.d("AnimatedNameLogs", "X: " + textStyle.letterSpacing);
+        Log.d("AnimatedNameLogs", "Y: " + textStyle.lineSpacing);
+
+    }
+
+    public final void refreshText() {
+        this.nameText.setText(this.textStyle.text);
+        this.nameText.setTextSize(this.textStyle.textSize);
+        // Posting defers the follow-up work until the new text and size have been measured.
+        this.nameText.post(new LedNameLayoutRunnable(this, 0));
+    }
+
+    public final void openPanel(int index) {
+        // Index 0 opens the edit dialog. Indexes 1 to 6 swap the fragment in the option area, and
+        // any other index does nothing.
+        if(index == 0) {
+            // The dialog is built once and then reused on later opens.
+            if(this.editDialog == null) {
+                this.editDialog = new Dialog(this);
+                this.editDialog.setContentView(R.layout.edit_name_dialog);
+                this.editDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
+                // The dialog fills the screen width and wraps its content height.
+                this.editDialog.getWindow().setLayout(-1, -2);
+                this.editDialog.findViewById(R.id.done).setOnClickListener(new LedNameClickListener(this, 2));
+                this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2( 6, this));
+            }
+            ((TextInputEditText) this.editDialog.findViewById(R.id.edit_text)).setText(this.nameText.getText());
+            this.editDialog.show();
+        }
+        else {
+            k_2 mgr = this.M;
+            t_2 fg1 = null;
+            if(index == 1) {
+                m0_2 manager = mgr.d();
+                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                fg1 = new FontListFragment();
+                transaction.j(R.id.option_container, ((t_2)fg1));
+                transaction.d(true);
+            }
+            else if(index == 2) {
+                m0_2 manager = mgr.d();
+                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                fg1 = new GradientListFragment();
+                transaction.j(R.id.option_container, ((t_2)fg1));
+                transaction.d(true);
+            }
+            else if(index == 3) {
+                m0_2 manager = mgr.d();
+                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                float textSize = this.textStyle.textSize;
+                Bundle args = new Bundle();
+                // 12 is the item code that onOptionSelected treats as a text size change.
+                args.putInt("id", 12);
+                args.putFloat("value", textSize);
+                fg1 = new SeekBarFragment();
+                fg1.V(args);
+                transaction.j(R.id.option_container, ((t_2)fg1));
+                transaction.d(true);
+            }
+            else if(index == 4) {
+                m0_2 manager = mgr.d();
+                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                // The current speed value is passed in so the picker can show it as selected.
+                int selected = textStyle.shadowBlur;
+                fg1 = new SpeedFragment();
+                Bundle args = new Bundle();
+                args.putInt("selected", selected);
+                fg1.V(args);
+                transaction.j(R.id.option_container, ((t_2)fg1));
+                transaction.d(true);
+            }
+            else if(index == 5) {
+                m0_2 manager = mgr.d();
+                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                fg1 = new ColorListFragment();
+                transaction.j(R.id.option_container, ((t_2)fg1));
+                transaction.d(true);
+            }
+            else if(index == 6) {
+                m0_2 manager = mgr.d();
+                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                fg1 = new GradientPickerFragment();
+                transaction.j(R.id.option_container, ((t_2)fg1));
+                transaction.d(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The animator stays null until it is created, so both lifecycle hooks check for it first.
+        if(this.animator != null) {
+            this.animator.pause();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if(this.animator != null) {
+            this.animator.resume();
+        }
+    }
+
+}

@@ -1,0 +1,435 @@
+package name.wallpaper.live.edgelighting;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.material.tabs.TabLayout;
+
+import app.edge.ui.EdgePagerAdapter;
+
+import dialogs.CancelListener;
+
+import app.base.q_2;
+import app.base.v0_2;
+
+import app.interstitial.InterstitialManager;
+
+import l5.c2_2;
+import l5.d2_2;
+
+import listeners.DataLoadListener;
+import listeners.ItemHost;
+
+import app.bridge.AdStatusTask;
+
+import u7.m_2;
+
+import app.ui.AppSettings;
+import app.ui.ArrayValueHolder;
+import app.ui.DialogClickListener;
+import app.ui.RewardClickListener;
+import app.ui.StaggeredSpanHelper;
+import app.ui.TabSelectListener;
+import app.ui.TemplateAdListener;
+import app.ui.TemplateClickListener;
+import app.ui.TemplateLoader;
+
+import app.utils.WallpaperUtils;
+
+import workers.DelayedBitmapTask;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen listing templates by tab. The layout is built only for AppSettings.templateStyle 34
+ * (pager with adapter) or 35 (tabs filled by a worker thread). Any other value builds neither.
+ */
+public class Templates extends q_2 implements DataLoadListener, ItemHost {
+
+	public final StaggeredSpanHelper selection;
+	public ViewPager2 pager;
+	public LinearLayout adContainer;
+	public String templateName;
+	public m_2 tabMediator;
+	public ImageView gridIcon, pagerIcon;
+	public Handler handler;
+	public AdStatusTask rewardRunnable;
+	public List items = new ArrayList<>();
+	public f5.c_2 bannerAd;
+	public s5.c_2 nativeAd;
+	public Thread worker;
+	public int selectedTab = 0;
+	public boolean templatesLoaded = false;
+	public Dialog rewardDialog;
+	public static boolean adsEnabled;
+
+	public Templates() {
+		selection = new StaggeredSpanHelper();
+	}
+
+	/**
+	 * Both static helpers do the same thing: they run the superclass back handling for the given
+	 * screen.
+	 */
+	public static void goBack(Templates templates) {
+		templates.superOnBackPressed();
+	}
+
+	public static void closeScreen(Templates templates) {
+		templates.superOnBackPressed();
+	}
+
+	/**
+	 * Returns early when templates are hidden. When the "ntv_template" flag is off, my_template is
+	 * also hidden so no empty slot stays on screen.
+	 */
+	public final void loadNativeAd() {
+		if (!AppSettings.showTemplates) return;
+		if (!d9.b_2.b().a("ntv_template")) {
+			findViewById(R.id.my_template).setVisibility(View.GONE);
+			Log.d("templateTag", "template native disabled");
+			return;
+		}
+		Log.d("templateTag", "loading template native");
+		e5.c_2 builder = new e5.c_2(this, WallpaperUtils.nativeAdUnit);
+		builder.b(new t8_2(16, this));
+		builder.c(new TemplateAdListener(this, 0));
+		e5.d_2 adLoader = builder.a();
+		c2_2 adRequestBuilder = new c2_2();
+		adRequestBuilder.a("YOUR_TEST_DEVICE_ID");
+		d2_2 adRequest = new d2_2(adRequestBuilder);
+		adLoader.a(adRequest);
+	}
+
+	/**
+	 * Inflates the layout and assigns gridIcon and pagerIcon. This must finish before
+	 * updateTabIcons, which dereferences both icons.
+	 */
+	public final void setupLayout() {
+		setContentView(R.layout.activity_templates);
+		findViewById(R.id.back).setOnClickListener(new TemplateClickListener(this, 2));
+		gridIcon = findViewById(R.id.grid_icon);
+		pagerIcon = findViewById(R.id.pager_icon);
+		gridIcon.setOnClickListener(new TemplateClickListener(this, 3));
+		pagerIcon.setOnClickListener(new TemplateClickListener(this, 4));
+
+		if (AppSettings.templateStyle == 34) {
+			setupPagerAdapter();
+		} else if (AppSettings.templateStyle == 35) {
+			setupTabsWithWorker();
+		}
+
+		adContainer = findViewById(R.id.ad_container);
+		// Ads are set up only while exclusiveUnlockActive is set. With the banner flag off, the
+		// container is hidden and a native ad is tried. An existing banner is moved into the new
+		// container. Otherwise a new banner is built.
+		if (AppSettings.exclusiveUnlockActive) {
+			if (!d9.b_2.b().a("bnr_template")) {
+				if (adContainer != null) adContainer.setVisibility(View.GONE);
+				loadNativeAd();
+			} else if (bannerAd != null) {
+				if (adContainer != null) {
+					adContainer.removeAllViews();
+					// A view can have only one parent, and addView on a child still attached
+					// elsewhere throws IllegalStateException. So the old parent is emptied first.
+					if (bannerAd.getParent() != null) {
+						((ViewGroup) bannerAd.getParent()).removeAllViews();
+					}
+					adContainer.addView(bannerAd);
+				}
+			} else {
+				bannerAd = new f5.c_2(this);
+				bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
+				e5.f_2 adSize = InterstitialManager.computeAdSize(this);
+				bannerAd.setAdSize(adSize);
+				v0_2 adListener = new v0_2(23);
+				bannerAd.b(new e5.e_2(adListener));
+				if (adContainer != null) {
+					adContainer.removeAllViews();
+					adContainer.addView(bannerAd);
+					adContainer.setVisibility(View.VISIBLE);
+				}
+				bannerAd.setAdListener(new TemplateAdListener(this, 1));
+			}
+		}
+		updateTabIcons();
+	}
+
+	public final void setupTabsWithWorker() {
+		ViewPager2 pager = findViewById(R.id.viewPager2);
+		TabLayout tabLayout = findViewById(R.id.tabLayout);
+		tabLayout.k0.clear();
+		tabLayout.i();
+		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+		String[] tabTitles = getResources().getStringArray(R.array.template_tabs);
+		for (String title : tabTitles) {
+			u7.f_2 tab = tabLayout.h();
+			tab.a(title);
+			// Only the first tab added is selected. Every later tab is added unselected.
+			boolean add_selected = tabLayout.x.isEmpty();
+			tabLayout.b(tab, add_selected);
+		}
+		tabLayout.a(new TabSelectListener(this, pager, 0));
+		// A remembered tab index is applied once, then reset to 0 so a later rebuild starts at the
+		// first tab.
+		if (selectedTab != 0) {
+			u7.f_2 tab = tabLayout.g(selectedTab);
+			tabLayout.j(tab, true);
+			selectedTab = 0;
+		}
+		// Only one worker is kept. A running one is interrupted before the field is replaced, but
+		// interrupt() only requests a stop.
+		if (worker != null && worker.isAlive()) {
+			worker.interrupt();
+		}
+		worker = new Thread(new DelayedBitmapTask(this, tabLayout, pager, 26));
+		worker.start();
+	}
+
+	public final void setupPagerAdapter() {
+		pager = findViewById(R.id.viewPager2);
+		TabLayout tabLayout = findViewById(R.id.tabLayout);
+		tabLayout.k0.clear();
+		tabLayout.i();
+		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+		String[] tab_titles = getResources().getStringArray(R.array.template_tabs);
+		for (String tab_item : tab_titles) {
+			u7.f_2 tab = tabLayout.h();
+			tab.a(tab_item);
+			boolean add_selected = tabLayout.x.isEmpty();
+			tabLayout.b(tab, add_selected);
+		}
+		// The page count comes from the number of tab titles, not from the length of the
+		// template_id array.
+		pager.setAdapter(new EdgePagerAdapter(this, tab_titles.length, getResources().getIntArray(R.array.template_id)));
+		tabMediator = new m_2(tabLayout, pager, new ArrayValueHolder(0, tab_titles));
+		tabMediator.a();
+		tabLayout.a(new u7.i_2(this));
+		// Posted to the pager so the remembered tab is restored after the adapter and mediator are
+		// attached.
+		if (selectedTab != 0) {
+			pager.post(new TemplateLoader(this, 0));
+		}
+	}
+
+	/**
+	 * Builds the intent from the stored selection. startLine 1 opens the gradient maker in mode 2
+	 * with the colors array. startLine 2 opens it in mode 1 with a single color. Any other value
+	 * opens the name wallpaper screen.
+	 */
+	public final void openSelectedTemplate() {
+		InterstitialManager.recordClick();
+		Intent intent = null;
+		if (selection.startLine == 1) {
+			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("colors", (int[]) selection.layoutManager).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", selection.startLine);;
+		} else if (selection.startLine == 2) {
+			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("color", selection.spanIndex).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", selection.startLine);;
+		} else {
+			// True for startLine 0, or for startLine 12 with endLine 0 or 1. For example,
+			// startLine 12 with endLine 2 gives false.
+			boolean down = (selection.startLine == 0)
+				|| (selection.startLine == 12 && selection.endLine == 0)
+				|| (selection.startLine == 12 && selection.endLine == 1);
+
+			intent = new Intent(Templates.this, NameWallpaperActivity.class)
+						   .putExtra("model", (String) selection.views)
+						   .putExtra("from_templates", true)
+						   .putExtra("template_id", selection.startLine)
+						   .putExtra("down", down);
+		}
+		Intent finalI = intent;
+		// When an interstitial is ready, it receives the intent instead of the activity being
+		// started here.
+		if (InterstitialManager.isInterstitialReady(this)) {
+			InterstitialManager.showInterstitial(this, finalI);
+		} else {
+			startActivity(finalI);
+		}
+	}
+
+	@Override
+	public final void onTemplateSelected(String templateName, int templateId, int line, int rewardIndex, int[] layoutManager, int spanIndex) {
+		selection.views = templateName;
+		selection.startLine = templateId;
+		selection.endLine = line;
+		selection.spanCount = rewardIndex;
+		selection.layoutManager = layoutManager;
+		selection.spanIndex = spanIndex;
+		if (rewardIndex == 1 && !adsEnabled) {
+			long reward_hour = d9.b_2.b().c("reward_hour");
+			Dialog dialog = new Dialog(this);
+			dialog.setContentView(R.layout.reward_show_ad_dialog);
+			// Without a window the dialog cannot be styled, so only a toast is shown and the
+			// template is not opened.
+			if (dialog.getWindow() == null) {
+				WallpaperUtils.showToast(getApplicationContext(), getString(R.string.error_try_again));
+				return;
+			}
+			dialog.findViewById(R.id.close).setOnClickListener(new RewardClickListener(this, dialog, 0));
+			if (com.bumptech.glide.d_2.C()) {
+				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
+					getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
+				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.watch_ad));
+				dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
+			} else if (com.bumptech.glide.d_2.c) {
+				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
+					getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
+				dialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
+				// A pending status check from an earlier dialog is removed before the handler and
+				// task are replaced. This way two checks never share these fields.
+				if (handler != null) {
+					if (rewardRunnable != null) {
+						handler.removeCallbacks(rewardRunnable);
+					}
+				}
+				handler = new Handler();
+				rewardRunnable = new AdStatusTask(this, dialog, reward_hour, 3);
+				handler.postDelayed(rewardRunnable, 100L);
+			} else if (com.bumptech.glide.d_2.b) {
+				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
+					getString(R.string.reward_is_locked));
+				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
+				dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
+			}
+			// Shared by all three branches. The values -1 and -2 are MATCH_PARENT width and
+			// WRAP_CONTENT height.
+			dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
+			dialog.getWindow().setLayout(-1, -2);
+			dialog.setOnCancelListener(new CancelListener(2, this));
+			dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardClickListener(this, dialog, 1));
+			dialog.show();
+		} else {
+			openSelectedTemplate();
+		}
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Static, so it holds the value from the most recently created Templates screen.
+		adsEnabled = AppSettings.exclusiveUnlockActive;
+		// Any stored saved_asset_version other than 48, including the default 0 when the key is
+		// missing, shows the loading layout and starts a background TemplateLoader. Otherwise the
+		// full layout is built now.
+		if (getSharedPreferences("saved_setting", MODE_PRIVATE).getInt("saved_asset_version", 0) != 48) {
+			setContentView(R.layout.loading_layout);
+			findViewById(R.id.back).setOnClickListener(new TemplateClickListener(this, 1));
+			if (worker != null && worker.isAlive()) {
+				worker.interrupt();
+			}
+			Log.d("sajksl", "saving");
+			worker = new Thread(new TemplateLoader(this, 2));
+			worker.start();
+		} else {
+			Log.d("sajksl", "setting tab");
+			setupLayout();
+		}
+		if (!AppSettings.exclusiveUnlockActive) {
+			if (!com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
+				// The reference is dereferenced at once, so the call receives the activity itself.
+				WeakReference<Templates> weakRef = new WeakReference<>(this);
+				com.bumptech.glide.d_2.D(weakRef.get());
+			}
+		}
+		adsEnabled = AppSettings.exclusiveUnlockActive;
+	}
+
+	@Override
+	public final void onDataChanged() {
+		// Posted with runOnUiThread so the view work runs on the main thread, whatever thread
+		// calls this.
+		runOnUiThread(new androidx.activity.d_2(24, this));
+	}
+
+	@Override
+	public final void attachBaseContext(Context newBase) {
+		super.attachBaseContext(com.bumptech.glide.c_2.B(newBase));
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.saved_menu, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.delete) {
+			// This only asks for confirmation. The deletion runs in the positive button's
+			// listener.
+			AlertDialog saved_delete_alert_dialog = new AlertDialog.Builder(this)
+														.setTitle("Warning")
+														.setMessage("This action will delete all saved items from the app. This action can not be undone.")
+														.setPositiveButton("Delete all", new DialogClickListener(this, 1))
+														.setNegativeButton("Cancel", new DialogClickListener(this, 0))
+														.create();
+			saved_delete_alert_dialog.show();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Highlights the grid icon for style 34 and the pager icon for style 35. Other values leave
+	 * both icons unchanged.
+	 */
+	public final void updateTabIcons() {
+		if (AppSettings.templateStyle == 34) {
+            gridIcon.setBackground(f0.j_2.a(getResources(), R.drawable.rounded_btn_bg, null));
+            pagerIcon.setBackground(f0.j_2.a(getResources(), R.drawable.btn_non_selected, null));
+			gridIcon.setColorFilter(getResources().getColor(R.color.white));
+			pagerIcon.setColorFilter(getResources().getColor(R.color.icon_tint));
+        } else if (AppSettings.templateStyle == 35) {
+			pagerIcon.setBackground(f0.j_2.a(getResources(), R.drawable.rounded_btn_bg, null));
+            gridIcon.setBackground(f0.j_2.a(getResources(), R.drawable.btn_non_selected, null));
+			pagerIcon.setColorFilter(getResources().getColor(R.color.white));
+			gridIcon.setColorFilter(getResources().getColor(R.color.icon_tint));
+        }
+	}
+
+	@Override
+	public final void onDestroy() {
+		if (bannerAd != null) bannerAd.a();
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onPause() {
+		if (bannerAd != null) bannerAd.c();
+		// A reward dialog still showing is cancelled on pause, which also runs its cancel
+		// listener.
+		if (rewardDialog != null) {
+			if (rewardDialog.isShowing()) rewardDialog.cancel();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public final void onResume() {
+		WallpaperUtils.noActivityName = "Templat";
+		super.onResume();
+	}
+
+	// Lets the static helpers reach the superclass back handling
+	private void superOnBackPressed() {
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,33 @@
+package name.wallpaper.live.edgelighting;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.base.q_2;
+
+import app.ui.TermsClickListener;
+
+/**
+ * Terms screen with an underlined privacy link and a continue button.
+ */
+public class TermsActivity extends q_2 {
+
+	public static final int defaultState = 0;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_terms);
+		TextView privacy = findViewById(R.id.privacy);
+		// setFlags replaces all paint flags, so anti-alias and any other flag are cleared, leaving
+		// only the underline.
+		privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		privacy.setOnClickListener(new TermsClickListener(this, 0));
+		AppCompatButton btn = findViewById(R.id.continue1);
+		btn.setOnClickListener(new TermsClickListener(this, 1));
+	}
+
+}

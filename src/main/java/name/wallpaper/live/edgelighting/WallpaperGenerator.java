@@ -1,0 +1,222 @@
+package name.wallpaper.live.edgelighting;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.edge.ui.WallpaperAdapter;
+
+import app.base.q_2;
+import app.base.v0_2;
+
+import app.interstitial.InterstitialManager;
+
+import listeners.GeneratorCallback;
+
+import app.blend.WallpaperSettings;
+
+import app.bridge.AdStatusTask;
+
+import app.ui.AppSettings;
+import app.ui.NativeAdListener;
+
+import app.utils.WallpaperUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WallpaperGenerator extends q_2 implements GeneratorCallback {
+
+	public static final int DEFAULT_MODE = 0;
+	public RecyclerView recyclerView;
+	public f5.c_2 bannerAd;
+	public s5.c_2 nativeAd;
+	public List items = new ArrayList<>();
+	public WallpaperAdapter adapter;
+	public LinearLayout adContainer;
+	public Handler handler;
+	public AdStatusTask pendingRunnable;
+    public boolean loaded = false;
+	public int lastPosition = 0;
+	public boolean adsEnabledFlag = false;
+	public boolean showAds = false;
+	public final ArrayList adPositions = new ArrayList<>();
+	public Thread worker;
+	public boolean bannerEnabled = false;
+	public boolean nativeEnabled = false;
+
+	/**
+	 * Returns the first recorded ad position from the first visible item up to, but not including,
+	 * the last visible item. Returns -1 with no layout manager or no match. A layout manager that
+	 * is not a GridLayoutManager throws ClassCastException.
+	 */
+	public static int findFirstAdPosition(WallpaperGenerator activity) {
+		if (activity.recyclerView == null || activity.recyclerView.getLayoutManager() == null) {
+            return -1;
+        }
+        int firstVisibleItemPosition = ((GridLayoutManager) activity.recyclerView.getLayoutManager()).J0();
+        int lastVisibleItemPosition = ((GridLayoutManager) activity.recyclerView.getLayoutManager()).K0();
+        for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+            if (activity.adPositions.contains(i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+	/**
+	 * Records 2, then inserts an "Ad" item every seven steps; items.size() is re-read as the list
+	 * grows. For example, 20 items get ads inserted at 9 and 16, and positions holds 2, 9 and 16.
+	 * No ad item is inserted at 2.
+	 */
+	public static void insertAdItems(WallpaperGenerator activity) {
+		int jump_step = 7;
+		int starting_pos = 2;
+		ArrayList positions = activity.adPositions;
+		positions.clear();
+		positions.add(2);
+		int counter = 0;
+		for (int i = starting_pos; i < activity.items.size(); i++) {
+			if (counter == jump_step) {
+				positions.add(i);
+				WallpaperSettings ad_item = new WallpaperSettings();
+				ad_item.setName("Ad");
+				activity.items.add(i, ad_item);
+				counter = 0;
+			}
+			counter++;
+		}
+	}
+
+	public static void goBack(WallpaperGenerator activity) {
+		activity.superOnBackPressed();
+	}
+
+	/**
+	 * Load the banner ad
+	 */
+	public final void loadBannerAd(boolean adaptive) {
+		if (!bannerEnabled) return;
+		if (!AppSettings.showTemplates) {
+			if (adContainer != null) adContainer.setVisibility(View.GONE);
+			return;
+		}
+		if (d9.b_2.b().a("bnr_template")) {
+			if (bannerAd != null) {
+				if (!AppSettings.layoutMode.equals("list")) {
+					if (adContainer != null) {
+						adContainer.removeAllViews();
+						if (bannerAd.getParent() != null) {
+							((ViewGroup) bannerAd.getParent()).removeAllViews();
+						}
+						adContainer.setVisibility(View.VISIBLE);
+						adContainer.addView(bannerAd);
+					}
+				}
+				return;
+			}
+		} else {
+			if (adContainer != null) adContainer.setVisibility(View.GONE);
+			return;
+		}
+		bannerAd = new f5.c_2(this);
+        bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
+        if (adaptive) {
+            bannerAd.setAdSizes(e5.f_2.j);
+        } else {
+            bannerAd.setAdSize(InterstitialManager.computeAdSize(this));
+        }
+		// Load the banner Ad
+		v0_2 adListener = new v0_2(23);
+		bannerAd.b(new e5.e_2(adListener));
+
+		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
+		// instead.
+		if (!AppSettings.layoutMode.equals("list")) {
+			if (adContainer != null) {
+				adContainer.removeAllViews();
+				adContainer.addView(bannerAd);
+				adContainer.setVisibility(View.VISIBLE);
+			}
+		} else {
+			bannerAd.setAdListener(new NativeAdListener(this, 1));
+		}
+	}
+
+	public final void setupEnterNameView() {
+		setContentView(R.layout.activity_wallpaper_generator_enter_name);
+		adContainer = findViewById(R.id.ad_container);
+		TextInputEditText name = findViewById(R.id.textInputEditText);
+		findViewById(R.id.generate).setOnClickListener(new k.c_2(this, 4, name));
+		findViewById(R.id.back).setOnClickListener(new e.c_2(4, this));
+		if (!adsEnabledFlag) {
+			if (findViewById(R.id.ad_container) != null) findViewById(R.id.ad_container).setVisibility(View.GONE);
+		}
+	}
+	@Override
+	public final void attachBaseContext(Context context) {
+		super.attachBaseContext(com.bumptech.glide.c_2.B(context));
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// bannerEnabled copies exclusiveUnlockActive once at creation, and loadBannerAd does
+		// nothing while it is false.
+		adsEnabledFlag = AppSettings.exclusiveUnlockActive;
+		bannerEnabled = adsEnabledFlag;
+		setupEnterNameView();
+		if (!AppSettings.exclusiveUnlockActive) {
+			if (!com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
+				WeakReference<WallpaperGenerator> weakRef = new WeakReference<>(this);
+				com.bumptech.glide.d_2.D(weakRef.get());
+			}
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		// The worker and pending callback are stopped, and both ads released, before
+		// super.onDestroy().
+		if (worker != null && worker.isAlive()) {
+			worker.interrupt();
+		}
+		if (handler != null) {
+			if (pendingRunnable != null) {
+				handler.removeCallbacks(pendingRunnable);
+			}
+		}
+		if (bannerAd != null) bannerAd.a();
+		if (nativeAd != null) nativeAd.a();
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onPause() {
+		// Paired with bannerAd.d() in onResume.
+		if (bannerAd != null) bannerAd.c();
+		super.onPause();
+	}
+
+	@Override
+	public final void onResume() {
+		WallpaperUtils.noActivityName = "WallGnrtr";
+		if (bannerAd != null) bannerAd.d();
+		super.onResume();
+    }
+
+	// Lets the static helper reach the superclass back handling
+	private void superOnBackPressed() {
+		super.onBackPressed();
+	}
+
+}

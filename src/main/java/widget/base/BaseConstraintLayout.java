@@ -1,0 +1,17 @@
+package widget.base;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import view.ViewContract;
+
+/**
+ * Abstract ConstraintLayout base that also implements ViewContract.
+ */
+public abstract class BaseConstraintLayout extends ConstraintLayout implements ViewContract {
+
+  public static final int DEFAULT_STATE = 0;
+
+  protected BaseConstraintLayout() {
+    super(null, null);
+  }
+}
