@@ -2,7 +2,7 @@ package androidx.activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that calls reportFullyDrawn on the owner. It always returns null.

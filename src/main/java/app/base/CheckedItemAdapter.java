@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 /**
  * Array adapter that re-applies the checked state of each row in a multi-choice list.
@@ -13,13 +13,13 @@ import androidx.appcompat.app.AlertController$RecycleListView;
 public final class CheckedItemAdapter extends ArrayAdapter {
 
     public final DialogParams controller;
-    public final AlertController$RecycleListView parent;
+    public final ListView parent;
 
     public CheckedItemAdapter(DialogParams ctrl,
                Context context,
                int resource,
                CharSequence[] items,
-               AlertController$RecycleListView listView) {
+               ListView listView) {
         // The row layout given by resource must contain a TextView with id text1.
         super(
                 context,

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.Toolbar;
+import widget.Toolbar;
 import androidx.preference.Preference;
 
 import app.blend.WallpaperSettings;
@@ -16,7 +16,7 @@ import app.blend.WallpaperSettings;
 import app.bridge.AdStatusTask;
 
 import callbacks.ActivityCallback;
-import callbacks.TemplateHost;
+import android.app.Activity;
 
 import app.edge.ui.BackgroundImageAdapter;
 import app.edge.ui.FontAdapter;
@@ -26,9 +26,9 @@ import app.edge.ui.WallpaperAdapter;
 
 import app.interstitial.InterstitialManager;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import menu.ExpandableMenuItem;
 
@@ -36,12 +36,12 @@ import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
 
-import remote.RemoteConfig;
+import config.RemoteConfig;
 
 import app.settings.ui.FontBorderFragment;
 import app.settings.ui.ShadowFragment;
 
-import tasks.DelayedBitmapTask;
+import app.edge.ui.TemplateBindTask;
 
 import app.ui.RewardUnlockClickListener;
 
@@ -104,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 Preference preference = (Preference) target;
-                preference.s(view);
+                preference.performClick();
                 return;
             }
             case 3: {
@@ -132,34 +132,34 @@ public final class ViewClickListener implements View.OnClickListener {
             case 5: {
                 GradientAdapter gradientAdapter = (GradientAdapter)target;
                 // Always selects position 0, whichever row was clicked.
-                gradientAdapter.listener.onItemSelected(0);
+                gradientAdapter.listener.onGradientPicked(0);
                 InterstitialManager.recordClick();
                 return;
             }
             case 6: {
                 BackgroundImageAdapter backgroundAdapter = (BackgroundImageAdapter)target;
-                ((ActivityCallback) backgroundAdapter.context).onAction(9, (Object) null);
+                ((ActivityCallback) backgroundAdapter.context).dispatch(9, (Object) null);
                 return;
             }
             case 7: {
                 TextureAdapter textureAdapter = (TextureAdapter)target;
-                ((ActivityCallback) textureAdapter.context).onAction(18, (Object) null);
+                ((ActivityCallback) textureAdapter.context).dispatch(18, (Object) null);
                 return;
             }
             case 8: {
                 FontAdapter fontAdapter = (FontAdapter)target;
-                ((ActivityCallback) fontAdapter.context).onAction(19, (Object) null);
+                ((ActivityCallback) fontAdapter.context).dispatch(19, (Object) null);
                 return;
             }
             case 9: {
-                final DelayedBitmapTask delayedLoadTask = (DelayedBitmapTask)target;
+                final TemplateBindTask delayedLoadTask = (TemplateBindTask)target;
                 // All lookups use the holder's current position. A template id of 0 becomes the
                 // "down" extra.
-                boolean unlocked = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.adapter).items.get(((ItemHolder)delayedLoadTask.holder).getPosition())).getTemplateId() == 0;
-                TemplateHost activity = (TemplateHost) ((WallpaperAdapter)delayedLoadTask.adapter).activity;
-                String model = new JsonParser().toJson(((WallpaperAdapter)delayedLoadTask.adapter).items.get(((ItemHolder)delayedLoadTask.holder).getPosition()));
-                int templateId = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.adapter).items.get(((ItemHolder)delayedLoadTask.holder).getPosition())).getTemplateId();
-                int clickedPosition = ((ItemHolder)delayedLoadTask.holder).getPosition();
+                boolean unlocked = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.target).items.get(((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition())).getId() == 0;
+                Activity activity = ((WallpaperAdapter)delayedLoadTask.target).activity;
+                String model = new Gson().toJson(((WallpaperAdapter)delayedLoadTask.target).items.get(((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition()));
+                int templateId = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.target).items.get(((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition())).getId();
+                int clickedPosition = ((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition();
                 WallpaperGenerator buildWallpaperActivity = (WallpaperGenerator) activity;
                 // Stored before the branch, so it is set even when the reward dialog is shown
                 // instead.

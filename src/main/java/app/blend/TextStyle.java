@@ -42,4 +42,57 @@ public final class TextStyle {
         clone.lineSpacing = (float)((double)origLineSpacing * originalWidth);
         return clone;
     }
+
+    // Read accessors of the live-wallpaper engine (NameWallEngine).
+    public final String getText() {
+        return this.text;
+    }
+
+    public final float getTextSize() {
+        return this.textSize;
+    }
+
+    public final String getFontPath() {
+        return this.fontPath;
+    }
+
+    public final float getLetterSpacing() {
+        return this.letterSpacing;
+    }
+
+    public final float getLineSpacing() {
+        return this.lineSpacing;
+    }
+
+    public final void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    public final int[] getFontGradientColors() {
+        return this.fontGradientColors;
+    }
+
+    public final BackgroundMode getBackgroundColorMode() {
+        return this.backgroundColorMode;
+    }
+
+    public final int[] getBackgroundGradient() {
+        return this.backgroundGradient;
+    }
+
+    public final int getBackgroundColor() {
+        return this.backgroundColor;
+    }
+
+    public final int getPositionX() {
+        return this.positionX;
+    }
+
+    public final int getPositionY() {
+        return this.positionY;
+    }
+
+    public final int getShadowBlur() {
+        return this.shadowBlur;
+    }
 }

@@ -1,5 +1,7 @@
 package app.blend;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Persisted wallpaper settings. Each field is read and written under its JsonName key, so a field
  * can be renamed freely. A key string must stay unchanged, or values in previously saved JSON no
@@ -9,76 +11,76 @@ public final class WallpaperSettings {
    /**
     * Defaults to -1. copy() does not carry id over, so every copy and scaled copy reports -1.
     */
-   @json.JsonName("id")
+   @SerializedName("id")
    private int id = -1;
-   @json.JsonName("text")
+   @SerializedName("text")
    private String text = "Your\nName";
-   @json.JsonName("fontPath")
+   @SerializedName("fontPath")
    private String fontPath = "";
-   @json.JsonName("fontSolidColor")
+   @SerializedName("fontSolidColor")
    private int fontSolidColor = -1;
    /**
     * The key is singular while the field is plural. Keep the key as it is for existing saved data.
     */
-   @json.JsonName("fontGradientColor")
+   @SerializedName("fontGradientColor")
    private int[] fontGradientColors = new int[]{-16711911, -6656, -45824, -65383};
    /**
     * Colors are packed ARGB ints. Opaque colors are negative because a full alpha byte sets the
     * sign bit.
     */
-   @json.JsonName("backgroundColor")
+   @SerializedName("backgroundColor")
    private int backgroundColor = -16777216;
-   @json.JsonName("backgroundImagePath")
+   @SerializedName("backgroundImagePath")
    private String backgroundImagePath = "";
-   @json.JsonName("backgroundGradient")
+   @SerializedName("backgroundGradient")
    private int[] backgroundGradient = new int[]{-65536, -1};
-   @json.JsonName("blendPosition")
+   @SerializedName("blendPosition")
    private int blendPosition = 0;
-   @json.JsonName("textSize")
+   @SerializedName("textSize")
    private float textSize = 18.0f;
-   @json.JsonName("lineSpacing")
+   @SerializedName("lineSpacing")
    private float lineSpacing = 0.0f;
-   @json.JsonName("letterSpacing")
+   @SerializedName("letterSpacing")
    private float letterSpacing = 0.0f;
-   @json.JsonName("textOpacity")
+   @SerializedName("textOpacity")
    private float textOpacity = 1.0f;
-   @json.JsonName("fontColorMode")
+   @SerializedName("fontColorMode")
    private FontColorMode fontColorMode;
-   @json.JsonName("backgroundColorMode")
+   @SerializedName("backgroundColorMode")
    private BackgroundMode backgroundColorMode;
-   @json.JsonName("fontImagePath")
+   @SerializedName("fontImagePath")
    private String fontImagePath = "";
    /**
     * Defaults to -1. scaledCopy multiplies this value too, so it stays negative for any positive
     * factor.
     */
-   @json.JsonName("lineHeight")
+   @SerializedName("lineHeight")
    private float lineHeight = -1.0f;
-   @json.JsonName("positionX")
+   @SerializedName("positionX")
    private float positionX = 0.0f;
-   @json.JsonName("positionY")
+   @SerializedName("positionY")
    private float positionY = 0.0f;
-   @json.JsonName("shadowBlur")
+   @SerializedName("shadowBlur")
    private float shadowBlur = 2.0f;
-   @json.JsonName("shadowX")
+   @SerializedName("shadowX")
    private int shadowX = 2;
-   @json.JsonName("shadowY")
+   @SerializedName("shadowY")
    private int shadowY = 6;
-   @json.JsonName("shadowColor")
+   @SerializedName("shadowColor")
    private int shadowColor = -65536;
-   @json.JsonName("shadowEnabled")
+   @SerializedName("shadowEnabled")
    private boolean shadowEnabled = false;
-   @json.JsonName("deviceHeight")
+   @SerializedName("deviceHeight")
    private int deviceHeight = 2400;
-   @json.JsonName("deviceWidth")
+   @SerializedName("deviceWidth")
    private int deviceWidth = 1080;
-   @json.JsonName("textAlignment")
+   @SerializedName("textAlignment")
    private int textAlignment = 2;
-   @json.JsonName("textBorderColor")
+   @SerializedName("textBorderColor")
    private int textBorderColor = -16776961;
-   @json.JsonName("textBorderWidth")
+   @SerializedName("textBorderWidth")
    private int textBorderWidth = 0;
-   @json.JsonName("exclusive")
+   @SerializedName("exclusive")
    private int exclusive = 0;
 
    /**

@@ -161,14 +161,14 @@ public final class AdStatusTask implements Runnable {
                 if (d_2.C()) {
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TemplatesFragment) target).handler.removeCallbacks(((TemplatesFragment) target).refreshTask);
-                    ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((TemplatesFragment) target).v(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
-                    ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((TemplatesFragment) target).v(R.string.watch_ad));
+                    ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((TemplatesFragment) target).getString(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
+                    ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((TemplatesFragment) target).getString(R.string.watch_ad));
                     Log.d("templatePagerItemTag", "AD AVAILABLE");
                 } else if (d_2.b) {
                     Log.d("templatePagerItemTag", "AD FAILED");
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
-                    ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((TemplatesFragment) target).v(R.string.reward_is_locked));
-                    ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((TemplatesFragment) target).v(R.string.unlock_for_free));
+                    ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((TemplatesFragment) target).getString(R.string.reward_is_locked));
+                    ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((TemplatesFragment) target).getString(R.string.unlock_for_free));
                     ((TemplatesFragment) target).handler.removeCallbacks(((TemplatesFragment) target).refreshTask);
                 } else {
                     ((TemplatesFragment) target).handler.postDelayed(((TemplatesFragment) target).refreshTask, 500);

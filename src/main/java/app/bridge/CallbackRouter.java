@@ -12,11 +12,15 @@ import android.util.Log;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.gms.internal.ads.ir0;
-import com.google.android.gms.internal.ads.tn;
 import com.google.android.gms.oss.licenses.OssLicensesActivity;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.BufferedInputStream;
@@ -39,13 +43,7 @@ import app.settings.ui.TemplatesFragment;
 import app.ui.AppSettings;
 import app.ui.Refreshable;
 import app.ui.RewardDialogClickListener;
-import buttons.ButtonGroupCallback;
 import crop.CropRequest;
-import cropscreen.CropTransformListener;
-import cropview.TransformListener;
-import cropview.TransformingImageView;
-import factory.InstanceFactory;
-import json.TypeMappingException;
 import licenses.LicenseEntry;
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 import name.wallpaper.live.edgelighting.R;
@@ -65,7 +63,7 @@ import time.Clock;
  * needs, so a router must only be registered for callbacks matching its target. The methods that
  * switch on kind use it to choose between targets.
  */
-public final class CallbackRouter implements NetworkResponseListener, EventInterceptor, CompletionListener, SuccessListener, FailureListener, ConnectionSession, ActionCallback, InstanceFactory, androidx.activity.result.c_2, Refreshable, ButtonGroupCallback, NativeAdLoadedListener {
+public final class CallbackRouter implements NetworkResponseListener, EventInterceptor, CompletionListener, SuccessListener, FailureListener, ConnectionSession, ActionCallback, ObjectConstructor, ActivityResultCallback, Refreshable, NativeAdLoadedListener {
   public int kind;
   public final Object target;
   
@@ -175,12 +173,12 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   }
   
   @Override
-  public final void d(final Object result) {
-    androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2)result;
+  public final void onActivityResult(final Object result) {
+    ActivityResult activityResult = (ActivityResult)result;
     Log.d("nameWallTag", "launcher result");
     // Only RESULT_OK (-1) is handled. A null result or a cancelled pick is ignored.
-    if (activityResult == null || activityResult.w != -1) return;
-    Intent data = activityResult.x;
+    if (activityResult == null || activityResult.getResultCode() != -1) return;
+    Intent data = activityResult.getData();
     if (data == null) {
         Log.e ("nameWallTag", "data null");
     } else {
@@ -246,7 +244,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
 
                 // Calling interrupt() on a thread that has already finished has no effect.
                 if (((NameWallpaperActivity) target).workerThread != null) ((NameWallpaperActivity) target).workerThread.interrupt();
-                ((NameWallpaperActivity) target).workerThread = new Thread(new SwitchTask(this, data, 25));
+                ((NameWallpaperActivity) target).workerThread = new Thread(new SwitchTask(target, data, 25));
 
                 ((NameWallpaperActivity) target).workerThread.start();
             break;
@@ -260,14 +258,14 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   	// Both paths set the global unlock flag and persist the reward time.
   	switch (kind) {
   		default:
-  			if (((app.settings.ui.RewardDialogClickListener) target).host.o() != null) {
-  				FirebaseAnalytics.getInstance(((app.settings.ui.RewardDialogClickListener) target).host.o()).a("rewardComplete");
+  			if (((app.settings.ui.RewardDialogClickListener) target).host.getContext() != null) {
+  				FirebaseAnalytics.getInstance(((app.settings.ui.RewardDialogClickListener) target).host.getContext()).a("rewardComplete");
   			}
   			TemplatesFragment fragment = ((app.settings.ui.RewardDialogClickListener) target).host;
   			fragment.rewardUnlocked = true;
   			AppSettings.exclusiveUnlockActive = true;
   			Templates.adsEnabled = true;
-  			AppSettings.saveRewardTime(fragment.o());
+  			AppSettings.saveRewardTime(fragment.getContext());
   		break;
   		case 15:
   			FirebaseAnalytics.getInstance((((RewardDialogClickListener) target).templates.getApplicationContext())).a("rewardComplete");
@@ -307,12 +305,6 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   		break;
   		default:
   			Log.e("TransformImageView", "onFailure: setImageUri", error);
-  			TransformListener listener = ((TransformingImageView)target).transformListener;
-  			if(listener != null) {
-  				UCropActivity activity = ((CropTransformListener)listener).activity;
-  				activity.y(error);
-  				activity.finish();
-  			}
   		
   	}
   }
@@ -398,13 +390,13 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
         return EnumSet.noneOf(clazz);
       }
     } else {
-      throw new TypeMappingException("Invalid EnumSet type: " + ((Type) target).toString());
+      throw new JsonIOException("Invalid EnumSet type: " + ((Type) target).toString());
     }
-    throw new TypeMappingException("Invalid EnumSet type: " + ((Type) target).toString());
+    throw new JsonIOException("Invalid EnumSet type: " + ((Type) target).toString());
   }
   
   @Override
-  public final void onNativeAdLoaded(final tn ad) {
+  public final void onNativeAdLoaded(final NativeAdView ad) {
     Log.d("wallpaperGeneratorTag", "native ad loaded for");
     NativeAdView nativeAdView = ((WallpaperGenerator) target).nativeAd;
 
@@ -420,7 +412,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
       int adIndex = WallpaperGenerator.findFirstAdPosition(((WallpaperGenerator) target));
       // -1 means the list has no ad position, so adapter.e is not called.
       if (adIndex > -1) {
-        ((WallpaperGenerator) target).adapter.e (adIndex);
+        ((WallpaperGenerator) target).adapter.notifyItemChanged(adIndex);
       }
     }
   }

@@ -23,17 +23,10 @@ import android.view.Window;
 
 import androidx.emoji2.text.o_2;
 
-import coroutinectx.ContextElement;
-import coroutinectx.ContextKey;
-import coroutinectx.EmptyExecutionContext;
-import coroutinectx.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import com.google.android.gms.internal.ads.dg;
-import com.google.android.gms.internal.ads.dw0;
-import com.google.android.gms.internal.ads.ef;
-import com.google.android.gms.internal.ads.ms;
 import com.google.android.gms.internal.ads.ok;
-import com.google.android.gms.internal.ads.os;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.Reference;
@@ -51,23 +44,19 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ads.BannerSize;
+import ads.AdListenerWrapper;
+import ads.AdSize;
 
-import adsclient.AdFlagRegistry;
-
-import adsmanager.ManagedAdRequest;
-import adsmanager.RequestBuilder;
-
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
 import app.ui.AppSettings;
-import app.ui.InterstitialAdCallback;
+import app.ui.InterstitialLoadCallback;
 
 import app.utils.WallpaperUtils;
 
-import contextops.ContextOps;
+import base.AdCallback;
 
-import errors.UninitializedAccessException;
+import kotlin.UninitializedPropertyAccessException;
 
 import eventbundle.EventBundles;
 
@@ -79,9 +68,8 @@ import http.WebAddress;
 
 import httputil.TextScan;
 
-import jobs.DefaultJob;
-import jobs.JobContext;
-import jobs.JobHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
 
 import name.wallpaper.live.edgelighting.R;
 
@@ -93,24 +81,16 @@ import ppml.ipc.ReceiverService;
 import ppml.ipc.ReceiverServiceProxy;
 import ppml.ipc.ReceiverServiceStub;
 
-import scopes.BoundScope;
+import kotlinx.coroutines.internal.ContextScope;
 
 import sdk.AppContextHolder;
 
 import signing.SignatureChecker;
 
-import strings.StringBuilders;
+import kotlin.jvm.internal.ClassReference;
 
-import tasks.DispatchRunnable;
+import kotlin.reflect.KClass;
 
-import typeimpl.ClassHandle;
-
-import typeinfo.TypeHandle;
-
-import viewcompat.KeyDispatchComponent;
-import viewcompat.UnhandledKeyManager;
-import viewcompat.ViewAttachState;
-import viewcompat.ViewKeyHelper;
 
 /**
  * All state is static and shared by every caller. The WeakReference keeps the last activity
@@ -232,18 +212,12 @@ public abstract class InterstitialManager {
 
         Context ctx = activityRef.get();
         String adUnit = WallpaperUtils.interstitialAdUnit;
-        RequestBuilder builder = new RequestBuilder();
-        ManagedAdRequest adListener = new ManagedAdRequest(builder);
-        InterstitialAdCallback callback = new InterstitialAdCallback();
-
-        com.bumptech.glide.e_2.o(ctx, "Context cannot be null.");
-        com.bumptech.glide.e_2.j("#008 Must be called on the main UI thread.");
-        ef.a(ctx);
-
-        if (((Boolean) dg.i.k()).booleanValue() && ((Boolean) AdFlagRegistry.instance.flags.get(ef.x9)).booleanValue()) {
-            ms.b.execute(new DispatchRunnable(ctx, adUnit, adListener, callback, 4, 0));
-        } else {
-            new ok(ctx, adUnit).d(adListener.params, callback);
+        try {
+            ok.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
+        } catch (RuntimeException e) {
+            // A load that throws must not leave loading set, or no later load would start.
+            loading = false;
+            Log.e(TAG, "interstitial load failed", e);
         }
     }
 
@@ -295,166 +269,6 @@ public abstract class InterstitialManager {
         interstitialAd.b(new com.google.ads.mediation.d_2(nextAction, 2, act));
         interstitialAd.c(act);
         shownFlag = true;
-    }
-
-    /**
-     * Only acts below API 28; on newer releases it always returns false. The per-root
-     * UnhandledKeyManager lives in a view tag and is created on first use.
-     */
-    public static boolean handleUnhandledKeyEvent(View rootView, KeyEvent event) {
-        boolean handled = false;
-        WeakHashMap map = ViewKeyHelper.viewMap;
-
-        if (Build.VERSION.SDK_INT < 28) {
-            ArrayList registeredListeners = UnhandledKeyManager.keyListeners;
-            UnhandledKeyManager manager = (UnhandledKeyManager) rootView.getTag(R.id.tag_unhandled_key_event_manager);
-            if (manager == null) {
-                manager = new UnhandledKeyManager();
-                manager.viewsWithListeners = null;
-                manager.capturedKeys = null;
-                manager.lastKeyEvent = null;
-                rootView.setTag(R.id.tag_unhandled_key_event_manager, manager);
-            }
-
-            Reference lastEvent = manager.lastKeyEvent;
-            // The same KeyEvent object arriving again is ignored and reported unhandled, so one
-            // event is not routed twice. The event is held weakly so it is not retained.
-            if (lastEvent == null || lastEvent.get() != event) {
-                manager.lastKeyEvent = new WeakReference<>(event);
-                Reference targetRef = null;
-
-                if (manager.capturedKeys == null) {
-                    manager.capturedKeys = new SparseArray<>();
-                }
-
-                SparseArray pendingMap = manager.capturedKeys;
-                // A key-up ends the capture: its entry is removed, so the next press of that key
-                // starts fresh.
-                if (event.getAction() == KeyEvent.ACTION_UP) {
-                    int idx = pendingMap.indexOfKey(event.getKeyCode());
-                    if (idx >= 0) {
-                        targetRef = (WeakReference) pendingMap.valueAt(idx);
-                        pendingMap.removeAt(idx);
-                    }
-                }
-
-                // Other actions look the target up without removing it.
-                if (targetRef == null) {
-                    targetRef = (WeakReference) pendingMap.get(event.getKeyCode());
-                }
-
-                if (targetRef != null) {
-                    View target = (View) targetRef.get();
-                    if (target != null && ViewAttachState.isAttachedToWindow(target)) {
-                        ArrayList keyListeners = (ArrayList) target.getTag(R.id.tag_unhandled_key_listeners);
-                        if (keyListeners != null) {
-                            int last = keyListeners.size() - 1;
-                            if (last >= 0) {
-                                androidx.activity.h_2.z(keyListeners.get(last));
-                                throw null;
-                            }
-                        }
-                    }
-                    // Counted as handled whenever a captured target was recorded, even if that
-                    // view is gone or detached.
-                    handled = true;
-                }
-            }
-        }
-        return handled;
-    }
-
-    /**
-     * On API 28 and above the dispatcher handles everything. Below that, Activity and Dialog
-     * callbacks go through these steps in order: action-bar menu handling or the dialog's key
-     * listener, the window, unhandled-key listeners on the decor view, then KeyEvent.dispatch back
-     * into the callback.
-     */
-    public static boolean dispatchKeyEventCompat(KeyDispatchComponent dispatcher, View target, Window.Callback windowCallback, KeyEvent event) {
-        if (dispatcher == null) {
-            return false;
-        }
-
-        if (Build.VERSION.SDK_INT >= 28) {
-            return dispatcher.superDispatchKeyEvent(event);
-        }
-
-        if (windowCallback instanceof Activity) {
-            Activity activity = (Activity) windowCallback;
-            activity.onUserInteraction();
-            Window window = activity.getWindow();
-
-            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
-                ActionBar actionBar = activity.getActionBar();
-                if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
-                    // The method lookup runs once. methodLookupDone is set even when the method is
-                    // missing, so the lookup is not repeated on every key press.
-                    if (!methodLookupDone) {
-                        try {
-                            onMenuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
-                        } catch (NoSuchMethodException ignored) {
-                        }
-                        methodLookupDone = true;
-                    }
-                    if (onMenuKeyEventMethod != null) {
-                        try {
-                            Object result = onMenuKeyEventMethod.invoke(actionBar, event);
-                            if (result != null && (Boolean) result) {
-                                return true;
-                            }
-                        } catch (IllegalAccessException | InvocationTargetException ignored) {
-                        }
-                    }
-                }
-            }
-
-            if (!window.superDispatchKeyEvent(event)) {
-                View decor = window.getDecorView();
-                if (!ViewKeyHelper.dispatchUnhandledKeyEvent(decor, event)) {
-                    return event.dispatch(activity, decor != null ? decor.getKeyDispatcherState() : null, activity);
-                }
-            }
-            return true;
-        } else if (windowCallback instanceof Dialog) {
-            Dialog dialog = (Dialog) windowCallback;
-            // The private listener field is read once and cached. If the field is absent, the
-            // listener step is skipped.
-            if (!fieldLookupDone) {
-                try {
-                    onKeyListenerField = Dialog.class.getDeclaredField("mOnKeyListener");
-                    onKeyListenerField.setAccessible(true);
-                } catch (NoSuchFieldException ignored) {
-                }
-                fieldLookupDone = true;
-            }
-            DialogInterface.OnKeyListener listener = null;
-            if (onKeyListenerField != null) {
-                try {
-                    listener = (DialogInterface.OnKeyListener) onKeyListenerField.get(dialog);
-                } catch (IllegalAccessException ignored) {
-                }
-            }
-            // The dialog's own OnKeyListener gets the event before the window does.
-            if (listener != null && listener.onKey(dialog, event.getKeyCode(), event)) {
-                return true;
-            }
-
-            Window window = dialog.getWindow();
-            if (!window.superDispatchKeyEvent(event)) {
-                View decor = window.getDecorView();
-                if (!ViewKeyHelper.dispatchUnhandledKeyEvent(decor, event)) {
-                    return event.dispatch(dialog, decor != null ? decor.getKeyDispatcherState() : null, dialog);
-                }
-            }
-            return true;
-        }
-
-        // For any other callback, the target view's unhandled-key listeners run first, then the
-        // dispatcher.
-        if (target == null || !ViewKeyHelper.dispatchUnhandledKeyEvent(target, event)) {
-            return dispatcher.superDispatchKeyEvent(event);
-        }
-        return true;
     }
 
     // Drops the stack frames up to and including the last one of the given class.
@@ -559,7 +373,7 @@ public abstract class InterstitialManager {
      */
     public static void throwUninitializedProperty(String propertyName) {
         String message = com.google.android.material.datepicker.f_2.i("lateinit property ", propertyName, " has not been initialized");
-        UninitializedAccessException exception = new UninitializedAccessException(message);
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         sanitizeStackTrace(InterstitialManager.class.getName(), exception);
         throw exception;
     }
@@ -580,8 +394,8 @@ public abstract class InterstitialManager {
      * Adds a new DefaultJob only when the context has nothing under JobHandle.KEY. A context that
      * already has one is wrapped unchanged.
      */
-    public static final BoundScope createScope(JobContext context) {
-        return new BoundScope(context.get(JobHandle.KEY) == null ? ContextOps.plus(context, new DefaultJob(null)) : context);
+    public static final ContextScope createScope(CoroutineContext context) {
+        return new ContextScope(context.get(Job.Key) == null ? context.plus(new JobImpl(null)) : context);
     }
 
     /**
@@ -631,8 +445,8 @@ public abstract class InterstitialManager {
             for (index = 0; !stackTrace[index].getClassName().equals(name); index++) {}
             for (; stackTrace[index].getClassName().equals(name); index++) {}
             StackTraceElement caller = stackTrace[index];
-            String message = StringBuilders.of("Parameter specified as non-null is null: method ", caller.getClassName(), ".",
-                    caller.getMethodName(), ", parameter ").append(paramName).toString();
+            String message = "Parameter specified as non-null is null: method " + caller.getClassName() + "."
+                    + caller.getMethodName() + ", parameter " + paramName;
             NullPointerException exception = new NullPointerException(message);
             sanitizeStackTrace(InterstitialManager.class.getName(), exception);
             throw exception;
@@ -650,7 +464,7 @@ public abstract class InterstitialManager {
     /**
      * Returns the element itself only when its key equals the given key; otherwise returns null.
      */
-    public static ContextElement getElement(ContextElement element, ContextKey key) {
+    public static CoroutineContext.Element getElement(CoroutineContext.Element element, CoroutineContext.Key key) {
         checkParameterIsNotNull(key, "key");
         return !areEqual(element.getKey(), key) ? null : element;
     }
@@ -660,12 +474,10 @@ public abstract class InterstitialManager {
      * banner height is picked by width band, capped at 15% of screen height and at 90, and never
      * goes below 50.
      */
-    public static BannerSize getAdaptiveBannerSize(Activity activity) {
+    public static AdSize computeAdSize(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthDp = (int) (metrics.widthPixels / activity.getResources().getDisplayMetrics().density);
-        BannerSize defaultSize = BannerSize.DEFAULT;
-        dw0 adHandler = os.b;
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
                 .getResources();
         DisplayMetrics displayMetrics;
@@ -676,10 +488,10 @@ public abstract class InterstitialManager {
         } else {
             heightDp = -1;
         }
-        BannerSize size;
+        AdSize size;
         // A value of -1 marks unreadable resources and yields BannerSize.INVALID.
         if (heightDp == -1) {
-            size = BannerSize.INVALID;
+            size = AdSize.INVALID;
         } else {
             // Example: a 640 dp tall screen gives 96, capped to 90. A 300 dp tall screen gives 45.
             int maxHeight = Math.min(90, Math.round(heightDp * 0.15F));
@@ -699,9 +511,10 @@ public abstract class InterstitialManager {
             }
             // The 50 floor wins over the cap: with maxHeight 45 and height 56 the result is 50.
             int clampedHeight = Math.max(Math.min(height, maxHeight), 50);
-            size = new BannerSize(widthDp, clampedHeight);
+            size = new AdSize(widthDp, clampedHeight);
         }
-        size.anchoredAdaptive = true;
+        // The shared INVALID constant is left unmarked.
+        if (size != AdSize.INVALID) size.anchoredAdaptive = true;
         return size;
     }
 
@@ -709,9 +522,9 @@ public abstract class InterstitialManager {
      * Primitive classes map to their boxed types and void maps to Void. Any other class is
      * returned as is.
      */
-    public static final Class javaObjectType(TypeHandle type) {
+    public static final Class javaObjectType(KClass type) {
         checkParameterIsNotNull(type, "<this>");
-        Class javaClass = ((ClassHandle) type).javaClass();
+        Class javaClass = ((ClassReference) type).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -793,14 +606,14 @@ public abstract class InterstitialManager {
      * Removing an element's own key leaves the empty context; any other key leaves the element
      * unchanged.
      */
-    public static ExecutionContext minusKey(ContextElement element, ContextKey key) {
+    public static CoroutineContext minusKey(CoroutineContext.Element element, CoroutineContext.Key key) {
         checkParameterIsNotNull(key, "key");
-        return areEqual(element.getKey(), key) ? EmptyExecutionContext.INSTANCE : element;
+        return areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
-    public static ExecutionContext plusContext(ContextElement element, ExecutionContext context) {
+    public static CoroutineContext plusContext(CoroutineContext.Element element, CoroutineContext context) {
         checkParameterIsNotNull(context, "context");
-        return ContextOps.plus(element, context);
+        return element.plus(context);
     }
 
     public static String encodedPathAndQuery(WebAddress address) {

@@ -11,7 +11,7 @@ import crop.CropRotationHandler;
 
 import gestures.RotationDetector;
 
-public final class RotationListener extends com.bumptech.glide.c_2 {
+public final class RotationListener extends gestures.RotationGestureListener {
     public final GestureCropImageView cropView;
 
     public RotationListener(GestureCropImageView cropView) {

@@ -1,6 +1,6 @@
 package app.typekey;
 
-import app.reflect.TypeUtils;
+import com.google.gson.internal.GsonTypes;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -14,8 +14,8 @@ public final class TypeKey {
         Objects.requireNonNull(type);
         // Canonicalizing first means equals, hashCode and toString all work on the same form of
         // the type.
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = TypeUtils.getRawType(this.type);
+        this.type = GsonTypes.canonicalize(type);
+        this.rawType = GsonTypes.getRawType(this.type);
         // The hash is computed once. Types that typesEqual treats as equal must hash alike, or map
         // lookups by TypeKey miss.
         this.hash = this.type.hashCode();
@@ -23,7 +23,7 @@ public final class TypeKey {
 
     @Override
     public final boolean equals(Object object) {
-        return (object instanceof TypeKey) && (TypeUtils.typesEqual(this.type, ((TypeKey) object).type));
+        return (object instanceof TypeKey) && (GsonTypes.equals(this.type, ((TypeKey) object).type));
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class TypeKey {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return GsonTypes.typeToString(this.type);
     }
 }

@@ -15,7 +15,7 @@ import app.edge.ui.ScrollState;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
 import config.RemoteConfig;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import name.wallpaper.live.edgelighting.AnimatedNameActivity;
 import name.wallpaper.live.edgelighting.R;
 
@@ -48,10 +48,12 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
 
                 String name = text.toString();
                 // Update view and model
-                activity.nameText.setText(name);
+                activity.nameView.setText(name);
                 // The model is what case 1 serialises into the saved options, so it must match the
                 // shown text.
                 activity.model.text = name;
+                // The gradient is rebuilt for the new text bounds.
+                activity.updateText();
                 InterstitialManager.recordClick();
                 break;
             case 1:
@@ -60,11 +62,11 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 // saved right away without an ad.
                 if (InterstitialManager.isInterstitialReady(activity) && RemoteConfig.getInstance().getBoolean("int_animated")) {
                     // This is the inverse of the preview scale, so a scale of 0.5 gives 2.0.
-                    float previewWidthPx2 = 1.0F / activity.previewScaleX;
-                    float previewHeightPx2 = 1.0F / activity.previewScaleY;
-                    String jsonStr = (new JsonConverter()).toJson(activity.model.toOptions(previewWidthPx2, previewHeightPx2));
+                    float previewWidthPx2 = 1.0F / activity.unusedOffsetF;
+                    float previewHeightPx2 = 1.0F / activity.unusedOffsetG;
+                    String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx2, previewHeightPx2));
                     Log.d("IntertitalTag", "show called ");
-                    limit2 = AdLimits.interstitialLimit;
+                    limit2 = AppSettings.maxSavedItems;
                     // At or past the limit no ad is shown, but the wallpaper is still saved so the
                     // click is not lost.
                     if (InterstitialManager.shownCount >= limit2) {
@@ -90,9 +92,9 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     InterstitialManager.interstitialAd.c(activity);
                     InterstitialManager.shownFlag = true;
                 } else {
-                    float previewWidthPx = 1.0F / activity.previewScaleX;
-                    float previewHeightPx = 1.0F / activity.previewScaleY;
-                    String jsonStr2 = (new JsonConverter()).toJson(activity.model.toOptions(previewWidthPx, previewHeightPx));
+                    float previewWidthPx = 1.0F / activity.unusedOffsetF;
+                    float previewHeightPx = 1.0F / activity.unusedOffsetG;
+                    String jsonStr2 = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx, previewHeightPx));
                     WallpaperUtils.saveWallpaper(activity, jsonStr2);
                 }
                 break;
@@ -119,9 +121,9 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 if (adapter != null) {
 
                     // activePosition is cleared to -1 before e is called with the old position.
-                    int prevActivePos = adapter.activePosition;
-                    adapter.activePosition = -1;
-                    adapter.e(prevActivePos);
+                    int prevActivePos = adapter.selectedPosition;
+                    adapter.selectedPosition = -1;
+                    adapter.notifyItemChanged(prevActivePos);
 
                 }
                 break;

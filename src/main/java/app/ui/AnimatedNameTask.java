@@ -68,8 +68,8 @@ public final class AnimatedNameTask implements Runnable {
                 // The intent's model is applied only when no model was restored, and it is scaled
                 // by the same ratios so it fits the smaller container.
                 if (!a1.modelRestored && a1.getIntent().getStringExtra("model") != null) {
-                    a1.model = ((app.blend.TextStyle) new json.JsonParser()
-                            .fromJson(app.blend.TextStyle.class, a1.getIntent().getStringExtra("model")))
+                    a1.model = new com.google.gson.Gson()
+                            .fromJson(a1.getIntent().getStringExtra("model"), app.blend.TextStyle.class)
                             .scaledCopy(a1.unusedOffsetF, a1.unusedOffsetG);
                     android.util.Log.d("AnimatedNameLogs", "model init from intent");
                 }

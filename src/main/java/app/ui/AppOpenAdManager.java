@@ -4,23 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.af;
-import com.google.android.gms.internal.ads.cc;
-import com.google.android.gms.internal.ads.dg;
-import com.google.android.gms.internal.ads.ef;
-import com.google.android.gms.internal.ads.ms;
 import com.google.android.gms.internal.ads.tb;
 
 import java.util.Date;
 import java.util.Objects;
 
-import ads.AdRequest;
-import app.base.RequestBuilder;
+import ads.AdListenerWrapper;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
+import base.AdCallback;
 import config.RemoteConfig;
-import flags.FlagRegistry;
-import jobs.AdLoadTask;
 import name.wallpaper.live.edgelighting.App;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 
@@ -148,24 +141,13 @@ public final class AppOpenAdManager {
         isLoading = true;
         loadFailed = false;
 
-        RequestBuilder builder = new RequestBuilder(23);
-        AdRequest request = new AdRequest(builder);
+        AdListenerWrapper request = new AdListenerWrapper(new AdCallback());
         String adId = WallpaperUtils.appOpenAdUnit;
 
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);
         // A null context throws here, before any request is sent.
         Objects.requireNonNull(context, "Context cannot be null.");
-        com.bumptech.glide.e_2.j("#008 Must be called on the main UI thread.");
-        ef.a(context);
-
-        if (((Boolean) dg.d.k()).booleanValue()) {
-            af flag = ef.x9;
-            if ((Boolean) FlagRegistry.instance.store.get(flag)) {
-                ms.b.execute(new AdLoadTask(context, adId, request, callback, 5, 0));
-                return;
-            }
-        }
-        new cc(context, adId, request.requestData, 3, callback).e();
+        tb.load(context, adId, request, callback);
     }
 
     /**

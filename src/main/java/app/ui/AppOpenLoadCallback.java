@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.tb;
 
-import ads.LoadAdError;
+import e5.j_2;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
 import loading.AdLoadCallback;
@@ -24,10 +24,10 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
 
             // Handle the failure to load an ad
             @Override
-            public void onAdFailedToLoad(LoadAdError given) {
+            public void onAdFailedToLoad(j_2 given) {
                 AppOpenAdManager manager = this.manager;
                 manager.isLoading = false;
-                Log.d("AppOpenLoadLog", "failed " + (String) given.message);
+                Log.d("AppOpenLoadLog", "failed " + (String) given.c);
                 // loadFailed is true only after a failure; success and the start of each new load
                 // reset it.
                 manager.loadFailed = true;

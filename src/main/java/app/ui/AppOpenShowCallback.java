@@ -5,14 +5,14 @@ import android.util.Log;
 
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
-import errors.AdError;
-import fullscreen.FullScreenContentCallback;
+import adcallback.ContentCallback;
+import adstatus.AdFailure;
 
 /**
  * Both dismissal and a show failure clear the ad and isShowing, refresh the caller, and start the
  * next load.
  */
-public final class AppOpenShowCallback extends FullScreenContentCallback {
+public final class AppOpenShowCallback extends ContentCallback {
     public final AppOpenAdManager manager;
     public final Refreshable callback;
     public final Activity activity;
@@ -25,7 +25,7 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
 
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
-    public final void onAdDismissedFullScreenContent() {
+    public final void onSuccess() {
         // dialogShowing is set only when pendingFlag is false.
         if (!InterstitialManager.pendingFlag) {
             AppSettings.dialogShowing = true;
@@ -47,7 +47,7 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
 
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+    public final void onFailure(AdFailure adError) {
         AppOpenAdManager manager = this.manager;
         manager.appOpenAd = null;
         manager.isShowing = false;

@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import app.utils.WallpaperUtils;
-import com.google.android.gms.internal.ads.ir0;
-import com.google.android.gms.internal.measurement.t8_2;
+import androidx.preference.PreferenceManager;
+import config.RemoteConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.bridge.p4_2;
+import app.bridge.CallbackRouter;
 
 /**
  * Process-wide settings kept in static fields. initialize() fills them once from preferences and
@@ -99,20 +99,9 @@ public abstract class AppSettings {
         if (initialized) {
             return;
         }
-        t8_2 messagingField = FirebaseMessaging.j;
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(d8.g_2.b());
-        }
-        messaging.e();
+        FirebaseMessaging.getInstance().getToken();
         FirebaseAnalytics.getInstance(activity.getApplicationContext()).b();
-        d9.b_2 remoteConfig = d9.b_2.b();
-        int[] firebaseDefaults = e9.g_2.j;
-        androidx.emoji2.text.v_2 configSettings = new androidx.emoji2.text.v_2();
-        configSettings.a = 60;
-        configSettings.b = 86400;
-        ir0.e(new e4.q_2(remoteConfig, 2, configSettings), remoteConfig.c);
-        Context context = remoteConfig.a;
+        Context context = activity.getApplicationContext();
         HashMap defaults = new HashMap();
         try {
             Resources resources = context.getResources();
@@ -177,43 +166,26 @@ public abstract class AppSettings {
             // applied.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        try {
-            u2.d_2 builder = e9.d_2.b();
-            builder.y = new JSONObject(defaults);
-            e9.d_2 convertedDefaultMap = builder.a();
-            remoteConfig.f.d(convertedDefaultMap).m(l8.i_2.INSTANCE, new d8.i_2(9));
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            ir0.s(null);
-        }
-        e9.g_2 fetcher = remoteConfig.g;
-        e9.j_2 temp = fetcher.g;
-        long defaultInterval = e9.g_2.i;
-        // A stored minimum fetch interval takes priority over the class default.
-        long fetchInterval = temp.a.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
-        HashMap headers = new HashMap(fetcher.h);
-        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        x6.h_2 continuation = fetcher.e.b();
-        y4.h_2 fetchContinuation = new y4.h_2(fetcher, fetchInterval, headers);
-        x6.p_2 task = continuation.f(fetcher.c, fetchContinuation).m(l8.i_2.INSTANCE, new d8.i_2(10));
-        d9.a_2 configContinuation = new d9.a_2(remoteConfig);
-        task.m(remoteConfig.c, configContinuation).k(activity, new p4_2(12, activity));
+        // The parsed defaults are what the remote-config stand-in serves; fetchAndActivate completes
+        // at once and CallbackRouter 12 then marks the config as applied.
+        RemoteConfig.getInstance().setDefaults(defaults);
+        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(activity, new CallbackRouter(12, activity));
         // When no unlock time is stored, it defaults to 48 hours ago. The unlock then counts as
         // active only if the reward window is longer than 48 hours.
-        long lastUnlock = h1.b0_2.a(activity.getApplicationContext()).getLong("exclusive_unlock", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(48));
+        long lastUnlock = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getLong("exclusive_unlock", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(48));
         // Uses the hours saved when the reward was granted. Falls back to the remote reward_hour
         // value.
-        long rewardHours = h1.b0_2.a(activity.getApplicationContext()).getLong("reward_granted_for", d9.b_2.b().c("reward_hour"));
+        long rewardHours = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getLong("reward_granted_for", RemoteConfig.getInstance().getLong("reward_hour"));
         // Example: unlocked 5 hours ago with rewardHours 6 gives 5 < 6, so it is active. At 6
         // hours it expires. A clock moved backwards also counts as active.
         exclusiveUnlockActive = System.currentTimeMillis() - lastUnlock < TimeUnit.HOURS.toMillis(rewardHours);
         // Defaults when nothing is stored: template style 34, quality "high", option visibility
         // "both".
-        templateStyle = h1.b0_2.a(activity.getApplicationContext()).getInt("template_style", 34);
-        qualityLevel = h1.b0_2.a(activity.getApplicationContext()).getString("quality", "high");
-        optionVisibility = h1.b0_2.a(activity.getApplicationContext()).getString("option_visibility", "both");
+        templateStyle = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("template_style", 34);
+        qualityLevel = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getString("quality", "high");
+        optionVisibility = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getString("option_visibility", "both");
         measureScreen(activity);
-        notificationPermissionAsked = h1.b0_2.a(activity.getApplicationContext()).getBoolean("noti_per_asked", false);
+        notificationPermissionAsked = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("noti_per_asked", false);
         // The rating counters come from the preferences file named rating, not from the h1.b0_2.a
         // preferences.
         SharedPreferences ratingPrefs = activity.getApplicationContext().getSharedPreferences("rating", 0);
@@ -277,8 +249,8 @@ public abstract class AppSettings {
      * granted window unchanged. The two edits are applied separately and asynchronously.
      */
     public static void saveRewardTime(Context context) {
-        context.getSharedPreferences(h1.b0_2.b(context), 0).edit().putLong("reward_granted_for", d9.b_2.b().c("reward_hour")).apply();
-        context.getSharedPreferences(h1.b0_2.b(context), 0).edit().putLong("exclusive_unlock", System.currentTimeMillis()).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("reward_granted_for", RemoteConfig.getInstance().getLong("reward_hour")).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("exclusive_unlock", System.currentTimeMillis()).apply();
     }
 
     /**
@@ -286,6 +258,6 @@ public abstract class AppSettings {
      */
     public static void saveTemplateStyle(Context context, int style) {
         templateStyle = style;
-        context.getSharedPreferences(h1.b0_2.b(context), 0).edit().putInt("template_style", style).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("template_style", style).apply();
     }
 }

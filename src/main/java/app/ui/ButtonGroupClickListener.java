@@ -10,8 +10,7 @@ import java.lang.reflect.Method;
 
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 import name.wallpaper.live.edgelighting.R;
-import resources.ResourceCache;
-import resources.ResourceValues;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Modes 0 to 2 switch a three-button selection group. Mode 3 calls a method found by name through
@@ -57,20 +56,19 @@ public final class ButtonGroupClickListener implements View.OnClickListener {
             // other two to the plain background and icon_tint. Cases 1 and 2 do the same for the
             // second and third button.
             case 0: {
-                ThreadLocal typedValues = ResourceValues.typedValueLocal;
                 ImageButton imgView = (ImageButton) view;
                 ImageButton button1 = (ImageButton) tag;
                 ImageButton button2 = (ImageButton) target;
 
-                imgView.setBackground(ResourceCache.getDrawable(
+                imgView.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.selected_item_gradient, null));
 
-                button1.setBackground(ResourceCache.getDrawable(
+                button1.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button2.setBackground(ResourceCache.getDrawable(
+                button2.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
@@ -78,24 +76,23 @@ public final class ButtonGroupClickListener implements View.OnClickListener {
                 button1.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
                 button2.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
 
-                ((NameWallpaperActivity) this.context).showPanel(33, 2);
+                ((NameWallpaperActivity) this.context).dispatch(33, 2);
                 break;
             }
             case 1: {
-                ThreadLocal typedValues = ResourceValues.typedValueLocal;
                 ImageButton imgView = (ImageButton) view;
                 ImageButton button1 = (ImageButton) tag;
                 ImageButton button2 = (ImageButton) target;
 
-                imgView.setBackground(ResourceCache.getDrawable(
+                imgView.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button1.setBackground(ResourceCache.getDrawable(
+                button1.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.selected_item_gradient, null));
 
-                button2.setBackground(ResourceCache.getDrawable(
+                button2.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
@@ -104,24 +101,23 @@ public final class ButtonGroupClickListener implements View.OnClickListener {
                 imgView.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
                 button2.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
 
-                ((NameWallpaperActivity) this.context).showPanel(33, 3);
+                ((NameWallpaperActivity) this.context).dispatch(33, 3);
                 break;
             }
             case 2: {
-                ThreadLocal typedValues = ResourceValues.typedValueLocal;
                 ImageButton imgView = (ImageButton) view;
                 ImageButton button1 = (ImageButton) tag;
                 ImageButton button2 = (ImageButton) target;
 
-                imgView.setBackground(ResourceCache.getDrawable(
+                imgView.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button1.setBackground(ResourceCache.getDrawable(
+                button1.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button2.setBackground(ResourceCache.getDrawable(
+                button2.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.selected_item_gradient, null));
 
@@ -129,7 +125,7 @@ public final class ButtonGroupClickListener implements View.OnClickListener {
                 button1.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
                 imgView.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
 
-                ((NameWallpaperActivity) this.context).showPanel(33, 4);
+                ((NameWallpaperActivity) this.context).dispatch(33, 4);
                 break;
             }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.blend.WallpaperSettings;
 import app.utils.WallpaperUtils;
-import json.JsonParser;
+import com.google.gson.Gson;
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 
 /**
@@ -55,10 +55,11 @@ public final class ContainerRunnable implements Runnable {
                                 this.activity.textModel.setPositionY(positionY);
                             }
                         } else {
-                            // The scale is taken from the device size of the model held before this assignment
-                            this.activity.textModel = ((WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, this.activity.getIntent().getStringExtra("model")))
-                                    .scaledCopy((double) this.activity.leftPadding / this.activity.textModel.getDeviceHeight(),
-                                    (double) this.activity.rightPadding / this.activity.textModel.getDeviceWidth());
+                            // The scale is taken from the device size the parsed model was made for
+                            WallpaperSettings parsed = new Gson().fromJson(this.activity.getIntent().getStringExtra("model"), WallpaperSettings.class);
+                            this.activity.textModel = parsed
+                                    .scaledCopy((double) this.activity.leftPadding / parsed.getDeviceHeight(),
+                                    (double) this.activity.rightPadding / parsed.getDeviceWidth());
 
                             // Shadow defaults are filled in when the model has its shadow
                             // disabled: red on a black background, black otherwise. The enabled
@@ -112,7 +113,7 @@ public final class ContainerRunnable implements Runnable {
                 Rect bounds3 = new Rect();
                 this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, bounds3);
                 this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - bounds3.width());
-                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds3.width());
+                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds3.height());
                 int gridSize2 = 10;
                 int widthStep2 = this.activity.nameTextView.getWidth() / gridSize2;
                 int heightStep2 = this.activity.nameTextView.getHeight() / gridSize2;

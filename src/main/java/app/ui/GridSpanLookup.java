@@ -1,13 +1,13 @@
 package app.ui;
 
 import name.wallpaper.live.edgelighting.Templates2;
-import recycler.SpanSizeLookup;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Type 0 widens the positions in Templates2.selectedItems; any other type widens
  * WallpaperGenerator.adPositions. Listed positions span 2 columns and all others span 1.
  */
-public final class GridSpanLookup extends SpanSizeLookup {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int type;
     public final Object source;
     public GridSpanLookup(int type, Object obj) {

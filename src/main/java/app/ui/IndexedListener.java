@@ -1,16 +1,35 @@
 package app.ui;
 
-import app.views.ListenerHost;
+import com.flask.colorpicker.OnColorChangedListener;
 
 /**
- * Pairs a ListenerHost with the index it was created for.
+ * Stores the colour-wheel colour on the dialog's owner, by index: 0 GradientMakerActivity.pickedColor,
+ * 2 ColorPickerAdapter.selectedColor, 3 FontBorderFragment.selectedColor, 4 ShadowFragment.color.
+ * The dialogs' OK buttons then apply the stored colour.
  */
-public final class IndexedListener implements m4.b_2 {
+public final class IndexedListener implements OnColorChangedListener {
     public final int index;
-    public final ListenerHost listener;
+    public final Object listener;
 
-    public IndexedListener(ListenerHost listener, int index) {
+    public IndexedListener(Object listener, int index) {
         this.index = index;
         this.listener = listener;
+    }
+
+    @Override
+    public final void onColorChanged(int color) {
+        switch (index) {
+            case 0:
+                ((name.wallpaper.live.edgelighting.GradientMakerActivity) listener).pickedColor = color;
+                return;
+            case 2:
+                ((app.edge.ui.ColorPickerAdapter) listener).selectedColor = color;
+                return;
+            case 3:
+                ((app.settings.ui.FontBorderFragment) listener).selectedColor = color;
+                return;
+            default:
+                ((app.settings.ui.ShadowFragment) listener).color = color;
+        }
     }
 }

@@ -6,15 +6,15 @@ import android.util.Log;
 import com.google.android.gms.internal.ads.ok;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import com.bumptech.glide.c_2;
+import loading.AdLoadCallback;
 
 import app.interstitial.InterstitialManager;
 
 // Load callback for interstitial ads
-public final class InterstitialLoadCallback extends c_2 {
+public final class InterstitialLoadCallback extends AdLoadCallback {
     // handle ad loading failure for interstitial placement
     @Override
-    public final void t(e5.j_2 error) {
+    public final void onAdFailedToLoad(e5.j_2 error) {
         // Cleared on both outcomes so another load may start.
         InterstitialManager.loading = false;
         Log.d("IntertitalTag", " AD FAILED TO LOAD " + (String) error.c);
@@ -24,7 +24,7 @@ public final class InterstitialLoadCallback extends c_2 {
 
     // stores the loaded interstitial ad
     @Override
-    public final void u(Object loaded) {
+    public final void onAdLoaded(Object loaded) {
         ok ad = (ok) loaded;
         InterstitialManager.loading = false;
         Log.d("IntertitalTag", "loaded ");
@@ -37,6 +37,6 @@ public final class InterstitialLoadCallback extends c_2 {
     }
 
     public InterstitialLoadCallback() {
-        super(0);
+
     }
 }

@@ -14,9 +14,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
-import anim.LedAnimatorUpdater;
+import anim.AnimationUpdateListener;
 import app.blend.TextStyle;
-import json.JsonParser;
+import com.google.gson.Gson;
 import listener.AnimatorStateListener;
 import name.wallpaper.live.edgelighting.LedNameActivity;
 import name.wallpaper.live.edgelighting.R;
@@ -41,7 +41,7 @@ public final class LedNameClickListener implements View.OnClickListener {
       case 0: {
         LedNameActivity ref = this.activity;
         SharedPreferences preferences = ref.getSharedPreferences("name_live", Context.MODE_PRIVATE);
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         TextStyle textStyle = ref.textStyle;
         // Saving divides out the screen scale applied on load. For example, a ratioHeight of 0.5
         // stores sizes doubled, and a zero ratio yields infinity.
@@ -67,7 +67,7 @@ public final class LedNameClickListener implements View.OnClickListener {
           animator.setInterpolator(linearInterpolator);
           animator = ref.animator;
           LedNameActivity ref2 = ref;
-          AnimatorUpdateListener varListener = new LedAnimatorUpdater(4, ref2);
+          AnimatorUpdateListener varListener = new AnimationUpdateListener(4, ref2);
           animator.addUpdateListener(varListener);
           animator = ref.animator;
           animator.start();
@@ -95,6 +95,8 @@ public final class LedNameClickListener implements View.OnClickListener {
         // The view and the style are set together so the saved style matches what is shown.
         ref.textView.setText(finalTextValue);
         ref.textStyle.text = finalTextValue;
+        // The gradient is rebuilt for the new text bounds.
+        ref.refreshText();
         break;
       }
     }

@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.blend.BackgroundMode;
 import app.blend.TextStyle;
-import json.JsonParser;
+import com.google.gson.Gson;
 import name.wallpaper.live.edgelighting.LedNameActivity;
 
 /**
@@ -48,12 +48,12 @@ public final class LedNameLayoutRunnable implements Runnable {
         int textHeight = ref.textView.getHeight();
         int halfHeight = textHeight / 2;
         float viewX = ref.textView.getX();
-        float centerX = viewX + halfHeight;
+        float centerX = viewX + ref.textView.getWidth() / 2;
 
         int textWidth = ref.textView.getWidth();
         int halfWidth = textWidth / 2;
         float viewY = ref.textView.getY();
-        float centerY = viewY + halfWidth;
+        float centerY = viewY + halfHeight;
 
         float endX = ref.textView.getWidth();
 
@@ -95,15 +95,15 @@ public final class LedNameLayoutRunnable implements Runnable {
         int containerHeight = ref.container.getHeight();
 
         Log.d("AnimatedNameLogs", "container height " + containerHeight);
-        Log.d("AnimatedNameLogs", "device height " + ref.deviceHeight);
+        Log.d("AnimatedNameLogs", "device height " + ref.screenHeight);
         // Scale of the preview against the real screen. For example, a 1200 px container on a 2400
         // px screen gives 0.5.
-        ref.ratioHeight = containerHeight / ref.deviceHeight;
+        ref.ratioHeight = containerHeight / ref.screenHeight;
 
         // Width keeps the screen's aspect ratio: 1080 × 0.5 = 540. The int cast truncates, so
         // ratioWidth can end up slightly below ratioHeight.
-        int widthSize = (int) (ref.deviceWidth * ref.ratioHeight);
-        ref.ratioWidth = widthSize / ref.deviceWidth;
+        int widthSize = (int) (ref.screenWidth * ref.ratioHeight);
+        ref.ratioWidth = widthSize / ref.screenWidth;
 
         Log.d("AnimatedNameLogs", "ratio height " + ref.ratioHeight);
 
@@ -114,10 +114,10 @@ public final class LedNameLayoutRunnable implements Runnable {
         // A style passed in the intent replaces the current one, scaled to preview size. Saving
         // divides the same ratios out again.
         if (modelData != null) {
-          JsonParser gson = new JsonParser();
+          Gson gson = new Gson();
           Class<TextStyle> clazz = TextStyle.class;
           String model = ref.getIntent().getStringExtra("model");
-          TextStyle defaultStyle = (TextStyle) gson.fromJson(clazz, model);
+          TextStyle defaultStyle = gson.fromJson(model, clazz);
 
 
           float heightRatio = ref.ratioHeight;
@@ -142,10 +142,10 @@ public final class LedNameLayoutRunnable implements Runnable {
 
         TextStyle textStyle3 = ref.textStyle;
 
-        int deviceHeight = (int) ref.deviceHeight;
+        int deviceHeight = (int) ref.screenHeight;
         textStyle3.positionX = deviceHeight;
 
-        int deviceWidth = (int) ref.deviceWidth;
+        int deviceWidth = (int) ref.screenWidth;
         textStyle3.positionY = deviceWidth;
 
         Log.d("AnimatedNameLogs", "container Width " + widthSize);
@@ -196,14 +196,14 @@ public final class LedNameLayoutRunnable implements Runnable {
           }
         }
         // Runs after the typeface is set, so the text is laid out with the final font.
-        ref.updateText();
+        ref.refreshText();
 
         TextStyle textStyle9 = ref.textStyle;
         BackgroundMode backgroundMode = textStyle9.backgroundColorMode;
         // Modes other than Solid and Gradient leave the background untouched. The gradient runs
         // top to bottom and needs at least two colors.
         if (backgroundMode == BackgroundMode.Solid) {
-          View background = ref.backgroundView;
+          View background = ref.backgroundImage;
           int bgColor = ref.textStyle.backgroundColor;
           background.setBackgroundColor(bgColor);
         } else if (backgroundMode == BackgroundMode.Gradient) {
@@ -215,7 +215,7 @@ public final class LedNameLayoutRunnable implements Runnable {
 
           GradientDrawable gradientDrawable = new GradientDrawable(orientation, gradientColors);
 
-          View backgroundViewRef = ref.backgroundView;
+          View backgroundViewRef = ref.backgroundImage;
           Drawable bgDrawable = (Drawable) gradientDrawable;
 
           backgroundViewRef.setBackground(bgDrawable);

@@ -8,11 +8,11 @@ import app.blend.WallpaperSettings;
 import app.edge.ui.SavedItemsAdapter;
 import app.template.data.TemplateDao;
 import app.template.data.WallpaperEntity;
-import dbutil.CursorUtils;
-import json.JsonParser;
+import androidx.room.util.CursorUtil;
+import com.google.gson.Gson;
 import name.wallpaper.live.edgelighting.MyDatabase;
-import persistence.RoomStatement;
-import persistence.SqlDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 import oss.licenses.client.DeferredTask;
 
 /**
@@ -38,8 +38,8 @@ public final class LoadSavedItemsTask implements Runnable {
 
                 TemplateDao dao = MyDatabase.getInstance(host.getApplicationContext()).getWallDao();
                 dao.getClass();
-                RoomStatement statement = RoomStatement.acquire("select * from name_wall", 0);
-                SqlDatabase database = (SqlDatabase) dao.database;
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from name_wall", 0);
+                RoomDatabase database = dao.database;
                 // The query throws if run on the main thread, so this task must start on a worker
                 // thread.
                 database.assertNotMainThread();
@@ -48,8 +48,8 @@ public final class LoadSavedItemsTask implements Runnable {
                 // The finally block closes the cursor and releases the statement even when a
                 // column lookup throws.
                 try {
-                    int uidColumn = CursorUtils.getColumnIndexOrThrow(cursor, "uid");
-                    int dataJsonColumn = CursorUtils.getColumnIndexOrThrow(cursor, "data_json");
+                    int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int dataJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data_json");
                     entities = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A NULL data_json stays null in the entity instead of becoming an empty
@@ -76,10 +76,10 @@ public final class LoadSavedItemsTask implements Runnable {
                         new java.util.ArrayList<>();
                 for (WallpaperEntity e : entities) {
                     WallpaperSettings s =
-                            (WallpaperSettings) new JsonParser().fromJson(
-                                    WallpaperSettings.class, e.dataJson);
+                            (WallpaperSettings) new Gson().fromJson(
+                                    e.dataJson, WallpaperSettings.class);
                     // Each settings object carries its row's uid from the database.
-                    s.setUid(e.uid);
+                    s.setId(e.uid);
                     settingsList.add(s);
                 }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.bumptech.glide.AdState;
+import com.bumptech.glide.d_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,14 +137,14 @@ public final class MainActivityTask implements Runnable {
         // Ads are kept while a wallpaper set is pending. Otherwise each ad object that exists is
         // destroyed and the shared references are cleared.
         if (!AppSettings.wallpaperSetPending) {
-          int defaultFlag = MainActivity.defaultFlag;
+          int defaultFlag = MainActivity.DEFAULT_VALUE;
           Log.d("MainActivityTag", "destroying ads");
           if (ctx.bannerAdView != null) ctx.bannerAdView.destroy();
           InterstitialManager.interstitialAd = null;
           Log.d("IntertitalTag", "DESTROY");
           if (ctx.nativeAd != null) ctx.nativeAd.destroy();
           if (ctx.nativeBannerAdView != null) ctx.nativeBannerAdView.destroy();
-          AdState.instance = null;
+          d_2.d = null;
         }
         break;
       }

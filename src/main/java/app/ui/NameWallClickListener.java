@@ -84,7 +84,7 @@ public final class NameWallClickListener implements View.OnClickListener {
                                 new int[]{finalSettings.getBackgroundGradient()[0], finalSettings.getBackgroundGradient()[1]});
                         backgroundImage.setBackground(drawable);
                     } else if (finalSettings.getBackgroundColorMode() == BackgroundMode.Image) {
-                        com.bumptech.glide.b_2.b(mContext).b(mContext).l(finalSettings.getBackgroundImagePath()).v(backgroundImage);
+                        com.bumptech.glide.Glide.with(mContext).load(finalSettings.getBackgroundImagePath()).into(backgroundImage);
                     }
                     textView.invalidate();
                     containerView = this.activity.pausedDialog.findViewById(R.id.container);
@@ -132,6 +132,8 @@ public final class NameWallClickListener implements View.OnClickListener {
                 this.activity.nameTextView.setText(this.activity.textModel.getText());
                 this.activity.strokeTextView.setText(this.activity.textModel.getText());
                 this.activity.shadowTextView.setText(this.activity.textModel.getText());
+                // The gradient or texture fill is rebuilt for the new text's bounds.
+                this.activity.dispatch(20, null);
                 return;
             case 5:
                 if (this.activity.optionContainer.getVisibility() == View.VISIBLE) {

@@ -19,7 +19,7 @@ import anim.AnimationUpdateListener;
 import app.blend.BackgroundMode;
 import app.blend.TextStyle;
 import app.utils.WallpaperUtils;
-import json.JsonParser;
+import com.google.gson.Gson;
 import name.wallpaper.live.edgelighting.NameLiveWall;
 import name.wallpaper.live.edgelighting.R;
 
@@ -86,7 +86,7 @@ public final class NameWallEngine extends WallpaperService.Engine {
             // Any failure while parsing the config or building the paints ends in the error toast
             // below. super.onSurfaceCreated still runs afterwards.
             String data = this.liveWall.getSharedPreferences("name_live", Context.MODE_PRIVATE).getString("data", "");
-            config = (TextStyle) new JsonParser().fromJson(TextStyle.class, data);
+            config = new Gson().fromJson(data, TextStyle.class);
             textPaint = new Paint();
             backgroundPaint = new Paint();
 

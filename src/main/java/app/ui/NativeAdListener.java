@@ -35,7 +35,7 @@ public final class NativeAdListener extends e5.b_2 {
                     int position = WallpaperGenerator.findFirstAdPosition(generator);
                     // A negative position means the grid has no ad slot to fill.
                     if (position > -1) {
-                        generator.adapter.showAdAt(position);
+                        generator.adapter.notifyItemChanged(position);
                     }
                 }
         }

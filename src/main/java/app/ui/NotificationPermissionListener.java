@@ -23,7 +23,7 @@ public final class NotificationPermissionListener implements DialogInterface.OnC
             case 0:
                 break;
             default:
-                activity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 }

@@ -20,25 +20,22 @@ import java.util.List;
 import app.edge.ui.BackgroundImageAdapter;
 import app.edge.ui.BackgroundImageHolder;
 import app.edge.ui.BlendModeAdapter;
-import app.edge.ui.ColorItemHolder;
+import app.edge.ui.ColorSwatchHolder;
 import app.edge.ui.ColorPickerAdapter;
 import app.edge.ui.FontAdapter;
 import app.edge.ui.FontNameHolder;
 import app.edge.ui.GradientAdapter;
 import app.edge.ui.GradientHolder;
 import app.edge.ui.GradientListAdapter;
-import app.edge.ui.GradientThumbHolder;
 import app.edge.ui.IconNameAdapter;
-import app.edge.ui.IconTextHolder;
 import app.edge.ui.ImageWithDeleteHolder;
 import app.edge.ui.ScrollState;
 import app.edge.ui.StyleItemHolder;
 import app.edge.ui.TextItemHolder;
 import app.edge.ui.TextureAdapter;
 import app.edge.ui.ThumbnailHolder;
-import app.edge.ui.VerticalItemHolder;
 import app.utils.WallpaperUtils;
-import callback.ActivityCallback;
+import callbacks.ActivityCallback;
 import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 import oss.licenses.client.DeferredTask;
@@ -98,7 +95,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // Types 1, 2 and 12 share one selection rule for vertical lists.
         RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) target;
         ScrollState adapterRef = (ScrollState) context;
-        VerticalItemHolder holder = (VerticalItemHolder) this.holder;
+        StyleItemHolder holder = (StyleItemHolder) this.holder;
 
         // Position 0 always dispatches, even when already selected, and never takes the highlight.
         if (itemViewHolder.getAdapterPosition() == 0) {
@@ -166,7 +163,7 @@ public final class OptionClickListener implements View.OnClickListener {
       case 2: {
         RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) target;
         ScrollState adapterRef = (ScrollState) context;
-        IconTextHolder holder = (IconTextHolder) this.holder;
+        StyleItemHolder holder = (StyleItemHolder) this.holder;
 
         if (itemViewHolder.getAdapterPosition() == 0) {
           Object rawContext = adapterRef.context;
@@ -218,7 +215,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
       case 3: {
         ColorPickerAdapter adapter = (ColorPickerAdapter) context;
-        ColorItemHolder viewHolder = (ColorItemHolder) holder;
+        ColorSwatchHolder viewHolder = (ColorSwatchHolder) holder;
 
         RecyclerView.ViewHolder contextHolder = (RecyclerView.ViewHolder) target;
 
@@ -456,7 +453,7 @@ public final class OptionClickListener implements View.OnClickListener {
       case 11: {
         RecyclerView.ViewHolder eventHolder = (RecyclerView.ViewHolder) target;
         GradientListAdapter adapter = (GradientListAdapter) context;
-        GradientThumbHolder holder = (GradientThumbHolder) this.holder;
+        GradientHolder holder = (GradientHolder) this.holder;
 
         // Offset by one like GradientAdapter, but this type reports callback code 2 instead of 4.
         int position = eventHolder.getAdapterPosition() - 1;

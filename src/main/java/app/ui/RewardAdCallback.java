@@ -16,7 +16,6 @@ import adstatus.AdFailure;
 import app.edge.ui.EdgeAdapter;
 import app.edge.ui.WallpaperAdapter;
 import app.interstitial.InterstitialManager;
-import app.settings.ui.FragmentRewardClickListener;
 import app.settings.ui.StepClickListener;
 import app.settings.ui.TemplatesFragment;
 import app.utils.WallpaperUtils;
@@ -84,8 +83,8 @@ public final class RewardAdCallback extends ContentCallback {
 
                 StepClickListener clickListener = (StepClickListener) listener;
 
-                ((Dialog) clickListener.targetView).cancel();
-                Object target = clickListener.target;
+                ((Dialog) clickListener.view).cancel();
+                Object target = clickListener.parent;
 
                 NameWallpaperActivity target1 = (NameWallpaperActivity) target;
                     // The toast and the clearing of d_2.d happen only when rewardEarned is set.
@@ -111,7 +110,7 @@ public final class RewardAdCallback extends ContentCallback {
 
                 RewardClickListener listener1 = (RewardClickListener) listener;
                 listener1.dialog.cancel();
-                Templates templates = listener1.templates;
+                Templates templates = listener1.activity;
                 // The dialog is cancelled either way. The layout is rebuilt and the template
                 // opened only once templatesLoaded is true.
                 if (templates.templatesLoaded) {
@@ -172,7 +171,7 @@ public final class RewardAdCallback extends ContentCallback {
                     if (recyclerView != null) {
                         recyclerView.setAdapter(new WallpaperAdapter(generator.items, generator,
                                 generator.adsEnabledFlag, generator.adPositions));
-                        recyclerView.b0(generator.lastPosition);
+                        recyclerView.scrollToPosition(generator.lastPosition);
                         generator.lastPosition = 0;
                     } else {
                         generator.runOnUiThread(new DeferredTask(22, generator));
@@ -194,7 +193,7 @@ public final class RewardAdCallback extends ContentCallback {
                 InterstitialManager.clickCount = 0;
                 InterstitialManager.lastShowTimeMillis = System.currentTimeMillis();
 
-                FragmentRewardClickListener dialogClickListener2 = (FragmentRewardClickListener) listener;
+                app.settings.ui.RewardDialogClickListener dialogClickListener2 = (app.settings.ui.RewardDialogClickListener) listener;
                 dialogClickListener2.dialog.cancel();
 
 
@@ -208,22 +207,22 @@ public final class RewardAdCallback extends ContentCallback {
                         // A new adapter is built with the current items and selection rather than
                         // updating the old one.
                         mainOptionRecycler.setAdapter(
-                                new EdgeAdapter(fragment.items, fragment.l(),
+                                new EdgeAdapter(fragment.items, fragment.getActivity(),
                                         fragment.selectedIndex, Templates.adsEnabled, null));
 
 
-                        mainOptionRecycler.b0(fragment.pendingPosition);
+                        mainOptionRecycler.scrollToPosition(fragment.pendingPosition);
 
                         fragment.pendingPosition = 0;
                     }
                     // The toast needs a0 to be set. d_2.d is cleared whenever rewardUnlocked is
                     // true.
-                    if (fragment.a0 != null) {
+                    if (fragment.getView() != null) {
 
-                        String toastMessage = fragment.v(R.string.exclusive_feature_unlocked)
+                        String toastMessage = fragment.getString(R.string.exclusive_feature_unlocked)
                                 .replace("24", String.valueOf(RemoteConfig.getInstance().getLong("reward_hour")));
                         WallpaperUtils.showToast(
-                                fragment.o(),
+                                fragment.getContext(),
                                 toastMessage);
                     }
                     com.bumptech.glide.d_2.d = null;

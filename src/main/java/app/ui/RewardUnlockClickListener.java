@@ -37,7 +37,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                     // When the remote flag unlock_reward_failed_session is true, the exclusive
                     // unlock is granted in memory only. It is not saved, so it ends with the
                     // process.
-                    temp = d9.b_2.b().a("unlock_reward_failed_session");
+                    temp = config.RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session");
                     if (temp) {
                         AppSettings.exclusiveUnlockActive = true;
                     }
@@ -45,11 +45,11 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                         // A new adapter is built with adsEnabledFlag set. b0 receives
                         // lastPosition, and lastPosition is then reset to 0.
                         this.generator.recyclerView.setAdapter(new WallpaperAdapter(this.generator.items, this.generator, this.generator.adsEnabledFlag, this.generator.adPositions));
-                        this.generator.recyclerView.b0(this.generator.lastPosition);
+                        this.generator.recyclerView.scrollToPosition(this.generator.lastPosition);
                         this.generator.lastPosition = 0;
                     } else {
                         // Without a recycler view, the work is posted to the UI thread instead.
-                        this.generator.runOnUiThread(new t6.b_2(22, this.generator));
+                        this.generator.runOnUiThread(new oss.licenses.client.DeferredTask(22, this.generator));
                     }
                 } else {
                     // When C() returns false, the dialog stays open and nothing else happens.
@@ -57,7 +57,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                     if (temp) {
                         this.dialog.cancel();
                         oq adManager = com.bumptech.glide.d_2.d;
-                        RewardRunnable temp2 = new RewardRunnable(this, 3);
+                        RewardAdCallback temp2 = new RewardAdCallback(this, 3);
                         // The reward callback is attached, and rewardShown is logged, before b()
                         // is called.
                         adManager.c.w = temp2;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import ads.LoadAdError;
+import e5.j_2;
 import loading.AdLoadCallback;
 
 /**
@@ -11,7 +11,7 @@ import loading.AdLoadCallback;
  */
 public final class RewardedLoadCallback extends AdLoadCallback {
     @Override
-    public final void onAdFailedToLoad(LoadAdError error) {
+    public final void onAdFailedToLoad(j_2 error) {
         Log.d("rewardedTag", error.toString());
         com.bumptech.glide.d_2.d = null;
         com.bumptech.glide.d_2.b = true;

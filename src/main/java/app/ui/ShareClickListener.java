@@ -45,7 +45,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     InterstitialManager.recordClick();
                     intent = new Intent("android.intent.action.SEND");
                     // The ultra image is shared when isUltra is set, otherwise the normal one.
-                    uri = d0.l_2.b(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
+                    uri = androidx.core.content.FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // content URI.
                     intent.setFlags(1);
@@ -85,7 +85,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if ((!this.activity.isUltra || this.activity.ultraImagePath != null && new File(this.activity.ultraImagePath).exists()) && this.activity.imagePath != null && new File(this.activity.imagePath).exists()) {
                     InterstitialManager.recordClick();
                     intent = new Intent("android.intent.action.SEND");
-                    uri = d0.l_2.b(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
+                    uri = androidx.core.content.FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
                     intent.setFlags(1);
                     intent.setType("image/png");
                     // No package is set, so any app that accepts a PNG may handle it.
@@ -154,7 +154,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if ((!this.activity.isUltra || this.activity.ultraImagePath != null && new File(this.activity.ultraImagePath).exists()) && this.activity.imagePath != null && new File(this.activity.imagePath).exists()) {
                     InterstitialManager.recordClick();
                     intent = new Intent("android.intent.action.SEND");
-                    uri = d0.l_2.b(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
+                    uri = androidx.core.content.FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
                     intent.setFlags(1);
                     intent.setType("image/png");
                     // This target has no fallback package; a single failure goes straight to the
@@ -182,7 +182,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if ((!this.activity.isUltra || this.activity.ultraImagePath != null && new File(this.activity.ultraImagePath).exists()) && this.activity.imagePath != null && new File(this.activity.imagePath).exists()) {
                     InterstitialManager.recordClick();
                     intent = new Intent("android.intent.action.SEND");
-                    uri = d0.l_2.b(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
+                    uri = androidx.core.content.FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
                     intent.setFlags(1);
                     intent.setType("image/png");
                     intent.setPackage("com.whatsapp");
@@ -215,7 +215,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if ((!this.activity.isUltra || this.activity.ultraImagePath != null && new File(this.activity.ultraImagePath).exists()) && this.activity.imagePath != null && new File(this.activity.imagePath).exists()) {
                     InterstitialManager.recordClick();
                     intent = new Intent("android.intent.action.SEND");
-                    uri = d0.l_2.b(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
+                    uri = androidx.core.content.FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getPackageName() + ".FileProvider", new File(this.activity.isUltra ? this.activity.ultraImagePath : this.activity.imagePath));
                     intent.setFlags(1);
                     intent.setType("image/png");
                     intent.setPackage("com.instagram.android");

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import recycler.StaggeredGridLayoutManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

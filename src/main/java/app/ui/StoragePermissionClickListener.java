@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
-import k.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 
@@ -35,7 +35,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
             }
         } else if ((Build.VERSION.SDK_INT >= 23)) {
             String[] list = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-            PermissionUtils.u(this.activity, list);
+            ActivityCompat.requestPermissions(this.activity, list, SetWallpaperActivity.REQUEST_STORAGE_PERMISSION);
             if (!this.activity.adsReady) {
                 this.activity.adsReady = true;
             }

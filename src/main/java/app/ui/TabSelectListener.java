@@ -6,15 +6,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BaseActivity;
 import app.interstitial.InterstitialManager;
-import app.tabs.OnTabSelectedListener;
-import app.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 import name.wallpaper.live.edgelighting.Templates;
 import name.wallpaper.live.edgelighting.Templates2;
 
 /**
  * Starts a background wallpaper load when a template tab is selected.
  */
-public final class TabSelectListener implements OnTabSelectedListener {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final int templateKind;
     public final BaseActivity host;
     public final ViewPager2 pager;
@@ -26,11 +25,11 @@ public final class TabSelectListener implements OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabUnselected() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(TabItem tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // templateKind 0 means the host is Templates; any other value means Templates2.
         switch (templateKind) {
             case 0: { // Templates activity
@@ -38,17 +37,17 @@ public final class TabSelectListener implements OnTabSelectedListener {
                 InterstitialManager.recordClick();
                 // Only the latest tab's load should run, so any earlier live loader is
                 // interrupted.
-                Thread prev = ((Templates) host).loadThread;
+                Thread prev = ((Templates) host).worker;
                 if (prev != null && prev.isAlive()) {
-                    ((Templates) host).loadThread.interrupt();
+                    ((Templates) host).worker.interrupt();
                 }
                 Templates tmpl = (Templates) host;
                 // The new thread replaces the field before it starts, so the next selection can
                 // interrupt it.
-                tmpl.loadThread = new Thread(
-                        new WallpaperLoadRunnable(this, 1, tab));
-                tmpl.loadThread.start();
-                ((Templates) host).selectedTab = tab.position;
+                tmpl.worker = new Thread(
+                        new WallpaperTask(this, 1, tab));
+                tmpl.worker.start();
+                ((Templates) host).selectedTab = tab.getPosition();
                 break;
             }
             default: { // Templates2 activity
@@ -60,15 +59,15 @@ public final class TabSelectListener implements OnTabSelectedListener {
                 }
                 Templates2 tmpl = (Templates2) host;
                 tmpl.loadThread = new Thread(
-                        new WallpaperLoadRunnable(this, 2, tab));
+                        new WallpaperTask(this, 2, tab));
                 tmpl.loadThread.start();
-                ((Templates2) host).selectedTab = tab.position;
+                ((Templates2) host).selectedTab = tab.getPosition();
                 break;
             }
         }
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

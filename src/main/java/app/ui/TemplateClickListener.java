@@ -29,13 +29,13 @@ public final class TemplateClickListener implements View.OnClickListener {
                 if (activity.worker != null) {
                     activity.worker.interrupt();
                 }
-                Templates.callBackPressed(activity);
+                Templates.goBack(activity);
                 return;
             case 2:
                 if (activity.worker != null) {
                     activity.worker.interrupt();
                 }
-                Templates.callBackPressedAlt(activity);
+                Templates.closeScreen(activity);
                 return;
             case 3:
                 // Selecting the style already in use does nothing: no save, no click recorded and

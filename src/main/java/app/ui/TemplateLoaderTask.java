@@ -85,7 +85,7 @@ public final class TemplateLoaderTask implements Runnable {
 
                 break;
             case 1:
-                activity.viewPager.b(activity.retryCount, false);
+                activity.viewPager.setCurrentItem(activity.retryCount, false);
                 activity.retryCount = 0;  // clear after use
 
                 break;

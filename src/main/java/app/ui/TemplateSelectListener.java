@@ -4,14 +4,13 @@ import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.Templates2;
 
 import app.interstitial.InterstitialManager;
-import tablayout.TabEntry;
-import tablayout.TabSelectionListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab listener. Mode 0 stores the tab position in host.retryCount, and other modes map the
  * position through template_id and load that template.
  */
-public final class TemplateSelectListener implements TabSelectionListener {
+public final class TemplateSelectListener implements TabLayout.OnTabSelectedListener {
     public final Templates2 host;
     public final int mode;
 
@@ -21,17 +20,17 @@ public final class TemplateSelectListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onSelected(TabEntry tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.mode) {
             case 0:
 
                 InterstitialManager.recordClick();
 
-                host.retryCount = tab.position;
+                host.retryCount = tab.getPosition();
 
                 break;
             default:
-                int position2 = tab.position;
+                int position2 = tab.getPosition();
                 // The position must be inside the template_id array, or this throws
                 // ArrayIndexOutOfBoundsException.
                 int index = host.getResources().getIntArray(R.array.template_id)[position2];
@@ -41,10 +40,10 @@ public final class TemplateSelectListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onStart() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -35,7 +35,7 @@ public final class TemplatesAdListener extends b_2 {
                     int pos = Templates2.findFirstSelectedVisible(templatesScreen);
                     // A result below 0 means no selected item was found, so e is not called.
                     if (pos > -1) {
-                        templatesScreen.templateAdapter.e(pos);
+                        templatesScreen.templateAdapter.notifyItemChanged(pos);
                     }
                 }
                 break;

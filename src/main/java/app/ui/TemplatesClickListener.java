@@ -8,11 +8,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.edge.ui.EdgePagerAdapter;
 import app.interstitial.InterstitialManager;
-import loader.DelayedBitmapTask;
+import app.edge.ui.TemplateBindTask;
 import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.Templates2;
-import navigation.TabItem;
-import navigation.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Action 0 finishes; 1 and the default stop loading and go back; 2 and 3 switch the template style
@@ -58,22 +57,22 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     host.viewPager = host.findViewById(R.id.viewPager2);
                     TabLayout tabs = host.findViewById(R.id.tabLayout);
 
-                    tabs.k0.clear();
-                    tabs.i();
+                    tabs.clearOnTabSelectedListeners();
+                    tabs.removeAllTabs();
                     tabs.setTabMode(0);
 
                     String[] categories = host.getResources().getStringArray(R.array.template_tabs);
                     for (String c : categories) {
-                        TabItem item = tabs.h();
+                        TabLayout.Tab item = tabs.newTab();
                         item.setText(c);
-                        tabs.b(item, tabs.x.isEmpty());
+                        tabs.addTab(item, tabs.getTabCount() == 0);
                     }
 
                     host.viewPager.setAdapter(new EdgePagerAdapter(host, categories.length, host.getResources().getIntArray(R.array.template_id)));
 
                     host.rewardHelper = new TabLayoutMediator(tabs, host.viewPager, new ArrayValueHolder(1, categories));
                     host.rewardHelper.attach();
-                    tabs.a(new TemplateSelectListener(host, 0));
+                    tabs.addOnTabSelectedListener(new TemplateSelectListener(host, 0));
 
                     // A nonzero retryCount posts loader mode 1 after the pager's pending layout
                     // work.
@@ -97,23 +96,23 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     ViewPager2 pager = host.findViewById(R.id.viewPager2);
                     TabLayout tabs = host.findViewById(R.id.tabLayout);
 
-                    tabs.k0.clear();
-                    tabs.i();
+                    tabs.clearOnTabSelectedListeners();
+                    tabs.removeAllTabs();
                     tabs.setTabMode(0);
 
                     String[] categories = host.getResources().getStringArray(R.array.template_tabs);
                     for (String c : categories) {
-                        TabItem item = tabs.h();
+                        TabLayout.Tab item = tabs.newTab();
                         item.setText(c);
-                        tabs.b(item, tabs.x.isEmpty());
+                        tabs.addTab(item, tabs.getTabCount() == 0);
                     }
 
-                    tabs.a(new TabSelectListener(host, pager, 1));
+                    tabs.addOnTabSelectedListener(new TabSelectListener(host, pager, 1));
 
                     if (host.retryCount != 0) {
                         // The remembered tab is selected once, then retryCount goes back to 0 so
                         // later switches start at the first tab.
-                        tabs.j(tabs.g(host.retryCount), true);
+                        tabs.selectTab(tabs.getTabAt(host.retryCount), true);
                         host.retryCount = 0;
                     }
 
@@ -123,7 +122,7 @@ public final class TemplatesClickListener implements View.OnClickListener {
                         host.loadThread.interrupt();
                     }
 
-                    host.loadThread = new Thread(new DelayedBitmapTask(host, tabs, pager, 27));
+                    host.loadThread = new Thread(new TemplateBindTask(host, tabs, pager, 27));
                     host.loadThread.start();
                 }
             }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import name.wallpaper.live.edgelighting.MainActivity;
+import name.wallpaper.live.edgelighting.LanguageActivity;
 import name.wallpaper.live.edgelighting.TermsActivity;
 
 /**
  * Mode 0 opens the privacy policy page. Any other mode stores that the terms were accepted and
- * restarts at MainActivity.
+ * goes on to the language choice, which then opens MainActivity.
  */
 public final class TermsClickListener implements View.OnClickListener {
     public final int mode;
@@ -40,8 +40,8 @@ public final class TermsClickListener implements View.OnClickListener {
                 // closes this task's activities.
                 this.activity.getSharedPreferences("terms_accepted", 0).edit().putBoolean("value", true).commit();
                 this.activity.finishAffinity();
-                // The from_term extra tells MainActivity it was started from the terms screen.
-                this.activity.startActivity(new Intent(this.activity, MainActivity.class).putExtra("from_term", true));
+                // The from_term extra tells LanguageActivity to go on to MainActivity afterwards.
+                this.activity.startActivity(new Intent(this.activity, LanguageActivity.class).putExtra("from_term", true));
                 return;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import app.bitmap.DelayedBitmapTask;
+import app.edge.ui.TemplateBindTask;
 import app.blend.BlendOption;
 import app.blend.FontColorMode;
 import app.blend.WallpaperSettings;
@@ -86,6 +86,11 @@ public final class TextStyleUpdater implements Runnable {
 
                 NameWallpaperActivity act = (NameWallpaperActivity) this.target;
                 act.padTextWithSpaces();
+                // The rendered copy gets the same one-space padding at each end.
+                String padded = this.style.getText();
+                if (!padded.isEmpty() && padded.charAt(0) != ' ') padded = " " + padded;
+                if (!padded.isEmpty() && padded.charAt(padded.length() - 1) != ' ') padded = padded + " ";
+                this.style.setText(padded);
 
                 this.mainText.setText(this.style.getText());
                 this.mainText.setTextSize(textSize);
@@ -202,11 +207,11 @@ public final class TextStyleUpdater implements Runnable {
                     if (this.mainText.getWidth() < 1 || this.mainText.getHeight() < 1) {
                         // Without a size there is nothing to scale to, so the work is posted with
                         // the image path until layout.
-                        this.mainText.post(new DeferredTask(this.mainText, 23, imagePath));
+                        this.mainText.post(new TemplateBindTask(null, imagePath, this.mainText, 2));
                     } else {
                         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
                         if (this.mainText.getHeight() > 0 && this.mainText.getWidth() > 0
-                                && bmp.getHeight() > 0 && bmp.getWidth() > 0) {
+                                && bmp != null && bmp.getHeight() > 0 && bmp.getWidth() > 0) {
                             // The image is stretched, not cropped, to the view's exact size.
                             // Filtering is off.
                             Bitmap scaled = Bitmap.createScaledBitmap(
@@ -365,13 +370,15 @@ public final class TextStyleUpdater implements Runnable {
                 } else if (this.style.getFontColorMode() == FontColorMode.Image
                         && new File(this.style.getFontImagePath()).exists()) {
                     String imagePath = this.style.getFontImagePath();
+                    Bitmap decoded;
                     if (this.mainText.getWidth() < 1 || this.mainText.getHeight() < 1) {
                         // Deferred until the view has a width and height, because the image is
                         // scaled to that size.
-                        this.mainText.post(new DelayedBitmapTask(adapter, imagePath, this.mainText, 29));
-                    } else {
+                        this.mainText.post(new TemplateBindTask(adapter, imagePath, this.mainText, 29));
+                    } else if ((decoded = BitmapFactory.decodeFile(imagePath)) != null) {
+                        // An unreadable image leaves the fill unpainted.
                         Bitmap scaled = Bitmap.createScaledBitmap(
-                                BitmapFactory.decodeFile(imagePath),
+                                decoded,
                                 this.mainText.getWidth(), this.mainText.getHeight(), false);
                         BitmapShader bmpShader = new BitmapShader(
                                 scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

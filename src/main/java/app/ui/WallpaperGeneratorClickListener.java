@@ -11,9 +11,9 @@ import app.interstitial.InterstitialManager;
  */
 public final class WallpaperGeneratorClickListener implements View.OnClickListener {
     public final int mode;
-    public final t6.b_2 holder;
+    public final oss.licenses.client.DeferredTask holder;
 
-    public WallpaperGeneratorClickListener(t6.b_2 holder, int mode) {
+    public WallpaperGeneratorClickListener(oss.licenses.client.DeferredTask holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -23,11 +23,11 @@ public final class WallpaperGeneratorClickListener implements View.OnClickListen
         switch (this.mode) {
             case 0:
                 InterstitialManager.recordClick();
-                WallpaperGenerator.callBackPressed((WallpaperGenerator) this.holder.x);
+                WallpaperGenerator.goBack((WallpaperGenerator) this.holder.payload);
                 break;
             default:
                 InterstitialManager.recordClick();
-                WallpaperGenerator generator = (WallpaperGenerator) this.holder.x;
+                WallpaperGenerator generator = (WallpaperGenerator) this.holder.payload;
                 int temp = WallpaperGenerator.DEFAULT_MODE;
                 generator.setupEnterNameView();
                 break;

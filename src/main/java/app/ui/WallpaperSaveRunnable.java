@@ -8,6 +8,7 @@ import android.graphics.Shader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 import name.wallpaper.live.edgelighting.GradientMakerActivity;
@@ -70,10 +71,10 @@ public final class WallpaperSaveRunnable implements Runnable {
                     file.delete();
                 }
 
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     activity.runOnUiThread(new e.r0_2(this, 28, file));
-                } catch (FileNotFoundException ex) {
+                } catch (IOException ex) {
                     activity.runOnUiThread(new ErrorDialogRunnable(this, 0));
                 }
                 // Posted on success and on failure alike, so the dialog is closed in both cases.

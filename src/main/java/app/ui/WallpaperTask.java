@@ -21,15 +21,15 @@ import app.edge.ui.EdgeAdapter;
 import app.edge.ui.ItemClickListener;
 import app.edge.ui.SaveOrDeleteClickListener;
 import app.edge.ui.TextureAdapter;
-import app.json.JsonParser;
-import app.room.Database;
+import com.google.gson.Gson;
+import androidx.room.RoomDatabase;
 import app.settings.ui.BackgroundImagesFragment;
 import app.settings.ui.TemplatesFragment;
 import app.settings.ui.TextureFragment;
-import app.sqlite.SqliteStatement;
-import app.statements.StatementCache;
-import app.tabs.TabItem;
-import app.tasks.DispatchTask;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.google.android.material.tabs.TabLayout;
+import oss.licenses.client.DeferredTask;
 import app.template.data.TemplateDao;
 import app.template.data.TemplateEntity;
 import app.template.data.TemplateWallDao;
@@ -100,12 +100,12 @@ public final class WallpaperTask implements Runnable {
                 // fragment's state can change between the background listing and this posted task.
                 if ((View) wallpaperTask.payload != null) {
                     TextureFragment textureFragment = (TextureFragment) wallpaperTask.owner;
-                    if (!textureFragment.V && textureFragment.o() != null) {
+                    if (!textureFragment.isDetached() && textureFragment.getContext() != null) {
                         RecyclerView recyclerView = (RecyclerView) ((View) wallpaperTask.payload).findViewById(R.id.recyclerView);
-                        textureFragment.o();
-                        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                        textureFragment.getContext();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                         List list = (List) this.payload;
-                        Context context = textureFragment.o();
+                        Context context = textureFragment.getContext();
                         recyclerView.setAdapter(new TextureAdapter(context, list));
                         message = "adapter set";
                     } else {
@@ -126,10 +126,10 @@ public final class WallpaperTask implements Runnable {
                 } catch (InterruptedException ex) {}
                 TemplatesFragment templatesFragment = (TemplatesFragment) this.owner;
                 // Nothing is loaded or posted while V is set.
-                if (templatesFragment.V) {
+                if (templatesFragment.isDetached() || templatesFragment.getContext() == null) {
                     break;
                 }
-                BaseBundle arguments = templatesFragment.B;
+                BaseBundle arguments = templatesFragment.getArguments();
                 int int1;
                 if (arguments != null) {
                     // A missing arguments bundle or "position" key both fall back to 0.
@@ -147,7 +147,7 @@ public final class WallpaperTask implements Runnable {
                     // array's order.
                     for (int i = 0; i < 18; ++i) {
                         int id = array[i];
-                        TemplateEntity templateEntity = MyDatabase.getInstance(templatesFragment.o()).getTemplateDao().getById(id);
+                        TemplateEntity templateEntity = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getById(id);
                         if (templateEntity != null) {
                             list2.add(templateEntity);
                         }
@@ -155,17 +155,17 @@ public final class WallpaperTask implements Runnable {
                 } else if (int1 == 8) {
                     // For template 8 every stored template is rewritten in memory. The database
                     // rows themselves are not changed.
-                    list2 = MyDatabase.getInstance(templatesFragment.o()).getTemplateDao().getByTemplate(int1);
+                    list2 = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(int1);
                     ArrayList<TemplateEntity> list3 = new ArrayList<>();
                     for (int index = 0; index < list2.size(); ++index) {
-                        WallpaperSettings wallpaperSettings = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, list2.get(index).dataJson);
+                        WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(list2.get(index).dataJson, WallpaperSettings.class);
                         // The country name is looked up once and cached on the fragment. When l()
                         // is null it becomes an empty string, which never equals "India", so
                         // localization still applies.
                         if (templatesFragment.templateName == null) {
                             String templateName;
-                            if (templatesFragment.l() != null) {
-                                templateName = templatesFragment.l().getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
+                            if (templatesFragment.getActivity() != null) {
+                                templateName = templatesFragment.getActivity().getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
                             } else {
                                 templateName = "";
                             }
@@ -375,7 +375,7 @@ public final class WallpaperTask implements Runnable {
                         }
                         // The settings are serialized back so the rebuilt entity carries the
                         // localized JSON with its original category and uid.
-                        String json = new JsonParser().toJson(wallpaperSettings);
+                        String json = new Gson().toJson(wallpaperSettings);
                         int category = list2.get(index).category;
                         int uid = list2.get(index).uid;
                         list3.add(new TemplateEntity(json, category, uid));
@@ -385,35 +385,35 @@ public final class WallpaperTask implements Runnable {
                     list2.clear();
                     list2.addAll(list3);
                 } else {
-                    list2 = MyDatabase.getInstance(templatesFragment.o()).getTemplateDao().getByTemplate(int1);
+                    list2 = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(int1);
                 }
                 // items is cleared and refilled on this thread before the main-thread dispatch is
                 // posted, so the UI sees the full list only once DispatchTask 25 runs.
                 templatesFragment.items.clear();
                 for (TemplateEntity templateEntity2 : list2) {
-                    WallpaperSettings wallpaperSettings2 = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, templateEntity2.dataJson);
+                    WallpaperSettings wallpaperSettings2 = (WallpaperSettings) new Gson().fromJson(templateEntity2.dataJson, WallpaperSettings.class);
                     int uid = templateEntity2.uid;
                     // The entity's uid is copied into the settings, because the parsed JSON alone
                     // does not carry the row it came from.
-                    wallpaperSettings2.setUid(uid);
+                    wallpaperSettings2.setId(uid);
                     Log.d("uidlogs", "tempwall uid " + uid);
                     templatesFragment.items.add(wallpaperSettings2);
                 }
                 templatesFragment.selectedIndex = int1;
                 // selectedIndex is set before posting, so the dispatched task sees the position
                 // this list was loaded for.
-                new Handler(Looper.getMainLooper()).post(new DispatchTask(25, this));
+                new Handler(Looper.getMainLooper()).post(new DeferredTask(25, this));
                 break;
             }
             case 8: {
                 ArrayList<String> list4 = new ArrayList<>();
                 BackgroundImagesFragment backgroundImagesFragment = (BackgroundImagesFragment) this.owner;
-                if (backgroundImagesFragment.o() != null) {
+                if (backgroundImagesFragment.getContext() != null) {
                     // All paths sit under the app's external files directory. The folder names
                     // contain spaces and must match exactly.
-                    String string = backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/default background";
+                    String string = backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background";
                     File file = new File(string);
-                    String string2 = backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/user background";
+                    String string2 = backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background";
                     File file2 = new File(string2);
                     // File.list returns null when a folder is missing or cannot be read. That
                     // source is then skipped with a log, and an existing but empty folder adds
@@ -426,7 +426,7 @@ public final class WallpaperTask implements Runnable {
                             // Default backgrounds come first, then user backgrounds. Within each
                             // folder the order is whatever File.list returns, which is not
                             // guaranteed to be sorted.
-                            list4.add(backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
+                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
                         }
                     } else {
                         Log.d("backgroundImageFrag", "dImagesNull");
@@ -434,7 +434,7 @@ public final class WallpaperTask implements Runnable {
                     if (list6 != null) {
                         for (String name : list6) {
                             Log.d("backgroundImageFrag", name);
-                            list4.add(backgroundImagesFragment.o().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
+                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
                         }
                     } else {
                         Log.d("backgroundImageFrag", "uImagesNull");
@@ -452,16 +452,16 @@ public final class WallpaperTask implements Runnable {
                 // kind-8 task must have been built with that View as its payload. The image path
                 // list arrives in this task's own payload.
                 WallpaperTask wallpaperTask = (WallpaperTask) this.owner;
-                if (((BackgroundImagesFragment) wallpaperTask.owner).o() != null) {
+                if (((BackgroundImagesFragment) wallpaperTask.owner).getContext() != null) {
                     BackgroundImagesFragment backgroundImagesFragment = (BackgroundImagesFragment) wallpaperTask.owner;
-                    if (!backgroundImagesFragment.V) {
+                    if (!backgroundImagesFragment.isDetached()) {
                         View view = (View) wallpaperTask.payload;
                         if (view != null) {
                             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-                            backgroundImagesFragment.o();
-                            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                            backgroundImagesFragment.getContext();
+                            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                             List list7 = (List) this.payload;
-                            Context context2 = backgroundImagesFragment.o();
+                            Context context2 = backgroundImagesFragment.getContext();
                             recyclerView.setAdapter(new BackgroundImageAdapter(context2, list7));
                         }
                     }
@@ -472,26 +472,26 @@ public final class WallpaperTask implements Runnable {
                 // Kind 6 deletes one row by the settings' getId(). Here getTemplateDao() yields a
                 // TemplateWallDao, and owner must be a SaveOrDeleteClickListener whose
                 // owner.holder is an EdgeAdapter.
-                TemplateWallDao templateDao = MyDatabase.getInstance(((EdgeAdapter) ((SaveOrDeleteClickListener) this.owner).owner.holder).activity).getTemplateDao();
+                TemplateWallDao templateDao = MyDatabase.getInstance(((EdgeAdapter) ((SaveOrDeleteClickListener) this.owner).owner.target).activity).getTemplateDao();
                 int id = ((WallpaperSettings) this.payload).getId();
-                ((Database) templateDao.database).assertNotMainThread();
+                ((RoomDatabase) templateDao.database).assertNotMainThread();
                 // The cached statement takes the id as its only parameter, at index 1. It must go
                 // back to the cache in the outer finally even if beginTransaction throws.
-                SqliteStatement statement = ((StatementCache) templateDao.metadataMap).acquire();
+                SupportSQLiteStatement statement = ((SharedSQLiteStatement) templateDao.metadataMap).acquire();
                 statement.bindLong(1, id);
                 // The transaction is marked successful only after the delete runs. If
                 // executeUpdateDelete throws, endTransaction in the finally closes it without that
                 // mark.
                 try {
-                    ((Database) templateDao.database).beginTransaction();
+                    ((RoomDatabase) templateDao.database).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        ((Database) templateDao.database).setTransactionSuccessful();
+                        ((RoomDatabase) templateDao.database).setTransactionSuccessful();
                     } finally {
-                        ((Database) templateDao.database).endTransaction();
+                        ((RoomDatabase) templateDao.database).endTransaction();
                     }
                 } finally {
-                    ((StatementCache) templateDao.metadataMap).release(statement);
+                    ((SharedSQLiteStatement) templateDao.metadataMap).release(statement);
                 }
                 break;
             }
@@ -504,17 +504,17 @@ public final class WallpaperTask implements Runnable {
                 // database is cast to Database at each use, so the DAO's database field must hold
                 // a Database.
                 Object database = wallDao.database;
-                ((Database) database).assertNotMainThread();
-                StatementCache statementCache2 = (StatementCache) wallDao.statementCache;
-                SqliteStatement statement2 = statementCache2.acquire();
+                ((RoomDatabase) database).assertNotMainThread();
+                SharedSQLiteStatement statementCache2 = wallDao.statementCache;
+                SupportSQLiteStatement statement2 = statementCache2.acquire();
                 statement2.bindLong(1, id2);
                 try {
-                    ((Database) database).beginTransaction();
+                    ((RoomDatabase) database).beginTransaction();
                     try {
                         statement2.executeUpdateDelete();
-                        ((Database) database).setTransactionSuccessful();
+                        ((RoomDatabase) database).setTransactionSuccessful();
                     } finally {
-                        ((Database) database).endTransaction();
+                        ((RoomDatabase) database).endTransaction();
                     }
                 } finally {
                     // The statement is returned to the cache whether the delete succeeded or not.
@@ -533,13 +533,13 @@ public final class WallpaperTask implements Runnable {
                 break;
             }
             case 2: {
-                TabItem tabItem = (TabItem) this.payload;
-                int position = tabItem.position;
+                TabLayout.Tab tabItem = (TabLayout.Tab) this.payload;
+                int position = tabItem.getPosition();
                 TabSelectListener tabSelectListener = (TabSelectListener) this.owner;
                 // The tab position is mapped through the template_id resource array to a template
                 // id, so that array must have at least as many entries as there are tabs. Ids 12
                 // and 8 get special handling below.
-                int n2 = ((Templates2) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.position];
+                int n2 = ((Templates2) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.getPosition()];
                 BaseActivity host = tabSelectListener.host;
                 ArrayList<TemplateEntity> itemList;
                 if (n2 == 12) {
@@ -557,12 +557,12 @@ public final class WallpaperTask implements Runnable {
                     itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
                     ArrayList<TemplateEntity> list8 = new ArrayList<>();
                     for (int index2 = 0; index2 < itemList.size(); ++index2) {
-                        WallpaperSettings wallpaperSettings3 = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, itemList.get(index2).dataJson);
+                        WallpaperSettings wallpaperSettings3 = (WallpaperSettings) new Gson().fromJson(itemList.get(index2).dataJson, WallpaperSettings.class);
                         // For id 8 each template is localized by the host before being serialized
                         // back. category and uid are carried over unchanged, so only dataJson
                         // differs from the stored row.
                         Templates2.localizeTemplate((Templates2) host, wallpaperSettings3, index2);
-                        String json = new JsonParser().toJson(wallpaperSettings3);
+                        String json = new Gson().toJson(wallpaperSettings3);
                         int category = itemList.get(index2).category;
                         int uid = itemList.get(index2).uid;
                         list8.add(new TemplateEntity(json, category, uid));
@@ -579,8 +579,8 @@ public final class WallpaperTask implements Runnable {
                 // position was read before the queries. If the tab item's position changed
                 // meanwhile, or the load thread was interrupted, the UI dispatch is skipped so a
                 // stale list is not shown.
-                if (!templates2.loadThread.isInterrupted() && position == tabItem.position) {
-                    ((Templates2) host).runOnUiThread(new DispatchTask(19, this));
+                if (templates2.loadThread == Thread.currentThread() && !templates2.loadThread.isInterrupted() && position == tabItem.getPosition()) {
+                    ((Templates2) host).runOnUiThread(new DeferredTask(19, this));
                 }
                 break;
             }
@@ -597,14 +597,14 @@ public final class WallpaperTask implements Runnable {
             default: {
                 ArrayList<String> list = new ArrayList<>();
                 TextureFragment textureFragment = (TextureFragment) this.owner;
-                if (textureFragment.o() != null) {
-                    String string = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default background";
+                if (textureFragment.getContext() != null) {
+                    String string = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background";
                     File file = new File(string);
-                    String string2 = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user background";
+                    String string2 = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background";
                     File file2 = new File(string2);
-                    String string3 = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default textures";
+                    String string3 = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default textures";
                     File file3 = new File(string3);
-                    String string4 = textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user texture";
+                    String string4 = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user texture";
                     File file4 = new File(string4);
                     String[] defaultBackgrounds = file.list();
                     String[] userBackgrounds = file2.list();
@@ -615,13 +615,13 @@ public final class WallpaperTask implements Runnable {
                     // the background folders log when missing.
                     if (defaultTextures != null) {
                         for (String name : defaultTextures) {
-                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default textures/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default textures/" + name);
                         }
                     }
                     if (defaultBackgrounds != null) {
                         for (String name : defaultBackgrounds) {
                             Log.d("textureFrag", name);
-                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
                         }
                     } else {
                         Log.d("textureFrag", "dImagesNull");
@@ -629,14 +629,14 @@ public final class WallpaperTask implements Runnable {
                     if (userBackgrounds != null) {
                         for (String name : userBackgrounds) {
                             Log.d("textureFrag", name);
-                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
                         }
                     } else {
                         Log.d("textureFrag", "uImagesNull");
                     }
                     if (userTextures != null) {
                         for (String name : userTextures) {
-                            list.add(textureFragment.o().getExternalFilesDir((String) null).getPath() + "/user texture/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user texture/" + name);
                         }
                     }
                     Log.d("textureFrag", "list size " + list.size());
@@ -752,10 +752,10 @@ public final class WallpaperTask implements Runnable {
             for (int j = 0; j < jsonArray.length(); ++j) {
                 String string = jsonArray.getJSONObject(j).getString("data_json");
                 int int1 = jsonArray.getJSONObject(j).getInt("template_id");
-                WallpaperSettings wallpaperSettings = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, string);
+                WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(string, WallpaperSettings.class);
                 // The asset's template_id becomes the uid, and the user's text from payload
                 // replaces each template's text.
-                wallpaperSettings.setUid(int1);
+                wallpaperSettings.setId(int1);
                 wallpaperSettings.setText((String) this.payload);
                 ((WallpaperGenerator) this.owner).items.add(wallpaperSettings);
             }
@@ -793,14 +793,14 @@ public final class WallpaperTask implements Runnable {
             }
             // Ad items are inserted only after the font indices above were applied. Inserting them
             // earlier would shift the positions that 0 to 16 refer to.
-            if (LayoutSettings.layoutMode.equals("list")) {
+            if (AppSettings.layoutMode.equals("list")) {
                 WallpaperGenerator.insertAdItems((WallpaperGenerator) this.owner);
             }
             Log.d("wallpaperGeneratorTag", "auto size " + ((WallpaperGenerator) this.owner).items.size());
             WallpaperGenerator wallpaperGenerator = (WallpaperGenerator) this.owner;
             // Posted only when parsing succeeded. Both exception paths below just log, so the
             // screen is not told to refresh after a failure.
-            wallpaperGenerator.runOnUiThread(new DispatchTask(22, wallpaperGenerator));
+            wallpaperGenerator.runOnUiThread(new DeferredTask(22, wallpaperGenerator));
         } catch (JSONException | IOException ex) {
             Log.e("wallpaperGeneratorTag", "json error " + ex.toString());
         } catch (InterruptedException ex) {
@@ -813,12 +813,12 @@ public final class WallpaperTask implements Runnable {
      * and owner the TabSelectListener.
      */
     private void loadTemplateList() {
-        TabItem tabItem = (TabItem) this.payload;
-        int position = tabItem.position;
+        TabLayout.Tab tabItem = (TabLayout.Tab) this.payload;
+        int position = tabItem.getPosition();
         TabSelectListener tabSelectListener = (TabSelectListener) this.owner;
         // The tab position is mapped through the template_id array. An out-of-range position
         // throws ArrayIndexOutOfBoundsException before any query runs.
-        int n = ((Templates) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.position];
+        int n = ((Templates) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.getPosition()];
         ArrayList<TemplateEntity> list;
         if (n == 12) {
             // hand-picked template ids shown on this tab
@@ -835,7 +835,7 @@ public final class WallpaperTask implements Runnable {
             list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
             ArrayList<TemplateEntity> localized = new ArrayList<>();
             for (int index = 0; index < list.size(); ++index) {
-                WallpaperSettings wallpaperSettings = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, list.get(index).dataJson);
+                WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(list.get(index).dataJson, WallpaperSettings.class);
                 Templates templates = (Templates) tabSelectListener.host;
                 if (templates.templateName == null) {
                     // The country name is cached on the Templates host after the first lookup, so
@@ -1041,7 +1041,7 @@ public final class WallpaperTask implements Runnable {
                 }
                 // The localized settings are serialized back into a new entity with the original
                 // category and uid, and list is then refilled in place.
-                String e = new JsonParser().toJson(wallpaperSettings);
+                String e = new Gson().toJson(wallpaperSettings);
                 int category = list.get(index).category;
                 int uid = list.get(index).uid;
                 localized.add(new TemplateEntity(e, category, uid));
@@ -1055,14 +1055,14 @@ public final class WallpaperTask implements Runnable {
         // items is assigned before the interrupt and position checks, so a stale result still
         // overwrites it. Only the UI refresh through DispatchTask 16 is skipped.
         host.items = list;
-        if (host.worker.isInterrupted()) {
+        if (host.worker != Thread.currentThread() || host.worker.isInterrupted()) {
             return;
         }
         // Compares the position captured at the start against the tab item's current one, dropping
         // results for a tab that is no longer the one requested.
-        if (position != tabItem.position) {
+        if (position != tabItem.getPosition()) {
             return;
         }
-        ((Templates) tabSelectListener.host).runOnUiThread(new DispatchTask(16, this));
+        ((Templates) tabSelectListener.host).runOnUiThread(new DeferredTask(16, this));
     }
 }

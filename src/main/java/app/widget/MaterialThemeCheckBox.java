@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.ads.ir0;
+import com.google.android.material.color.MaterialColors;
 
-import app.compat.CompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import name.wallpaper.live.edgelighting.R;
 
-import app.tint.ButtonTintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 
-public final class MaterialThemeCheckBox extends CompatCheckBox {
+public final class MaterialThemeCheckBox extends AppCompatCheckBox {
     /**
      * Row order is enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked.
      * ColorStateList uses the first row that matches, so the colors array in
@@ -31,7 +31,7 @@ public final class MaterialThemeCheckBox extends CompatCheckBox {
         super.onAttachedToWindow();
         // Applies only when the button has no tint yet, so a tint set elsewhere before attach is
         // kept.
-        if (this.enabled && ButtonTintHelper.getButtonTint(this) == null) {
+        if (this.enabled && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -45,20 +45,20 @@ public final class MaterialThemeCheckBox extends CompatCheckBox {
             if (this.colorStateList == null) {
                 int[][] states = checkedColorStates;
                 int[] colors = new int[4];
-                int activated = ir0.v(this, R.attr.colorControlActivated);
-                int onSurface = ir0.v(this, R.attr.colorOnSurface);
-                int surface = ir0.v(this, R.attr.colorSurface);
+                int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+                int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+                int surface = MaterialColors.getColor(this, R.attr.colorSurface);
                 // colors[i] pairs with checkedColorStates[i]. Both disabled rows get the same
                 // color.
-                colors[0] = ir0.K(surface, 1.0f, activated);
-                colors[1] = ir0.K(surface, 0.54f, onSurface);
-                colors[2] = ir0.K(surface, 0.38f, onSurface);
-                colors[3] = ir0.K(surface, 0.38f, onSurface);
+                colors[0] = MaterialColors.layer(surface, activated, 1.0f);
+                colors[1] = MaterialColors.layer(surface, onSurface, 0.54f);
+                colors[2] = MaterialColors.layer(surface, onSurface, 0.38f);
+                colors[3] = MaterialColors.layer(surface, onSurface, 0.38f);
                 this.colorStateList = new ColorStateList(states, colors);
             }
             colorStateList = this.colorStateList;
         }
         // When z is false this passes null, which clears the tint.
-        ButtonTintHelper.setButtonTint(this, colorStateList);
+        CompoundButtonCompat.setButtonTintList(this, colorStateList);
     }
 }

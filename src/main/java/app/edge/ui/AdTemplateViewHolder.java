@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for template-based native ad items in RecyclerView.
  */
-public final class AdTemplateViewHolder extends i1_2 {
+public final class AdTemplateViewHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout adContainer;  // Container holding the ad
     public TemplateView templateView; // Template view for native ad display

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * adContainer and templateView stay null until EdgeAdapter.h assigns them after inflating the ad
  * layout.
  */
-public final class AdViewHolder extends i1_2 {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
    public LinearLayout adContainer;
    public TemplateView templateView;
 

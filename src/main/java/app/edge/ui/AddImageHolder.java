@@ -2,12 +2,12 @@ package app.edge.ui;
 
 import android.view.View;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the add-image tile; the adapter sets its click listener on the root.
  */
-public final class AddImageHolder extends i1_2
+public final class AddImageHolder extends RecyclerView.ViewHolder
 {
     public AddImageHolder(View view)
     {

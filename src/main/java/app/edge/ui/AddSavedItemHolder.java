@@ -2,12 +2,12 @@ package app.edge.ui;
 
 import android.view.View;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the trailing "add" row. It looks up no child views.
  */
-public final class AddSavedItemHolder extends i1_2 {
+public final class AddSavedItemHolder extends RecyclerView.ViewHolder {
     public AddSavedItemHolder(View view) {
         super(view);
     }

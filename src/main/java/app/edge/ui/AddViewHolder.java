@@ -2,12 +2,12 @@ package app.edge.ui;
 
 import android.view.View;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the add tile; it keeps no child views, only the root.
  */
-public final class AddViewHolder extends i1_2
+public final class AddViewHolder extends RecyclerView.ViewHolder
 {
     public AddViewHolder(View view)
     {

@@ -7,12 +7,12 @@ import androidx.cardview.widget.CardView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with the background image and a delete card that the adapter shows only for user images.
  */
-public final class BackgroundImageHolder extends i1_2 {
+public final class BackgroundImageHolder extends RecyclerView.ViewHolder {
     public final CardView deleteCard;
     public final ImageView image;
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a background row with an image, title, subtitle, shadow text and delete button. Each
  * field is looked up by id, so the layout must contain all six ids.
  */
-public final class BackgroundItemHolder extends i1_2 {
+public final class BackgroundItemHolder extends RecyclerView.ViewHolder {
     public final ImageView backgroundImage;
     public final ImageButton deleteButton;
 

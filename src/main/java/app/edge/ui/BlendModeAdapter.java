@@ -4,19 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 import app.blend.BlendOption;
 import name.wallpaper.live.edgelighting.R;
-import q1.i1_2;
+import android.view.ViewGroup;
 import app.ui.OptionClickListener;
 
 /**
  * Blend mode list of BlendOption items, where each row's label shows the option's path.
  */
-public final class BlendModeAdapter extends q1.i0_2 {
+public final class BlendModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List items;
     public int selectedPosition;
@@ -28,26 +29,26 @@ public final class BlendModeAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextItemHolder textItemHolder = (TextItemHolder) holder;
-        String title = ((BlendOption) this.items.get(holder.c())).path;
+        String title = ((BlendOption) this.items.get(holder.getAdapterPosition())).path;
         TextView label = textItemHolder.label;
         label.setText(title);
         label.setOnClickListener(new OptionClickListener(this, holder, textItemHolder, 7));
         // The selected row uses selected_container_for_white_text with text colour -1, which is
         // opaque white (0xFFFFFFFF). Other rows use non_selected_item and nonSelectedTextColor,
         // and both are reset on every bind.
-        label.setBackground(f0.j_2.a(this.selectedPosition == holder.c() ? this.context.getResources() : this.context.getResources(), this.selectedPosition == holder.c() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
-        label.setTextColor(this.selectedPosition == holder.c() ? -1 : this.context.getResources().getColor(R.color.nonSelectedTextColor));
+        label.setBackground(ResourcesCompat.getDrawable(this.selectedPosition == holder.getAdapterPosition() ? this.context.getResources() : this.context.getResources(), this.selectedPosition == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
+        label.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? -1 : this.context.getResources().getColor(R.color.nonSelectedTextColor));
     }
 
     @Override
-    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new TextItemHolder(LayoutInflater.from(this.context).inflate(R.layout.blend_item, recyclerView, false));
     }
 }

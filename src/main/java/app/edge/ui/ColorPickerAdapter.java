@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 
 import name.wallpaper.live.edgelighting.R;
-import q1.i1_2;
+import android.view.ViewGroup;
 import app.ui.OptionClickListener;
-import ya.ActivityCallback;
-import ya.ColorListener;
+import callbacks.ActivityCallback;
+import callbacks.ColorListener;
 
 /**
  * Colour grid with a picker header at position 0 and the colors array in the remaining rows. Mode
  * picks the holder classes and the code reported on selection.
  */
-public final class ColorPickerAdapter extends q1.i0_2 implements ColorListener {
+public final class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ColorListener {
     /**
      * Header background until a colour is chosen; onColorSelected overwrites it.
      */
@@ -39,6 +39,7 @@ public final class ColorPickerAdapter extends q1.i0_2 implements ColorListener {
     public final void onColorSelected(int color) {
         // The context must implement ActivityCallback or the cast throws. Any open dialog is
         // cancelled first, then mode 0 reports code 3 and every other mode reports code 1.
+        // The header tile is rebound so it shows the new colour.
         switch (this.mode) {
             case 0:
                 Dialog dialog = this.dialog;
@@ -46,7 +47,8 @@ public final class ColorPickerAdapter extends q1.i0_2 implements ColorListener {
                     this.dialog.cancel();
                 }
                 this.selectedColor = color;
-                ((ActivityCallback) this.context).onColorChanged(3, color);
+                notifyItemChanged(0);
+                ((ActivityCallback) this.context).dispatch(3, color);
                 return;
             default:
                 Dialog dialog2 = this.dialog;
@@ -54,13 +56,14 @@ public final class ColorPickerAdapter extends q1.i0_2 implements ColorListener {
                     this.dialog.cancel();
                 }
                 this.selectedColor = color;
-                ((ActivityCallback) this.context).onColorChanged(1, color);
+                notifyItemChanged(0);
+                ((ActivityCallback) this.context).dispatch(1, color);
                 return;
         }
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 // One extra row for the header, so 6 colours give 7 rows.
@@ -71,7 +74,7 @@ public final class ColorPickerAdapter extends q1.i0_2 implements ColorListener {
     }
 
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
                 // Only position 0 is view type 0, the header; every other position is type 1.
@@ -82,44 +85,44 @@ public final class ColorPickerAdapter extends q1.i0_2 implements ColorListener {
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int mode = this.mode;
         int[] colors = this.colors;
         switch (mode) {
             case 0:
-                if (d(position) == 0) {
-                    ColorPickerHeaderHolder colorPickerHeaderHolder = (ColorPickerHeaderHolder) holder;
-                    colorPickerHeaderHolder.picker.setOnClickListener(new HeaderClickListener(this, 0));
+                if (getItemViewType(position) == 0) {
+                    ImageItemHolder colorPickerHeaderHolder = (ImageItemHolder) holder;
+                    colorPickerHeaderHolder.picker.setOnClickListener(new PickerActionListener(this, 0));
                     // Repainted on each bind so the header shows the latest selectedColor.
                     colorPickerHeaderHolder.picker.setBackgroundColor(this.selectedColor);
                     return;
                 }
-                ColorHolder colorHolder = (ColorHolder) holder;
+                ColorSwatchHolder colorHolder = (ColorSwatchHolder) holder;
                 // Subtract one to skip the header, so position 1 reads colors[0].
-                int color = colors[holder.c() - 1];
+                int color = colors[holder.getAdapterPosition() - 1];
                 colorHolder.colorView.setBackgroundColor(color);
                 colorHolder.colorView.setOnClickListener(new OptionClickListener(this, holder, colorHolder, 3));
                 return;
             default:
-                if (d(position) == 0) {
+                if (getItemViewType(position) == 0) {
                     ImageItemHolder imageItemHolder = (ImageItemHolder) holder;
                     imageItemHolder.picker.setOnClickListener(new PickerActionListener(this, 0));
                     imageItemHolder.picker.setBackgroundColor(this.selectedColor);
                     return;
                 }
                 ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
-                int thumbnailColor = colors[holder.c() - 1];
-                thumbnailHolder.colorView.setBackgroundColor(thumbnailColor);
-                thumbnailHolder.colorView.setOnClickListener(new OptionClickListener(this, holder, thumbnailHolder, 13));
+                int thumbnailColor = colors[holder.getAdapterPosition() - 1];
+                thumbnailHolder.imageView.setBackgroundColor(thumbnailColor);
+                thumbnailHolder.imageView.setOnClickListener(new OptionClickListener(this, holder, thumbnailHolder, 13));
                 return;
         }
     }
 
     @Override
-    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.mode) {
             case 0:
-                return viewType == 0 ? new ColorPickerHeaderHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_color_picker, recyclerView, false)) : new ColorHolder(LayoutInflater.from(this.context).inflate(R.layout.item_color, recyclerView, false));
+                return viewType == 0 ? new ImageItemHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_color_picker, recyclerView, false)) : new ColorSwatchHolder(LayoutInflater.from(this.context).inflate(R.layout.item_color, recyclerView, false));
             default:
                 return viewType == 0 ? new ImageItemHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_color_picker, recyclerView, false)) : new ThumbnailHolder(LayoutInflater.from(this.context).inflate(R.layout.item_color, recyclerView, false));
         }

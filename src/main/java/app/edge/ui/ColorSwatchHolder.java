@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder whose ImageView shows one colour swatch as its background.
  */
-public final class ColorSwatchHolder extends i1_2 {
+public final class ColorSwatchHolder extends RecyclerView.ViewHolder {
     public final ImageView colorView;
 
     public ColorSwatchHolder(View view) {

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for deletable edge wallpaper items.
  * Contains UI elements for wallpaper display and deletion controls.
  */
-public final class DeletableEdgeViewHolder extends i1_2 {
+public final class DeletableEdgeViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView backgroundImage;         // Background image of the wallpaper
     public final ImageButton deleteButton;          // Button to delete the wallpaper item

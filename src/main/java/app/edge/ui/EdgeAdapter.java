@@ -20,19 +20,18 @@ import java.util.List;
 
 import app.blend.WallpaperSettings;
 import name.wallpaper.live.edgelighting.R;
-import q1.i1_2;
 
 /**
  * RecyclerView adapter for edge wallpaper templates, with native and banner ad items.
  */
-public final class EdgeAdapter extends q1.i0_2 {
+public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Set from outside. On bind nativeAd is preferred over adView, and with both null the ad row
      * collapses.
      */
-    public f5.c_2 adView;
-    public s5.c_2 nativeAd;
+    public banner.BannerAdView adView;
+    public ads.NativeAdView nativeAd;
     public final boolean enabled = true;
     /**
      * Holds boxed Integer positions. The renderer and layoutTextViews check it so that work posted
@@ -111,7 +110,7 @@ public final class EdgeAdapter extends q1.i0_2 {
      * Returns the number of items
      */
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Ad rows are counted inside items.size(), so templatePositions index into the same range
         // as items.
         return this.items.size();
@@ -123,7 +122,7 @@ public final class EdgeAdapter extends q1.i0_2 {
      * @return 0 for ad view, 1 for wallpaper view
      */
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         return (templatePositions != null && templatePositions.contains(Integer.valueOf(position))) ? 0 : 1;
     }
 
@@ -133,9 +132,9 @@ public final class EdgeAdapter extends q1.i0_2 {
      * @param position The position of the item in the adapter
      */
     @Override
-    public final void g(i1_2 holder, int position) {
-        holder.q(false);
-        int viewType = d(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.setIsRecyclable(false);
+        int viewType = getItemViewType(position);
 
         if (viewType == 1) {
             // Bind wallpaper template data
@@ -144,10 +143,10 @@ public final class EdgeAdapter extends q1.i0_2 {
             DeletableEdgeViewHolder edgeHolder = (DeletableEdgeViewHolder) holder;
             if (items == null) return;
             if (this.items.size() == 0) return;
-            if (this.items.size() <= holder.c()) return;
+            if (this.items.size() <= holder.getAdapterPosition()) return;
 
             // Handle lock icon visibility based on exclusive status
-            if (((WallpaperSettings) items.get(holder.c())).getExclusive() == 1 && !hideLocks) {
+            if (((WallpaperSettings) items.get(holder.getAdapterPosition())).getExclusive() == 1 && !hideLocks) {
                 edgeHolder.lockIcon.setVisibility(View.VISIBLE);
             } else {
                 edgeHolder.lockIcon.setVisibility(View.GONE);
@@ -161,10 +160,10 @@ public final class EdgeAdapter extends q1.i0_2 {
 
             if (items == null) return;
             if (this.items.size() == 0) return;
-            if (this.items.size() <= holder.c()) return;
+            if (this.items.size() <= holder.getAdapterPosition()) return;
 
             AdViewHolder adHolder = (AdViewHolder) holder;
-            s5.c_2 nativeAdRef = this.nativeAd;
+            ads.NativeAdView nativeAdRef = this.nativeAd;
             TemplateView templateView = adHolder.templateView;
             LinearLayout adContainer = adHolder.adContainer;
 
@@ -206,8 +205,8 @@ public final class EdgeAdapter extends q1.i0_2 {
      * @return ViewHolder for the specified view type
      */
     @Override
-    public final i1_2 h(RecyclerView parent, int viewType) {
-        i1_2 viewHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
             View templateView = LayoutInflater.from(this.activity).inflate(R.layout.item_template, parent, false);
@@ -230,10 +229,10 @@ public final class EdgeAdapter extends q1.i0_2 {
      * @param holder The ViewHolder that was attached
      */
     @Override
-    public final void k(i1_2 holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Skips duplicates, so one detach removes the position entirely.
-        if (!this.visiblePositions.contains(Integer.valueOf(holder.c()))) {
-            this.visiblePositions.add(Integer.valueOf(holder.c()));
+        if (!this.visiblePositions.contains(Integer.valueOf(holder.getAdapterPosition()))) {
+            this.visiblePositions.add(Integer.valueOf(holder.getAdapterPosition()));
         }
     }
 
@@ -242,11 +241,11 @@ public final class EdgeAdapter extends q1.i0_2 {
      * @param holder The ViewHolder that was detached
      */
     @Override
-    public final void l(i1_2 holder) {
-        if (this.visiblePositions.contains(Integer.valueOf(holder.c()))) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (this.visiblePositions.contains(Integer.valueOf(holder.getAdapterPosition()))) {
             // Integer.valueOf makes remove() drop the matching value rather than the element at
             // that index.
-            this.visiblePositions.remove(Integer.valueOf(holder.c()));
+            this.visiblePositions.remove(Integer.valueOf(holder.getAdapterPosition()));
         }
     }
 }

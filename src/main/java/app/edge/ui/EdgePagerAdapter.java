@@ -54,7 +54,7 @@ public final class EdgePagerAdapter extends FragmentStateAdapter {
         Bundle args = new Bundle();
         // The fragment receives the mapped template position, not the page index.
         args.putInt("position", actualPosition);
-        fragment.V(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

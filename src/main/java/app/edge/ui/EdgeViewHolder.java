@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for edge wallpaper items in RecyclerView.
  * Contains all UI components for displaying wallpaper content including text effects and background.
  */
-public final class EdgeViewHolder extends i1_2 {
+public final class EdgeViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView backgroundImage;    // Background image
     public final ImageView lockIcon;           // Lock icon for exclusive content

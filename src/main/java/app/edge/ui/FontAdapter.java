@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -15,13 +16,13 @@ import name.wallpaper.live.edgelighting.R;
 import app.base.ViewClickListener;
 import app.ui.OptionClickListener;
 
-import q1.i1_2;
+import android.view.ViewGroup;
 
 /**
  * Font file paths plus one trailing add row. Here type 0 is a font and 1 is the add row, the
  * reverse of TextureAdapter.
  */
-public final class FontAdapter extends q1.i0_2 {
+public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List fonts;
     public int selectedPosition;
@@ -33,20 +34,20 @@ public final class FontAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         // Example: with 2 fonts, rows 0 and 1 are fonts and row 2 is the add row.
         return position == this.fonts.size() ? 1 : 0;
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
-        if (d(position) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             FontNameHolder fontNameHolder = (FontNameHolder) holder;
             TextView textView = fontNameHolder.textView;
             try {
                 // A file Typeface cannot load leaves the default typeface instead of failing the
                 // bind.
-                textView.setTypeface(Typeface.createFromFile((String) this.fonts.get(holder.c())));
+                textView.setTypeface(Typeface.createFromFile((String) this.fonts.get(holder.getAdapterPosition())));
             } catch (Exception e) {
             }
             OptionClickListener fontClickListener = new OptionClickListener(this, holder, fontNameHolder,10);
@@ -56,22 +57,22 @@ public final class FontAdapter extends q1.i0_2 {
             // color.
             int selected = this.selectedPosition;
             Context context = this.context;
-            textView.setBackground(f0.j_2.a(selected == holder.c() ? context.getResources() : context.getResources(), selected == holder.c() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
-            textView.setTextColor(this.selectedPosition == holder.c() ? -1 : context.getResources().getColor(R.color.nonSelectedTextColor));
+            textView.setBackground(ResourcesCompat.getDrawable(selected == holder.getAdapterPosition() ? context.getResources() : context.getResources(), selected == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
+            textView.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? -1 : context.getResources().getColor(R.color.nonSelectedTextColor));
             return;
         }
         AddFontHolder addFontHolder = (AddFontHolder) holder;
         ViewClickListener addFontClickListener = new ViewClickListener(8, this);
-        addFontHolder.a.setOnClickListener(addFontClickListener);
+        addFontHolder.itemView.setOnClickListener(addFontClickListener);
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.fonts.size() + 1;
     }
 
     @Override
-    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return viewType == 0 ? new FontNameHolder(LayoutInflater.from(this.context).inflate(R.layout.font_layout_item, recyclerView, false)) : new AddFontHolder(LayoutInflater.from(this.context).inflate(R.layout.add_font_item, recyclerView, false));
     }
 }

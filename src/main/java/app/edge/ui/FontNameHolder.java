@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with a single text view looked up by R.id.textView.
  */
-public final class FontNameHolder extends i1_2 {
+public final class FontNameHolder extends RecyclerView.ViewHolder {
     public final TextView textView;
 
     public FontNameHolder(View view) {

@@ -13,15 +13,15 @@ import java.util.List;
 
 import app.base.ViewClickListener;
 import name.wallpaper.live.edgelighting.R;
-import q1.i1_2;
+import android.view.ViewGroup;
 import app.ui.OptionClickListener;
-import ya.GradientPickListener;
+import callbacks.GradientPickListener;
 
 /**
  * Gradient list with an add tile at position 0. Each gradient is an int[] of colours taken from
  * colors.
  */
-public final class GradientAdapter extends q1.i0_2 {
+public final class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List colors;
     public final Context context;
     public final GradientPickListener listener;
@@ -33,27 +33,27 @@ public final class GradientAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // One extra row for the add tile, so 4 gradients give 5 rows.
         return this.colors.size() + 1;
     }
 
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         return position != 0 ? 1 : 0;
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
-        if (d(position) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             AddViewHolder addViewHolder = (AddViewHolder) holder;
-            addViewHolder.a.setOnClickListener(new ViewClickListener(5, this));
+            addViewHolder.itemView.setOnClickListener(new ViewClickListener(5, this));
             return;
         }
 
         GradientHolder gradientHolder = (GradientHolder) holder;
         // Subtract one to skip the add tile, so position 1 reads colors.get(0).
-        int[] gradientColors = (int[]) this.colors.get(holder.c() - 1);
+        int[] gradientColors = (int[]) this.colors.get(holder.getAdapterPosition() - 1);
         // Colours run top to bottom in array order.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
         ImageView preview = gradientHolder.preview;
@@ -62,7 +62,7 @@ public final class GradientAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view;
         if (viewType == 0) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_add_item_circular, recyclerView, false);

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder whose preview ImageView shows one gradient.
  */
-public final class GradientHolder extends i1_2 {
+public final class GradientHolder extends RecyclerView.ViewHolder {
     public final ImageView preview;
     public GradientHolder(View view) {
         super(view);

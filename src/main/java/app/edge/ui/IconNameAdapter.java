@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.util.List;
 
 import app.blend.NamedValue;
 import name.wallpaper.live.edgelighting.R;
-import q1.i1_2;
+import androidx.core.content.res.ResourcesCompat;
 import app.ui.OptionClickListener;
 import app.utils.WallpaperUtils;
 
@@ -23,7 +24,7 @@ import app.utils.WallpaperUtils;
  * Vertical option list of NamedValue entries. Each value is used as a drawable resource id for the
  * icon.
  */
-public final class IconNameAdapter extends q1.i0_2 {
+public final class IconNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final Typeface typeface;
     public final List items;
@@ -40,24 +41,24 @@ public final class IconNameAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int resId;
         StyleItemHolder styleItemHolder = (StyleItemHolder) holder;
-        String name = ((NamedValue) this.items.get(holder.c())).name;
+        String name = ((NamedValue) this.items.get(holder.getAdapterPosition())).name;
         TextView label = styleItemHolder.label;
         label.setText(name);
         label.setTypeface(this.typeface);
-        int value = ((NamedValue) this.items.get(holder.c())).value;
+        int value = ((NamedValue) this.items.get(holder.getAdapterPosition())).value;
         ImageView icon = styleItemHolder.icon;
         icon.setImageResource(value);
-        View itemView = styleItemHolder.a;
+        View itemView = styleItemHolder.itemView;
         itemView.setOnClickListener(new OptionClickListener(this, holder, styleItemHolder, 12));
-        if (selectedPosition == holder.c()) {
+        if (selectedPosition == holder.getAdapterPosition()) {
             resId = R.drawable.item_vertical_selected_bg;
         } else {
             resId = R.drawable.item_vertical_non_selected;
@@ -66,10 +67,10 @@ public final class IconNameAdapter extends q1.i0_2 {
         // selection look. A selected row gets an 8dp bottom and 0 top margin; other rows get 4dp
         // on each side.
         Resources resources = this.context.getResources();
-        itemView.setBackground(f0.j_2.a(resources, resId, null));
-        ((q1.t0_2) itemView.getLayoutParams()).bottomMargin = (int) (this.selectedPosition == holder.c() ? WallpaperUtils.dpToPx(this.context.getApplicationContext(), 8.0f) : WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f));
-        ((q1.t0_2) itemView.getLayoutParams()).topMargin = this.selectedPosition == holder.c() ? 0 : (int) WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f);
-        int position2 = holder.c();
+        itemView.setBackground(ResourcesCompat.getDrawable(resources, resId, null));
+        ((RecyclerView.LayoutParams) itemView.getLayoutParams()).bottomMargin = (int) (this.selectedPosition == holder.getAdapterPosition() ? WallpaperUtils.dpToPx(this.context.getApplicationContext(), 8.0f) : WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f));
+        ((RecyclerView.LayoutParams) itemView.getLayoutParams()).topMargin = this.selectedPosition == holder.getAdapterPosition() ? 0 : (int) WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f);
+        int position2 = holder.getAdapterPosition();
         // Rows 2, 3, 9 and 13 clear the colour filter and keep their drawable colours, while all
         // other rows get icon_tint. Reordering items changes which icons these indices hit.
         if (position2 == 2 || position2 == 3 || position2 == 9 || position2 == 13) {
@@ -80,7 +81,7 @@ public final class IconNameAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new StyleItemHolder(LayoutInflater.from(this.context).inflate(R.layout.item_name_vertical2, recyclerView, false));
     }
 }

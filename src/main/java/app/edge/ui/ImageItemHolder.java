@@ -5,16 +5,16 @@ import android.widget.ImageView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with a single image view looked up by R.id.imageView.
  */
-public final class ImageItemHolder extends i1_2 {
-    public final ImageView imageView;
+public final class ImageItemHolder extends RecyclerView.ViewHolder {
+    public final ImageView picker;
 
     public ImageItemHolder(View view) {
         super(view);
-        imageView = (ImageView) view.findViewById(R.id.imageView);
+        picker = (ImageView) view.findViewById(R.id.imageView);
     }
 }

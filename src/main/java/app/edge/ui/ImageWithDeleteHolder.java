@@ -7,12 +7,12 @@ import androidx.cardview.widget.CardView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder with an image and a delete CardView. Both ids must exist in the inflated layout.
  */
-public final class ImageWithDeleteHolder extends i1_2 {
+public final class ImageWithDeleteHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
 
     public final CardView deleteButton;

@@ -7,13 +7,13 @@ import android.view.View;
 import java.util.concurrent.Executors;
 
 import app.blend.WallpaperSettings;
-import d9.RemoteConfig;
-import g9.JsonParser;
+import config.RemoteConfig;
+import com.google.gson.Gson;
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.interstitial.InterstitialManager;
 import app.ui.WallpaperTask;
-import ya.DataLoadListener;
+import listeners.DataLoadListener;
 
 /**
  * Click handler for saved items. Action 0 opens the item, and any other action deletes it.
@@ -21,9 +21,9 @@ import ya.DataLoadListener;
 public final class ItemClickListener implements View.OnClickListener {
     public final int action;
     public final SavedItemsAdapter adapter;
-    public final i1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemClickListener(SavedItemsAdapter adapter, i1_2 holder, int action) {
+    public ItemClickListener(SavedItemsAdapter adapter, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.adapter = adapter;
         this.holder = holder;
@@ -31,13 +31,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        i1_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         SavedItemsAdapter adapter = this.adapter;
         switch (this.action) {
             case 0:
                 InterstitialManager.recordClick();
                 Intent intent = new Intent(adapter.activity, NameWallpaperActivity.class)
-                        .putExtra("model", new JsonParser().toJson(adapter.items.get(holder.c())));
+                        .putExtra("model", new Gson().toJson(adapter.items.get(holder.getAdapterPosition())));
                 Activity activity = adapter.activity;
                 // The interstitial is shown only when one is ready and the remote "int_saved" flag
                 // is true; otherwise the activity starts directly.
@@ -51,9 +51,9 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 InterstitialManager.recordClick();
                 // Read the item before removing it so the background task still gets its settings.
-                WallpaperSettings wallpaperSettings = (WallpaperSettings) adapter.items.get(holder.c());
-                adapter.items.remove(holder.c());
-                adapter.w.e(holder.c(), 1);
+                WallpaperSettings wallpaperSettings = (WallpaperSettings) adapter.items.get(holder.getAdapterPosition());
+                adapter.items.remove(holder.getAdapterPosition());
+                adapter.notifyItemRangeRemoved(holder.getAdapterPosition(), 1);
                 Executors.newSingleThreadExecutor().execute(new WallpaperTask(this, 5, wallpaperSettings));
                 // The activity must implement DataLoadListener, which is told once the last item
                 // is gone.

@@ -12,7 +12,7 @@ import com.flask.colorpicker.slider.LightnessSlider;
 
 import name.wallpaper.live.edgelighting.R;
 
-import app.callbacks.ActivityCallback;
+import callbacks.ActivityCallback;
 import app.interstitial.InterstitialManager;
 import app.ui.IndexedListener;
 
@@ -48,7 +48,7 @@ public final class PickerActionListener implements View.OnClickListener {
                 colorPickerAdapter.colorPicker.setLightnessSlider((LightnessSlider) colorPickerAdapter.dialog.findViewById(R.id.lightness_slider));
                 colorPickerAdapter.colorPicker.setAlphaSlider((AlphaSlider) colorPickerAdapter.dialog.findViewById(R.id.alpha_slider));
                 // 0 is the horizontal orientation.
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(colorPickerAdapter.context, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new CategoryColorAdapter(colorPickerAdapter.colors, colorPickerAdapter.context, colorPickerAdapter));
                 colorPickerAdapter.colorPicker.M.add(new IndexedListener(colorPickerAdapter, 2));
                 colorPickerAdapter.dialog.findViewById(R.id.cancel).setOnClickListener(new PickerActionListener(colorPickerAdapter,1));
@@ -63,8 +63,7 @@ public final class PickerActionListener implements View.OnClickListener {
                 // The context must implement ActivityCallback, or the cast throws after the dialog
                 // has already closed.
                 colorPickerAdapter.dialog.cancel();
-                ((ActivityCallback) colorPickerAdapter.context).onColorSelected(1, colorPickerAdapter.selectedColor);
-                colorPickerAdapter.e(0);
+                colorPickerAdapter.onColorSelected(colorPickerAdapter.selectedColor);
                 return;
         }
     }

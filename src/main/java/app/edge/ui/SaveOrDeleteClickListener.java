@@ -9,13 +9,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.concurrent.Executors;
 
-import g9.n_2;
+import com.google.gson.Gson;
 import app.blend.WallpaperSettings;
-import app.callbacks.DataLoadListener;
-import app.callbacks.ItemHost;
+import listeners.DataLoadListener;
+import callbacks.ItemHost;
 import app.ui.WallpaperTask;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The owner carries the EdgeAdapter as target, the row holder as data and the
@@ -40,8 +40,8 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                 // list can shrink after binding.
                 if (((EdgeAdapter) templateBindTask.target).items.size() != 0) {
                     EdgeAdapter edgeAdapter = (EdgeAdapter) templateBindTask.target;
-                    if (edgeAdapter.items.size() > ((i1_2) templateBindTask.data).c()) {
-                        ((ItemHost) edgeAdapter.activity).onTemplateSelected(new n_2().e(edgeAdapter.items.get(((i1_2) templateBindTask.data).c())), edgeAdapter.category, ((i1_2) templateBindTask.data).c(), ((WallpaperSettings) edgeAdapter.items.get(((i1_2) templateBindTask.data).c())).getBlendPosition(), ((WallpaperSettings) edgeAdapter.items.get(((i1_2) templateBindTask.data).c())).getBackgroundGradient(), ((WallpaperSettings) edgeAdapter.items.get(((i1_2) templateBindTask.data).c())).getBackgroundColor());
+                    if (edgeAdapter.items.size() > ((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition()) {
+                        ((ItemHost) edgeAdapter.activity).onTemplateSelected(new Gson().toJson(edgeAdapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition())), edgeAdapter.alignment, ((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition(), ((WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition())).getExclusive(), ((WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition())).getBackgroundGradient(), ((WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition())).getBackgroundColor());
                         return;
                     }
                     return;
@@ -50,7 +50,7 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
             default:
                 if (((EdgeAdapter) templateBindTask.target).items.size() != 0) {
                     EdgeAdapter adapter = (EdgeAdapter) templateBindTask.target;
-                    if (adapter.items.size() > ((i1_2) templateBindTask.data).c()) {
+                    if (adapter.items.size() > ((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition()) {
                         // When the adapter is not enabled, the button saves: the row is captured
                         // to a JPEG named after the template id. When it is enabled, the button
                         // deletes.
@@ -68,7 +68,7 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                                 file.mkdirs();
                             }
                             try {
-                                File imageFile = new File(file.getAbsolutePath() + "/" + ((WallpaperSettings) ((EdgeAdapter) templateBindTask.target).items.get(((i1_2) templateBindTask.data).c())).getId() + ".jpg");
+                                File imageFile = new File(file.getAbsolutePath() + "/" + ((WallpaperSettings) ((EdgeAdapter) templateBindTask.target).items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition())).getId() + ".jpg");
                                 drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
                                 Log.d("savelogs", "saved " + imageFile.getName());
                                 return;
@@ -79,9 +79,9 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                         }
                         // The entry is removed from the list by object before the WallpaperTask
                         // runs on its own single-thread executor.
-                        WallpaperSettings templatePreference = (WallpaperSettings) adapter.items.get(((i1_2) templateBindTask.data).c());
+                        WallpaperSettings templatePreference = (WallpaperSettings) adapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition());
                         adapter.items.remove(templatePreference);
-                        adapter.w.e(((i1_2) templateBindTask.data).c(), 1);
+                        adapter.notifyItemRangeRemoved(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition(), 1);
                         Executors.newSingleThreadExecutor().execute(new WallpaperTask(this, 6, templatePreference));
                         // When the last entry is gone, the activity, which must be a
                         // DataLoadListener, is told the list is empty.

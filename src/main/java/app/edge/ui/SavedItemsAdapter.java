@@ -21,13 +21,13 @@ import app.blend.BackgroundMode;
 import app.blend.WallpaperSettings;
 import app.ui.TextStyleUpdater;
 
-import q1.i1_2;
+import android.view.ViewGroup;
 
 /**
  * Lists saved WallpaperSettings entries, one item_save_for_later row each. The count equals the
  * list size, with no extra trailing row.
  */
-public final class SavedItemsAdapter extends q1.i0_2 {
+public final class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
 
     public final Activity activity;
@@ -38,14 +38,14 @@ public final class SavedItemsAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BackgroundItemHolder itemHolder = (BackgroundItemHolder) holder;
         ImageView backgroundImage = itemHolder.backgroundImage;
         // Holders are recycled, so the old image and background are cleared first. Otherwise a
         // mode that sets neither would keep the previous row's picture.
         backgroundImage.setImageDrawable(null);
         backgroundImage.setBackground(null);
-        int holderPosition = holder.c();
+        int holderPosition = holder.getAdapterPosition();
         WallpaperSettings settings = (WallpaperSettings) items.get(holderPosition);
         TextView title = itemHolder.title;
         FrameLayout container = itemHolder.container;
@@ -67,18 +67,18 @@ public final class SavedItemsAdapter extends q1.i0_2 {
         // Action 0 handles taps on the whole row and action 1 the delete button. Both keep the
         // holder rather than a fixed position.
         ItemClickListener photoClickListener = new ItemClickListener(this, holder,0);
-        itemHolder.a.setOnClickListener(photoClickListener);
+        itemHolder.itemView.setOnClickListener(photoClickListener);
         ItemClickListener deleteClickListener = new ItemClickListener(this,holder,1);
         itemHolder.deleteButton.setOnClickListener(deleteClickListener);
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final i1_2 h(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BackgroundItemHolder(LayoutInflater.from(activity).inflate(R.layout.item_save_for_later, parent, false));
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.AppSettings;
 
-public final class StyleItemHolder extends i1_2 {
+public final class StyleItemHolder extends RecyclerView.ViewHolder {
     public final TextView label;
     public final ImageView icon;
 

@@ -9,16 +9,22 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
 import name.wallpaper.live.edgelighting.R;
 
 import app.blend.BackgroundMode;
+import app.base.BaseActivity;
 import app.blend.WallpaperSettings;
+import app.ui.TabSelectListener;
+import app.ui.WallpaperTask;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Action 0 binds an EdgeAdapter row: target is the adapter, data the holder and view the
@@ -49,7 +55,7 @@ public final class TemplateBindTask implements Runnable {
                 List items = edgeAdapter.items;
                 // This runs later than binding, so it rejects a null list, an empty list, or a
                 // holder index past the end.
-                if (items != null && items.size() != 0 && edgeAdapter.items.size() > ((i1_2) data).c()) {
+                if (items != null && items.size() != 0 && edgeAdapter.items.size() > ((RecyclerView.ViewHolder) data).getAdapterPosition()) {
                     DeletableEdgeViewHolder deletableEdgeViewHolder = (DeletableEdgeViewHolder) view;
                     ImageView imageView = deletableEdgeViewHolder.backgroundImage;
                     // The recycled row's old image and background are cleared before anything is
@@ -57,8 +63,8 @@ public final class TemplateBindTask implements Runnable {
                     imageView.setImageDrawable(null);
                     imageView.setBackground(null);
                     TextView loadingText = deletableEdgeViewHolder.loadingText;
-                    int position = ((i1_2) data).c();
-                    WallpaperSettings templatePreference = (WallpaperSettings) edgeAdapter.items.get(((i1_2) data).c());
+                    int position = ((RecyclerView.ViewHolder) data).getAdapterPosition();
+                    WallpaperSettings templatePreference = (WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) data).getAdapterPosition());
                     TextView mainText = deletableEdgeViewHolder.text;
                     FrameLayout frameLayout = deletableEdgeViewHolder.container;
                     frameLayout.post(new TextEffectRenderer(edgeAdapter, position, frameLayout, templatePreference, deletableEdgeViewHolder.text, deletableEdgeViewHolder.subText, deletableEdgeViewHolder.shadowText, loadingText, 1));
@@ -77,7 +83,7 @@ public final class TemplateBindTask implements Runnable {
                         mainText.invalidate();
                     }
                     SaveOrDeleteClickListener deletePhotoClickListener = new SaveOrDeleteClickListener(this,0);
-                    deletableEdgeViewHolder.a.setOnClickListener(deletePhotoClickListener);
+                    deletableEdgeViewHolder.itemView.setOnClickListener(deletePhotoClickListener);
                     SaveOrDeleteClickListener deletePhotoClickListener1 = new SaveOrDeleteClickListener(this, 1);
                     deletableEdgeViewHolder.deleteButton.setOnClickListener(deletePhotoClickListener1);
                     // When not enabled, the delete button shows a save icon, matching the save
@@ -106,6 +112,40 @@ public final class TemplateBindTask implements Runnable {
                 } catch (Exception e) {
                     return;
                 }
+            case 26:
+            case 27: {
+                // Worker thread of a templates screen in style 35 (target the screen, data its
+                // TabLayout, view its ViewPager2): load the selected tab's templates as
+                // WallpaperTask 1 (Templates) or 2 (Templates2), which post them to the UI.
+                TabLayout tabs = (TabLayout) data;
+                TabLayout.Tab tab = tabs.getTabAt(Math.max(0, tabs.getSelectedTabPosition()));
+                if (tab == null) return;
+                int kind = action == 26 ? 1 : 2;
+                new WallpaperTask(new TabSelectListener((BaseActivity) target, (ViewPager2) view, kind - 1), kind, tab).run();
+                return;
+            }
+            case 28: {
+                // A generator result tile (target the WallpaperAdapter, data its EdgeViewHolder,
+                // view the same holder): the design's text layers, its background and the click
+                // that opens it (ViewClickListener 9).
+                WallpaperAdapter wallpaperAdapter = (WallpaperAdapter) target;
+                EdgeViewHolder tile = (EdgeViewHolder) data;
+                int position = tile.getAdapterPosition();
+                if (position < 0 || position >= wallpaperAdapter.items.size()) return;
+                WallpaperSettings design = wallpaperAdapter.items.get(position);
+                tile.backgroundImage.setImageDrawable(null);
+                tile.backgroundImage.setBackground(null);
+                tile.container.post(new TextEffectRenderer(wallpaperAdapter, position, tile.container, design, tile.text, tile.shadowText, tile.subText, tile.loadingText, 0));
+                if (design.getBackgroundColorMode() == BackgroundMode.Solid) {
+                    tile.backgroundImage.setBackgroundColor(design.getBackgroundColor());
+                } else if (design.getBackgroundColorMode() == BackgroundMode.Gradient) {
+                    tile.backgroundImage.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{design.getBackgroundGradient()[0], design.getBackgroundGradient()[1]}));
+                } else if (design.getBackgroundColorMode() == BackgroundMode.Image) {
+                    Glide.with(wallpaperAdapter.activity.getApplicationContext()).load(design.getBackgroundImagePath()).into(tile.backgroundImage);
+                }
+                tile.itemView.setOnClickListener(new app.base.ViewClickListener(9, this));
+                return;
+            }
             default:
                 try {
                     // Same painting as action 1, without checking the adapter's list.

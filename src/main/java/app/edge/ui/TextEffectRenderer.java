@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.blend.BlendOption;
 import app.blend.FontColorMode;
 import app.blend.WallpaperSettings;
@@ -32,7 +34,7 @@ public final class TextEffectRenderer implements Runnable {
     * executes.
     */
    public final int mode;
-   public final q1.i0_2 adapter;
+   public final RecyclerView.Adapter adapter;
    public final int position;
    public final FrameLayout container;
    public final WallpaperSettings style;
@@ -41,7 +43,7 @@ public final class TextEffectRenderer implements Runnable {
    public final TextView outlineText;
    public final TextView strokeText;
 
-   public TextEffectRenderer(q1.i0_2 adapter, int position, FrameLayout container, WallpaperSettings style, TextView mainText, TextView shadowText, TextView outlineText, TextView strokeText, int mode) {
+   public TextEffectRenderer(RecyclerView.Adapter adapter, int position, FrameLayout container, WallpaperSettings style, TextView mainText, TextView shadowText, TextView outlineText, TextView strokeText, int mode) {
       this.mode = mode;
       this.adapter = adapter;
       this.position = position;
@@ -261,18 +263,18 @@ public final class TextEffectRenderer implements Runnable {
                   mainText.setText(style.getText());
                   // When the view is unmeasured, each color mode posts a retry. Its second
                   // argument is 0 for Solid, 1 for Gradient and 2 for Image.
-                  DeferredLayoutTask retryTask;
+                  ColorUpdateTask retryTask;
                   if (style.getFontColorMode() == FontColorMode.Solid) {
                      mainText.setTextColor(style.getFontSolidColor());
                      if (mainText.getHeight() < 1 || mainText.getWidth() < 1) {
-                        retryTask = new DeferredLayoutTask(this, 0);
+                        retryTask = new ColorUpdateTask(this, 0);
                         mainText.post(retryTask);
                      } else {
                         EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   } else if (style.getFontColorMode() == FontColorMode.Gradient) {
                      if (mainText.getWidth() < 1) {
-                        retryTask = new DeferredLayoutTask(this, 1);
+                        retryTask = new ColorUpdateTask(this, 1);
                         mainText.post(retryTask);
                      } else {
                         LinearGradient gradient;
@@ -305,7 +307,7 @@ public final class TextEffectRenderer implements Runnable {
                      }
 
                      if (mainText.getHeight() < 1 || mainText.getWidth() < 1) {
-                        retryTask = new DeferredLayoutTask(this, 2);
+                        retryTask = new ColorUpdateTask(this, 2);
                         mainText.post(retryTask);
                      } else {
                         EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with one label, used for BlendModeAdapter rows.
  */
-public final class TextItemHolder extends i1_2 {
+public final class TextItemHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
     public TextItemHolder(View view) {

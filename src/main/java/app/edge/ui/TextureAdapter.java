@@ -14,12 +14,12 @@ import name.wallpaper.live.edgelighting.R;
 import app.base.ViewClickListener;
 import app.ui.OptionClickListener;
 
-import q1.i1_2;
+import android.view.ViewGroup;
 
 /**
  * Shows texture paths plus one trailing add row, so the count is always the list size plus one.
  */
-public final class TextureAdapter extends q1.i0_2 {
+public final class TextureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List textures;
 
@@ -29,22 +29,22 @@ public final class TextureAdapter extends q1.i0_2 {
     }
 
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         // Only the index equal to the list size is type 0, the add row. Example: with 3 textures,
         // rows 0 to 2 are type 1 and row 3 is type 0.
         return position == this.textures.size() ? 0 : 1;
     }
 
     @Override
-    public final void g(i1_2 holder, int position) {
-        if (d(position) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             AddSavedItemHolder addSavedItemHolder = (AddSavedItemHolder) holder;
             ViewClickListener viewClickListener = new ViewClickListener(7, this);
-            addSavedItemHolder.a.setOnClickListener(viewClickListener);
+            addSavedItemHolder.itemView.setOnClickListener(viewClickListener);
             return;
         }
         ImageWithDeleteHolder imageWithDeleteHolder = (ImageWithDeleteHolder) holder;
-        String fontPath = (String) textures.get(holder.c());
+        String fontPath = (String) textures.get(holder.getAdapterPosition());
         Glide.with(this.context).load(fontPath).into(imageWithDeleteHolder.imageView);
         // Only paths containing "user texture" get a delete button. 0 is VISIBLE and 8 is GONE.
         if (fontPath.contains("user texture")) {
@@ -53,18 +53,18 @@ public final class TextureAdapter extends q1.i0_2 {
             imageWithDeleteHolder.deleteButton.setVisibility(8);
         }
         OptionClickListener imageClickListener = new OptionClickListener(this, holder, imageWithDeleteHolder,8);
-        imageWithDeleteHolder.a.setOnClickListener(imageClickListener);
+        imageWithDeleteHolder.itemView.setOnClickListener(imageClickListener);
         // The delete listener keeps the path itself, not just the holder.
         imageWithDeleteHolder.deleteButton.setOnClickListener(new OptionClickListener(this, fontPath, holder,9));
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.textures.size() + 1;
     }
 
     @Override
-    public final i1_2 h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return viewType == 0 ? new AddSavedItemHolder(LayoutInflater.from(this.context).inflate(R.layout.add_font_image_layout, recyclerView, false)) : new ImageWithDeleteHolder(LayoutInflater.from(this.context).inflate(R.layout.item_font_image, recyclerView, false));
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import q1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with a single image view looked up by R.id.imageView.
  */
-public final class ThumbnailHolder extends i1_2 {
+public final class ThumbnailHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
 
     public ThumbnailHolder(View view) {

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.List;
 
 import app.base.BaseActivity;
-import g9.JsonParser;
+import com.google.gson.Gson;
 import app.settings.ui.TemplateFragment;
 
 public final class WallpaperPagerAdapter extends FragmentStateAdapter {
@@ -25,7 +25,7 @@ public final class WallpaperPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.models.size();
     }
 
@@ -35,13 +35,13 @@ public final class WallpaperPagerAdapter extends FragmentStateAdapter {
      */
     @Override
     public final Fragment createFragment(int position) {
-        String json = new JsonParser().toJson(this.models.get(position));
+        String json = new Gson().toJson(this.models.get(position));
         TemplateFragment templateFragment = new TemplateFragment();
         Bundle bundle = new Bundle();
         bundle.putString("model", json);
         bundle.putInt("position", position);
         bundle.putBoolean("exclusive_unlocked", this.exclusiveUnlocked);
-        templateFragment.V(bundle);
+        templateFragment.setArguments(bundle);
         return templateFragment;
     }
 }

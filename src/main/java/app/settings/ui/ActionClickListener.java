@@ -17,18 +17,18 @@ import app.base.ViewClickListener;
 import app.edge.ui.CategoryColorAdapter;
 import app.interstitial.InterstitialManager;
 import app.ui.IndexedListener;
-import callback.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * One listener class for several color-panel buttons, where kind picks the action. 0 confirms the
  * color dialog, 2 opens it, and the others forward a code to the host activity.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final ColorPickerFragment panel;
+    public final ShadowFragment panel;
     public final TextView target;
     public final int kind;
 
-    public ActionClickListener(ColorPickerFragment panel, TextView target, int kind) {
+    public ActionClickListener(ShadowFragment panel, TextView target, int kind) {
         this.kind = kind;
         this.panel = panel;
         this.target = target;
@@ -36,15 +36,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorPickerFragment colorPickerFragment;
+        ShadowFragment colorPickerFragment;
         Context o;
         int i = 0;
         switch (kind) {
             case 0:
                 // The dialog is closed before the chosen color is reported with code 24.
                 panel.colorDialog.cancel();
-                ((ActivityCallback) panel.l()).onAction(24, panel.color);
-                ((ActivityCallback) panel.l()).onAction(24, panel.color);
+                ((ActivityCallback) panel.getActivity()).dispatch(24, panel.color);
                 // Compound drawable slots can be null and are skipped; the rest are tinted SRC_IN
                 // so their shape keeps the new color.
                 Drawable[] compoundDrawables = target.getCompoundDrawables();
@@ -60,15 +59,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 // Host callbacks run only when o() is non-null. The host must implement
                 // ActivityCallback, or the cast throws.
-                if (panel.o() != null) {
-                    ColorPickerFragment.animateClick(panel, target);
-                    ((ActivityCallback) panel.o()).onAction(27, Integer.valueOf(2));
+                if (panel.getContext() != null) {
+                    ShadowFragment.animateClick(panel, target);
+                    ((ActivityCallback) panel.getContext()).dispatch(27, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 2:
-                ColorPickerFragment.animateClick(panel, target);
-                o = panel.o();
+                ShadowFragment.animateClick(panel, target);
+                o = panel.getContext();
                 panel.colorDialog = new Dialog(o);
                 panel.colorDialog.setContentView(R.layout.color_picker_view);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -78,10 +77,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 colorPickerFragment.colorPicker = colorPickerFragment.colorDialog.findViewById(R.id.color_picker);
                 panel.colorPicker.setLightnessSlider(panel.colorDialog.findViewById(R.id.lightness_slider));
                 panel.colorPicker.setAlphaSlider(panel.colorDialog.findViewById(R.id.alpha_slider));
-                panel.o();
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                int[] intArray = panel.s().getIntArray(R.array.font_solid_colors);
-                  CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(intArray, panel.o(), colorPickerFragment);
+                recyclerView.setLayoutManager(new LinearLayoutManager(o, LinearLayoutManager.HORIZONTAL, false));
+                int[] intArray = panel.getResources().getIntArray(R.array.font_solid_colors);
+                  CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(intArray, o, colorPickerFragment);
                 recyclerView.setAdapter(categoryColorAdapter);
                 panel.colorPicker.M.add(new IndexedListener(panel, 4));
                 panel.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(11, panel));
@@ -93,37 +91,37 @@ public final class ActionClickListener implements View.OnClickListener {
                 InterstitialManager.recordClick();
                 return;
             case 3:
-                if (panel.o() != null) {
-                    ColorPickerFragment.animateClick(panel, target);
-                    ((ActivityCallback) panel.o()).onAction(28, Integer.valueOf(2));
+                if (panel.getContext() != null) {
+                    ShadowFragment.animateClick(panel, target);
+                    ((ActivityCallback) panel.getContext()).dispatch(28, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 4:
-                if (panel.o() != null) {
-                    ColorPickerFragment.animateClick(panel, target);
-                    ((ActivityCallback) panel.o()).onAction(25, Integer.valueOf(2));
+                if (panel.getContext() != null) {
+                    ShadowFragment.animateClick(panel, target);
+                    ((ActivityCallback) panel.getContext()).dispatch(25, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 5:
-                if (panel.o() != null) {
-                    ColorPickerFragment.animateClick(panel, target);
-                    ((ActivityCallback) panel.o()).onAction(26, Integer.valueOf(2));
+                if (panel.getContext() != null) {
+                    ShadowFragment.animateClick(panel, target);
+                    ((ActivityCallback) panel.getContext()).dispatch(26, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 6:
-                if (panel.o() != null) {
-                    ColorPickerFragment.animateClick(panel, target);
-                    ((ActivityCallback) panel.o()).onAction(30, Float.valueOf(1.5f));
+                if (panel.getContext() != null) {
+                    ShadowFragment.animateClick(panel, target);
+                    ((ActivityCallback) panel.getContext()).dispatch(30, Float.valueOf(1.5f));
                     return;
                 }
                 return;
             default:
-                if (panel.o() != null) {
-                    ColorPickerFragment.animateClick(panel, target);
-                    ((ActivityCallback) panel.o()).onAction(29, Float.valueOf(1.5f));
+                if (panel.getContext() != null) {
+                    ShadowFragment.animateClick(panel, target);
+                    ((ActivityCallback) panel.getContext()).dispatch(29, Float.valueOf(1.5f));
                     return;
                 }
                 return;

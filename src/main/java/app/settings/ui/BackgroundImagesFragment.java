@@ -16,15 +16,15 @@ public class BackgroundImagesFragment extends Fragment {
     public Thread loadThread;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frag_background_images, container, false);
     }
 
     @Override
-    public final void F() {
+    public final void onDestroy() {
         // Interrupts a loader that is still running before Y is set.
         if (loadThread != null && loadThread.isAlive()) loadThread.interrupt();
-        Y = true;
+        super.onDestroy();
     }
 
     /**

@@ -16,7 +16,7 @@ import app.edge.ui.ColorPickerAdapter;
 public class ColorListFragment extends Fragment {
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycler_height_50, container, false);
     }
 
@@ -25,11 +25,11 @@ public class ColorListFragment extends Fragment {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // The layout manager is set before the null check, so the list is still usable, just
         // empty, when o() is null.
-        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
-        if (o() == null) return;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        if (getContext() == null) return;
         // The colours come from the same font_solid_colors array that the border colour dialog
         // uses.
-        int[] colors = o().getResources().getIntArray(R.array.font_solid_colors);
-        recyclerView.setAdapter(new ColorPickerAdapter(0, o(), colors));
+        int[] colors = getContext().getResources().getIntArray(R.array.font_solid_colors);
+        recyclerView.setAdapter(new ColorPickerAdapter(0, getContext(), colors));
     }
 }

@@ -43,9 +43,9 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             //when single color picker clicked
             case 0:
                 // Without o() no dialog can be built, so the click is dropped.
-                if (borderFragment.o() == null) return;
+                if (borderFragment.getContext() == null) return;
 
-                borderFragment.colorDialog = new Dialog(borderFragment.o());
+                borderFragment.colorDialog = new Dialog(borderFragment.getContext());
                 borderFragment.colorDialog.setContentView(R.layout.color_picker_view);
                 // Set after setContentView so the dialog spans the full width and wraps its
                 // content height.
@@ -57,11 +57,11 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                 borderFragment.colorPicker.setLightnessSlider((LightnessSlider) borderFragment.colorDialog.findViewById(R.id.lightness_slider));
                 borderFragment.colorPicker.setAlphaSlider((AlphaSlider) borderFragment.colorDialog.findViewById(R.id.alpha_slider));
 
-                colorRecyclerview.setLayoutManager(new LinearLayoutManager(borderFragment.o(), LinearLayoutManager.HORIZONTAL, false));
-                int[] colors = borderFragment.s().getIntArray(R.array.font_solid_colors);
+                colorRecyclerview.setLayoutManager(new LinearLayoutManager(borderFragment.getContext(), LinearLayoutManager.HORIZONTAL, false));
+                int[] colors = borderFragment.getResources().getIntArray(R.array.font_solid_colors);
                 // Preset swatches come from font_solid_colors. The fragment is passed so a swatch
                 // pick reaches it.
-                colorRecyclerview.setAdapter(new CategoryColorAdapter(colors, borderFragment.o(), borderFragment));
+                colorRecyclerview.setAdapter(new CategoryColorAdapter(colors, borderFragment.getContext(), borderFragment));
                 borderFragment.colorPicker.addOnColorChangedListener(new IndexedListener(borderFragment, 3));
 
                 borderFragment.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(10, borderFragment));
@@ -74,7 +74,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             // selectedColor holds at the moment, as setting 32.
             default:
                 borderFragment.colorDialog.cancel();
-                ((ActivityCallback) borderFragment.l()).updateSetting(32, borderFragment.selectedColor);
+                ((ActivityCallback) borderFragment.getActivity()).dispatch(32, borderFragment.selectedColor);
 
                 Drawable[] drawables = targetView.getCompoundDrawables();
                 for (Drawable drawable : drawables) {

@@ -18,7 +18,7 @@ import com.flask.colorpicker.ColorPickerView;
 
 import name.wallpaper.live.edgelighting.R;
 
-import listeners.SeekBarListener;
+import widgets.SeekBarListener;
 import callbacks.ActivityCallback;
 import callbacks.ColorListener;
 
@@ -34,7 +34,7 @@ public class FontBorderFragment extends Fragment implements ColorListener {
     public int selectedColor = Color.GREEN;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.font_border_frag, container, false);
     }
 
@@ -44,11 +44,11 @@ public class FontBorderFragment extends Fragment implements ColorListener {
         TextView colorView = view.findViewById(R.id.color);
         AppCompatSeekBar seekBar = view.findViewById(R.id.slider);
 
-        if (B != null) {
+        if (getArguments() != null) {
             // With no "color" key this becomes 0, replacing the GREEN default. A missing "width"
             // leaves progress at 0.
-            selectedColor = B.getInt("color");
-            seekBar.setProgress(B.getInt("width", 0));
+            selectedColor = getArguments().getInt("color");
+            seekBar.setProgress(getArguments().getInt("width", 0));
 
             // The tint is applied only when arguments exist. Otherwise the drawables keep their
             // own colour.
@@ -72,13 +72,13 @@ public class FontBorderFragment extends Fragment implements ColorListener {
         if (colorDialog != null && colorDialog.isShowing()) colorDialog.cancel();
 
         selectedColor = color;
-        ((ActivityCallback) l()).updateSetting(32, selectedColor);
+        ((ActivityCallback) getActivity()).dispatch(32, selectedColor);
 
-        View view = this.a0;
+        View view = getView();
         // The colour is saved even when the view is gone. Only the tint is skipped.
         if (view == null || view.findViewById(R.id.color) == null) return;
 
-        TextView colorView = this.a0.findViewById(R.id.color);
+        TextView colorView = getView().findViewById(R.id.color);
         Drawable[] drawables = colorView.getCompoundDrawables();
         for (Drawable drawable : drawables) if (drawable != null)
             drawable.setColorFilter(new PorterDuffColorFilter(selectedColor, PorterDuff.Mode.SRC_IN));

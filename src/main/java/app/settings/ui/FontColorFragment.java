@@ -19,7 +19,7 @@ import name.wallpaper.live.edgelighting.R;
 public class FontColorFragment extends Fragment {
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycler_height_50, container, false);
     }
 
@@ -28,7 +28,7 @@ public class FontColorFragment extends Fragment {
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         // result unused
         getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // When detached, return early. The strip then stays empty, with no adapter.
         if (getContext() == null)
             return;

@@ -19,7 +19,7 @@ import app.edge.ui.FontAdapter;
 public class FontListFragment extends Fragment {
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycler_height_50, container, false);
     }
 
@@ -28,14 +28,14 @@ public class FontListFragment extends Fragment {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // The layout manager is set before the null check, so the list stays empty rather than
         // unset.
-        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         ArrayList<String> filePaths = new ArrayList<>();
-        if (l() == null) return;
+        if (getActivity() == null) return;
 
-        String path = l().getExternalFilesDir((String) null).getPath() + "/main fonts";
+        String path = getActivity().getExternalFilesDir((String) null).getPath() + "/main fonts";
         File fonts = new File(path);
-        path = l().getExternalFilesDir((String) null).getPath() + "/user fonts";
+        path = getActivity().getExternalFilesDir((String) null).getPath() + "/user fonts";
         File usrFonts = new File(path);
 
         // The second argument is ignored in modes 0 and 1. Main fonts may be .ttf or .otf, user
@@ -59,11 +59,11 @@ public class FontListFragment extends Fragment {
         int selectedIndex = -1;
         // The selection is matched by the full path string, built here with "/" as the separator.
         // No match or no key leaves -1.
-        if (B != null) {
-            selectedPath = B.getString("path");
+        if (getArguments() != null) {
+            selectedPath = getArguments().getString("path");
             if (selectedPath != null && !selectedPath.isEmpty() && filePaths.contains(selectedPath))
                 selectedIndex = filePaths.indexOf(selectedPath);
         }
-        recyclerView.setAdapter(new FontAdapter(selectedIndex, o(), filePaths));
+        recyclerView.setAdapter(new FontAdapter(selectedIndex, getContext(), filePaths));
     }
 }

@@ -20,7 +20,7 @@ import name.wallpaper.live.edgelighting.R;
 
 import app.ui.AppSettings;
 import app.edge.ui.GradientListAdapter;
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import callbacks.GradientPickListener;
 
 public class GradientListFragment extends Fragment implements GradientPickListener {
@@ -30,30 +30,30 @@ public class GradientListFragment extends Fragment implements GradientPickListen
     public GradientListFragment() {
         super();
         // pickerLauncher is assigned at construction, before any pick can launch it.
-        pickerLauncher = Q(new t8_2(18, this), new ActivityResultContract());
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new t8_2(18, this));
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycler_height_50, container, false);
     }
 
     @Override
-    public final void F() {
+    public final void onDestroy() {
         // Called on the launcher before Y is set.
-        pickerLauncher.b();
-        Y = true;
+        pickerLauncher.unregister();
+        super.onDestroy();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         GradientListAdapter adapter;
         // "activity" equal to 1 shows only gradientColorSets. No arguments or any other value
         // shows pairs followed by sets.
-        if (B == null || B.getInt("activity", 0) != 1) {
+        if (getArguments() == null || getArguments().getInt("activity", 0) != 1) {
 
             // The raw ArrayList lets both lists share one adapter. In the combined mode, a set's
             // position is offset by the number of pairs, for example sets start at 5 after 5
@@ -62,9 +62,9 @@ public class GradientListFragment extends Fragment implements GradientPickListen
             combined.addAll(AppSettings.gradientColorPairs);
             combined.addAll(AppSettings.gradientColorSets);
 
-            adapter = new GradientListAdapter(combined, o(), this);
+            adapter = new GradientListAdapter(combined, getContext(), this);
         } else {
-            adapter = new GradientListAdapter(AppSettings.gradientColorSets, o(), this);
+            adapter = new GradientListAdapter(AppSettings.gradientColorSets, getContext(), this);
         }
 
         recyclerView.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class GradientListFragment extends Fragment implements GradientPickListen
      */
     @Override
     public final void onGradientPicked(int position) {
-        Intent intent = new Intent(o(), GradientMakerActivity.class);
+        Intent intent = new Intent(getContext(), GradientMakerActivity.class);
         pickerLauncher.launch(intent);
     }
 }

@@ -18,7 +18,7 @@ import name.wallpaper.live.edgelighting.R;
 
 import app.ui.AppSettings;
 import app.edge.ui.GradientAdapter;
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import callbacks.GradientPickListener;
 
 public class GradientPickerFragment extends Fragment implements GradientPickListener {
@@ -31,27 +31,27 @@ public class GradientPickerFragment extends Fragment implements GradientPickList
      */
     public GradientPickerFragment() {
         super();
-        pickerLauncher = Q(new h4_2(21, this), new ActivityResultContract());
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h4_2(21, this));
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycler_height_50, container, false);
     }
 
     @Override
-    public final void F() {
+    public final void onDestroy() {
         // Called on the launcher before Y is set.
-        pickerLauncher.b();
-        Y = true;
+        pickerLauncher.unregister();
+        super.onDestroy();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The list shows only gradientColorPairs.
-        recyclerView.setAdapter(new GradientAdapter(AppSettings.gradientColorPairs, o(), this));
+        recyclerView.setAdapter(new GradientAdapter(AppSettings.gradientColorPairs, getContext(), this));
     }
 
     /**
@@ -59,7 +59,7 @@ public class GradientPickerFragment extends Fragment implements GradientPickList
      */
     @Override
     public final void onGradientPicked(int index) {
-        Intent intent = new Intent(o(), GradientMakerActivity.class);
+        Intent intent = new Intent(getContext(), GradientMakerActivity.class);
         pickerLauncher.launch(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.blend.WallpaperSettings;
 import callbacks.ItemHost;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Passes item, serialized to JSON, plus paramY, paramZ and three of its fields to the ItemHost.
@@ -35,10 +35,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // If owner.l() is null, the click is dropped. Otherwise the host must implement
                 // ItemHost, or the cast throws.
-                if (owner.l() == null) return;
+                if (owner.getActivity() == null) return;
 
-                ((ItemHost) owner.l()).onItemSelected(
-                        new JsonParser().toJson(item),
+                ((ItemHost) owner.getActivity()).onTemplateSelected(
+                        new Gson().toJson(item),
                         paramY,
                         paramZ,
                         item.getExclusive(),
@@ -49,10 +49,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
             default:
 
-                if (owner.l() == null) return;
+                if (owner.getActivity() == null) return;
 
-                ((ItemHost) owner.l()).onItemSelected(
-                        new JsonParser().toJson(item),
+                ((ItemHost) owner.getActivity()).onTemplateSelected(
+                        new Gson().toJson(item),
                         paramY,
                         paramZ,
                         item.getExclusive(),

@@ -30,11 +30,14 @@ import app.interstitial.InterstitialManager;
 public final class RewardDialogClickListener implements View.OnClickListener {
     public final int id;
     public final TemplatesFragment parent;
+    /** The same fragment, under the name the reward callbacks read. */
+    public final TemplatesFragment host;
     public final Dialog dialog;
 
     public RewardDialogClickListener(TemplatesFragment parent, Dialog dialog, int id) {
         this.id = id;
         this.parent = parent;
+        this.host = parent;
         this.dialog = dialog;
     }
 
@@ -58,7 +61,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                     // pendingPosition is used once, then reset to 0.
                     if (parent.recyclerView != null) {
                         parent.recyclerView.setAdapter(new EdgeAdapter(parent.items, parent.getActivity(), parent.selectedIndex, Templates.adsEnabled, null));
-                        parent.recyclerView.b0(parent.pendingPosition);
+                        parent.recyclerView.scrollToPosition(parent.pendingPosition);
                         parent.pendingPosition = 0;
                     }
                 } else {
@@ -70,7 +73,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                         // Without an activity, the ad cannot start; the user gets a retry toast
                         // instead.
                         if (parent.getActivity() == null) {
-                            WallpaperUtils.showToast(parent.getContext(), parent.getString(R.string.error_try_again));
+                            WallpaperUtils.showToast(v.getContext(), v.getContext().getString(R.string.error_try_again));
                             return;
                         }
                         FirebaseAnalytics.getInstance(parent.getContext()).a("rewardShown");

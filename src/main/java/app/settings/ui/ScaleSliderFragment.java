@@ -18,7 +18,7 @@ import widgets.SeekBarListener;
 public class ScaleSliderFragment extends Fragment {
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sldier_fragment, container, false);
     }
 
@@ -28,7 +28,7 @@ public class ScaleSliderFragment extends Fragment {
         // Progress runs from 0 to 400.
         slider.setMax(400
         );
-        Bundle bundle = mArguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The float is truncated; for example, 52.9 becomes 52. A missing key gives 52. With
             // no arguments, the layout's default progress stays.

@@ -20,7 +20,7 @@ public class SeekBarFragment extends Fragment {
     public static final int START_POSITION = 0;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sldier_fragment, container, false);
     }
 
@@ -30,6 +30,10 @@ public class SeekBarFragment extends Fragment {
         // instead of crashing the screen.
         try {
             AppCompatSeekBar slider = v.findViewById(R.id.slider);
+            // The host passes the current size as "value", so the slider opens where the text is.
+            if (getArguments() != null) {
+                slider.setProgress((int) getArguments().getFloat("value", slider.getProgress()));
+            }
             slider.setOnSeekBarChangeListener(new SeekBarListener(3, this));
 
         } catch (Exception ignored) {

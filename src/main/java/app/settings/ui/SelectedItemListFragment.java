@@ -17,7 +17,7 @@ import app.edge.ui.BlendModeAdapter;
 public class SelectedItemListFragment extends Fragment {
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycler_height_50, container, false);
     }
 
@@ -25,15 +25,15 @@ public class SelectedItemListFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Unlike the sibling lists, this one builds the layout manager from o() rather than l().
-        recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // -1 means no blend mode is preselected. It is used when there are no arguments or the
         // "selected" key is absent.
         int selected = -1;
-        if (B != null) {
-            selected = B.getInt("selected", -1);
+        if (getArguments() != null) {
+            selected = getArguments().getInt("selected", -1);
         }
 
-        recyclerView.setAdapter(new BlendModeAdapter(selected, o(), WallpaperUtils.blendModes));
+        recyclerView.setAdapter(new BlendModeAdapter(selected, getContext(), WallpaperUtils.blendModes));
     }
 }

@@ -38,7 +38,7 @@ public class ShadowFragment extends Fragment implements ColorListener {
     public ColorPickerView colorPicker;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.shadow_frag, container, false);
     }
 
@@ -48,14 +48,14 @@ public class ShadowFragment extends Fragment implements ColorListener {
 
         TextView color_text = v.findViewById(R.id.color);
         // With no arguments, the switch keeps its layout state and the color icon stays untinted.
-        Bundle bundle = this.mArguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             sw.setChecked(bundle.getBoolean("enabled", false));
+            color = bundle.getInt("color");
             for (Drawable drawable : color_text.getCompoundDrawables()) {
                 if (drawable != null) {
-                    // This is read only when the color label has a compound drawable. A missing
+                    // color was read from the arguments above, before this loop. A missing
                     // "color" key gives 0, a fully transparent tint.
-                    color = this.mArguments.getInt("color");
                     // SRC_IN keeps the drawable's shape and fills it with the color.
                     drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                 }
@@ -118,11 +118,11 @@ public class ShadowFragment extends Fragment implements ColorListener {
         // The color is stored and sent to the host under key 24. The host activity must implement
         // ActivityCallback.
         color = _color;
-        ((ActivityCallback) getActivity()).onValueChanged(24, color);
+        ((ActivityCallback) getActivity()).dispatch(24, color);
         // After the view is destroyed, the icon is not updated, but the color is still stored and
         // sent.
-        if (mView != null && mView.findViewById(R.id.color) != null) {
-            TextView tv = mView.findViewById(R.id.color);
+        if (getView() != null && getView().findViewById(R.id.color) != null) {
+            TextView tv = getView().findViewById(R.id.color);
             for (Drawable drawable : tv.getCompoundDrawables()) {
                 if (drawable != null) {
                     drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));

@@ -15,7 +15,7 @@ import name.wallpaper.live.edgelighting.R;
  */
 public class SpacingFragment extends Fragment {
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.spacing_fragment, container, false);
     }
 
@@ -25,7 +25,7 @@ public class SpacingFragment extends Fragment {
         AppCompatButton decrease = v.findViewById(R.id.decrease);
         // With no arguments or no "id" key, id is 0. StepClickListener treats 0 like any id other
         // than 15: key 14, steps of 2.
-        int id = this.mArguments != null ? this.mArguments.getInt("id", 0) : 0;
+        int id = getArguments() != null ? getArguments().getInt("id", 0) : 0;
         // Type 0 steps up and type 1 steps down.
         increase.setOnClickListener(new StepClickListener(this, increase, id, 0));
         decrease.setOnClickListener(new StepClickListener(this, decrease, id, 1));

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import name.wallpaper.live.edgelighting.R;
 
 import callbacks.ActivityCallback;
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class SpeedFragment extends Fragment {
 
@@ -19,7 +19,7 @@ public class SpeedFragment extends Fragment {
     public static final int DEFAULT_SPEED = 0;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frag_anim_speed, container, false);
     }
 
@@ -32,8 +32,8 @@ public class SpeedFragment extends Fragment {
 
         // With no "selected" key, 3000 is used, so the middle option is highlighted. Without
         // arguments, nothing is highlighted until a click.
-        if (B != null) {
-            selectSpeed(B.getInt("selected", 3000));
+        if (getArguments() != null) {
+            selectSpeed(getArguments().getInt("selected", 3000));
         }
 
         fastView.setOnClickListener(new SpeedClickListener(this, 0));
@@ -47,36 +47,36 @@ public class SpeedFragment extends Fragment {
      * nothing if o() is null.
      */
     public final void selectSpeed(int speed) {
-        if (o() == null) return;
+        if (getContext() == null) return;
         // Every case resets both other views' text colour and background. That way switching
         // between any two speeds never leaves two views highlighted.
         switch (speed) {
             case 1000:
-                ((ActivityCallback) o()).updateSetting(21, 1000);
-                fastView.setTextColor(o().getResources().getColor(R.color.selectedTextColor));
-                fastView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.selected_item_gradient, null));
-                slowView.setTextColor(o().getResources().getColor(R.color.nonSelectedTextColor));
-                mediumView.setTextColor(o().getResources().getColor(R.color.nonSelectedTextColor));
-                mediumView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.non_selected_item, null));
-                slowView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.non_selected_item, null));
+                ((ActivityCallback) getContext()).dispatch(21, 1000);
+                fastView.setTextColor(getContext().getResources().getColor(R.color.selectedTextColor));
+                fastView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.selected_item_gradient, null));
+                slowView.setTextColor(getContext().getResources().getColor(R.color.nonSelectedTextColor));
+                mediumView.setTextColor(getContext().getResources().getColor(R.color.nonSelectedTextColor));
+                mediumView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.non_selected_item, null));
+                slowView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.non_selected_item, null));
                 break;
             case 3000:
-                ((ActivityCallback) o()).updateSetting(21, 3000);
-                mediumView.setTextColor(o().getResources().getColor(R.color.selectedTextColor));
-                mediumView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.selected_item_gradient, null));
-                fastView.setTextColor(o().getResources().getColor(R.color.nonSelectedTextColor));
-                slowView.setTextColor(o().getResources().getColor(R.color.nonSelectedTextColor));
-                fastView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.non_selected_item, null));
-                slowView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.non_selected_item, null));
+                ((ActivityCallback) getContext()).dispatch(21, 3000);
+                mediumView.setTextColor(getContext().getResources().getColor(R.color.selectedTextColor));
+                mediumView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.selected_item_gradient, null));
+                fastView.setTextColor(getContext().getResources().getColor(R.color.nonSelectedTextColor));
+                slowView.setTextColor(getContext().getResources().getColor(R.color.nonSelectedTextColor));
+                fastView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.non_selected_item, null));
+                slowView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.non_selected_item, null));
                 break;
             case 6000:
-                ((ActivityCallback) o()).updateSetting(21, 6000);
-                slowView.setTextColor(o().getResources().getColor(R.color.selectedTextColor));
-                slowView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.selected_item_gradient, null));
-                fastView.setTextColor(o().getResources().getColor(R.color.nonSelectedTextColor));
-                mediumView.setTextColor(o().getResources().getColor(R.color.nonSelectedTextColor));
-                mediumView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.non_selected_item, null));
-                fastView.setBackground(DrawableLoader.getDrawable(o().getResources(), R.drawable.non_selected_item, null));
+                ((ActivityCallback) getContext()).dispatch(21, 6000);
+                slowView.setTextColor(getContext().getResources().getColor(R.color.selectedTextColor));
+                slowView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.selected_item_gradient, null));
+                fastView.setTextColor(getContext().getResources().getColor(R.color.nonSelectedTextColor));
+                mediumView.setTextColor(getContext().getResources().getColor(R.color.nonSelectedTextColor));
+                mediumView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.non_selected_item, null));
+                fastView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.non_selected_item, null));
                 break;
         }
     }

@@ -51,9 +51,9 @@ public final class StepClickListener implements View.OnClickListener {
                 // Id 15 steps by 0.02 per tap. Any other id changes key 14 in steps of 2. The
                 // decrease branch mirrors these amounts.
                 if (id == 15) {
-                    callback.onValueChanged(15, 0.02);
+                    callback.dispatch(15, 0.02);
                 } else {
-                    callback.onValueChanged(14, 2);
+                    callback.dispatch(14, 2);
                 }
                 break;
             case 1:
@@ -64,9 +64,9 @@ public final class StepClickListener implements View.OnClickListener {
                 ((AppCompatButton) view).startAnimation(AnimationUtils.loadAnimation(spacingFragment0.getContext(), R.anim.click));
                 ActivityCallback act = (ActivityCallback) spacingFragment0.getContext();
                 if (id == 15) {
-                    act.onValueChanged(15, -0.02);
+                    act.dispatch(15, -0.02);
                 } else {
-                    act.onValueChanged(14, -2);
+                    act.dispatch(14, -2);
                 }
                 break;
             // In this branch, parent must be a NameWallpaperActivity and view must be a Dialog.

@@ -16,39 +16,39 @@ import name.wallpaper.live.edgelighting.R;
 import app.blend.BackgroundMode;
 import app.blend.WallpaperSettings;
 import app.template.data.TemplateEntity;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * A pager page showing the preview of one template, with a card and an edit button.
  */
-public class TemplateFragment extends androidx.fragment.app.t_2 {
+public class TemplateFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.item_template_slide_pager, container, false);
     }
 
     @Override
-    public final void L(final View rootView, Bundle savedInstanceState) {
+    public final void onViewCreated(final View rootView, Bundle savedInstanceState) {
         // Any exception while parsing or binding is swallowed, and the page stays as inflated,
         // without styling.
         try {
-            Bundle bundle = this.B;
+            Bundle bundle = getArguments();
             if (bundle == null) {
                 return;
             }
             // A missing flag counts as unlocked, so exclusive templates show the edit icon unless
             // told otherwise.
             final boolean isExclusiveUnlocked = bundle.getBoolean("exclusive_unlocked", true);
-            JsonParser jsonParser = new JsonParser();
-            String string = this.B.getString("model");
-            TemplateEntity templateEntity = (TemplateEntity)jsonParser.parse(TemplateEntity.class, string);
-            JsonParser jsonParser2 = new JsonParser();
-            final WallpaperSettings wallpaperSettings = (WallpaperSettings)jsonParser2.parse(WallpaperSettings.class, templateEntity.settingsJson);
+            Gson jsonParser = new Gson();
+            String string = bundle.getString("model");
+            TemplateEntity templateEntity = jsonParser.fromJson(string, TemplateEntity.class);
+            Gson jsonParser2 = new Gson();
+            final WallpaperSettings wallpaperSettings = jsonParser2.fromJson(templateEntity.dataJson, WallpaperSettings.class);
             final int category = templateEntity.category;
-            l();
-            final int position = this.B.getInt("position", 0);
+            getActivity();
+            final int position = bundle.getInt("position", 0);
             applyTextStyle(category, position, wallpaperSettings, (TextView)rootView.findViewById(R.id.textView), (ImageView)rootView.findViewById(R.id.background_image), (FrameLayout)rootView.findViewById(R.id.container), (TextView)rootView.findViewById(R.id.textViewShadow), (TextView)rootView.findViewById(R.id.textView2));
             ((ImageButton)rootView.findViewById(R.id.edit)).setImageResource((wallpaperSettings.getExclusive() == 1 && !isExclusiveUnlocked) ? R.drawable.baseline_lock_24 : R.drawable.baseline_edit_24);
             // The card uses kind 0 and the edit button kind 1, with the same settings, category
@@ -67,8 +67,8 @@ public class TemplateFragment extends androidx.fragment.app.t_2 {
         } else if (wallpaperSettings.getBackgroundColorMode() == BackgroundMode.Gradient) {
             // Only the first two background gradient colors are used, top to bottom.
             id.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{wallpaperSettings.getBackgroundGradient()[0], wallpaperSettings.getBackgroundGradient()[1]}));
-        } else if (wallpaperSettings.getBackgroundColorMode() == BackgroundMode.Image && o() != null) {
-            com.bumptech.glide.b_2.e(o().getApplicationContext()).l(wallpaperSettings.getBackgroundImagePath()).v(id);
+        } else if (wallpaperSettings.getBackgroundColorMode() == BackgroundMode.Image && getContext() != null) {
+            com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(wallpaperSettings.getBackgroundImagePath()).into(id);
         }
         textId.invalidate();
     }

@@ -64,7 +64,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
     public boolean rewardUnlocked = false;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.template_pager_item, container, false);
     }
 
@@ -72,7 +72,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
      * Stops the loader and removes any pending refresh before the superclass call.
      */
     @Override
-    public final void F() {
+    public final void onDestroy() {
         if (this.loadThread != null) {
             // interrupt() only sets a flag; the loader task stops only if it checks that flag.
             loadThread.interrupt();
@@ -81,7 +81,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
             this.handler.removeCallbacks(this.refreshTask
             );
         }
-        super.F();
+        super.onDestroy();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
         recyclerView = v.findViewById(R.id.recyclerView);
         // result unused
         getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Keeps a second onViewCreated from leaving an earlier loader running next to the new one.
         Thread thread = loadThread;
         if (thread != null && thread.isAlive()) {
@@ -148,7 +148,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setOnCancelListener(new CancelListener(4, this));
-                if (handler != null && refreshTask != null) {
+                if (handler != null && refreshTask != null && !d_2.c) {
                     handler.removeCallbacks(refreshTask);
                 }
                 dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardDialogClickListener(this, dialog, 1));

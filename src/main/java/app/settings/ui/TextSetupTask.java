@@ -20,7 +20,7 @@ import app.blend.WallpaperSettings;
 import app.edge.ui.TemplateBindTask;
 import app.ui.AppSettings;
 import app.utils.WallpaperUtils;
-import drag.StickyMode;
+import app.sticky.StickyMode;
 
 /**
  * Posted to the container so it runs after the container is laid out. It styles the main, stroke
@@ -74,6 +74,11 @@ public final class TextSetupTask implements Runnable {
         Log.d("sjljsd", "cointainer heiught " + container.getHeight());
         // Ratios of preview container to screen size. Text size, border width and X scale by the
         // width ratio; only Y uses the height ratio.
+        // The screen size is measured on the home screen; a preview reached another way measures
+        // it here, so the ratios are not divided by zero.
+        if ((AppSettings.screenHeight <= 0 || AppSettings.screenWidth <= 0) && fragment.getActivity() != null) {
+            AppSettings.measureScreen(fragment.getActivity());
+        }
         float height_ratio = container.getHeight() / AppSettings.screenHeight;
         float width_ratio = container.getWidth() / AppSettings.screenWidth;
         float txtSize = style.getTextSize() * width_ratio;

@@ -26,40 +26,40 @@ public class TextureFragment extends Fragment {
     public Thread loadThread;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.texture_fragment, container, false);
     }
 
     @Override
-    public final void F() {
+    public final void onDestroy() {
         // Stops a still-running loader before Y is set.
         if (loadThread != null && loadThread.isAlive()) loadThread.interrupt();
-        Y = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         TextView textureText = view.findViewById(R.id.texture_text);
-        if (o() == null) return;
+        if (getContext() == null) return;
 
         // If o() is null, the method returns here, so no typeface, texture or loader thread is set
         // up.
-        textureText.setTypeface(Typeface.createFromAsset(o().getAssets(), "fonts/Poppins-Bold.ttf"));
+        textureText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Bold.ttf"));
         try {
             Bitmap bitmap = null;
-            int uiMode = s().getConfiguration().uiMode;
+            int uiMode = getResources().getConfiguration().uiMode;
             // Light mode takes one texture. Dark and undefined night modes share the other.
             switch (uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_NO:
-                    InputStream inputStream = o().getAssets().open("textures/shader (1).webp");
+                    InputStream inputStream = getContext().getAssets().open("textures/shader (1).webp");
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
-                    inputStream = o().getAssets().open("textures/shader (6).webp");
+                    inputStream = getContext().getAssets().open("textures/shader (6).webp");
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     break;
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                    inputStream = o().getAssets().open("textures/shader (6).webp");
+                    inputStream = getContext().getAssets().open("textures/shader (6).webp");
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     break;
             }

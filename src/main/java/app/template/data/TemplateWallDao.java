@@ -21,14 +21,18 @@ import java.util.concurrent.ExecutionException;
 
 import name.wallpaper.live.edgelighting.MyDatabase;
 
-import qa.t_2;
+import androidx.room.util.DBUtil;
 
-import r1.a0_2;
-import r1.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import t4.l_2;
 
-import v1.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import x6.p_2;
 
@@ -55,8 +59,6 @@ public final class TemplateWallDao
 		 // Each adapter is built over the same database; insertTemplate uses insertionAdapter and
 		 // runInTransaction uses uptimeHolder.
 		 insertionAdapter = new p2.b_2(this, database, 8);
-		 payloadHolder = new TemplateInsertAdapter(database, 0);
-      timestampHolder = new TemplateInsertAdapter(database, 1);
       uptimeHolder = new TemplateDeleteAdapter(database, 0);
       metadataMap= new TemplateDeleteAdapter(database, 1);
 	}
@@ -97,22 +99,22 @@ public final class TemplateWallDao
 	}
 	
 	public final void runInTransaction() {
-        ((RoomDatabase) this.database).b();
+        ((RoomDatabase) this.database).assertNotMainThread();
         // The statement is taken before the transaction opens and released in the outer finally,
         // so it is returned even when beginning or running the transaction throws.
-        i_2 statement = ((j.d_2) this.uptimeHolder).c();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.uptimeHolder).acquire();
         try {
-            ((RoomDatabase) this.database).c();
+            ((RoomDatabase) this.database).beginTransaction();
             try {
-                // m() is reached only when l() returns normally; j() runs either way to close the
-                // transaction.
-                statement.l();
-                ((RoomDatabase) this.database).m();
+                // The transaction is marked successful only when the delete returns normally; it is
+                // ended either way.
+                statement.executeUpdateDelete();
+                ((RoomDatabase) this.database).setTransactionSuccessful();
             } finally {
-                ((RoomDatabase) this.database).j();
+                ((RoomDatabase) this.database).endTransaction();
             }
         } finally {
-            ((j.d_2) this.uptimeHolder).s(statement);
+            ((SharedSQLiteStatement) this.uptimeHolder).release(statement);
         }
     }
 	
@@ -121,15 +123,15 @@ public final class TemplateWallDao
 	}
 	
 	public final ArrayList getAllTemplates() {
-        a0_2 statement = a0_2.i("select * from template_wall", 0);
-        ((RoomDatabase) this.database).b();
-        Cursor cursor = t_2.i((RoomDatabase) this.database, statement);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from template_wall", 0);
+        ((RoomDatabase) this.database).assertNotMainThread();
+        Cursor cursor = DBUtil.query((RoomDatabase) this.database, statement, false, null);
         try {
             // Column indexes are resolved once per query, not per row.
-            int uidIndex = h6.a_2.h(cursor, "uid");
-            int dataJsonIndex = h6.a_2.h(cursor, "data_json");
-            int templateIdIndex = h6.a_2.h(cursor, "template_id");
-            int templateKeyIndex = h6.a_2.h(cursor, "template_key");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int dataJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_json");
+            int templateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_id");
+            int templateKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_key");
             ArrayList arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String dataJson = !cursor.isNull(dataJsonIndex) ? cursor.getString(dataJsonIndex) : null;
@@ -144,20 +146,20 @@ public final class TemplateWallDao
         } finally {
             cursor.close();
             // The cursor is closed and the statement released even when reading a row throws.
-            statement.G();
+            statement.release();
         }
     }
     
-    public final TemplateEntity findByTemplateKey(int templateKey) {
-        a0_2 statement = a0_2.i("select * from template_wall where template_key like?", 1);
-        statement.B(1, templateKey);
-        ((RoomDatabase) this.database).b();
-        Cursor cursor = t_2.i((RoomDatabase) this.database, statement);
+    public final TemplateEntity getById(int templateKey) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from template_wall where template_key like?", 1);
+        statement.bindLong(1, templateKey);
+        ((RoomDatabase) this.database).assertNotMainThread();
+        Cursor cursor = DBUtil.query((RoomDatabase) this.database, statement, false, null);
         try {
-            int uidIndex = h6.a_2.h(cursor, "uid");
-            int dataJsonIndex = h6.a_2.h(cursor, "data_json");
-            int templateIdIndex = h6.a_2.h(cursor, "template_id");
-            int templateKeyIndex = h6.a_2.h(cursor, "template_key");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int dataJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_json");
+            int templateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_id");
+            int templateKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_key");
             TemplateEntity entity = null;
             // Only the first matching row is read; with no match the method returns null.
             if (cursor.moveToFirst()) {
@@ -171,20 +173,20 @@ public final class TemplateWallDao
             return entity;
         } finally {
             cursor.close();
-            statement.G();
+            statement.release();
         }
     }
     
-    public final ArrayList findByTemplateId(int id) {
-        a0_2 roomStatement = a0_2.i("select * from template_wall where template_id like?", 1);
-        roomStatement.B(1, id);
-        ((RoomDatabase) this.database).b();
-        Cursor query = t_2.i((RoomDatabase) this.database, roomStatement);
+    public final ArrayList<TemplateEntity> getByTemplate(int id) {
+        RoomSQLiteQuery roomStatement = RoomSQLiteQuery.acquire("select * from template_wall where template_id like?", 1);
+        roomStatement.bindLong(1, id);
+        ((RoomDatabase) this.database).assertNotMainThread();
+        Cursor query = DBUtil.query((RoomDatabase) this.database, roomStatement, false, null);
         try {
-            int columnIndex = h6.a_2.h(query, "uid");
-            int dataJsonIndex = h6.a_2.h(query, "data_json");
-            int templateIdIndex = h6.a_2.h(query, "template_id");
-            int templateKeyIndex = h6.a_2.h(query, "template_key");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "uid");
+            int dataJsonIndex = CursorUtil.getColumnIndexOrThrow(query, "data_json");
+            int templateIdIndex = CursorUtil.getColumnIndexOrThrow(query, "template_id");
+            int templateKeyIndex = CursorUtil.getColumnIndexOrThrow(query, "template_key");
             ArrayList<TemplateEntity> templates = new ArrayList<>(query.getCount());
 
             while (query.moveToNext()) {
@@ -200,18 +202,18 @@ public final class TemplateWallDao
 
         } finally {
             query.close();
-            roomStatement.G();
+            roomStatement.release();
         }
     }
     
     public final void insertTemplate(TemplateEntity template) {
-        ((RoomDatabase) this.database).b();
-        ((RoomDatabase) this.database).c();
+        ((RoomDatabase) this.database).assertNotMainThread();
+        ((RoomDatabase) this.database).beginTransaction();
         try {
-            ((r1.e_2) this.insertionAdapter).G(template);
-            ((RoomDatabase)this.database).m();
+            ((EntityInsertionAdapter<TemplateEntity>) this.insertionAdapter).insert(template);
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((RoomDatabase) this.database).j();
+            ((RoomDatabase) this.database).endTransaction();
         }
     }
     

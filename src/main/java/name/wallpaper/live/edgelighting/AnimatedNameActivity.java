@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,17 +35,17 @@ import com.google.android.gms.internal.measurement.h4_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.BaseActivity;
-import app.base.AdCallback;
+import base.AdCallback;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
-import app.prefs.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.compat.PermissionUtils;
-import app.content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.settings.ui.ScaleSliderFragment;
 import app.settings.ui.SpeedFragment;
@@ -54,20 +54,17 @@ import app.settings.ui.GradientPickerFragment;
 import app.settings.ui.FontListFragment;
 import app.settings.ui.GradientListFragment;
 
-import app.callback.ActivityCallback;
+import callbacks.ActivityCallback;
 import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
-import app.ads.AdListenerWrapper;
+import ads.AdListenerWrapper;
 import app.ads.AdViewHandle;
-import app.ads.BannerAdView;
-import app.animation.AnimationUpdateListener;
-import app.config.RemoteConfig;
-import app.contract.ActivityResultContract;
-import app.contract.ContractOptions;
+import banner.BannerAdView;
+import anim.AnimationUpdateListener;
+import config.RemoteConfig;
 import app.edge.ui.ScrollState;
 import app.interstitial.InterstitialManager;
-import app.permission.PermissionContract;
 import app.sticky.StickyListener;
 import app.sticky.StickyLongPressListener;
 import app.sticky.StickyMode;
@@ -83,8 +80,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
      * Both launchers are created in the constructor, so they exist before onCreate or any option
      * handler launches them.
      */
-    public final androidx.activity.result.e_2 permissionLauncher;
-    public final androidx.activity.result.e_2 pickerLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
+    public final ActivityResultLauncher<Intent> pickerLauncher;
 
     public float screenHeight = 0, screenWidth = 0;
     public Animation slideAnimation;
@@ -110,10 +107,10 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public LinearGradient gradient;
 
     public AnimatedNameActivity() {
-        ContractOptions contractOptions = new ContractOptions(0);
-        this.permissionLauncher = q(new PermissionContract(11), contractOptions);
-        ActivityResultContract resultContract = new ActivityResultContract();
-        this.pickerLauncher = q(new h4_2(16, this), resultContract);
+        ActivityResultContracts.RequestPermission contractOptions = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = registerForActivityResult(contractOptions, granted -> { });
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        this.pickerLauncher = registerForActivityResult(resultContract, new h4_2(16, this));
     }
 
     /**
@@ -140,7 +137,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     }
 
     @Override
-    public final void onOptionValue(int option, Object value) {
+    public final void dispatch(int option, Object value) {
         this.lastOption = option;
         // Every option except 12, 13 and 31 counts as a click for the interstitial.
         if(option != 12 && option != 13 && option != 31) {
@@ -150,9 +147,9 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             switch(option) {
                 case 2: {
                     int[] colors = (int[])value;
-                    // The colors array is stored as given in positionX. Only updateText redraws
+                    // The colors array is stored as given in fontGradientColors. Only updateText redraws
                     // with it.
-                    this.model.positionX = colors;
+                    this.model.fontGradientColors = colors;
                     this.updateText();
                     return;
                 }
@@ -201,58 +198,58 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         this.editDialog.show();
                         return;
                     }
-                    k_2 fragments = this.M;
+                    FragmentManager fragments = this.getSupportFragmentManager();
                     if(v == 1) {
-                        m0_2 manager = fragments.d();
-                        a_2 transaction = androidx.activity.h_2.n(manager, manager);
-                        transaction.j(R.id.option_container, new FontListFragment());
-                        transaction.d(true);
+                        FragmentManager manager = fragments;
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.replace(R.id.option_container, new FontListFragment());
+                        transaction.commitAllowingStateLoss();
                     }
                     else if(v == 2) {
-                        m0_2 manager = fragments.d();
-                        a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                        FragmentManager manager = fragments;
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         GradientListFragment gradientListFragment = new GradientListFragment();
                         Bundle arguments = new Bundle();
                         arguments.putInt("activity", 1);
-                        gradientListFragment.V(arguments);
-                        transaction.j(R.id.option_container, gradientListFragment);
-                        transaction.d(true);
+                        gradientListFragment.setArguments(arguments);
+                        transaction.replace(R.id.option_container, gradientListFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     else if(v == 3) {
-                        m0_2 manager = fragments.d();
-                        a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                        FragmentManager manager = fragments;
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         float f = this.model.textSize;
                         ScaleSliderFragment scaleSliderFragment = new ScaleSliderFragment();
                         Bundle arguments = new Bundle();
                         // The current size and speed are passed in as arguments so the sliders
                         // open at the model's values.
                         arguments.putFloat("value", f);
-                        scaleSliderFragment.V(arguments);
-                        transaction.j(R.id.option_container, scaleSliderFragment);
-                        transaction.d(true);
+                        scaleSliderFragment.setArguments(arguments);
+                        transaction.replace(R.id.option_container, scaleSliderFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     else if(v == 4) {
-                        m0_2 manager = fragments.d();
-                        a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                        FragmentManager manager = fragments;
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         int selectedOption = this.model.shadowBlur;
                         SpeedFragment speedFragment = new SpeedFragment();
                         Bundle arguments = new Bundle();
                         arguments.putInt("selected", selectedOption);
-                        speedFragment.V(arguments);
-                        transaction.j(R.id.option_container, speedFragment);
-                        transaction.d(true);
+                        speedFragment.setArguments(arguments);
+                        transaction.replace(R.id.option_container, speedFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     else if(v == 5) {
-                        m0_2 manager = fragments.d();
-                        a_2 transaction = androidx.activity.h_2.n(manager, manager);
-                        transaction.j(R.id.option_container, new ColorListFragment());
-                        transaction.d(true);
+                        FragmentManager manager = fragments;
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.replace(R.id.option_container, new ColorListFragment());
+                        transaction.commitAllowingStateLoss();
                     }
                     else if(v == 6) {
-                        m0_2 manager = fragments.d();
-                        a_2 transaction = androidx.activity.h_2.n(manager, manager);
-                        transaction.j(R.id.option_container, new GradientPickerFragment());
-                        transaction.d(true);
+                        FragmentManager manager = fragments;
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.replace(R.id.option_container, new GradientPickerFragment());
+                        transaction.commitAllowingStateLoss();
                     }
                     // Any unlisted sub-value still reaches this point and shows the option panel
                     // with no new fragment. A running slide is cancelled first so the move_up
@@ -271,6 +268,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     this.model.textSize = (float)(((Float)value));
                     // TextView.setTextSize(float) takes sp units, so the default of 80 means 80sp.
                     this.nameView.setTextSize(this.model.textSize);
+                    // The gradient is rebuilt for the new text bounds.
+                    this.nameView.post(new AnimatedNameTask(this, 0));
                     return;
                 }
                 default: {
@@ -282,7 +281,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                             // The picked file comes back through pickerLauncher's result callback,
                             // not through this method.
                             intent.setAction("android.intent.action.GET_CONTENT");
-                            this.pickerLauncher.a(intent);
+                            this.pickerLauncher.launch(intent);
                             return;
                         }
                         case 20: {
@@ -331,20 +330,20 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         String[] optionsNames = this.getResources().getStringArray(R.array.animated_option);
         // Seven icons. An animated_option array with more than seven names throws in the loop
         // below.
-        int[] optionsIcon = new int[]{R.drawable.name_icon, R.drawable.font_icon, R.drawable.font_color_icon, R.drawable.text_size_icon, R.drawable.speed_logo, R.drawable.background_color_icon, R.drawable.background_color_icon};
+        int[] optionsIcon = new int[]{R.drawable.name_icon, R.drawable.font_icon, R.drawable.font_color_icon, R.drawable.text_size_icon, R.drawable.speed_logo, R.drawable.background_color_icon, R.drawable.background_gradient};
         ArrayList options = new ArrayList();
         for(int i = 0; i < optionsNames.length; ++i) {
             options.add(new NamedValue(optionsNames[i], optionsIcon[i]));
         }
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         this.optionAdapter = new ScrollState(0, this, options);
         recyclerView.setAdapter(this.optionAdapter);
         this.findViewById(R.id.next).setOnClickListener(new AnimatedNameClickListener(this, 1));
         this.nameView = (TextView)this.findViewById(R.id.textView);
         TextView targetView = this.nameView;
-        InterstitialManager.checkParameterNotNull(targetView, "targetView");
+        InterstitialManager.checkParameterIsNotNull(targetView, "targetView");
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
         m_2 requestBuilder = new m_2();
@@ -410,7 +409,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 this.adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 this.adView.setAdSize(InterstitialManager.computeAdSize(this));
                 AdViewHandle adHandle = this.adView;
-                adHandle.setAdListener(new AdListenerWrapper(new AdCallback(23)));
+                adHandle.loadAd(new AdListenerWrapper(new AdCallback(23)));
                 LinearLayout bannerContainer = this.adContainer;
                 if(bannerContainer != null) {
                     bannerContainer.removeAllViews();
@@ -438,14 +437,14 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         if(!AppSettings.notificationPermissionAsked) {
             Context appContext = this.getApplicationContext();
             AppSettings.notificationPermissionAsked = true;
-            appContext.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(appContext), 0).edit().putBoolean("noti_per_asked", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("noti_per_asked", true).apply();
             if(Build.VERSION.SDK_INT >= 33) {
-                if(ContextPermissions.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    if(PermissionUtils.shouldShowRationale(this)) {
+                if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                         new AlertDialog.Builder(this).setTitle("Notification").setMessage("Post notification permission required to show new features or other notification.").setPositiveButton("Allow", new AnimatedNamePermissionListener(this, 1)).setNegativeButton("Cancel", new AnimatedNamePermissionListener(this, 0)).create().show();
                     }
                     else {
-                        this.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     }
                 }
             }
@@ -488,7 +487,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 Log.e("AnimatedNameLogs", "model null");
             }
             else {
-                this.model = (TextStyle)new JsonParser().fromJson(TextStyle.class, json);
+                this.model = new Gson().fromJson(json, TextStyle.class);
             }
             this.modelRestored = true;
             // Posts the layout task again so it draws with the restored model.
@@ -518,7 +517,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         Log.d("AnimatedNameLogs", "SAVED INSTANCE");
         if(this.model != null) {
             // The key "model" must match the one read in onRestoreInstanceState.
-            outState.putString("model", new JsonParser().toJson(this.model));
+            outState.putString("model", new Gson().toJson(this.model));
         }
         // Cleared so a later save and restore cycle on this instance starts from false.
         this.modelRestored = false;

@@ -6,20 +6,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.internal.measurement.t8_2;
 
-import app.base.ThemeUtils;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.prefs.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 import app.interstitial.InterstitialManager;
 import app.ui.AppOpenAdManager;
 import app.ui.AppSettings;
 
-public class App extends Application implements Application.ActivityLifecycleCallbacks, d_2 {
+public class App extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public Activity foregroundActivity;
     public AppOpenAdManager adManager;
 
@@ -70,7 +71,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         this.registerActivityLifecycleCallbacks(this);
         // "night" maps to 2, "day" maps to 1, and anything else, including the default "system",
         // maps to -1.
-        String s = PreferenceHelper.getDefaultPreferences(this.getApplicationContext()).getString("theme", "system");
+        String s = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("theme", "system");
         int nightModeType = -1;
         if(s.equals("night")) {
             nightModeType = 2;
@@ -78,31 +79,35 @@ public class App extends Application implements Application.ActivityLifecycleCal
         else if(s.equals("day")) {
             nightModeType = 1;
         }
-        ThemeUtils.setNightMode(nightModeType);
+        AppCompatDelegate.setDefaultNightMode(nightModeType);
         Context appContext = this.getApplicationContext();
         // The saved language, "en" by default, is stored in a static field during
         // Application.onCreate, before any activity is created.
-        com.bumptech.glide.c_2.b = appContext.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(appContext), 0).getString("language", "en");
+        com.bumptech.glide.c_2.b = PreferenceManager.getDefaultSharedPreferences(appContext).getString("language", "en");
+        // The app-open ad manager and the process observer make onStart show an app-open ad
+        // when the app comes back to the foreground.
+        this.adManager = new AppOpenAdManager(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void a(r_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onDestroy(r_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(r_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void d(r_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStart(r_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         Log.d("MyApplication", "on start");
         if(this.adManager == null) {
             Log.d("MyApplication", "appopneadmanger null");
@@ -126,6 +131,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public final void onStop(r_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 }

@@ -1,9 +1,8 @@
 package name.wallpaper.live.edgelighting;
 
-import app.content.BaseFileProvider;
 
 /**
  * Adds no behaviour. Everything comes from BaseFileProvider.
  */
-public class FileProvider extends BaseFileProvider {
+public class FileProvider extends androidx.core.content.FileProvider {
 }

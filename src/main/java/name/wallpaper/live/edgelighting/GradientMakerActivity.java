@@ -33,12 +33,10 @@ import base.AdCallback;
 import app.base.BaseActivity;
 import config.RemoteConfig;
 import app.interstitial.InterstitialManager;
-import layout.CardLayoutParams;
-import listeners.ColorListener;
-import res.DrawableCompat;
-import res.ResourceCache;
+import callbacks.ColorListener;
+import androidx.core.content.res.ResourcesCompat;
 import app.ui.AppSettings;
-import ui.ColorPickerListener;
+import app.ui.IndexedListener;
 import app.ui.GradientMakerClickListener;
 import app.ui.WallpaperSaveRunnable;
 import app.utils.WallpaperUtils;
@@ -102,7 +100,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
     public LinearLayout adContainer;
 
     // Shows the color picker dialog; the OK button applies the pick to the given slot
-    public static void showColorPickerDialog(GradientMakerActivity activity, int slot) {
+    public static void showColorPicker(GradientMakerActivity activity, int slot) {
         activity.colorPickerDialog = new Dialog(activity);
         activity.colorPickerDialog.setContentView(R.layout.color_picker_view);
         // The window size is set after setContentView, so the dialog spans the screen width and
@@ -114,7 +112,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         activity.colorPickerView.setAlphaSlider((AlphaSlider) activity.colorPickerDialog.findViewById(R.id.alpha_slider));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new CategoryColorAdapter(activity.getResources().getIntArray(R.array.font_solid_colors), activity, activity));
-        activity.colorPickerView.M.add(new ColorPickerListener(activity, 0));
+        activity.colorPickerView.M.add(new IndexedListener(activity, 0));
         activity.colorPickerDialog.findViewById(R.id.cancel).setOnClickListener(new GradientMakerClickListener(activity, 0));
         activity.colorPickerDialog.findViewById(R.id.ok).setOnClickListener(new x_2(activity, slot, 1));
         activity.colorPickerDialog.show();
@@ -146,8 +144,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
             ((AppCompatButton) findViewById(R.id.done)).setText(getString(R.string.done));
             AppCompatButton appCompatButton = findViewById(R.id.done);
             Resources resources = getResources();
-            ThreadLocal<?> typedValueCache = ResourceCache.threadLocalCache;
-            appCompatButton.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableCompat.getDrawable(resources, R.drawable.baseline_arrow_forward_24, null), null);
+            appCompatButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(resources, R.drawable.baseline_arrow_forward_24, null), null);
         }
 
         if (mode == 1) {
@@ -166,7 +163,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
             CardView colorOne = findViewById(R.id.color_one_card);
 
             ((TextView) findViewById(R.id.color_one_text)).setText(getString(R.string.choose_color));
-            CardLayoutParams params = (CardLayoutParams) colorOne.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) colorOne.getLayoutParams();
             params.setMarginEnd((int) WallpaperUtils.dpToPx(getApplicationContext(), 16.0f));
 
             Log.d("sjldsjk", "type 1");
@@ -186,11 +183,14 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         } else {
             if (getIntent().getIntArrayExtra("colors") != null) {
                 int[] colorsPresent = getIntent().getIntArrayExtra("colors");
-                // Fewer than two entries falls back to black and white. Entries after the second
-                // are ignored, and colorCount stays 2.
+                // Fewer than two entries falls back to black and white. Up to four entries are
+                // used, and colorCount follows their number.
                 if (colorsPresent != null && colorsPresent.length > 1) {
                     firstColor = colorsPresent[0];
                     secondColor = colorsPresent[1];
+                    if (colorsPresent.length > 2) thirdColor = colorsPresent[2];
+                    if (colorsPresent.length > 3) fourthColor = colorsPresent[3];
+                    colorCount = Math.min(colorsPresent.length, 4);
                 } else {
                     firstColor = Color.BLACK;
                     secondColor = Color.WHITE;
@@ -198,6 +198,8 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
                 firstColorView.setBackgroundColor(firstColor);
                 secondColorView.setBackgroundColor(secondColor);
+                thirdColorView.setBackgroundColor(thirdColor);
+                fourthColorView.setBackgroundColor(fourthColor);
                 updateGradient();
             } else {
                 randomizeColors();

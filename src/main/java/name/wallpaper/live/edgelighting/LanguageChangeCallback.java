@@ -20,11 +20,11 @@ public final class LanguageChangeCallback implements ResultCallback {
 		// The language is stored before the null check, so it is kept even when l() is null and no
 		// restart happens.
 		com.bumptech.glide.c_2.b = lang;
-		if (settings.l() == null) return;
-		com.bumptech.glide.c_2.B(settings.o());
-		settings.l().finishAffinity();
-		Intent intent = new Intent(settings.l(), MainActivity.class);
-		settings.X(intent);
+		if (settings.getActivity() == null) return;
+		com.bumptech.glide.c_2.B(settings.getContext());
+		settings.getActivity().finishAffinity();
+		Intent intent = new Intent(settings.getActivity(), MainActivity.class);
+		settings.startActivity(intent);
 	}
 
 }

@@ -20,9 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.t_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,18 +34,18 @@ import app.base.BaseActivity;
 import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
-import callback.ActivityCallback;
+import callbacks.ActivityCallback;
 import app.edge.ui.ScrollState;
-import result.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.settings.ui.ColorListFragment;
 import app.settings.ui.FontListFragment;
 import app.settings.ui.GradientListFragment;
 import app.settings.ui.GradientPickerFragment;
 import app.settings.ui.SeekBarFragment;
 import app.settings.ui.SpeedFragment;
-import sticky.StickyCallback;
-import sticky.StickyLongClickListener;
-import sticky.StickyMode;
+import app.sticky.StickyListener;
+import app.sticky.StickyLongPressListener;
+import app.sticky.StickyMode;
 import app.ui.LedNameClickListener;
 import app.ui.LedNameLayoutRunnable;
 import app.utils.WallpaperUtils;
@@ -54,12 +54,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class LedNameActivity extends BaseActivity implements ActivityCallback, StickyCallback {
+public class LedNameActivity extends BaseActivity implements ActivityCallback, StickyListener {
 
     public float screenHeight = 0;
     public float screenWidth = 0;
 
     public TextView nameText;
+    /** The same view as nameText, under the name LedNameLayoutRunnable and LedNameClickListener use. */
+    public TextView textView;
     public Matrix matrix;
     public LinearGradient gradient;
     public TextStyle textStyle;
@@ -70,13 +72,13 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
 
 
     public int callbackCode = -1;
-    public int spareInt = 0;
-    public int spareCount = 0;
-    public float spareFloatX = 0;
-    public float spareFloatY = 0;
+    public int textX = 0;
+    public int textY = 0;
+    public float ratioHeight = 0;
+    public float ratioWidth = 0;
     public Thread thread;
 
-    public final androidx.activity.result.e_2 fontPicker = q(new h4_2(17, this), new ActivityResultContract());
+    public final ActivityResultLauncher<Intent> fontPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h4_2(17, this));
 
     /**
      * Returns "success" once the picker is launched, "Error" if clearing the wallpaper fails, and
@@ -121,15 +123,16 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         }
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager( 0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter( new ScrollState(1, this, namedValues));
         // Opens the font list so the option area is not empty on first show.
         this.openPanel( 1);
         this.findViewById(R.id.next).setOnClickListener(new LedNameClickListener(this , 0));
         this.nameText = (TextView) this.findViewById(R.id.textView);
+        this.textView = this.nameText;
         TextView targetView = this.nameText;
         StickyMode stickyMode = StickyMode.NON_STICKY;
-        targetView.setOnLongClickListener(new StickyLongClickListener(this));
+        targetView.setOnLongClickListener(new StickyLongPressListener(this));
         m_2 builder = new m_2();
         builder.x = targetView;
         builder.w = true;
@@ -182,7 +185,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
     }
 
     @Override
-    public final void onOptionSelected(int item, Object content) {
+    public final void dispatch(int item, Object content) {
         // The code is stored for every item, including ones the switch ignores.
         this.callbackCode = item;
         if(item != 0) {
@@ -201,7 +204,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                                             Intent intent = new Intent();
                                             intent.setType("font/ttf");
                                             intent.setAction("android.intent.action.GET_CONTENT");
-                                            this.fontPicker.a(intent);
+                                            this.fontPicker.launch(intent);
                                             return;
                                         case 20:
                                             // only refreshes the text below
@@ -250,15 +253,16 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 }
                 else {
                     // Text colors fall through to refreshText so the new colors are applied.
-                    this.textStyle.fontColor = (int[]) content;
+                    this.textStyle.fontGradientColors = (int[]) content;
                 }
                 this.refreshText();
             }
             else {
                 this.textStyle.textSize = (Float) content;
-                // This only resizes the text. It does not re-post the layout runnable the way
+                // This resizes the text, then re-posts the layout runnable the way
                 // refreshText does.
                 this.nameText.setTextSize(this.textStyle.textSize);
+                this.nameText.post(new LedNameLayoutRunnable(this, 0));
                 return;
             }
         }
@@ -289,6 +293,17 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
 
     }
 
+    /**
+     * Called by the Next button after the style was stored in the "name_live" preferences: opens
+     * the live-wallpaper chooser for NameLiveWall, or tells the user why it cannot.
+     */
+    public static void finishEditing(LedNameActivity activity) {
+        String result = applyLiveWallpaper(activity);
+        if (!"success".equals(result)) {
+            WallpaperUtils.showToast(activity.getApplicationContext(), result);
+        }
+    }
+
     public final void refreshText() {
         this.nameText.setText(this.textStyle.text);
         this.nameText.setTextSize(this.textStyle.textSize);
@@ -309,65 +324,70 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 this.editDialog.getWindow().setLayout(-1, -2);
                 this.editDialog.findViewById(R.id.done).setOnClickListener(new LedNameClickListener(this, 2));
                 this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2( 6, this));
+                // The alignment controls have no use here, so they are hidden as in AnimatedNameActivity.
+                this.editDialog.findViewById(R.id.alignment).setVisibility(View.INVISIBLE);
+                this.editDialog.findViewById(R.id.left).setVisibility(View.INVISIBLE);
+                this.editDialog.findViewById(R.id.center).setVisibility(View.INVISIBLE);
+                this.editDialog.findViewById(R.id.right).setVisibility(View.INVISIBLE);
             }
             ((TextInputEditText) this.editDialog.findViewById(R.id.edit_text)).setText(this.nameText.getText());
             this.editDialog.show();
         }
         else {
-            k_2 mgr = this.M;
-            t_2 fg1 = null;
+            FragmentManager mgr = this.getSupportFragmentManager();
+            Fragment fg1 = null;
             if(index == 1) {
-                m0_2 manager = mgr.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                FragmentManager manager = mgr;
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 fg1 = new FontListFragment();
-                transaction.j(R.id.option_container, ((t_2)fg1));
-                transaction.d(true);
+                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                transaction.commitAllowingStateLoss();
             }
             else if(index == 2) {
-                m0_2 manager = mgr.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                FragmentManager manager = mgr;
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 fg1 = new GradientListFragment();
-                transaction.j(R.id.option_container, ((t_2)fg1));
-                transaction.d(true);
+                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                transaction.commitAllowingStateLoss();
             }
             else if(index == 3) {
-                m0_2 manager = mgr.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                FragmentManager manager = mgr;
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 float textSize = this.textStyle.textSize;
                 Bundle args = new Bundle();
                 // 12 is the item code that onOptionSelected treats as a text size change.
                 args.putInt("id", 12);
                 args.putFloat("value", textSize);
                 fg1 = new SeekBarFragment();
-                fg1.V(args);
-                transaction.j(R.id.option_container, ((t_2)fg1));
-                transaction.d(true);
+                fg1.setArguments(args);
+                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                transaction.commitAllowingStateLoss();
             }
             else if(index == 4) {
-                m0_2 manager = mgr.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                FragmentManager manager = mgr;
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 // The current speed value is passed in so the picker can show it as selected.
                 int selected = textStyle.shadowBlur;
                 fg1 = new SpeedFragment();
                 Bundle args = new Bundle();
                 args.putInt("selected", selected);
-                fg1.V(args);
-                transaction.j(R.id.option_container, ((t_2)fg1));
-                transaction.d(true);
+                fg1.setArguments(args);
+                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                transaction.commitAllowingStateLoss();
             }
             else if(index == 5) {
-                m0_2 manager = mgr.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                FragmentManager manager = mgr;
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 fg1 = new ColorListFragment();
-                transaction.j(R.id.option_container, ((t_2)fg1));
-                transaction.d(true);
+                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                transaction.commitAllowingStateLoss();
             }
             else if(index == 6) {
-                m0_2 manager = mgr.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(manager, manager);
+                FragmentManager manager = mgr;
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 fg1 = new GradientPickerFragment();
-                transaction.j(R.id.option_container, ((t_2)fg1));
-                transaction.d(true);
+                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -25,8 +25,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.edge.ui.CategoryColorAdapter;
 
-import adrequest.AdRequest;
-import adrequest.AdRequestBuilder;
 
 import ads.AdListenerWrapper;
 import ads.AdLoader;
@@ -42,17 +40,17 @@ import app.base.BaseActivity;
 
 import app.blend.TextRun;
 
-import compat.ViewHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import config.RemoteConfig;
 
 import app.interstitial.InterstitialManager;
 
-import listener.CategoryClickListener;
+import listeners.CategoryClickListener;
 
-import nativead.NativeAdView;
+import ads.NativeAdView;
 
-import resources.ResourceCache;
+
 
 import app.ui.AppSettings;
 import app.ui.EmptyAdListener;
@@ -221,7 +219,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         int[] extras = {
                 36, 37, 38, 43, 39, 40, 41, 42
         };
-        List<TextRun> data = new ArrayList<>();
+        ArrayList<TextRun> data = new ArrayList<>();
         for (int i = 0; i < categoryNames.length; i++) {
             data.add(new TextRun(categoryNames[i], categoryIcons[i], extras[i]));
         }
@@ -235,14 +233,14 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         // grid stays empty.
         if (getPackageName().equals("name.wallpaper.live.edgelighting")) {
             CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(this, data);
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerView.setAdapter(categoryColorAdapter);
-            ViewHelper.setNestedScrollingEnabled(recyclerView, false);
+            recyclerView.setNestedScrollingEnabled(false);
         }
 
         bannerContainer = findViewById(R.id.banner_container);
 
-        getWindow().setBackgroundDrawable(ResourceCache.getDrawable(getResources(), R.drawable.screen_bg, null));
+        getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.screen_bg, null));
 
         // When true, loadNativeAd stays hidden until the user has opened a category from this
         // screen.
@@ -250,7 +248,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
         try {
             NestedScrollView ss = findViewById(R.id.scrollView);
-            ss.t(0 - ss.getScrollX(), 0 - ss.getScrollY(), false);
+            ss.smoothScrollTo(0, 0);
         } catch (IllegalArgumentException er) {
         }
         new SplashCountDownTimer(this, 5000, 0).start();
@@ -499,9 +497,9 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         AdLoader adLoader = builder.build();
 
 
-        AdRequestBuilder builder2 = new AdRequestBuilder();
+        AdCallback builder2 = new AdCallback();
         builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdRequest(builder2));
+        adLoader.loadAd(new AdListenerWrapper(builder2));
     }
 
 

@@ -5,12 +5,11 @@ import android.content.Context;
 import app.template.data.TemplateDao;
 import app.template.data.TemplateWallDao;
 
-import factory.DatabaseBuilders;
+import androidx.room.Room;
 
-import persistence.BaseDatabase;
-import persistence.DatabaseBuilder;
+import androidx.room.RoomDatabase;
 
-public abstract class MyDatabase  extends BaseDatabase {
+public abstract class MyDatabase  extends RoomDatabase {
     public static MyDatabase instance;
 
     public abstract TemplateDao getWallDao();
@@ -21,9 +20,8 @@ public abstract class MyDatabase  extends BaseDatabase {
      */
     public static synchronized MyDatabase getInstance(Context context) {
         if (instance == null) {
-            DatabaseBuilder databaseBuilder = DatabaseBuilders.databaseBuilder(context.getApplicationContext(), MyDatabase.class, "nameWall.db");
-            databaseBuilder.requireMigration = false;
-            databaseBuilder.allowDestructiveMigrationOnDowngrade = true;
+            RoomDatabase.Builder<MyDatabase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), MyDatabase.class, "nameWall.db");
+            databaseBuilder.fallbackToDestructiveMigration();
             instance = (MyDatabase) databaseBuilder.build();
         }
         return instance;

@@ -7,7 +7,7 @@ import app.template.data.TemplateWallDao;
 
 import app.interstitial.InterstitialManager;
 
-import migration.AutoMigrationStep;
+import androidx.room.InvalidationTracker;
 import migration.SchemaDelegate;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import persistence.DatabaseConfig;
-import persistence.OpenCallback;
-import persistence.TableTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfig;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 
 public final class MyDatabase_Impl extends MyDatabase {
     /**
@@ -36,30 +36,29 @@ public final class MyDatabase_Impl extends MyDatabase {
     public volatile TemplateWallDao templateDao;
 
     @Override
-    public final TableTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Change notifications cover the name_wall and template_wall tables. There are no shadow
         // tables and no views.
-        return new TableTracker(this, _shadowTablesMap, _viewTables, "name_wall",
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "name_wall",
                 "template_wall");
     }
 
     @Override
-    public final OpenHelper createOpenHelper(final DatabaseConfig config) {
-        final OpenCallback _openCallback = new OpenCallback(config, new SchemaDelegate(this, 4, 1), "774634d03be5100c37306d10e5e626fa", "bf94a790f14e2b20675141f757d8a624");
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new SchemaDelegate(this, 4), "774634d03be5100c37306d10e5e626fa", "bf94a790f14e2b20675141f757d8a624");
         final Context context = config.context;
         // Fails here on a null context rather than inside the open helper factory.
-        InterstitialManager.checkParameterNotNull(context, "context");
-        final OpenHelperConfig _conf = new OpenHelperConfig(context, config.name, _openCallback, false);
-        return config.openHelperFactory.create(_conf);
+        java.util.Objects.requireNonNull(context, "context");
+        final Configuration _conf = Configuration.builder(context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_conf);
     }
 
     @Override
-    public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(final Map autoMigrationSpecs) {
         final List _autoMigrations = new ArrayList();
-        // Exactly one auto-migration step is always returned. The specs map passed in is not read.
-        _autoMigrations.add(new AutoMigrationStep());
+        // No auto-migration step is known; an older database is recreated (destructive fallback).
         return _autoMigrations;
     }
 
@@ -71,7 +70,7 @@ public final class MyDatabase_Impl extends MyDatabase {
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getDaoTypes() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _daoTypesMap = new HashMap<Class<?>, List<Class<?>>>();
         // Neither DAO lists dependent classes.
         _daoTypesMap.put(TemplateDao.class, Collections.emptyList());
@@ -105,6 +104,31 @@ public final class MyDatabase_Impl extends MyDatabase {
                     templateDao = new TemplateWallDao(this);
                 }
                 return templateDao;
+            }
+        }
+    }
+
+    /** Called by the schema delegate each time the database file is opened. */
+    public final void onDatabaseOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    /** Empties both tables in one transaction, then compacts the file. */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `name_wall`");
+            _db.execSQL("DELETE FROM `template_wall`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

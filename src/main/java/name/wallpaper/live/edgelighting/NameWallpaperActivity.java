@@ -36,9 +36,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,13 +46,13 @@ import com.google.android.material.datepicker.f_2;
 import com.google.android.material.datepicker.m_2;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.access.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
-import app.ads.AdListenerWrapper;
+import ads.AdListenerWrapper;
 import app.ads.AdViewHandle;
-import app.ads.banner.BannerAdView;
+import banner.BannerAdView;
 
-import app.base.AdRequestConfig;
+import base.AdCallback;
 import app.base.BaseActivity;
 
 import app.blend.BackgroundMode;
@@ -65,16 +65,16 @@ import app.bridge.CallbackRouter;
 import app.bridge.SaveWallpaperTask;
 import app.bridge.SwitchTask;
 
-import app.callback.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import app.common.OnTouchHandler;
-import app.common.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 import app.common.SpinnerSelectListener;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
-import app.contract.PermissionContract;
-import app.contract.StartForResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.edge.ui.BackgroundImageAdapter;
 import app.edge.ui.IconNameAdapter;
@@ -82,13 +82,13 @@ import app.edge.ui.TextureAdapter;
 
 import app.interstitial.InterstitialManager;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
-import app.permission.PermissionRequestContract;
+import com.bumptech.glide.Glide;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
-import app.res.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.ui.BackgroundImagesFragment;
 import app.settings.ui.ColorListFragment;
@@ -104,7 +104,7 @@ import app.settings.ui.SliderFragment;
 import app.settings.ui.SpacingFragment;
 import app.settings.ui.TextureFragment;
 
-import app.task.DelayedBitmapTask;
+import app.edge.ui.TemplateBindTask;
 
 import app.ui.AnimationEndListener;
 import app.ui.AppSettings;
@@ -146,22 +146,24 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
     public BannerAdView adView;
     public LinearLayout adContainer;
     public AppCompatSpinner qualitySpinner;
-    public double widthScale = 1.0;
-    public double heightScale = 1.0;
+    public float scaleFactorY = 1.0f;
+    public float scaleFactorX = 1.0f;
 
-    public final androidx.activity.result.e_2 permissionLauncher = q(new PermissionRequestContract(12),
-            new PermissionContract(0));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+            granted -> Log.d("nameWallTag", "notification permission granted: " + granted));
 
     public boolean showingDialog = false;
     public boolean spaceMode = false;
     public boolean ultraHdAvailable = false;
+    /** Set when the rewarded ad for the Ultra-HD unlock has paid out (h4_2 kind 18). */
+    public boolean rewardEarned = false;
     public boolean firstLaunch = true;
     public Handler handler = new Handler();
     public Runnable setupTask = new DialogRunnable(this, 2);
     public boolean pendingPick = false;
 
-    public final androidx.activity.result.e_2 pickImageLauncher = q(new CallbackRouter(13, this),
-            new StartForResultContract());
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new CallbackRouter(13, this));
 
     /**
      * The most recent onCallback actionId, or -1 before any callback.
@@ -262,7 +264,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         // preferences.
         if (!ultraHdAvailable && AppSettings.qualityLevel.equals("ultra")) {
             AppSettings.qualityLevel = "high";
-            PreferenceStore.getPreferences(getApplicationContext()).edit().putString("quality", "high").apply();
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("quality", "high").apply();
         }
 
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -299,6 +301,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         padTextWithSpaces();
 
+        // The device size is measured here when no earlier screen has done it.
+        if (AppSettings.screenHeight <= 0 || AppSettings.screenWidth <= 0) AppSettings.measureScreen(this);
+
         textModel.setDeviceHeight((int) AppSettings.screenHeight);
 
         textModel.setDeviceWidth((int) AppSettings.screenWidth);
@@ -319,7 +324,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             data.add(new NamedValue(label, iconId));
         }
         RecyclerView optionList = findViewById(R.id.recyclerView);
-        optionList.setLayoutManager(new LinearLayoutManager(0));
+        optionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         textOptionAdapter = new IconNameAdapter(this, data);
         optionList.setAdapter(textOptionAdapter);
         findViewById(R.id.back).setOnClickListener(new NameWallClickListener(this, 1));
@@ -336,7 +341,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         container.setOnClickListener(new NameWallClickListener(this, 6));
         nameTextView.setOnTouchListener(new OnTouchHandler(2, this));
         // onRestoreInstanceState runs after onStart, so on a new instance this flag is still false
-        // here. The restore posts its own setup after replacing the model.
+        // here. This one setup also serves a restore: it runs at the first layout, after the model
+        // has been replaced.
         if (!restoringState) {
             Log.d("nameWallTag", "SETTING UP CONTAINER");
             container.post(new ContainerRunnable(this, 1));
@@ -374,7 +380,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     adView.setAdSize(InterstitialManager.computeAdSize(this));
 
                     AdViewHandle adView1 = adView;
-                    AdRequestConfig adRequest = new AdRequestConfig(23);
+                    AdCallback adRequest = new AdCallback(23);
                     adView1.loadAd(new AdListenerWrapper(adRequest));
                     if (adContainer != null) {
                         adContainer.removeAllViews();
@@ -393,13 +399,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             // The flag is saved before asking, so the prompt runs at most once while the
             // preference is kept.
             AppSettings.notificationPermissionAsked = true;
-            applicationContext.getSharedPreferences(PreferenceStore.getPreferencesName(applicationContext), 0)
+            PreferenceManager.getDefaultSharedPreferences(applicationContext)
                     .edit().putBoolean("noti_per_asked", true).apply();
             // POST_NOTIFICATIONS is a runtime permission only from API 33; a nonzero check result
             // is treated as not granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                    && PermissionCheck.check(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                if (PermissionUtils.shouldShowRationale(this)) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                     new AlertDialog.Builder(this)
                             .setTitle("Notification")
                             .setMessage("Post notification permission required to show new features or other notification.")
@@ -407,7 +413,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                             .setNegativeButton("Cancel", new NotificationPermissionListener(this, 0))
                             .create().show();
                 } else {
-                    permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
         }
@@ -432,7 +438,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             int index1 = activity.textOptionAdapter.selectedPosition;
             // The selection is cleared before the old position is passed on to the adapter.
             activity.textOptionAdapter.selectedPosition = -1;
-            activity.textOptionAdapter.e(index1);
+            activity.textOptionAdapter.notifyItemChanged(index1);
         }
     }
 
@@ -493,7 +499,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         // through a post.
         if (textView.getWidth() < 1 || textView.getHeight() < 1) {
             // Wait for the view to be laid out before scaling the image to it
-            textView.post(new DelayedBitmapTask(this, imagePath, textView, 25));
+            textView.post(new TemplateBindTask(this, imagePath, textView, 25));
         } else {
             try {
                 // decodeFile returns null for an unreadable file. The exception that follows is
@@ -640,6 +646,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         Log.d("nameWallTag", "activity result");
 
+        // A cancelled or failed crop also ends the pending pick, so the next pick is cropped again.
+        if (requestCode == 2222 && resultCode != RESULT_OK) pendingPick = false;
+
         // Only a successful result with requestCode 2222 is handled, and only while pendingPick is
         // set. The flag is cleared first, so a repeated result is ignored until it is set again.
         if (requestCode == 2222 && resultCode == RESULT_OK && pendingPick) {
@@ -649,7 +658,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 if (resultUri == null) return;
 
-                k_2 manager = M;
+                FragmentManager manager = getSupportFragmentManager();
 
                 // lastRequestCode holds the actionId of the most recent onCallback. Any other
                 // callback between the pick and the result means neither list receives the new
@@ -658,20 +667,20 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     try {
                         // Any failure while reaching the fragment's adapter is swallowed, and the
                         // list is left without the new entry.
-                        t_2 fragment = manager.d().A(R.id.option_container);
+                        Fragment fragment = manager.findFragmentById(R.id.option_container);
                         if (fragment instanceof BackgroundImagesFragment) {
-                            if (fragment.a0 != null) {
-                                if (fragment.a0.findViewById(R.id.recyclerView) != null) {
-                                    RecyclerView recyclerView = fragment.a0.findViewById(R.id.recyclerView);
+                            if (fragment.getView() != null) {
+                                if (fragment.getView().findViewById(R.id.recyclerView) != null) {
+                                    RecyclerView recyclerView = fragment.getView().findViewById(R.id.recyclerView);
 
                                     BackgroundImageAdapter adapter = (BackgroundImageAdapter) recyclerView.getAdapter();
 
                                     String path = resultUri.getPath();
 
                                     adapter.images.add(path);
-                                    int pos = adapter.images.size();
+                                    int pos = adapter.images.size() - 1;
 
-                                    adapter.w.d(pos, 1);
+                                    adapter.notifyItemInserted(pos);
                                 }
                             }
                         }
@@ -682,20 +691,20 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 if (lastRequestCode == 18 && optionContainer != null) {
                     try {
-                        t_2 fragment = manager.d().A(R.id.option_container);
+                        Fragment fragment = manager.findFragmentById(R.id.option_container);
                         if (fragment instanceof TextureFragment) {
-                            if (fragment.a0 != null) {
-                                if (fragment.a0.findViewById(R.id.recyclerView) != null) {
-                                    RecyclerView recyclerView = fragment.a0.findViewById(R.id.recyclerView);
+                            if (fragment.getView() != null) {
+                                if (fragment.getView().findViewById(R.id.recyclerView) != null) {
+                                    RecyclerView recyclerView = fragment.getView().findViewById(R.id.recyclerView);
 
                                     TextureAdapter adapter = (TextureAdapter) recyclerView.getAdapter();
 
                                     String path = resultUri.getPath();
 
                                     adapter.textures.add(path);
-                                    int pos = adapter.textures.size();
+                                    int pos = adapter.textures.size() - 1;
 
-                                    adapter.w.d(pos, 1);
+                                    adapter.notifyItemInserted(pos);
                                 }
                             }
                         }
@@ -719,16 +728,15 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             String s = savedInstanceState.getString("model");
 
             // A missing "model" keeps the current model. A parse failure is logged, and the
-            // container setup is then not posted.
+            // container setup posted in onCreate then starts from the default model.
             if (s != null) {
-                textModel = (WallpaperSettings) new JsonParser().fromJson(WallpaperSettings.class, s);
+                textModel = new Gson().fromJson(s, WallpaperSettings.class);
             } else {
                 Log.e("nameWallTag", "model null");
             }
             restoringState = true;
 
             Log.d("nameWallTag", "SETTING UP CONTAINER");
-            container.post(new ContainerRunnable(this, 1));
 
         } catch (Exception e) {
             Log.e("nameWallTag", "error restoring model" + e.toString());
@@ -744,7 +752,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         try {
             if (textModel != null) {
-                String serializedModel = new JsonParser().toJson(textModel);
+                String serializedModel = new Gson().toJson(textModel);
                 outState.putString("model", serializedModel);
             }
 
@@ -774,7 +782,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
     }
 
     @Override
-    public final void onCallback(int actionId, Object data) {
+    public final void dispatch(int actionId, Object data) {
 
         Log.d("linelogs", "rece");
         lastRequestCode = actionId;
@@ -905,14 +913,14 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                             otherButton1 = centerButton;
                             otherButton2 = leftButton;
                         }
-                        selectedButton.setBackground(ResourceDrawables.getDrawable(getResources(),
+                        selectedButton.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.selected_item_gradient, null));
                         // -1 is opaque white (0xFFFFFFFF).
                         selectedButton.setColorFilter(-1);
-                        otherButton1.setBackground(ResourceDrawables.getDrawable(getResources(),
+                        otherButton1.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.item_with_effect, null));
                         otherButton1.setColorFilter(getResources().getColor(R.color.icon_tint));
-                        otherButton2.setBackground(ResourceDrawables.getDrawable(getResources(),
+                        otherButton2.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.item_with_effect, null));
                         otherButton2.setColorFilter(getResources().getColor(R.color.icon_tint));
 
@@ -922,10 +930,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     break;
                 }
 
-                k_2 fragments = M;
-                m0_2 fragmentManager = fragments.d();
-                androidx.fragment.app.a_2 transaction = androidx.activity.h_2.n(fragmentManager, fragmentManager);
-                t_2 selectFontFragment;
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment selectFontFragment;
                 // Option 0 opens the name dialog above. Every other value opens a panel, and any
                 // value not listed falls back to the font list with the current font path.
                 switch (option) {
@@ -943,7 +950,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         selectFontFragment = new ScaleSliderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putFloat("value", textSize);
-                        selectFontFragment.V(bundle);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     case 6:
@@ -960,21 +967,21 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         selectFontFragment = new SelectedItemListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("selected", blend);
-                        selectFontFragment.V(bundle);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     case 10: {
                         selectFontFragment = new SpacingFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", 14);
-                        selectFontFragment.V(bundle);
+                        bundle.putInt("id", 15);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     case 11: {
                         selectFontFragment = new SpacingFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", 15);
-                        selectFontFragment.V(bundle);
+                        bundle.putInt("id", 14);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     case 12: {
@@ -982,7 +989,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         selectFontFragment = new SliderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putFloat("value", textOpacity);
-                        selectFontFragment.V(bundle);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     case 13: {
@@ -992,7 +999,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         bundle.putBoolean("enabled", enabled);
                         bundle.putInt("color", color);
                         selectFontFragment = new ShadowFragment();
-                        selectFontFragment.V(bundle);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     case 14: {
@@ -1002,7 +1009,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         bundle.putInt("width", width);
                         bundle.putInt("color", color);
                         selectFontFragment = new FontBorderFragment();
-                        selectFontFragment.V(bundle);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                     default: {
@@ -1010,12 +1017,12 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         selectFontFragment = new FontListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("path", path);
-                        selectFontFragment.V(bundle);
+                        selectFontFragment.setArguments(bundle);
                         break;
                     }
                 }
-                transaction.j(R.id.option_container, selectFontFragment);
-                transaction.d(true);
+                transaction.replace(R.id.option_container, selectFontFragment);
+                transaction.commitAllowingStateLoss();
 
                 // A running slide is cancelled first so it does not keep animating while the
                 // container slides up.
@@ -1040,7 +1047,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 intent.putExtra("action_id", 9);
-                pickImageLauncher.a(intent);
+                pickImageLauncher.launch(intent);
                 break;
             }
             case 10:
@@ -1049,7 +1056,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 textModel.setBackgroundColorMode(BackgroundMode.Image);
 
-                com.bumptech.glide.b_2.b(this).c(this).l((String) data).v(backgroundImage);
+                Glide.with(this).load((String) data).into(backgroundImage);
 
                 break;
             case 44:
@@ -1182,7 +1189,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 Intent target = new Intent();
                 target.setType("font/ttf");
                 target.setAction(Intent.ACTION_GET_CONTENT);
-                pickImageLauncher.a(target);
+                pickImageLauncher.launch(target);
                 break;
             }
             case 20: {
@@ -1437,8 +1444,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         } else if (textModel.getFontColorMode() == FontColorMode.Gradient) {
 
-            // In gradient mode the text is always centered once laid out. Solid and image modes
-            // center only for template launches.
+            // As in solid and image modes, the text is centered (once laid out) only for template
+            // launches.
             if (activity.nameTextView.getWidth() < 1) {
                 // let the view render and then set gradient if width is less than 1
 
@@ -1458,7 +1465,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 activity.nameTextView.setTextColor(Color.WHITE);
 
+                if (activity.getIntent().getBooleanExtra("from_templates", false)) {
                 activity.centerTextInContainer(activity.nameTextView.getHeight(), activity.nameTextView.getWidth(), activity.container.getHeight(), activity.container.getWidth());
+                }
             }
         } else if (textModel.getFontColorMode() == FontColorMode.Image) {
 
@@ -1485,7 +1494,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     GradientDrawable.Orientation.TOP_BOTTOM, new int[]{textModel.getBackgroundGradient()[0], textModel.getBackgroundGradient()[1]});
             activity.backgroundImage.setBackground(gd);
         } else if (textModel.getBackgroundColorMode() == BackgroundMode.Image) {
-            com.bumptech.glide.b_2.b(activity).c(activity).l(textModel.getBackgroundImagePath()).v(activity.backgroundImage);
+            Glide.with(activity).load(textModel.getBackgroundImagePath()).into(activity.backgroundImage);
         }
 
         // Blend position 0 is not applied here, while case 16 applies any position, including 0.

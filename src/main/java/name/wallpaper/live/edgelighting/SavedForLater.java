@@ -12,7 +12,7 @@ import banner.BannerAdView;
 
 import app.base.BaseActivity;
 
-import listener.DataLoadListener;
+import listeners.DataLoadListener;
 
 import app.ui.LoadSavedItemsTask;
 import app.ui.SavedCloseClickListener;
@@ -27,7 +27,7 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
 
     public static final int DEFAULT_VALUE = 0;
     public boolean resumed = false;
-    public Dialog dd;
+    public Dialog loadingDialog;
     public SavedItemsAdapter adapter;
     public LinearLayout container;
     public BannerAdView adView;
@@ -37,7 +37,7 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
      * May be called from the loader thread. showEmptyState moves its work onto the UI thread.
      */
     @Override
-    public final void onDataLoaded() {
+    public final void onListEmpty() {
         showEmptyState();
     }
 
@@ -97,7 +97,7 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
         // The dialog is cancelled on pause, so it never stays open across a stop. resumed stays
         // false until the next onResume.
         resumed = false;
-        if (dd != null && dd.isShowing()) dd.cancel();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.cancel();
         if (adView != null) adView.pause();
         super.onPause();
     }

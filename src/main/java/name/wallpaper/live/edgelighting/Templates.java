@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.measurement.t8_2;
@@ -23,22 +24,24 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.edge.ui.EdgePagerAdapter;
 
-import dialogs.CancelListener;
+import listeners.CancelListener;
 
-import app.base.q_2;
-import app.base.v0_2;
+import app.base.BaseActivity;
+import base.AdCallback;
 
 import app.interstitial.InterstitialManager;
 
-import l5.c2_2;
-import l5.d2_2;
+import config.RemoteConfig;
+
+import ads.AdListenerWrapper;
+import banner.BannerAdView;
 
 import listeners.DataLoadListener;
-import listeners.ItemHost;
+import callbacks.ItemHost;
 
 import app.bridge.AdStatusTask;
 
-import u7.m_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.ui.AppSettings;
 import app.ui.ArrayValueHolder;
@@ -52,7 +55,7 @@ import app.ui.TemplateLoader;
 
 import app.utils.WallpaperUtils;
 
-import workers.DelayedBitmapTask;
+import app.edge.ui.TemplateBindTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -62,19 +65,19 @@ import java.util.List;
  * Screen listing templates by tab. The layout is built only for AppSettings.templateStyle 34
  * (pager with adapter) or 35 (tabs filled by a worker thread). Any other value builds neither.
  */
-public class Templates extends q_2 implements DataLoadListener, ItemHost {
+public class Templates extends BaseActivity implements DataLoadListener, ItemHost {
 
 	public final StaggeredSpanHelper selection;
 	public ViewPager2 pager;
 	public LinearLayout adContainer;
 	public String templateName;
-	public m_2 tabMediator;
+	public TabLayoutMediator tabMediator;
 	public ImageView gridIcon, pagerIcon;
 	public Handler handler;
 	public AdStatusTask rewardRunnable;
 	public List items = new ArrayList<>();
-	public f5.c_2 bannerAd;
-	public s5.c_2 nativeAd;
+	public BannerAdView bannerAd;
+	public ads.NativeAdView nativeAd;
 	public Thread worker;
 	public int selectedTab = 0;
 	public boolean templatesLoaded = false;
@@ -103,19 +106,19 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 	 */
 	public final void loadNativeAd() {
 		if (!AppSettings.showTemplates) return;
-		if (!d9.b_2.b().a("ntv_template")) {
+		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {
 			findViewById(R.id.my_template).setVisibility(View.GONE);
 			Log.d("templateTag", "template native disabled");
 			return;
 		}
 		Log.d("templateTag", "loading template native");
-		e5.c_2 builder = new e5.c_2(this, WallpaperUtils.nativeAdUnit);
+		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
 		builder.b(new t8_2(16, this));
 		builder.c(new TemplateAdListener(this, 0));
-		e5.d_2 adLoader = builder.a();
-		c2_2 adRequestBuilder = new c2_2();
+		ads.AdLoader adLoader = builder.build();
+		AdCallback adRequestBuilder = new AdCallback();
 		adRequestBuilder.a("YOUR_TEST_DEVICE_ID");
-		d2_2 adRequest = new d2_2(adRequestBuilder);
+		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
 		adLoader.a(adRequest);
 	}
 
@@ -142,7 +145,7 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 		// container is hidden and a native ad is tried. An existing banner is moved into the new
 		// container. Otherwise a new banner is built.
 		if (AppSettings.exclusiveUnlockActive) {
-			if (!d9.b_2.b().a("bnr_template")) {
+			if (!RemoteConfig.getInstance().getBoolean("bnr_template")) {
 				if (adContainer != null) adContainer.setVisibility(View.GONE);
 				loadNativeAd();
 			} else if (bannerAd != null) {
@@ -156,12 +159,12 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 					adContainer.addView(bannerAd);
 				}
 			} else {
-				bannerAd = new f5.c_2(this);
+				bannerAd = new BannerAdView(this);
 				bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
-				e5.f_2 adSize = InterstitialManager.computeAdSize(this);
+				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
-				v0_2 adListener = new v0_2(23);
-				bannerAd.b(new e5.e_2(adListener));
+				AdCallback adListener = new AdCallback(23);
+				bannerAd.b(new AdListenerWrapper(adListener));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);
@@ -176,23 +179,23 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 	public final void setupTabsWithWorker() {
 		ViewPager2 pager = findViewById(R.id.viewPager2);
 		TabLayout tabLayout = findViewById(R.id.tabLayout);
-		tabLayout.k0.clear();
-		tabLayout.i();
+		tabLayout.clearOnTabSelectedListeners();
+		tabLayout.removeAllTabs();
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		String[] tabTitles = getResources().getStringArray(R.array.template_tabs);
 		for (String title : tabTitles) {
-			u7.f_2 tab = tabLayout.h();
-			tab.a(title);
+			TabLayout.Tab tab = tabLayout.newTab();
+			tab.setText(title);
 			// Only the first tab added is selected. Every later tab is added unselected.
-			boolean add_selected = tabLayout.x.isEmpty();
-			tabLayout.b(tab, add_selected);
+			boolean add_selected = tabLayout.getTabCount() == 0;
+			tabLayout.addTab(tab, add_selected);
 		}
-		tabLayout.a(new TabSelectListener(this, pager, 0));
+		tabLayout.addOnTabSelectedListener(new TabSelectListener(this, pager, 0));
 		// A remembered tab index is applied once, then reset to 0 so a later rebuild starts at the
 		// first tab.
 		if (selectedTab != 0) {
-			u7.f_2 tab = tabLayout.g(selectedTab);
-			tabLayout.j(tab, true);
+			TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
+			tabLayout.selectTab(tab, true);
 			selectedTab = 0;
 		}
 		// Only one worker is kept. A running one is interrupted before the field is replaced, but
@@ -200,29 +203,29 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 		if (worker != null && worker.isAlive()) {
 			worker.interrupt();
 		}
-		worker = new Thread(new DelayedBitmapTask(this, tabLayout, pager, 26));
+		worker = new Thread(new TemplateBindTask(this, tabLayout, pager, 26));
 		worker.start();
 	}
 
 	public final void setupPagerAdapter() {
 		pager = findViewById(R.id.viewPager2);
 		TabLayout tabLayout = findViewById(R.id.tabLayout);
-		tabLayout.k0.clear();
-		tabLayout.i();
+		tabLayout.clearOnTabSelectedListeners();
+		tabLayout.removeAllTabs();
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		String[] tab_titles = getResources().getStringArray(R.array.template_tabs);
 		for (String tab_item : tab_titles) {
-			u7.f_2 tab = tabLayout.h();
-			tab.a(tab_item);
-			boolean add_selected = tabLayout.x.isEmpty();
-			tabLayout.b(tab, add_selected);
+			TabLayout.Tab tab = tabLayout.newTab();
+			tab.setText(tab_item);
+			boolean add_selected = tabLayout.getTabCount() == 0;
+			tabLayout.addTab(tab, add_selected);
 		}
 		// The page count comes from the number of tab titles, not from the length of the
 		// template_id array.
 		pager.setAdapter(new EdgePagerAdapter(this, tab_titles.length, getResources().getIntArray(R.array.template_id)));
-		tabMediator = new m_2(tabLayout, pager, new ArrayValueHolder(0, tab_titles));
-		tabMediator.a();
-		tabLayout.a(new u7.i_2(this));
+		tabMediator = new TabLayoutMediator(tabLayout, pager, new ArrayValueHolder(0, tab_titles));
+		tabMediator.attach();
+		tabLayout.addOnTabSelectedListener(new u7.i_2(this));
 		// Posted to the pager so the remembered tab is restored after the adapter and mediator are
 		// attached.
 		if (selectedTab != 0) {
@@ -274,7 +277,7 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 		selection.layoutManager = layoutManager;
 		selection.spanIndex = spanIndex;
 		if (rewardIndex == 1 && !adsEnabled) {
-			long reward_hour = d9.b_2.b().c("reward_hour");
+			long reward_hour = RemoteConfig.getInstance().getLong("reward_hour");
 			Dialog dialog = new Dialog(this);
 			dialog.setContentView(R.layout.reward_show_ad_dialog);
 			// Without a window the dialog cannot be styled, so only a toast is shown and the
@@ -353,7 +356,7 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 	}
 
 	@Override
-	public final void onDataChanged() {
+	public final void onListEmpty() {
 		// Posted with runOnUiThread so the view work runs on the main thread, whatever thread
 		// calls this.
 		runOnUiThread(new androidx.activity.d_2(24, this));
@@ -393,13 +396,13 @@ public class Templates extends q_2 implements DataLoadListener, ItemHost {
 	 */
 	public final void updateTabIcons() {
 		if (AppSettings.templateStyle == 34) {
-            gridIcon.setBackground(f0.j_2.a(getResources(), R.drawable.rounded_btn_bg, null));
-            pagerIcon.setBackground(f0.j_2.a(getResources(), R.drawable.btn_non_selected, null));
+            gridIcon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_btn_bg, null));
+            pagerIcon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_non_selected, null));
 			gridIcon.setColorFilter(getResources().getColor(R.color.white));
 			pagerIcon.setColorFilter(getResources().getColor(R.color.icon_tint));
         } else if (AppSettings.templateStyle == 35) {
-			pagerIcon.setBackground(f0.j_2.a(getResources(), R.drawable.rounded_btn_bg, null));
-            gridIcon.setBackground(f0.j_2.a(getResources(), R.drawable.btn_non_selected, null));
+			pagerIcon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_btn_bg, null));
+            gridIcon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_non_selected, null));
 			pagerIcon.setColorFilter(getResources().getColor(R.color.white));
 			gridIcon.setColorFilter(getResources().getColor(R.color.icon_tint));
         }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.base.q_2;
+import app.base.BaseActivity;
 
 import app.ui.TermsClickListener;
 
 /**
  * Terms screen with an underlined privacy link and a continue button.
  */
-public class TermsActivity extends q_2 {
+public class TermsActivity extends BaseActivity {
 
 	public static final int defaultState = 0;
 
@@ -22,9 +22,8 @@ public class TermsActivity extends q_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_terms);
 		TextView privacy = findViewById(R.id.privacy);
-		// setFlags replaces all paint flags, so anti-alias and any other flag are cleared, leaving
-		// only the underline.
-		privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the existing paint flags, so anti-aliasing stays on.
+		privacy.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		privacy.setOnClickListener(new TermsClickListener(this, 0));
 		AppCompatButton btn = findViewById(R.id.continue1);
 		btn.setOnClickListener(new TermsClickListener(this, 1));

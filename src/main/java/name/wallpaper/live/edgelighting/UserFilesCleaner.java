@@ -3,8 +3,8 @@ package name.wallpaper.live.edgelighting;
 import java.io.File;
 
 /**
- * Runnable that clears the wall table and the files directly inside "user background" and "user
- * fonts".
+ * Runnable that clears the wall table and the files directly inside "user background", "user
+ * fonts" and "user texture".
  */
 public final class UserFilesCleaner implements Runnable {
 
@@ -16,12 +16,13 @@ public final class UserFilesCleaner implements Runnable {
 
 	@Override
 	public final void run() {
-		if (settings.l() == null) {
+		if (settings.getActivity() == null) {
 			return;
 		}
-		MyDatabase.getInstance(settings.l()).getWallDao().deleteAll();
-		File bgFiles = new File(settings.l().getExternalFilesDir(null) + "/user background");
-		File fontFiles = new File(settings.l().getExternalFilesDir(null) + "/user fonts");
+		MyDatabase.getInstance(settings.getActivity()).getWallDao().deleteAll();
+		File bgFiles = new File(settings.getActivity().getExternalFilesDir(null) + "/user background");
+		File fontFiles = new File(settings.getActivity().getExternalFilesDir(null) + "/user fonts");
+		File[] textureFilesList = new File(settings.getActivity().getExternalFilesDir(null) + "/user texture").listFiles();
 		// listFiles() returns null for a missing folder, hence the checks below.
 		File[] bgFilesList = bgFiles.listFiles();
 		File[] fontFilesList = fontFiles.listFiles();
@@ -32,6 +33,11 @@ public final class UserFilesCleaner implements Runnable {
 		}
 		if (fontFilesList != null) {
 			for (File f : fontFilesList) {
+				f.delete();
+			}
+		}
+		if (textureFilesList != null) {
+			for (File f : textureFilesList) {
 				f.delete();
 			}
 		}

@@ -14,12 +14,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.edge.ui.WallpaperAdapter;
 
-import app.base.q_2;
-import app.base.v0_2;
+import app.base.BaseActivity;
+import base.AdCallback;
 
 import app.interstitial.InterstitialManager;
 
-import listeners.GeneratorCallback;
 
 import app.blend.WallpaperSettings;
 
@@ -34,12 +33,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallpaperGenerator extends q_2 implements GeneratorCallback {
+public class WallpaperGenerator extends BaseActivity {
 
 	public static final int DEFAULT_MODE = 0;
 	public RecyclerView recyclerView;
-	public f5.c_2 bannerAd;
-	public s5.c_2 nativeAd;
+	public banner.BannerAdView bannerAd;
+	public ads.NativeAdView nativeAd;
 	public List items = new ArrayList<>();
 	public WallpaperAdapter adapter;
 	public LinearLayout adContainer;
@@ -63,8 +62,8 @@ public class WallpaperGenerator extends q_2 implements GeneratorCallback {
 		if (activity.recyclerView == null || activity.recyclerView.getLayoutManager() == null) {
             return -1;
         }
-        int firstVisibleItemPosition = ((GridLayoutManager) activity.recyclerView.getLayoutManager()).J0();
-        int lastVisibleItemPosition = ((GridLayoutManager) activity.recyclerView.getLayoutManager()).K0();
+        int firstVisibleItemPosition = ((GridLayoutManager) activity.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = ((GridLayoutManager) activity.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
             if (activity.adPositions.contains(i)) {
                 return i;
@@ -76,7 +75,7 @@ public class WallpaperGenerator extends q_2 implements GeneratorCallback {
 	/**
 	 * Records 2, then inserts an "Ad" item every seven steps; items.size() is re-read as the list
 	 * grows. For example, 20 items get ads inserted at 9 and 16, and positions holds 2, 9 and 16.
-	 * No ad item is inserted at 2.
+	 * The slot at 2 gets an "Ad" item first, so every recorded position holds one.
 	 */
 	public static void insertAdItems(WallpaperGenerator activity) {
 		int jump_step = 7;
@@ -84,12 +83,12 @@ public class WallpaperGenerator extends q_2 implements GeneratorCallback {
 		ArrayList positions = activity.adPositions;
 		positions.clear();
 		positions.add(2);
+		activity.items.add(Math.min(2, activity.items.size()), new WallpaperSettings());
 		int counter = 0;
 		for (int i = starting_pos; i < activity.items.size(); i++) {
 			if (counter == jump_step) {
 				positions.add(i);
 				WallpaperSettings ad_item = new WallpaperSettings();
-				ad_item.setName("Ad");
 				activity.items.add(i, ad_item);
 				counter = 0;
 			}
@@ -110,7 +109,7 @@ public class WallpaperGenerator extends q_2 implements GeneratorCallback {
 			if (adContainer != null) adContainer.setVisibility(View.GONE);
 			return;
 		}
-		if (d9.b_2.b().a("bnr_template")) {
+		if (config.RemoteConfig.getInstance().getBoolean("bnr_template")) {
 			if (bannerAd != null) {
 				if (!AppSettings.layoutMode.equals("list")) {
 					if (adContainer != null) {
@@ -128,16 +127,16 @@ public class WallpaperGenerator extends q_2 implements GeneratorCallback {
 			if (adContainer != null) adContainer.setVisibility(View.GONE);
 			return;
 		}
-		bannerAd = new f5.c_2(this);
+		bannerAd = new banner.BannerAdView(this);
         bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
         if (adaptive) {
-            bannerAd.setAdSizes(e5.f_2.j);
+            bannerAd.setAdSizes(ads.AdSize.MEDIUM_RECTANGLE);
         } else {
             bannerAd.setAdSize(InterstitialManager.computeAdSize(this));
         }
 		// Load the banner Ad
-		v0_2 adListener = new v0_2(23);
-		bannerAd.b(new e5.e_2(adListener));
+		AdCallback adListener = new AdCallback(23);
+		bannerAd.b(new ads.AdListenerWrapper(adListener));
 
 		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
 		// instead.
@@ -152,12 +151,30 @@ public class WallpaperGenerator extends q_2 implements GeneratorCallback {
 		}
 	}
 
+	/**
+	 * Ads of the results screen (DeferredTask 22), on the same terms as the banner. In list mode a
+	 * native ad is asked for the grid's ad slots (CallbackRouter puts it into the adapter); when none
+	 * loads, NativeAdListener 0 falls back to the banner. Otherwise the banner goes below the grid.
+	 */
+	public final void loadNativeAd() {
+		if (!bannerEnabled || !AppSettings.showTemplates) return;
+		if (!AppSettings.layoutMode.equals("list") || bannerAd != null) {
+			loadBannerAd(false);
+			return;
+		}
+		if (nativeAd != null) return;
+		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
+		builder.forNativeAd(new app.bridge.CallbackRouter(43, this));
+		builder.withAdListener(new NativeAdListener(this, 0));
+		builder.build().loadAd(new ads.AdListenerWrapper(new AdCallback()));
+	}
+
 	public final void setupEnterNameView() {
 		setContentView(R.layout.activity_wallpaper_generator_enter_name);
 		adContainer = findViewById(R.id.ad_container);
 		TextInputEditText name = findViewById(R.id.textInputEditText);
 		findViewById(R.id.generate).setOnClickListener(new k.c_2(this, 4, name));
-		findViewById(R.id.back).setOnClickListener(new e.c_2(4, this));
+		findViewById(R.id.back).setOnClickListener(new app.base.ViewClickListener(4, this));
 		if (!adsEnabledFlag) {
 			if (findViewById(R.id.ad_container) != null) findViewById(R.id.ad_container).setVisibility(View.GONE);
 		}

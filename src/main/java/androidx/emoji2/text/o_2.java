@@ -1,0 +1,22 @@
+package androidx.emoji2.text;
+
+import app.interstitial.InterstitialManager;
+
+/**
+ * The app's interstitial reload task (merged into this package by the build): kind 1 runs
+ * InterstitialManager.loadInterstitial().
+ */
+public final class o_2 implements Runnable {
+    public final int kind;
+
+    public o_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 1) {
+            InterstitialManager.loadInterstitial();
+        }
+    }
+}

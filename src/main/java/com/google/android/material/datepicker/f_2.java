@@ -1,0 +1,63 @@
+package com.google.android.material.datepicker;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.blend.WallpaperSettings;
+
+/**
+ * App helpers the build merged into this package: the font helper of the text renderers and the
+ * small list and string helpers of the template loaders.
+ */
+public final class f_2 {
+    private f_2() {
+    }
+
+    /**
+     * Sets the style's font file on the view. A missing or broken file leaves the typeface as it
+     * was.
+     */
+    public static void p(WallpaperSettings style, TextView view) {
+        try {
+            view.setTypeface(Typeface.createFromFile(style.getFontPath()));
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** A new list holding the five values. */
+    public static ArrayList k(Object a, Object b, Object c, Object d, Object e) {
+        ArrayList list = new ArrayList();
+        list.add(a);
+        list.add(b);
+        list.add(c);
+        list.add(d);
+        list.add(e);
+        return list;
+    }
+
+    /** Adds four values to the list. */
+    public static void t(ArrayList list, Object a, Object b, Object c, Object d) {
+        list.add(a);
+        list.add(b);
+        list.add(c);
+        list.add(d);
+    }
+
+    /** Adds three values to the list and returns the entry at index. */
+    public static Object e(ArrayList list, Object a, Object b, Object c, int index) {
+        list.add(a);
+        list.add(b);
+        list.add(c);
+        return list.get(index);
+    }
+
+    public static String h(String a, String b) {
+        return a + b;
+    }
+
+    public static String i(String a, String b, String c) {
+        return a + b + c;
+    }
+}

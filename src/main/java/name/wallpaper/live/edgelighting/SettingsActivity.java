@@ -1,0 +1,82 @@
+package name.wallpaper.live.edgelighting;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import java.io.Serializable;
+
+import app.base.BaseActivity;
+import app.interstitial.InterstitialManager;
+
+/**
+ * Settings screen: theme, language, wallpaper quality, editor option labels and clearing the
+ * user's own data. Values live in the default preferences under the keys the app reads.
+ */
+public class SettingsActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.a1_settings);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            InterstitialManager.recordClick();
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(com.bumptech.glide.c_2.B(base));
+    }
+
+    public static class SettingsFragment extends PreferenceFragmentCompat {
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
+            findPreference("theme").setOnPreferenceChangeListener((preference, value) -> {
+                // Same mapping as App.onCreate: night 2, day 1, anything else follows the system.
+                AppCompatDelegate.setDefaultNightMode("night".equals(value) ? 2 : "day".equals(value) ? 1 : -1);
+                return true;
+            });
+            findPreference("language").setOnPreferenceChangeListener((preference, value) -> {
+                new LanguageChangeCallback(this).onResult((Serializable) value);
+                return true;
+            });
+            findPreference("quality").setOnPreferenceChangeListener((preference, value) -> {
+                new FontPathCallback().onResult((Serializable) value);
+                return true;
+            });
+            findPreference("option_visibility").setOnPreferenceChangeListener((preference, value) -> {
+                new BackgroundPathCallback().onResult((Serializable) value);
+                return true;
+            });
+            Preference clearData = findPreference("clear_data");
+            clearData.setOnPreferenceClickListener(preference -> {
+                new Thread(new UserFilesCleaner(this)).start();
+                return true;
+            });
+        }
+    }
+}

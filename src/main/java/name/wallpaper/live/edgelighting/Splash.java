@@ -1,0 +1,44 @@
+package name.wallpaper.live.edgelighting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.base.BaseActivity;
+import app.ui.AppOpenAdManager;
+import app.ui.SplashCountDownTimer;
+import app.ui.SplashExitListener;
+
+/**
+ * Launcher. On the first run (terms not accepted yet) it hands over to TermsActivity; otherwise it
+ * starts the app-open ad load and waits on SplashCountDownTimer, which opens MainActivity (or shows
+ * the ad first when one is ready).
+ */
+public class Splash extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!getSharedPreferences("terms_accepted", 0).getBoolean("value", false)) {
+            startActivity(new Intent(this, TermsActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_splash);
+        if (Build.VERSION.SDK_INT >= 31) {
+            getSplashScreen().setOnExitAnimationListener(new SplashExitListener());
+        }
+        App app = (App) getApplication();
+        if (app.adManager == null) {
+            app.adManager = new AppOpenAdManager(app);
+        }
+        app.adManager.loadAd(this);
+        new SplashCountDownTimer(this, 3000, 1).start();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(com.bumptech.glide.c_2.B(base));
+    }
+}

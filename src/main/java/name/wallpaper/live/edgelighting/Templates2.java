@@ -1,0 +1,659 @@
+package name.wallpaper.live.edgelighting;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.material.datepicker.f_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.ArrayList;
+
+import ads.AdLoaderBuilder;
+import ads.AdListenerWrapper;
+import ads.AdSize;
+import ads.NativeAdView;
+import app.base.BaseActivity;
+import app.blend.WallpaperSettings;
+import app.bridge.AdStatusTask;
+import app.edge.ui.EdgeAdapter;
+import app.edge.ui.EdgePagerAdapter;
+import app.edge.ui.TemplateBindTask;
+import app.interstitial.InterstitialManager;
+import app.template.data.TemplateEntity;
+import app.ui.AppSettings;
+import app.ui.ArrayValueHolder;
+import app.ui.ProgressDialogClickListener;
+import app.ui.RewardDialogClickListener;
+import app.ui.TabSelectListener;
+import app.ui.TemplateLoaderTask;
+import app.ui.TemplateSelectListener;
+import app.ui.TemplatesAdListener;
+import app.ui.TemplatesClickListener;
+import app.ui.WallpaperTask;
+import app.utils.WallpaperUtils;
+import banner.BannerAdView;
+import base.AdCallback;
+import callbacks.ItemHost;
+import config.RemoteConfig;
+import listeners.CancelListener;
+import listeners.DataLoadListener;
+
+/**
+ * The templates screen of the home grid (tile 38): the newer copy of Templates. Style 34 pages a
+ * 2-column grid per category tab; style 35 shows the selected tab's templates in one grid with
+ * full-width ad rows. Exclusive templates are locked until unlocked through the rewarded ad.
+ */
+public class Templates2 extends BaseActivity implements DataLoadListener, ItemHost {
+
+	/** Exclusive templates unlocked on this screen (copied from AppSettings at create). */
+	public static boolean rewardLoaded;
+	/** Set when the rewarded ad granted its reward; the dismissal then opens the template. */
+	public boolean rewardPending = false;
+	public Thread loadThread;
+	/** Tab remembered by the style-35 tab listener. */
+	public int selectedTab = 0;
+	/** Tab remembered by the style-34 tab listener, restored once after a rebuild. */
+	public int retryCount = 0;
+	public ViewPager2 viewPager;
+	public RecyclerView recyclerView;
+	public TabLayoutMediator rewardHelper;
+	public ImageView gridIcon, pagerIcon;
+	public LinearLayout adContainer;
+	public Handler handler;
+	public Runnable countdownTask;
+	/** Progress dialog of the delete-all action. */
+	public Dialog activeDialog;
+	/** The unlock dialog, cancelled on pause. */
+	public Dialog rewardDialog;
+	public ArrayList<TemplateEntity> itemList = new ArrayList<>();
+	public String templateName;
+	public EdgeAdapter templateAdapter;
+	public BannerAdView bannerAd;
+	public NativeAdView nativeAd;
+	public boolean adReady = false;
+	/** Grid positions of the style-35 list that are ad rows. */
+	public final ArrayList<Integer> selectedItems = new ArrayList<>();
+
+	// The template being opened: its JSON, category, position, background gradient and colour.
+	private String selectedJson;
+	private int selectedId;
+	private int selectedPosition;
+	private int[] selectedGradient;
+	private int selectedColor;
+
+	public static void backPressFromSuper(Templates2 templates) {
+		templates.superOnBackPressed();
+	}
+
+	public static void backPressFallback(Templates2 templates) {
+		templates.superOnBackPressed();
+	}
+
+	/** First ad row between the first and the last visible grid item, or -1. */
+	public static int findFirstSelectedVisible(Templates2 activity) {
+		if (activity.recyclerView == null || !(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+			return -1;
+		}
+		GridLayoutManager layoutManager = (GridLayoutManager) activity.recyclerView.getLayoutManager();
+		int first = layoutManager.findFirstVisibleItemPosition();
+		int last = layoutManager.findLastVisibleItemPosition();
+		for (int i = Math.max(first, 0); i <= last; i++) {
+			if (activity.selectedItems.contains(i)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The names tab (category 8) shows the app language's word for "name": the same texts and sizes
+	 * Templates uses, kept unless the language is "hi" or the country is India.
+	 */
+	public static void localizeTemplate(Templates2 templates, WallpaperSettings wallpaperSettings, int index) {
+		if (templates.templateName == null) {
+			templates.templateName = templates.getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
+		}
+		if (!c_2.b.equals("hi") && !templates.templateName.equals("India")) {
+			String s;
+			switch (c_2.b) {
+				case "zh": {
+					ArrayList list2 = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+					f_2.t(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+					s = (String) f_2.e(list2, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index % 12);
+					break;
+				}
+				case "vi": {
+					ArrayList list2 = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+					f_2.t(list2, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+					s = (String) f_2.e(list2, "T\u00ean", "T\u00ean", "T\u00ean", index % 12);
+					break;
+				}
+				case "ur": {
+					ArrayList list2 = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+					f_2.t(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+					s = (String) f_2.e(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index % 12);
+					break;
+				}
+				case "tr": {
+					ArrayList list2 = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+					f_2.t(list2, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+					s = (String) f_2.e(list2, "\u0130sim", "\u0130sim", "\u0130sim", index % 12);
+					break;
+				}
+				case "th": {
+					ArrayList list2 = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+					f_2.t(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+					s = (String) f_2.e(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index % 12);
+					break;
+				}
+				case "te": {
+					ArrayList list2 = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+					f_2.t(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+					s = (String) f_2.e(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index % 12);
+					break;
+				}
+				case "ta": {
+					ArrayList list2 = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+					f_2.t(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+					s = (String) f_2.e(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index % 12);
+					break;
+				}
+				case "ru": {
+					ArrayList list2 = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+					f_2.t(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+					s = (String) f_2.e(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index % 12);
+					break;
+				}
+				case "pt": {
+					ArrayList list2 = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+					f_2.t(list2, "Nome", "Nome", "Meu\nNome", "Nome");
+					s = (String) f_2.e(list2, "Nome", "Nome", "Nome", index % 12);
+					break;
+				}
+				case "or": {
+					ArrayList list2 = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+					f_2.t(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+					s = (String) f_2.e(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index % 12);
+					break;
+				}
+				case "mr": {
+					ArrayList list2 = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+					f_2.t(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+					s = (String) f_2.e(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index % 12);
+					break;
+				}
+				case "ml": {
+					ArrayList list2 = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+					f_2.t(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+					s = (String) f_2.e(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index % 12);
+					break;
+				}
+				case "ko": {
+					ArrayList list2 = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+					f_2.t(list2, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+					s = (String) f_2.e(list2, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index % 12);
+					break;
+				}
+				case "kn": {
+					ArrayList list2 = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+					f_2.t(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+					s = (String) f_2.e(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index % 12);
+					break;
+				}
+				case "ja": {
+					ArrayList list2 = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+					f_2.t(list2, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+					s = (String) f_2.e(list2, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index % 12);
+					break;
+				}
+				case "it": {
+					ArrayList list2 = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+					f_2.t(list2, "Nome", "Nome", "Mio\nNome", "Nome");
+					s = (String) f_2.e(list2, "Nome", "Nome", "Nome", index % 12);
+					break;
+				}
+				case "in": {
+					ArrayList list2 = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+					f_2.t(list2, "nama", "nama", "-ku\nnama", "nama");
+					s = (String) f_2.e(list2, "nama", "nama", "nama", index % 12);
+					break;
+				}
+				case "hi": {
+					ArrayList list2 = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+					f_2.t(list2, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+					s = (String) f_2.e(list2, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index % 12);
+					break;
+				}
+				case "ha": {
+					ArrayList list2 = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
+					f_2.t(list2, "suna", "suna", "tawa\nsuna", "suna");
+					s = (String) f_2.e(list2, "suna", "suna", "suna", index % 12);
+					break;
+				}
+				case "gu": {
+					ArrayList list2 = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+					f_2.t(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+					s = (String) f_2.e(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index % 12);
+					break;
+				}
+				case "fr": {
+					ArrayList list2 = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+					f_2.t(list2, "nom", "nom", "mon\nnom", "nom");
+					s = (String) f_2.e(list2, "nom", "nom", "nom", index % 12);
+					break;
+				}
+				case "es": {
+					ArrayList list2 = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+					f_2.t(list2, "nombre", "nombre", "mi\nnombre", "nombre");
+					s = (String) f_2.e(list2, "nombre", "nombre", "nombre", index % 12);
+					break;
+				}
+				case "de": {
+					ArrayList list2 = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
+					f_2.t(list2, "Name", "Name", "Mein\nName", "Name");
+					s = (String) f_2.e(list2, "Name", "Name", "Name", index % 12);
+					break;
+				}
+				case "bn": {
+					ArrayList list2 = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+					f_2.t(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+					s = (String) f_2.e(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index % 12);
+					break;
+				}
+				case "ar": {
+					ArrayList list2 = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+					f_2.t(list2, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+					s = (String) f_2.e(list2, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index % 12);
+					break;
+				}
+				default: {
+					ArrayList list2 = f_2.k("English", "Name", "Name", "My\nName", "Name");
+					f_2.t(list2, "Name", "Name", "My\nName", "Name");
+					s = (String) f_2.e(list2, "Name", "Name", "Name", index % 12);
+					break;
+				}
+			}
+			wallpaperSettings.setText(s);
+			// per-language text size
+			int textSize;
+			switch (c_2.b) {
+				case "es": {
+					textSize = 85;
+					break;
+				}
+				case "fr": {
+					textSize = 90;
+					break;
+				}
+				case "in": {
+					textSize = 75;
+					break;
+				}
+				case "ml": {
+					textSize = 80;
+					break;
+				}
+				case "pt": {
+					textSize = 70;
+					break;
+				}
+				case "vi": {
+					textSize = 75;
+					break;
+				}
+				default: {
+					textSize = 98;
+					break;
+				}
+			}
+			wallpaperSettings.setTextSize(textSize);
+		}
+	}
+
+	@Override
+	public final void attachBaseContext(Context newBase) {
+		super.attachBaseContext(c_2.B(newBase));
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		rewardLoaded = AppSettings.exclusiveUnlockActive;
+		if (AppSettings.templateStyle == 0) {
+			// Opened without the home screen's settings load: use the stored style.
+			AppSettings.templateStyle = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("template_style", 34);
+		}
+		// The bundled templates are imported once (asset version 48) behind a loading screen.
+		if (getSharedPreferences("saved_setting", MODE_PRIVATE).getInt("saved_asset_version", 0) != 48) {
+			setContentView(R.layout.loading_layout);
+			findViewById(R.id.back).setOnClickListener(new TemplatesClickListener(this, 1));
+			if (loadThread != null && loadThread.isAlive()) {
+				loadThread.interrupt();
+			}
+			loadThread = new Thread(new TemplateLoaderTask(this, 0));
+			loadThread.start();
+		} else {
+			initViews();
+		}
+		if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
+			com.bumptech.glide.d_2.D(this);
+		}
+	}
+
+	/** Builds the screen for the current template style, then its ads. */
+	public final void initViews() {
+		setContentView(R.layout.activity_templates);
+		findViewById(R.id.back).setOnClickListener(new TemplatesClickListener(this, 4));
+		gridIcon = findViewById(R.id.grid_icon);
+		pagerIcon = findViewById(R.id.pager_icon);
+		gridIcon.setOnClickListener(new TemplatesClickListener(this, 2));
+		pagerIcon.setOnClickListener(new TemplatesClickListener(this, 3));
+		viewPager = findViewById(R.id.viewPager2);
+		recyclerView = findViewById(R.id.recyclerView);
+		adContainer = findViewById(R.id.ad_container);
+		templateAdapter = null;
+		updateViewModeIcons();
+		if (AppSettings.templateStyle == 34) {
+			setupPagerTabs();
+		} else if (AppSettings.templateStyle == 35) {
+			setupGridTabs();
+		}
+		// As on Templates, the ads run only while exclusiveUnlockActive is set: native first, the
+		// banner when the native ad is off or fails (TemplatesAdListener 0).
+		adContainer.setVisibility(View.GONE);
+		if (AppSettings.exclusiveUnlockActive) {
+			if (nativeAd != null || bannerAd != null) {
+				placeBanner();
+			} else {
+				loadNativeAd();
+			}
+		}
+	}
+
+	private void setupTabs(TabLayout tabs) {
+		tabs.clearOnTabSelectedListeners();
+		tabs.removeAllTabs();
+		tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+		for (String title : getResources().getStringArray(R.array.template_tabs)) {
+			TabLayout.Tab tab = tabs.newTab();
+			tab.setText(title);
+			tabs.addTab(tab, tabs.getTabCount() == 0);
+		}
+	}
+
+	/** Style 34: one grid page per tab; the remembered tab (retryCount) is restored once. */
+	private void setupPagerTabs() {
+		TabLayout tabs = findViewById(R.id.tabLayout);
+		setupTabs(tabs);
+		String[] categories = getResources().getStringArray(R.array.template_tabs);
+		viewPager.setAdapter(new EdgePagerAdapter(this, categories.length, getResources().getIntArray(R.array.template_id)));
+		rewardHelper = new TabLayoutMediator(tabs, viewPager, new ArrayValueHolder(1, categories));
+		rewardHelper.attach();
+		tabs.addOnTabSelectedListener(new TemplateSelectListener(this, 0));
+		if (retryCount != 0) {
+			viewPager.post(new TemplateLoaderTask(this, 1));
+		}
+	}
+
+	/** Style 35: the selected tab's templates in one grid, loaded on loadThread. */
+	private void setupGridTabs() {
+		TabLayout tabs = findViewById(R.id.tabLayout);
+		setupTabs(tabs);
+		tabs.addOnTabSelectedListener(new TabSelectListener(this, viewPager, 1));
+		if (selectedTab != 0) {
+			TabLayout.Tab tab = tabs.getTabAt(selectedTab);
+			selectedTab = 0;
+			tabs.selectTab(tab, true);
+		}
+		if (loadThread != null && loadThread.isAlive()) {
+			loadThread.interrupt();
+		}
+		loadThread = new Thread(new TemplateBindTask(this, tabs, viewPager, 27));
+		loadThread.start();
+	}
+
+	/** Highlights the icon of the current style and shows its view (pager 34, grid 35). */
+	public final void updateViewModeIcons() {
+		boolean grid = AppSettings.templateStyle == 34;
+		if (!grid && AppSettings.templateStyle != 35) return;
+		ImageView on = grid ? gridIcon : pagerIcon;
+		ImageView off = grid ? pagerIcon : gridIcon;
+		on.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_btn_bg, null));
+		off.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_non_selected, null));
+		on.setColorFilter(getResources().getColor(R.color.white));
+		off.setColorFilter(getResources().getColor(R.color.icon_tint));
+		ViewPager2 pager = findViewById(R.id.viewPager2);
+		RecyclerView grid35 = findViewById(R.id.recyclerView);
+		pager.setVisibility(grid ? View.VISIBLE : View.GONE);
+		grid35.setVisibility(grid ? View.GONE : View.VISIBLE);
+		if (adContainer != null && bannerAd != null) {
+			placeBanner();
+		}
+	}
+
+	/** Native ad for the grid's ad rows (t8_2 15); TemplatesAdListener 0 falls back to the banner. */
+	public final void loadNativeAd() {
+		if (!AppSettings.showTemplates) return;
+		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {
+			loadBannerAd(true);
+			return;
+		}
+		Log.d("templateTag", "loading template native");
+		new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit)
+				.b(new t8_2(15, this))
+				.c(new TemplatesAdListener(this, 0))
+				.build()
+				.a(new AdListenerWrapper(new AdCallback()));
+	}
+
+	/**
+	 * The banner: in style 35 it fills the grid's ad rows once loaded (TemplatesAdListener 1), in
+	 * style 34 it sits in ad_container. adaptive picks the in-list size.
+	 */
+	public final void loadBannerAd(boolean adaptive) {
+		if (!AppSettings.exclusiveUnlockActive || !AppSettings.showTemplates) return;
+		if (!RemoteConfig.getInstance().getBoolean("bnr_template")) {
+			if (adContainer != null) adContainer.setVisibility(View.GONE);
+			return;
+		}
+		if (bannerAd == null) {
+			bannerAd = new BannerAdView(this);
+			bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
+			bannerAd.setAdSize(adaptive ? AdSize.MEDIUM_RECTANGLE : InterstitialManager.computeAdSize(this));
+			bannerAd.setAdListener(new TemplatesAdListener(this, 1));
+			bannerAd.loadAd(new AdListenerWrapper(new AdCallback()));
+		}
+		placeBanner();
+	}
+
+	/** Style 34 shows the banner in ad_container; style 35 leaves it to the grid's ad rows. */
+	private void placeBanner() {
+		if (adContainer == null || bannerAd == null) return;
+		if (AppSettings.templateStyle == 34) {
+			if (bannerAd.getParent() != null) {
+				((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
+			}
+			adContainer.removeAllViews();
+			adContainer.addView(bannerAd);
+			adContainer.setVisibility(View.VISIBLE);
+		} else {
+			if (bannerAd.getParent() == adContainer) {
+				adContainer.removeAllViews();
+			}
+			adContainer.setVisibility(View.GONE);
+		}
+	}
+
+	/** Loads the tab at tabPos into the style-35 grid (WallpaperTask 2 maps it to its category). */
+	public final void loadTemplateAsync(int tabPos, int templateId) {
+		TabLayout tabs = findViewById(R.id.tabLayout);
+		TabLayout.Tab tab = tabs == null ? null : tabs.getTabAt(tabPos);
+		if (tab == null) return;
+		if (loadThread != null && loadThread.isAlive()) {
+			loadThread.interrupt();
+		}
+		loadThread = new Thread(new WallpaperTask(new TabSelectListener(this, viewPager, 1), 2, tab));
+		loadThread.start();
+	}
+
+	/**
+	 * Opens the picked template: category 1 in the gradient maker with its colours (mode 2),
+	 * category 2 with its colour (mode 1), any other in the name editor; through an interstitial
+	 * when one is ready.
+	 */
+	public final void openTemplateEditor() {
+		InterstitialManager.recordClick();
+		Intent intent;
+		if (selectedId == 1) {
+			intent = new Intent(this, GradientMakerActivity.class).putExtra("colors", selectedGradient).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", selectedId);
+		} else if (selectedId == 2) {
+			intent = new Intent(this, GradientMakerActivity.class).putExtra("color", selectedColor).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", selectedId);
+		} else {
+			boolean down = selectedId == 0 || (selectedId == 12 && (selectedPosition == 0 || selectedPosition == 1));
+			intent = new Intent(this, NameWallpaperActivity.class)
+					.putExtra("model", selectedJson)
+					.putExtra("from_templates", true)
+					.putExtra("template_id", selectedId)
+					.putExtra("down", down);
+		}
+		if (InterstitialManager.isInterstitialReady(this)) {
+			InterstitialManager.showInterstitial(this, intent);
+		} else {
+			startActivity(intent);
+		}
+	}
+
+	/** A locked (exclusive) template asks for the reward first; any other opens at once. */
+	@Override
+	public final void onTemplateSelected(String json, int templateId, int position, int lockFlag, int[] bgGradient, int bgColor) {
+		selectedJson = json;
+		selectedId = templateId;
+		selectedPosition = position;
+		selectedGradient = bgGradient;
+		selectedColor = bgColor;
+		if (lockFlag != 1 || rewardLoaded) {
+			openTemplateEditor();
+			return;
+		}
+		long reward_hour = RemoteConfig.getInstance().getLong("reward_hour");
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.reward_show_ad_dialog);
+		if (dialog.getWindow() == null) {
+			WallpaperUtils.showToast(getApplicationContext(), getString(R.string.error_try_again));
+			return;
+		}
+		dialog.findViewById(R.id.close).setOnClickListener(new RewardDialogClickListener(this, dialog, 0));
+		TextView detail = dialog.findViewById(R.id.reward_detail_text);
+		AppCompatButton watch = dialog.findViewById(R.id.watch_ad);
+		View progress = dialog.findViewById(R.id.progress_circular);
+		if (handler != null && countdownTask != null) {
+			handler.removeCallbacks(countdownTask);
+		}
+		if (com.bumptech.glide.d_2.C()) {
+			detail.setText(getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
+			watch.setText(getString(R.string.watch_ad));
+			progress.setVisibility(View.GONE);
+		} else if (com.bumptech.glide.d_2.c) {
+			// Still loading: AdStatusTask 4 checks again until the ad loads or fails.
+			detail.setText(getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
+			progress.setVisibility(View.VISIBLE);
+			handler = new Handler();
+			countdownTask = new AdStatusTask(this, dialog, reward_hour, 4);
+			handler.postDelayed(countdownTask, 100L);
+		} else if (com.bumptech.glide.d_2.b) {
+			detail.setText(getString(R.string.reward_is_locked));
+			watch.setText(getString(R.string.unlock_for_free));
+			progress.setVisibility(View.GONE);
+		}
+		dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
+		dialog.getWindow().setLayout(-1, -2);
+		dialog.setOnCancelListener(new CancelListener(3, this));
+		watch.setOnClickListener(new RewardDialogClickListener(this, dialog, 1));
+		rewardDialog = dialog;
+		dialog.show();
+	}
+
+	/** The grid's last template was deleted: rebuild the screen. */
+	@Override
+	public final void onListEmpty() {
+		runOnUiThread(() -> {
+			if (!isFinishing()) initViews();
+		});
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.saved_menu, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/** The menu's delete asks to confirm deleting all saved designs (ProgressDialogClickListener). */
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.delete) {
+			new AlertDialog.Builder(this)
+					.setTitle(getString(R.string.warning))
+					.setMessage(getString(R.string.delete_all_detail))
+					.setPositiveButton(getString(R.string.c2_delete_all), new ProgressDialogClickListener(this, 1))
+					.setNegativeButton(android.R.string.cancel, new ProgressDialogClickListener(this, 0))
+					.create()
+					.show();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final void onPause() {
+		if (bannerAd != null) bannerAd.pause();
+		if (rewardDialog != null && rewardDialog.isShowing()) {
+			rewardDialog.cancel();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public final void onResume() {
+		WallpaperUtils.noActivityName = "Templat2";
+		if (bannerAd != null) bannerAd.resume();
+		super.onResume();
+	}
+
+	@Override
+	public final void onDestroy() {
+		if (loadThread != null && loadThread.isAlive()) {
+			loadThread.interrupt();
+		}
+		if (handler != null && countdownTask != null) {
+			handler.removeCallbacks(countdownTask);
+		}
+		if (bannerAd != null) bannerAd.destroy();
+		if (nativeAd != null) nativeAd.destroy();
+		super.onDestroy();
+	}
+
+	private void superOnBackPressed() {
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,170 @@
+package name.wallpaper.live.edgelighting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.interstitial.InterstitialManager;
+import app.ui.AppSettings;
+import config.RemoteConfig;
+
+/** Ad flows (issue 3): interstitial before navigation, app-open ad, remote config, rewarded holder. */
+@RunWith(RobolectricTestRunner.class)
+public class A2Test {
+    private App app;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        app = (App) RuntimeEnvironment.getApplication();
+        resetStatics();
+        Map<String, Object> config = new HashMap<>();
+        config.put("load_int", true);
+        config.put("app_open_enabled", true);
+        config.put("app_open_per_session", 1);
+        RemoteConfig.getInstance().setDefaults(config);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        resetStatics();
+    }
+
+    private static void resetStatics() {
+        MobileAds.setFillForTest(false);
+        if (InterstitialManager.reloadHandler != null) {
+            InterstitialManager.reloadHandler.removeCallbacksAndMessages(null);
+        }
+        InterstitialManager.reloadHandler = null;
+        InterstitialManager.reloadRunnable = null;
+        InterstitialManager.interstitialAd = null;
+        InterstitialManager.activityRef = null;
+        InterstitialManager.loading = false;
+        InterstitialManager.shownFlag = false;
+        InterstitialManager.pendingFlag = false;
+        InterstitialManager.shownCount = 0;
+        InterstitialManager.clickCount = 0;
+        InterstitialManager.lastShowTimeMillis = -10000L;
+        AppSettings.showTemplates = true;
+        AppSettings.debugMode = true;
+        AppSettings.rewardCount = 0;
+        AppSettings.dialogShowing = false;
+        AppSettings.premiumEnabled = false;
+        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.d_2.d = null;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void interstitialWithoutFillStillOpensTheTarget() {
+        InterstitialManager.isInterstitialReady(activity);
+        InterstitialManager.loadInterstitial();
+        idle();
+        assertNull(InterstitialManager.interstitialAd);
+        assertFalse(InterstitialManager.loading);
+
+        Intent target = new Intent(activity, SavedForLater.class);
+        InterstitialManager.showInterstitial(activity, target);
+        assertEquals(SavedForLater.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, InterstitialManager.shownCount);
+    }
+
+    @Test
+    public void filledInterstitialShowsThenOpensTargetAndCountsTheShow() {
+        MobileAds.setFillForTest(true);
+        InterstitialManager.isInterstitialReady(activity);
+        InterstitialManager.loadInterstitial();
+        idle();
+        assertNotNull(InterstitialManager.interstitialAd);
+        for (int i = 0; i < 4; i++) InterstitialManager.recordClick();
+        assertTrue(InterstitialManager.isInterstitialReady(activity));
+
+        Intent target = new Intent(activity, SavedForLater.class);
+        InterstitialManager.showInterstitial(activity, target);
+        assertTrue(InterstitialManager.shownFlag);
+        assertNull(nextStarted());
+        idle();
+        assertEquals(SavedForLater.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, InterstitialManager.shownCount);
+        assertFalse(InterstitialManager.shownFlag);
+        assertEquals(0, InterstitialManager.clickCount);
+        assertFalse(InterstitialManager.isInterstitialReady(activity));
+
+        // At the session cap the target opens at once and no ad is shown.
+        InterstitialManager.shownCount = AppSettings.maxSavedItems;
+        InterstitialManager.showInterstitial(activity, target);
+        assertNotNull(nextStarted());
+        assertFalse(InterstitialManager.shownFlag);
+    }
+
+    @Test
+    public void appOpenAdShowsOnceWhenFilledAndKeepsItsSessionCap() {
+        MobileAds.setFillForTest(true);
+        app.adManager.loadAd(activity);
+        idle();
+        assertTrue(app.adManager.isAdAvailable());
+
+        app.onStart(null);
+        assertTrue(app.adManager.isShowing);
+        idle();
+        assertFalse(app.adManager.isShowing);
+        assertNull(app.adManager.appOpenAd);
+
+        // app_open_per_session is 1: the reload after the dismissal is refused, so no second ad.
+        app.onStart(null);
+        idle();
+        assertFalse(app.adManager.isShowing);
+        assertFalse(app.adManager.isAdAvailable());
+    }
+
+    @Test
+    public void remoteConfigDefaultsAreAppliedOnHomeSetUp() throws Exception {
+        AppSettings.initialized = false;
+        AppSettings.tutorialShown = false;
+        AppSettings.initialize(activity);
+        assertEquals(24, RemoteConfig.getInstance().getLong("reward_hour"));
+        assertTrue(RemoteConfig.getInstance().getBoolean("load_int"));
+        for (int i = 0; i < 50 && !AppSettings.tutorialShown; i++) Thread.sleep(20);
+        assertTrue(AppSettings.tutorialShown);
+    }
+
+    @Test
+    public void failedRewardedLoadMarksTheHolderFailed() {
+        com.bumptech.glide.d_2.D(activity);
+        assertTrue(com.bumptech.glide.d_2.c);
+        idle();
+        assertTrue(com.bumptech.glide.d_2.b);
+        assertFalse(com.bumptech.glide.d_2.c);
+        assertFalse(com.bumptech.glide.d_2.C());
+    }
+}

@@ -1,0 +1,225 @@
+package name.wallpaper.live.edgelighting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.blend.WallpaperSettings;
+import app.edge.ui.EdgeAdapter;
+import app.settings.ui.TemplatesFragment;
+import app.template.data.WallpaperEntity;
+import app.ui.AppSettings;
+
+/** Templates screens (issue 5, area C2): Templates2 from the home grid, Templates, LiveTemplates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class C2Test {
+    private Application app;
+    private ActivityController<Templates2> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        com.bumptech.glide.c_2.b = "en";
+        MyDatabase.instance = null;
+        AppSettings.templateStyle = 34;
+        AppSettings.exclusiveUnlockActive = false;
+        Templates2.rewardLoaded = false;
+        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.d_2.d = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (MyDatabase.instance != null) MyDatabase.instance.close();
+        MyDatabase.instance = null;
+    }
+
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        Thread t = new Thread(() -> {
+            try {
+                result.set(work.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        t.start();
+        t.join();
+        if (error.get() != null) throw error.get();
+        return result.get();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Opens Templates2 as the home tile does and waits for the import and the first grid page. */
+    private Templates2 open() throws Exception {
+        controller = Robolectric.buildActivity(Templates2.class).setup().visible();
+        Templates2 activity = controller.get();
+        await(() -> page(activity) != null && page(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    /** The grid of the style-34 page on screen. */
+    private static RecyclerView page(Templates2 activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TemplatesFragment && f.isResumed() && ((TemplatesFragment) f).recyclerView != null
+                    && ((TemplatesFragment) f).recyclerView.getAdapter() != null) {
+                return ((TemplatesFragment) f).recyclerView;
+            }
+        }
+        return null;
+    }
+
+    /** Position of the first row whose exclusive flag is as asked, or -1. */
+    private static int rowWithExclusive(RecyclerView grid, int exclusive) {
+        List items = ((EdgeAdapter) grid.getAdapter()).items;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int position = grid.getChildAdapterPosition(grid.getChildAt(i));
+            if (((WallpaperSettings) items.get(position)).getExclusive() == exclusive) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void firstOpenImportsTemplatesAndShowsATabPerCategory() throws Exception {
+        Templates2 activity = open();
+        assertEquals(48, app.getSharedPreferences("saved_setting", 0).getInt("saved_asset_version", 0));
+        int tabs = app.getResources().getStringArray(R.array.template_tabs).length;
+        assertEquals(tabs, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals(tabs, ((ViewPager2) activity.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
+        assertTrue(offMain(() -> MyDatabase.getInstance(app).getTemplateDao().getAllTemplates().size()) > 0);
+    }
+
+    @Test
+    public void openingATemplateLandsInTheEditorWithThatDesign() throws Exception {
+        Templates2 activity = open();
+        RecyclerView grid = page(activity);
+        int row = rowWithExclusive(grid, 0);
+        View tile = grid.getChildAt(row);
+        WallpaperSettings shown = (WallpaperSettings) ((EdgeAdapter) grid.getAdapter()).items.get(grid.getChildAdapterPosition(tile));
+        tile.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NameWallpaperActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(shown.getText(), new Gson().fromJson(opened.getStringExtra("model"), WallpaperSettings.class).getText());
+    }
+
+    /** No ad fills: the dialog offers the free unlock, which opens every lock on this screen. */
+    @Test
+    public void lockedTemplateUnlocksThroughTheRewardDialog() throws Exception {
+        Templates2 activity = open();
+        await(() -> com.bumptech.glide.d_2.b);
+        RecyclerView grid = page(activity);
+        int row = rowWithExclusive(grid, 1);
+        assertTrue("a locked template on the first tab", row >= 0);
+        assertEquals(View.VISIBLE, grid.getChildAt(row).findViewById(R.id.lock).getVisibility());
+        grid.getChildAt(row).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.unlock_for_free), ((android.widget.TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());
+        dialog.findViewById(R.id.watch_ad).performClick();
+        assertTrue(Templates2.rewardLoaded);
+        await(() -> page(activity) != null && page(activity).getChildCount() > 0);
+        RecyclerView rebuilt = page(activity);
+        int unlocked = rowWithExclusive(rebuilt, 1);
+        assertEquals(View.GONE, rebuilt.getChildAt(unlocked).findViewById(R.id.lock).getVisibility());
+        rebuilt.getChildAt(unlocked).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void styleSwitchShowsTheTabAsOneGridAndIsSaved() throws Exception {
+        Templates2 activity = open();
+        activity.findViewById(R.id.pager_icon).performClick();
+        assertEquals(35, AppSettings.templateStyle);
+        assertEquals(35, PreferenceManager.getDefaultSharedPreferences(app).getInt("template_style", 0));
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.viewPager2).getVisibility());
+        activity.findViewById(R.id.grid_icon).performClick();
+        assertEquals(34, AppSettings.templateStyle);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPager2).getVisibility());
+    }
+
+    @Test
+    public void deletingATemplateRemovesItsRow() throws Exception {
+        Templates2 activity = open();
+        RecyclerView grid = page(activity);
+        View tile = grid.getChildAt(0);
+        int key = ((WallpaperSettings) ((EdgeAdapter) grid.getAdapter()).items.get(grid.getChildAdapterPosition(tile))).getId();
+        tile.findViewById(R.id.delete).performClick();
+        await(() -> offMain(() -> MyDatabase.getInstance(app).getTemplateDao().getById(key)) == null);
+    }
+
+    @Test
+    public void deleteAllFromTheMenuEmptiesSavedDesigns() throws Exception {
+        Templates2 activity = open();
+        offMain(() -> {
+            MyDatabase.getInstance(app).getWallDao().insert(new WallpaperEntity("{}"));
+            return null;
+        });
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> offMain(() -> MyDatabase.getInstance(app).getWallDao().getAll()).isEmpty());
+        await(() -> !activity.activeDialog.isShowing());
+    }
+
+    @Test
+    public void templatesAndLiveTemplatesOpenByExplicitIntent() throws Exception {
+        ActivityController<Templates> templates = Robolectric.buildActivity(Templates.class).setup().visible();
+        await(() -> templates.get().findViewById(R.id.tabLayout) != null);
+        assertEquals(app.getResources().getStringArray(R.array.template_tabs).length,
+                ((TabLayout) templates.get().findViewById(R.id.tabLayout)).getTabCount());
+        templates.pause().stop().destroy();
+        ActivityController<LiveTemplates> live = Robolectric.buildActivity(LiveTemplates.class).setup();
+        assertFalse(live.get().isFinishing());
+        live.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the ads SDK's AdLoader (callers also name it e5.d_2): a = loadAd. A load answers
+// "no fill" to the AdListener unless a test called MobileAds.setFillForTest(true); then the native
+// listener gets a NativeAd.
+package ads;
+
+import com.google.android.gms.ads.MobileAds;
+
+import e5.j_2;
+
+public final class AdLoader {
+    private final AdLoaderBuilder builder;
+
+    AdLoader(AdLoaderBuilder builder) {
+        this.builder = builder;
+    }
+
+    public void loadAd(AdListenerWrapper request) {
+        MobileAds.post(() -> {
+            if (MobileAds.fillsForTest()) {
+                if (builder.nativeListener != null) {
+                    builder.nativeListener.onNativeAdLoaded(new NativeAdView());
+                }
+                if (builder.adListener != null) builder.adListener.d();
+            } else if (builder.adListener != null) {
+                builder.adListener.b(j_2.noFill());
+            }
+        });
+    }
+
+    public void a(AdListenerWrapper request) {
+        loadAd(request);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the ads SDK's AdLoader.Builder (callers also name it e5.c_2):
+// b = forNativeAd, c = withAdListener.
+package ads;
+
+import android.content.Context;
+
+import e5.b_2;
+
+public final class AdLoaderBuilder {
+    final Context context;
+    final String adUnitId;
+    NativeAdLoadedListener nativeListener;
+    b_2 adListener;
+
+    public AdLoaderBuilder(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public AdLoaderBuilder forNativeAd(NativeAdLoadedListener listener) {
+        nativeListener = listener;
+        return this;
+    }
+
+    public AdLoaderBuilder b(NativeAdLoadedListener listener) {
+        return forNativeAd(listener);
+    }
+
+    public AdLoaderBuilder withAdListener(b_2 listener) {
+        adListener = listener;
+        return this;
+    }
+
+    public AdLoaderBuilder c(b_2 listener) {
+        return withAdListener(listener);
+    }
+
+    public AdLoader build() {
+        return new AdLoader(this);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's NativeAd.OnNativeAdLoadedListener.
+package ads;
+
+public interface NativeAdLoadedListener {
+    void onNativeAdLoaded(NativeAdView ad);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's RequestConfiguration.PublisherPrivacyPersonalizationState.
+package ads;
+
+public enum RequestConfigurationPreset {
+    DEFAULT
+}

@@ -1,0 +1,85 @@
+// Stand-in for the ads SDK's BaseAdView, the banner view. A load answers "no fill" to the
+// AdListener unless a test called MobileAds.setFillForTest(true); a filled banner takes the height
+// of its ad size and a plain grey background. Member aliases as callers use them:
+// b = loadAd, c = pause, d = resume, a = destroy.
+package app.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MobileAds;
+
+import ads.AdListenerWrapper;
+import ads.AdSize;
+import e5.b_2;
+import e5.j_2;
+
+public abstract class AdViewHandle extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+    private b_2 adListener;
+    private boolean destroyed;
+
+    protected AdViewHandle(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdSizes(AdSize... adSizes) {
+        setAdSize(adSizes.length > 0 ? adSizes[0] : null);
+    }
+
+    public void setAdListener(b_2 adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdListenerWrapper request) {
+        MobileAds.post(() -> {
+            if (destroyed) return;
+            if (MobileAds.fillsForTest()) {
+                if (adSize != null) {
+                    setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
+                }
+                setBackgroundColor(Color.LTGRAY);
+                if (adListener != null) adListener.d();
+            } else if (adListener != null) {
+                adListener.b(j_2.noFill());
+            }
+        });
+    }
+
+    public void b(AdListenerWrapper request) {
+        loadAd(request);
+    }
+
+    public void pause() {
+    }
+
+    public void c() {
+        pause();
+    }
+
+    public void resume() {
+    }
+
+    public void d() {
+        resume();
+    }
+
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
+    }
+
+    public void a() {
+        destroy();
+    }
+}

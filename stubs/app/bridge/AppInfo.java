@@ -1,0 +1,12 @@
+// Stand-in declaration for unreached library code (analytics measurement's app identity); not a working implementation.
+package app.bridge;
+
+public class AppInfo {
+    public String getAppId() {
+        throw new UnsupportedOperationException();
+    }
+
+    public String B() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's AdView (callers also name it app.ads.BannerAdView,
+// app.ads.banner.BannerAdView, f5.c_2); its behaviour is in app.ads.AdViewHandle (BaseAdView).
+package banner;
+
+import android.content.Context;
+
+import app.ads.AdViewHandle;
+
+public final class BannerAdView extends AdViewHandle {
+    public BannerAdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's holder of a full-screen ad's content callback (oq.c.w, tb.b.w).
+package com.google.android.gms.internal.ads;
+
+import adcallback.ContentCallback;
+
+public final class ContentCallbackSlot {
+    public ContentCallback w;
+}

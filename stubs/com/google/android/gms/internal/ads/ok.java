@@ -1,0 +1,30 @@
+// Stand-in for the ads SDK's InterstitialAd: b = setFullScreenContentCallback, c = show.
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adcallback.ContentCallback;
+import ads.AdListenerWrapper;
+import loading.AdLoadCallback;
+
+public final class ok extends FullScreenAd {
+    private ContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
+        deliver(callback, new ok());
+    }
+
+    public void b(ContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void c(Activity activity) {
+        present(null);
+    }
+
+    @Override
+    ContentCallback contentCallback() {
+        return callback;
+    }
+}

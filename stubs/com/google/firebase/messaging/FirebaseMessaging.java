@@ -1,0 +1,26 @@
+// Stand-in for Firebase Cloud Messaging: there is no push server, so a token request completes
+// at once without a token.
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+import tasks.PendingResult;
+
+public final class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+
+    private FirebaseMessaging() {
+    }
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public PendingResult getToken() {
+        Log.d("FirebaseMessaging", "no messaging server: no token");
+        return new PendingResult(false, null);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in declaration for unreached library code (a future implementation's AbstractFuture, whose AtomicHelper methods InterstitialManager declares: a listener node); not a working implementation.
+package futures;
+
+public class ListenerNode {
+}

@@ -1,0 +1,10 @@
+// Stand-in declaration for unreached library code (uCrop's RotationGestureDetector.SimpleOnRotationGestureListener; w = onRotation; the build merged it into com.bumptech.glide.c_2); not a working implementation.
+package gestures;
+
+public abstract class RotationGestureListener {
+    public RotationGestureListener(int unusedKind) {
+    }
+
+    public void w(RotationDetector detector) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's AdLoadCallback (the interstitial, rewarded and app-open loads answer
+// here; the app's InterstitialLoadCallback once extended it as com.bumptech.glide.c_2).
+package loading;
+
+import e5.j_2;
+
+public abstract class AdLoadCallback {
+    public void onAdLoaded(Object ad) {
+    }
+
+    public void onAdFailedToLoad(j_2 error) {
+    }
+}
