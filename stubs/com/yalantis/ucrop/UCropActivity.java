@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -29,7 +30,9 @@ public class UCropActivity extends Activity {
         try {
             Bitmap image = decode(source);
             Bitmap cropped = crop(image, ratioX, ratioY);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     throw new IllegalStateException("not written");
                 }

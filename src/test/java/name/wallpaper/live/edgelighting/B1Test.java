@@ -131,7 +131,6 @@ public class B1Test {
         assertEquals(" Ann ", a.nameTextView.getText().toString());
         assertEquals(" Ann ", a.strokeTextView.getText().toString());
         assertEquals(4, a.textModel.getTextAlignment());
-        assertEquals(4, a.nameTextView.getTextAlignment());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -29,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -103,6 +107,23 @@ public class DFTest {
         assertEquals(Color.BLUE, shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK).getPixel(5, 5));
         await(() -> AppSettings.imageSetCount > 0 && !activity.progressDialog.isShowing());
         assertEquals(AppSettings.imageSetCount, app.getSharedPreferences("rating", 0).getInt("image_set_success", 0));
+    }
+
+    @Test
+    public void downloadWritesThePngToTheGallery() throws Exception {
+        SetWallpaperActivity activity = result(png(Color.YELLOW), null);
+        // No media provider runs under Robolectric: the resolver's shadow takes the insert and
+        // hands out the stream the image is written to.
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), written);
+        activity.findViewById(R.id.download).performClick();
+        await(() -> app.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        Bitmap saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
+        assertEquals(Color.YELLOW, saved.getPixel(5, 5));
+        await(() -> !activity.progressDialog.isShowing());
     }
 
     @Test
