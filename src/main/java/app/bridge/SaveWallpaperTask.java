@@ -42,7 +42,6 @@ public final class SaveWallpaperTask implements Runnable {
 
     @Override
     public void run() {
-        Log.d("B1DBG", "save start");
         final NameWallpaperActivity a = activity;
         final File file = new File(a.getExternalCacheDir(), "name_wall_image.png");
         if (file.exists()) {
@@ -55,10 +54,9 @@ public final class SaveWallpaperTask implements Runnable {
             Log.e("nameWallTag", "save failed " + e);
             written = false;
         }
-        final boolean saved = written; Log.d("B1DBG", "written " + written + " " + file);
+        final boolean saved = written;
         final boolean ultra = "ultra".equals(AppSettings.qualityLevel) && flag;
         a.runOnUiThread(() -> {
-            Log.d("B1DBG", "ui");
             new DialogRunnable(a, 1).run();
             if (flag && a.pausedDialog != null && a.pausedDialog.isShowing()) {
                 a.pausedDialog.dismiss();

@@ -72,6 +72,13 @@ public class B1Test {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Reads an image file (BitmapFactory.decodeFile needs java.io opened to Robolectric). */
+    private static Bitmap decode(String path) throws java.io.IOException {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     private static NameWallpaperActivity open(Intent intent) {
         NameWallpaperActivity a = Robolectric.buildActivity(NameWallpaperActivity.class, intent).setup().get();
         idle();
@@ -139,13 +146,13 @@ public class B1Test {
         a.dispatch(3, Color.RED);
         a.findViewById(R.id.next).performClick();
         ShadowActivity shadow = shadowOf(a);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
-        assertEquals(SetWallpaperActivity.class.getName(), started[0].getComponent().getClassName());
-        Bitmap png = BitmapFactory.decodeFile(started[0].getStringExtra(SetWallpaperActivity.EXTRA_IMAGE_PATH));
+        await(() -> shadow.peekNextStartedActivity() != null);
+        Intent started = shadow.getNextStartedActivity();
+        assertEquals(SetWallpaperActivity.class.getName(), started.getComponent().getClassName());
+        Bitmap png = decode(started.getStringExtra(SetWallpaperActivity.EXTRA_IMAGE_PATH));
         assertEquals(a.container.getWidth(), png.getWidth());
         assertEquals(Color.RED, png.getPixel(1, 1));
-        WallpaperSettings saved = new Gson().fromJson(started[0].getStringExtra("model"), WallpaperSettings.class);
+        WallpaperSettings saved = new Gson().fromJson(started.getStringExtra("model"), WallpaperSettings.class);
         assertEquals(Color.RED, saved.getBackgroundColor());
     }
 
@@ -200,10 +207,30 @@ public class B1Test {
         shadow.receiveResult(crop, Activity.RESULT_OK, cropShadow.getResultIntent());
         idle();
         Uri out = cropShadow.getResultIntent().getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        Bitmap cropped = BitmapFactory.decodeFile(out.getPath());
+        Bitmap cropped = decode(out.getPath());
         assertEquals(a.screenWidth / (float) a.screenHeight, cropped.getWidth() / (float) cropped.getHeight(), 0.02f);
         RecyclerView list = a.getSupportFragmentManager().findFragmentById(R.id.option_container)
                 .getView().findViewById(R.id.recyclerView);
         assertTrue(((BackgroundImageAdapter) list.getAdapter()).images.contains(out.getPath()));
+    }
+
+    @Test
+    public void importedFontIsCopiedAppliedAndListed() throws Exception {
+        NameWallpaperActivity a = open();
+        a.dispatch(5, 1);
+        idle();
+        File ttf = new File(a.getCacheDir(), "picked.ttf");
+        try (java.io.InputStream in = a.getAssets().open("fonts/poppins_semibold.ttf")) {
+            java.nio.file.Files.copy(in, ttf.toPath());
+        }
+        a.dispatch(19, null);
+        ShadowActivity shadow = shadowOf(a);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ttf)));
+        await(() -> a.textModel.getFontPath() != null && a.textModel.getFontPath().contains("/user fonts/"));
+        assertTrue(new File(a.textModel.getFontPath()).length() == ttf.length());
+        RecyclerView list = a.getSupportFragmentManager().findFragmentById(R.id.option_container)
+                .getView().findViewById(R.id.recyclerView);
+        assertTrue(((app.edge.ui.FontAdapter) list.getAdapter()).fonts.contains(a.textModel.getFontPath()));
     }
 }

@@ -110,6 +110,7 @@ public class C2Test {
     private static RecyclerView page(Templates2 activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof TemplatesFragment && f.isResumed() && ((TemplatesFragment) f).recyclerView != null
+                    && ((TemplatesFragment) f).recyclerView.isAttachedToWindow()
                     && ((TemplatesFragment) f).recyclerView.getAdapter() != null) {
                 return ((TemplatesFragment) f).recyclerView;
             }
@@ -165,12 +166,40 @@ public class C2Test {
         assertEquals(app.getString(R.string.unlock_for_free), ((android.widget.TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());
         dialog.findViewById(R.id.watch_ad).performClick();
         assertTrue(Templates2.rewardLoaded);
-        await(() -> page(activity) != null && page(activity).getChildCount() > 0);
+        await(() -> page(activity) != null && ((EdgeAdapter) page(activity).getAdapter()).hideLocks
+                && page(activity).getChildCount() > 0);
         RecyclerView rebuilt = page(activity);
         int unlocked = rowWithExclusive(rebuilt, 1);
         assertEquals(View.GONE, rebuilt.getChildAt(unlocked).findViewById(R.id.lock).getVisibility());
         rebuilt.getChildAt(unlocked).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** An ad fills: watching it grants the reward window (kept in settings) and opens the template. */
+    @Test
+    public void watchedRewardStartsTheUnlockWindowAndOpensTheTemplate() throws Exception {
+        com.google.android.gms.ads.MobileAds.setFillForTest(true);
+        try {
+            Templates2 activity = open();
+            await(com.bumptech.glide.d_2::C);
+            RecyclerView grid = page(activity);
+            grid.getChildAt(rowWithExclusive(grid, 1)).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(app.getString(R.string.watch_ad), ((android.widget.TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());
+            long before = System.currentTimeMillis();
+            dialog.findViewById(R.id.watch_ad).performClick();
+            await(() -> activity.rewardPending);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Templates2.rewardLoaded);
+            assertTrue(AppSettings.exclusiveUnlockActive);
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getLong("exclusive_unlock", 0) >= before);
+            assertEquals(config.RemoteConfig.getInstance().getLong("reward_hour"),
+                    PreferenceManager.getDefaultSharedPreferences(app).getLong("reward_granted_for", -1));
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NameWallpaperActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            com.google.android.gms.ads.MobileAds.setFillForTest(false);
+        }
     }
 
     @Test
