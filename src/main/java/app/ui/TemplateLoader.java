@@ -56,6 +56,8 @@ public final class TemplateLoader implements Runnable {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
+                // Without the asset there is nothing to import; the loading screen stays.
+                if (json == null) return;
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     TemplateWallDao wallDao = MyDatabase.getInstance(activity.getApplicationContext()).getTemplateDao();

@@ -50,6 +50,8 @@ public final class TemplateLoaderTask implements Runnable {
                     ex.printStackTrace();
 
                 }
+                // Without the asset there is nothing to import; the loading screen stays.
+                if (strng == null) break;
 
                 try {
                     JSONArray array = new JSONArray(strng);

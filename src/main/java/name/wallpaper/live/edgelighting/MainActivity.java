@@ -434,6 +434,14 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerAdView = new BannerAdView(this);
         bannerAdView.setAdUnitId(WallpaperUtils.bannerAdUnitAlt);
         bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        // No step follows this one: with no fill the slot is hidden.
+        bannerAdView.setAdListener(new e5.b_2() {
+            @Override
+            public void b(e5.j_2 error) {
+                Log.d("MainActivityTag", "banner failed " + error.c);
+                if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
+            }
+        });
 
         bannerAdView.loadAd(new AdListenerWrapper(new AdCallback(23)));
         if (bannerContainer != null) {

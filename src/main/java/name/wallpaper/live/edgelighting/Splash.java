@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import app.base.BaseActivity;
 import app.ui.AppOpenAdManager;
+import app.ui.AppSettings;
 import app.ui.SplashCountDownTimer;
 import app.ui.SplashExitListener;
 
@@ -29,6 +30,9 @@ public class Splash extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 31) {
             getSplashScreen().setOnExitAnimationListener(new SplashExitListener());
         }
+        // Remote-config defaults are in place before the app-open checks read them (the real SDK
+        // keeps them from the previous run; home's own initialize call is then a no-op).
+        AppSettings.initialize(this);
         App app = (App) getApplication();
         if (app.adManager == null) {
             app.adManager = new AppOpenAdManager(app);

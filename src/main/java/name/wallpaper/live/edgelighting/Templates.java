@@ -82,6 +82,8 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	public int selectedTab = 0;
 	public boolean templatesLoaded = false;
 	public Dialog rewardDialog;
+	/** The unlock dialog on screen, cancelled on pause. */
+	public Dialog unlockDialog;
 	public static boolean adsEnabled;
 
 	public Templates() {
@@ -318,6 +320,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 			dialog.getWindow().setLayout(-1, -2);
 			dialog.setOnCancelListener(new CancelListener(2, this));
 			dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardClickListener(this, dialog, 1));
+			unlockDialog = dialog;
 			dialog.show();
 		} else {
 			openSelectedTemplate();
@@ -421,6 +424,9 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		// listener.
 		if (rewardDialog != null) {
 			if (rewardDialog.isShowing()) rewardDialog.cancel();
+		}
+		if (unlockDialog != null && unlockDialog.isShowing()) {
+			unlockDialog.cancel();
 		}
 		super.onPause();
 	}

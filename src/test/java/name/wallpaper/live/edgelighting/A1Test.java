@@ -39,6 +39,26 @@ public class A1Test {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         com.bumptech.glide.c_2.b = "en";
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    private MainActivity home() {
+        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void startAppliesTheSavedThemeAndLanguage() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("theme", "night").putString("language", "es").commit();
+        app.onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        assertEquals("es", terms.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     private void idle() {
@@ -100,23 +120,52 @@ public class A1Test {
     }
 
     @Test
-    public void homeTileTapStartsItsScreen() {
+    public void eachHomeTileStartsItsScreen() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
-        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = home();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         assertEquals(8, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent started = nextStarted();
-        assertEquals(NameWallpaperActivity.class.getName(), started.getComponent().getClassName());
+        layOut(grid);
+        Class<?>[] screens = {NameWallpaperActivity.class, AnimatedNameActivity.class, Templates2.class,
+                WallpaperGenerator.class, GradientMakerActivity.class, GradientMakerActivity.class, SavedForLater.class};
+        for (int i = 0; i < screens.length; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent started = nextStarted();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (i == 4 || i == 5) assertEquals(i - 3, started.getIntExtra("mode", 0));
+        }
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        assertEquals("https://policy.example/privacy", nextStarted().getDataString());
+    }
+
+    @Test
+    public void privacyLinksOpenThePolicyInTheBrowser() {
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        terms.findViewById(R.id.privacy).performClick();
+        Intent link = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https", link.getData().getScheme());
+
+        shadowOf(home()).clickMenuItem(R.id.privacy);
+        link = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://policy.example/privacy", link.getDataString());
+    }
+
+    @Test
+    public void homeMenuOpensSettingsSavedAndLanguage() {
+        MainActivity activity = home();
+        shadowOf(activity).clickMenuItem(R.id.setting);
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.saved);
+        assertEquals(SavedForLater.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.language);
+        assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void exitMenuFinishesHome() {
-        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = home();
         assertFalse(activity.isFinishing());
         shadowOf(activity).clickMenuItem(R.id.exit);
         assertTrue(activity.isFinishing());
@@ -131,8 +180,37 @@ public class A1Test {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         fragment.findPreference("quality").callChangeListener("medium");
         assertEquals("medium", AppSettings.qualityLevel);
-        fragment.findPreference("option_visibility").callChangeListener("icon_only");
-        assertEquals("icon_only", AppSettings.optionVisibility);
+    }
+
+    @Test
+    public void optionLabelsSettingHidesTheEditorStripLabels() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.settings);
+        try {
+            fragment.findPreference("option_visibility").callChangeListener("icon_only");
+            RecyclerView strip = Robolectric.buildActivity(NameWallpaperActivity.class).setup().get().findViewById(R.id.recyclerView);
+            layOut(strip);
+            View row = strip.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(View.GONE, row.findViewById(R.id.textView).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.imageView).getVisibility());
+        } finally {
+            fragment.findPreference("option_visibility").callChangeListener("both");
+        }
+    }
+
+    @Test
+    public void settingsLanguageRestartsHomeInThatLanguage() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.settings);
+        fragment.findPreference("language").callChangeListener("es");
+        assertTrue(activity.isFinishing());
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals("Arte de nombre", main.getResources().getStringArray(R.array.category)[0]);
     }
 
     @Test
@@ -142,6 +220,9 @@ public class A1Test {
         assertTrue(texture.getParentFile().mkdirs() | texture.getParentFile().isDirectory());
         assertTrue(font.getParentFile().mkdirs() | font.getParentFile().isDirectory());
         assertTrue(texture.createNewFile() && font.createNewFile());
+        Thread insert = new Thread(() -> MyDatabase.getInstance(app).getWallDao().insert(new app.template.data.WallpaperEntity("{}")));
+        insert.start();
+        insert.join(5000);
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)
@@ -151,5 +232,10 @@ public class A1Test {
         for (int i = 0; i < 100 && (texture.exists() || font.exists()); i++) Thread.sleep(50);
         assertFalse(texture.exists());
         assertFalse(font.exists());
+        int[] rows = {-1};
+        Thread count = new Thread(() -> rows[0] = MyDatabase.getInstance(app).getWallDao().getAll().size());
+        count.start();
+        count.join(5000);
+        assertEquals(0, rows[0]);
     }
 }

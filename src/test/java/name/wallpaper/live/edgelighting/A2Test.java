@@ -10,6 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.ads.nativetemplates.TemplateView;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -20,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -72,6 +81,7 @@ public class A2Test {
         AppSettings.rewardCount = 0;
         AppSettings.dialogShowing = false;
         AppSettings.premiumEnabled = false;
+        AppSettings.initialized = false;
         com.bumptech.glide.d_2.b = false;
         com.bumptech.glide.d_2.c = false;
         com.bumptech.glide.d_2.d = null;
@@ -83,6 +93,97 @@ public class A2Test {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Home as the app builds it; its timer runs initAds once the remote config is applied. */
+    private ActivityController<MainActivity> home() {
+        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return home;
+    }
+
+    @Test
+    public void homeAdSlotHidesWhenNothingFills() {
+        MainActivity home = home().get();
+        idle();
+        assertNotNull(home.nativeBannerAdView);
+        assertNotNull(home.bannerAdView);
+        assertEquals(View.GONE, home.bannerContainer.getVisibility());
+    }
+
+    @Test
+    public void filledNativeAdShowsInTheHomeSlot() {
+        MobileAds.setFillForTest(true);
+        MainActivity home = home().get();
+        idle();
+        assertNotNull(home.nativeAd);
+        assertEquals(View.VISIBLE, home.bannerContainer.getVisibility());
+        assertTrue(home.bannerContainer.getChildAt(0).findViewById(R.id.my_template) instanceof TemplateView);
+    }
+
+    @Test
+    public void homeAdSlotSkipsTheStepsRemoteConfigTurnsOff() {
+        MobileAds.setFillForTest(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        controller.setup();
+        Map<String, Object> flags = new HashMap<>();
+        flags.put("ntv_main2", false);
+        flags.put("bnr_native_main", false);
+        flags.put("bnr_main", true);
+        RemoteConfig.getInstance().setDefaults(flags);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        MainActivity home = controller.get();
+        assertNull(home.nativeAd);
+        assertNull(home.nativeBannerAdView);
+        assertEquals(home.bannerAdView, home.bannerContainer.getChildAt(0));
+        assertEquals(View.VISIBLE, home.bannerContainer.getVisibility());
+    }
+
+    @Test
+    public void categoryTapShowsAFilledInterstitialThenOpensTheScreen() {
+        MobileAds.setFillForTest(true);
+        MainActivity home = home().get();
+        assertNotNull(InterstitialManager.interstitialAd);
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        View saved = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 2).itemView;
+        for (int i = 0; i < 3; i++) {
+            saved.performClick();
+            assertNotNull(nextStarted());
+        }
+        saved.performClick();
+        assertTrue(InterstitialManager.shownFlag);
+        assertNull(nextStarted());
+        idle();
+        assertEquals(SavedForLater.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, InterstitialManager.shownCount);
+    }
+
+    @Test
+    public void leavingHomeReleasesItsAds() {
+        MobileAds.setFillForTest(true);
+        ActivityController<MainActivity> home = home();
+        assertNotNull(InterstitialManager.interstitialAd);
+        home.pause().stop().destroy();
+        idle();
+        assertNull(InterstitialManager.interstitialAd);
+    }
+
+    @Test
+    public void splashShowsAFilledAppOpenAdThenOpensHome() {
+        MobileAds.setFillForTest(true);
+        RemoteConfig.getInstance().setDefaults(new HashMap<>());
+        app.getSharedPreferences("terms_accepted", 0).edit().putBoolean("value", true).commit();
+        Robolectric.buildActivity(Splash.class).setup();
+        idle();
+        assertTrue(app.adManager.isAdAvailable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(app.adManager.appOpenAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -129,6 +230,11 @@ public class A2Test {
 
     @Test
     public void appOpenAdShowsOnceWhenFilledAndKeepsItsSessionCap() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        process.removeObserver(app);
+        assertEquals(observers - 1, process.getObserverCount());
+        process.addObserver(app);
         MobileAds.setFillForTest(true);
         app.adManager.loadAd(activity);
         idle();
@@ -156,6 +262,7 @@ public class A2Test {
         assertTrue(RemoteConfig.getInstance().getBoolean("load_int"));
         for (int i = 0; i < 50 && !AppSettings.tutorialShown; i++) Thread.sleep(20);
         assertTrue(AppSettings.tutorialShown);
+        assertFalse(ShadowLog.getLogsForTag("FirebaseMessaging").isEmpty());
     }
 
     @Test

@@ -240,6 +240,24 @@ public class C2Test {
         await(() -> !activity.activeDialog.isShowing());
     }
 
+    /** Templates in style 35: the tab's templates as slide pages; a page's card opens the editor. */
+    @Test
+    public void templatesSlidePagesOpenTheEditor() throws Exception {
+        AppSettings.templateStyle = 35;
+        ActivityController<Templates> templates = Robolectric.buildActivity(Templates.class).setup().visible();
+        Templates activity = templates.get();
+        await(() -> {
+            ViewPager2 pager = activity.findViewById(R.id.viewPager2);
+            return pager != null && pager.getAdapter() instanceof app.edge.ui.WallpaperPagerAdapter
+                    && pager.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.card) != null;
+        });
+        activity.findViewById(R.id.card).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertTrue(opened.getBooleanExtra("from_templates", false));
+        templates.pause().stop().destroy();
+    }
+
     @Test
     public void templatesAndLiveTemplatesOpenByExplicitIntent() throws Exception {
         ActivityController<Templates> templates = Robolectric.buildActivity(Templates.class).setup().visible();
