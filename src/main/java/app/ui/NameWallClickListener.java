@@ -113,6 +113,9 @@ public final class NameWallClickListener implements View.OnClickListener {
                         this.activity.lastTouchY = 0.0f;
                         this.activity.positionLocked = false;
                         NameWallpaperActivity.initNameView(this.activity,firstSettings);
+                        // The edited model is replaced too, so later edits, the saved design and
+                        // the posted position step start from the first-loaded style.
+                        this.activity.textModel = firstSettings.copy();
                     } else {
                         WallpaperUtils.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.error));
                     }

@@ -184,7 +184,7 @@ public final class WallpaperTask implements Runnable {
                                     break;
                                 }
                                 case "vi": {
-                                    ArrayList list = f_2.k("ETi\u1ebfng\nVi\u1ec7tnglish", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    ArrayList list = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
                                     f_2.t(list, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
                                     s = (String) f_2.e(list, "T\u00ean", "T\u00ean", "T\u00ean", index);
                                     break;
@@ -573,13 +573,12 @@ public final class WallpaperTask implements Runnable {
                     itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
                 }
                 Templates2 templates2 = (Templates2) host;
-                // The list is stored on the host before the stale check, so it replaces itemList
-                // even when no dispatch follows.
-                templates2.itemList = itemList;
                 // position was read before the queries. If the tab item's position changed
                 // meanwhile, or the load thread was interrupted, the UI dispatch is skipped so a
                 // stale list is not shown.
                 if (templates2.loadThread == Thread.currentThread() && !templates2.loadThread.isInterrupted() && position == tabItem.getPosition()) {
+                    // Only a current load replaces itemList, which the posted dispatch reads.
+                    templates2.itemList = itemList;
                     ((Templates2) host).runOnUiThread(new DeferredTask(19, this));
                 }
                 break;
@@ -854,7 +853,7 @@ public final class WallpaperTask implements Runnable {
                             break;
                         }
                         case "vi": {
-                            ArrayList list2 = f_2.k("ETi\u1ebfng\nVi\u1ec7tnglish", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            ArrayList list2 = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
                             f_2.t(list2, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
                             s = (String) f_2.e(list2, "T\u00ean", "T\u00ean", "T\u00ean", index);
                             break;
@@ -1052,9 +1051,6 @@ public final class WallpaperTask implements Runnable {
             list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
         }
         Templates host = (Templates) tabSelectListener.host;
-        // items is assigned before the interrupt and position checks, so a stale result still
-        // overwrites it. Only the UI refresh through DispatchTask 16 is skipped.
-        host.items = list;
         if (host.worker != Thread.currentThread() || host.worker.isInterrupted()) {
             return;
         }
@@ -1063,6 +1059,8 @@ public final class WallpaperTask implements Runnable {
         if (position != tabItem.getPosition()) {
             return;
         }
+        // Only a current load replaces items, which DispatchTask 16 reads on the UI thread.
+        host.items = list;
         ((Templates) tabSelectListener.host).runOnUiThread(new DeferredTask(16, this));
     }
 }

@@ -130,6 +130,9 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	 */
 	public final void setupLayout() {
 		setContentView(R.layout.activity_templates);
+		// The header is the action bar, so the menu (saved_menu: delete all) shows in its overflow.
+		setSupportActionBar(findViewById(R.id.toolbar));
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		findViewById(R.id.back).setOnClickListener(new TemplateClickListener(this, 2));
 		gridIcon = findViewById(R.id.grid_icon);
 		pagerIcon = findViewById(R.id.pager_icon);

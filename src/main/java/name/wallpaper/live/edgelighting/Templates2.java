@@ -365,6 +365,9 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	/** Builds the screen for the current template style, then its ads. */
 	public final void initViews() {
 		setContentView(R.layout.activity_templates);
+		// The header is the action bar, so the menu (saved_menu: delete all) shows in its overflow.
+		setSupportActionBar(findViewById(R.id.toolbar));
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		findViewById(R.id.back).setOnClickListener(new TemplatesClickListener(this, 4));
 		gridIcon = findViewById(R.id.grid_icon);
 		pagerIcon = findViewById(R.id.pager_icon);

@@ -57,8 +57,7 @@ public class A1Test {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("theme", "night").putString("language", "es").commit();
         app.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
-        assertEquals("es", terms.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Arte de nombre", home().getResources().getStringArray(R.array.category)[0]);
     }
 
     private void idle() {

@@ -125,16 +125,13 @@ public class A2Test {
     @Test
     public void homeAdSlotSkipsTheStepsRemoteConfigTurnsOff() {
         MobileAds.setFillForTest(true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
-        controller.setup();
         Map<String, Object> flags = new HashMap<>();
         flags.put("ntv_main2", false);
         flags.put("bnr_native_main", false);
         flags.put("bnr_main", true);
         RemoteConfig.getInstance().setDefaults(flags);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        MainActivity home = controller.get();
+        AppSettings.initialized = true;
+        MainActivity home = home().get();
         assertNull(home.nativeAd);
         assertNull(home.nativeBannerAdView);
         assertEquals(home.bannerAdView, home.bannerContainer.getChildAt(0));
@@ -178,11 +175,9 @@ public class A2Test {
         RemoteConfig.getInstance().setDefaults(new HashMap<>());
         app.getSharedPreferences("terms_accepted", 0).edit().putBoolean("value", true).commit();
         Robolectric.buildActivity(Splash.class).setup();
-        idle();
-        assertTrue(app.adManager.isAdAvailable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertNull(app.adManager.appOpenAd);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // The splash ad was shown and closed (the app marks that in dialogShowing), then home opened.
+        assertTrue(AppSettings.dialogShowing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

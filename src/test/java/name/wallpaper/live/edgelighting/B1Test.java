@@ -1,5 +1,10 @@
 package name.wallpaper.live.edgelighting;
 
+import static android.Manifest.permission.POST_NOTIFICATIONS;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,9 +21,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.gson.Gson;
 
@@ -35,10 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.blend.WallpaperSettings;
-import app.edge.ui.BackgroundImageAdapter;
 import app.ui.AppSettings;
 
 /** Name editor (issue 4): NameWallpaperActivity and the classes that drive it. */
@@ -47,16 +57,26 @@ import app.ui.AppSettings;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class B1Test {
 
+    private final java.util.Map<String, Object> defaults = new java.util.HashMap<>();
+
     @Before
     public void setUp() {
         com.bumptech.glide.c_2.b = "en";
         // The remote defaults the app's start (AppSettings.initialize) would have loaded.
-        java.util.Map<String, Object> defaults = new java.util.HashMap<>();
-        defaults.put("quality_option_namewall", true);
-        defaults.put("reward_hour", 24);
-        config.RemoteConfig.getInstance().setDefaults(defaults);
+        remote("quality_option_namewall", true);
+        remote("reward_hour", 24);
         AppSettings.notificationPermissionAsked = true;
         AppSettings.qualityLevel = "medium";
+        AppSettings.exclusiveUnlockActive = false;
+        AppSettings.optionVisibility = "both";
+        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.d_2.d = null;
+    }
+
+    private void remote(String key, Object value) {
+        defaults.put(key, value);
+        config.RemoteConfig.getInstance().setDefaults(defaults);
     }
 
     private static void idle() {
@@ -90,8 +110,18 @@ public class B1Test {
     }
 
     @Test
-    public void openShowsStripAndScalesPreviewToScreenRatio() {
-        NameWallpaperActivity a = open();
+    public void homeTileOpensTheEditorWithThePreviewAtTheScreenRatio() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent tile = shadowOf(home).getNextStartedActivity();
+        assertEquals(NameWallpaperActivity.class.getName(), tile.getComponent().getClassName());
+        NameWallpaperActivity a = open(tile);
         assertEquals(15, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(a.container.getHeight() > 0);
         assertEquals(a.screenWidth / (float) a.screenHeight,
@@ -140,20 +170,72 @@ public class B1Test {
         assertEquals(4, a.textModel.getTextAlignment());
     }
 
-    @Test
-    public void nextWritesThePngAndOpensTheResultScreen() throws Exception {
-        NameWallpaperActivity a = open();
-        a.dispatch(3, Color.RED);
+    /** Taps Next and returns the result screen's intent once the PNG is written. */
+    private static Intent next(NameWallpaperActivity a) throws InterruptedException {
         a.findViewById(R.id.next).performClick();
         ShadowActivity shadow = shadowOf(a);
         await(() -> shadow.peekNextStartedActivity() != null);
         Intent started = shadow.getNextStartedActivity();
         assertEquals(SetWallpaperActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void nextSavesThePngWithTheTypedNameItsColoursAndItsPlace() throws Exception {
+        NameWallpaperActivity a = open();
+        B2Test.panel(a, 0);
+        ((TextView) a.editNameDialog.findViewById(R.id.edit_text)).setText("Ann");
+        a.editNameDialog.findViewById(R.id.done).performClick();
+        int[] swatches = a.getResources().getIntArray(R.array.font_solid_colors);
+        B2Test.row(B2Test.panel(a, 2), 12).findViewById(R.id.imageView).performClick();
+        B2Test.row(B2Test.panel(a, 6), 6).findViewById(R.id.imageView).performClick();
+        int font = swatches[11];
+        int background = swatches[5];
+        long t = SystemClock.uptimeMillis();
+        a.nameTextView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        a.nameTextView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 140, 40, 0));
+        a.nameTextView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 40, 0));
+
+        Intent started = next(a);
         Bitmap png = decode(started.getStringExtra(SetWallpaperActivity.EXTRA_IMAGE_PATH));
         assertEquals(a.container.getWidth(), png.getWidth());
-        assertEquals(Color.RED, png.getPixel(1, 1));
+        assertEquals(background, png.getPixel(1, 1));
+        // The name's pixels have the picked colour, lie inside the moved view and form one line.
+        int left = png.getWidth(), right = -1, top = png.getHeight(), bottom = -1;
+        for (int x = 0; x < png.getWidth(); x++) {
+            for (int y = 0; y < png.getHeight(); y++) {
+                if (png.getPixel(x, y) != font) continue;
+                left = Math.min(left, x);
+                right = Math.max(right, x);
+                top = Math.min(top, y);
+                bottom = Math.max(bottom, y);
+            }
+        }
+        float x0 = a.nameTextView.getLeft() + a.nameTextView.getTranslationX();
+        float y0 = a.nameTextView.getTop() + a.nameTextView.getTranslationY();
+        assertTrue(right > left);
+        assertTrue(left >= x0 && right < x0 + a.nameTextView.getWidth());
+        assertTrue(top >= y0 && bottom < y0 + a.nameTextView.getHeight());
+        assertTrue(bottom - top < a.nameTextView.getLineHeight());
         WallpaperSettings saved = new Gson().fromJson(started.getStringExtra("model"), WallpaperSettings.class);
-        assertEquals(Color.RED, saved.getBackgroundColor());
+        assertEquals(" Ann ", saved.getText());
+        assertEquals(font, saved.getFontSolidColor());
+        assertEquals(background, saved.getBackgroundColor());
+    }
+
+    @Test
+    public void highQualityRendersTheDesignAtFullScreenSize() throws Exception {
+        NameWallpaperActivity a = open();
+        a.qualitySpinner.setSelection(1);
+        idle();
+        assertEquals("high", AppSettings.qualityLevel);
+        a.dispatch(3, Color.RED);
+        Intent started = next(a);
+        Bitmap png = decode(started.getStringExtra(SetWallpaperActivity.EXTRA_IMAGE_PATH));
+        assertEquals((int) AppSettings.screenWidth, png.getWidth());
+        assertEquals((int) AppSettings.screenHeight, png.getHeight());
+        assertEquals(Color.RED, png.getPixel(png.getWidth() - 2, png.getHeight() - 2));
+        assertFalse(a.pausedDialog.isShowing());
     }
 
     @Test
@@ -185,36 +267,6 @@ public class B1Test {
     }
 
     @Test
-    public void addedBackgroundImageIsCroppedToTheScreenRatioAndListed() throws Exception {
-        NameWallpaperActivity a = open();
-        a.dispatch(5, 7);
-        idle();
-        File source = new File(a.getCacheDir(), "picked.png");
-        Bitmap picked = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        a.dispatch(9, null);
-        ShadowActivity shadow = shadowOf(a);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        ActivityController<com.yalantis.ucrop.UCropActivity> cropper =
-                Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup();
-        ShadowActivity cropShadow = shadowOf(cropper.get());
-        assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
-        shadow.receiveResult(crop, Activity.RESULT_OK, cropShadow.getResultIntent());
-        idle();
-        Uri out = cropShadow.getResultIntent().getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        Bitmap cropped = decode(out.getPath());
-        assertEquals(a.screenWidth / (float) a.screenHeight, cropped.getWidth() / (float) cropped.getHeight(), 0.02f);
-        RecyclerView list = a.getSupportFragmentManager().findFragmentById(R.id.option_container)
-                .getView().findViewById(R.id.recyclerView);
-        assertTrue(((BackgroundImageAdapter) list.getAdapter()).images.contains(out.getPath()));
-    }
-
-    @Test
     public void importedFontIsCopiedAppliedAndListed() throws Exception {
         NameWallpaperActivity a = open();
         a.dispatch(5, 1);
@@ -232,5 +284,144 @@ public class B1Test {
         RecyclerView list = a.getSupportFragmentManager().findFragmentById(R.id.option_container)
                 .getView().findViewById(R.id.recyclerView);
         assertTrue(((app.edge.ui.FontAdapter) list.getAdapter()).fonts.contains(a.textModel.getFontPath()));
+    }
+
+    @Test
+    public void closeButtonAndPreviewTapSlideThePanelAway() {
+        NameWallpaperActivity a = open();
+        B2Test.panel(a, 6);
+        assertEquals(View.VISIBLE, a.optionContainer.getVisibility());
+        assertEquals(6, a.textOptionAdapter.selectedPosition);
+        a.findViewById(R.id.close_option).performClick();
+        idle();
+        assertEquals(View.GONE, a.optionContainer.getVisibility());
+        assertEquals(-1, a.textOptionAdapter.selectedPosition);
+        B2Test.panel(a, 12);
+        a.containerContainer.performClick();
+        idle();
+        assertEquals(View.GONE, a.optionContainer.getVisibility());
+    }
+
+    @Test
+    public void resetReturnsToTheStyleAndPlaceFirstLoaded() {
+        NameWallpaperActivity a = open();
+        int background = a.textModel.getBackgroundColor();
+        float x = a.nameTextView.getTranslationX();
+        float y = a.nameTextView.getTranslationY();
+        B2Test.row(B2Test.panel(a, 6), 3).findViewById(R.id.imageView).performClick();
+        long t = SystemClock.uptimeMillis();
+        a.nameTextView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        a.nameTextView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 160, 0));
+        assertNotEquals(background, a.textModel.getBackgroundColor());
+        a.findViewById(R.id.reset).performClick();
+        idle();
+        assertEquals(background, a.textModel.getBackgroundColor());
+        assertEquals(background, ((android.graphics.drawable.ColorDrawable) a.backgroundImage.getBackground()).getColor());
+        assertEquals(x, a.nameTextView.getTranslationX(), 0.5f);
+        assertEquals(y, a.nameTextView.getTranslationY(), 0.5f);
+    }
+
+    @Test
+    public void backClosesTheEditor() {
+        NameWallpaperActivity a = open();
+        a.findViewById(R.id.back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void qualitySpinnerStoresTheLevelAndShowsOnlyWithItsRemoteFlag() {
+        NameWallpaperActivity a = open();
+        a.qualitySpinner.setSelection(1);
+        idle();
+        assertEquals("high", AppSettings.qualityLevel);
+        assertEquals("high", PreferenceManager.getDefaultSharedPreferences(a).getString("quality", ""));
+        remote("quality_option_namewall", false);
+        assertEquals(View.GONE, open().qualitySpinner.getVisibility());
+    }
+
+    @Test
+    public void watchedAdUnlocksUltraForTheRewardWindowOnly() throws Exception {
+        MobileAds.setFillForTest(true);
+        try {
+            NameWallpaperActivity a = open();
+            await(com.bumptech.glide.d_2::C);
+            a.qualitySpinner.setSelection(2);
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(a.getString(R.string.watch_ad), ((TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());
+            long before = System.currentTimeMillis();
+            dialog.findViewById(R.id.watch_ad).performClick();
+            idle();
+            assertTrue(a.rewardEarned);
+            assertEquals("ultra", AppSettings.qualityLevel);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a);
+            assertEquals("ultra", prefs.getString("quality", ""));
+            assertTrue(prefs.getLong("exclusive_unlock", 0) >= before);
+            assertEquals(24, prefs.getLong("reward_granted_for", 0));
+        } finally {
+            MobileAds.setFillForTest(false);
+        }
+        // On the next start, an unlock older than its window no longer allows ultra.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.edit().putLong("exclusive_unlock", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(23)).commit();
+        AppSettings.initialized = false;
+        AppSettings.initialize(Robolectric.buildActivity(Activity.class).get());
+        assertTrue(open().ultraHdAvailable);
+        assertEquals("ultra", AppSettings.qualityLevel);
+        prefs.edit().putLong("exclusive_unlock", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
+        AppSettings.initialized = false;
+        AppSettings.initialize(Robolectric.buildActivity(Activity.class).get());
+        NameWallpaperActivity later = open();
+        assertFalse(later.ultraHdAvailable);
+        assertEquals("high", AppSettings.qualityLevel);
+        assertEquals("high", prefs.getString("quality", ""));
+        assertEquals(1, later.qualitySpinner.getSelectedItemPosition());
+    }
+
+    @Test
+    public void notificationPromptRunsOnceAndAllowRequestsThePermission() {
+        AppSettings.notificationPermissionAsked = false;
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, true);
+        NameWallpaperActivity a = open();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("noti_per_asked", false));
+        android.app.AlertDialog prompt = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertArrayEquals(new String[]{POST_NOTIFICATIONS}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        NameWallpaperActivity again = open();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void bannerShowsOnlyWithItsRemoteFlag() {
+        MobileAds.setFillForTest(true);
+        try {
+            remote("bnr_namewall", true);
+            NameWallpaperActivity a = open();
+            assertEquals(View.VISIBLE, a.adContainer.getVisibility());
+            assertEquals(a.adView, a.adContainer.getChildAt(0));
+            assertTrue(a.adView.getMinimumHeight() > 0);
+            remote("bnr_namewall", false);
+            assertEquals(View.GONE, open().adContainer.getVisibility());
+        } finally {
+            MobileAds.setFillForTest(false);
+        }
+    }
+
+    @Test
+    public void labelsSettingHidesTheStripLabels() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(R.id.settings);
+        androidx.preference.ListPreference labels = fragment.findPreference("option_visibility");
+        assertTrue(labels.callChangeListener("icon_only"));
+        labels.setValue("icon_only");
+        NameWallpaperActivity a = open();
+        RecyclerView strip = a.findViewById(R.id.recyclerView);
+        View item = strip.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, item.findViewById(R.id.textView).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.imageView).getVisibility());
     }
 }

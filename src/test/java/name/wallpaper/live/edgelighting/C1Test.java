@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -36,7 +41,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.blend.TextRun;
 import app.blend.WallpaperSettings;
+import app.edge.ui.CategoryColorAdapter;
 import app.template.data.TemplateEntity;
 import app.template.data.TemplateWallDao;
 import app.template.data.WallpaperEntity;
@@ -104,23 +111,72 @@ public class C1Test {
         return activity.findViewById(R.id.recyclerView);
     }
 
-    @Test
-    public void savedDesignsListOpenAndDeleteOne() throws Exception {
-        save("Alice");
-        ActivityController<SavedForLater> controller = Robolectric.buildActivity(SavedForLater.class).setup().visible();
-        SavedForLater activity = controller.get();
-        await(() -> list(activity) != null && list(activity).getChildCount() == 1);
+    /** From the app's start (terms, language, home) taps the home tile of that category id. */
+    static Activity openFromHome(int categoryId) throws Exception {
+        Activity activity = Launcher.launch();
+        for (String tap : new String[] {"continue1", "next"}) {
+            activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+            activity = Launcher.follow(activity);
+        }
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        List tiles = (List) ((CategoryColorAdapter) grid.getAdapter()).items;
+        for (int i = 0; i < tiles.size(); i++) {
+            if (((TextRun) tiles.get(i)).end == categoryId) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        return Launcher.follow(activity);
+    }
 
+    /** The text a saved row shows (the list pads it with a space at each end, as the editor does). */
+    private static String shownText(SavedForLater activity, int row) {
+        return ((TextView) list(activity).getChildAt(row).findViewById(R.id.textView)).getText().toString();
+    }
+
+    private SavedForLater openSaved(int rows) throws Exception {
+        SavedForLater activity = Robolectric.buildActivity(SavedForLater.class).setup().visible().get();
+        await(() -> list(activity) != null && list(activity).getChildCount() == rows);
+        return activity;
+    }
+
+    @Test
+    public void savedListOpensFromTheHomeTile() throws Exception {
+        save("Alice");
+        Activity activity = openFromHome(41);
+        assertTrue(activity instanceof SavedForLater);
+        SavedForLater saved = (SavedForLater) activity;
+        await(() -> list(saved) != null && list(saved).getChildCount() == 1 && shownText(saved, 0).trim().equals("Alice"));
+    }
+
+    @Test
+    public void savedDesignOpensInTheEditor() throws Exception {
+        save("Alice");
+        SavedForLater activity = openSaved(1);
+        await(() -> shownText(activity, 0).trim().equals("Alice"));
         list(activity).getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NameWallpaperActivity.class.getName(), opened.getComponent().getClassName());
         WallpaperSettings model = new Gson().fromJson(opened.getStringExtra("model"), WallpaperSettings.class);
-        assertEquals("Alice", model.getText());
+        assertEquals(shownText(activity, 0), model.getText());
+    }
 
+    @Test
+    public void deletingASavedDesignRemovesItsRow() throws Exception {
+        save("Alice");
+        SavedForLater activity = openSaved(1);
         list(activity).getChildAt(0).findViewById(R.id.delete).performClick();
         await(() -> list(activity) == null && activity.findViewById(R.id.back) != null);
         await(() -> saved().isEmpty());
-        controller.pause().stop().destroy();
+    }
+
+    /** Refresh reloads the list from the database; back closes the screen. */
+    @Test
+    public void refreshShowsNewRowsAndBackCloses() throws Exception {
+        save("One");
+        SavedForLater activity = openSaved(1);
+        save("Two");
+        activity.findViewById(R.id.refresh).performClick();
+        await(() -> list(activity) != null && list(activity).getChildCount() == 2);
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -157,6 +213,32 @@ public class C1Test {
         List<WallpaperEntity> rows = saved();
         assertEquals(1, rows.size());
         assertEquals("Kept", new Gson().fromJson(rows.get(0).dataJson, WallpaperSettings.class).getText());
+    }
+
+    /** A database file of an older version is replaced by the version-4 schema of both tables. */
+    @Test
+    public void olderDatabaseIsRecreatedWithTheCurrentSchema() throws Exception {
+        File file = app.getDatabasePath("nameWall.db");
+        file.getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            old.execSQL("CREATE TABLE name_wall (uid INTEGER PRIMARY KEY, data_json TEXT)");
+            old.execSQL("INSERT INTO name_wall (data_json) VALUES ('{}')");
+            old.setVersion(3);
+        }
+        assertTrue(saved().isEmpty());
+        save("New");
+        offMain(() -> {
+            MyDatabase.getInstance(app).getTemplateDao().insertTemplate(new TemplateEntity("{}", 5, 7));
+            return null;
+        });
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor row = db.rawQuery("SELECT template_id, template_key FROM template_wall", null)) {
+            assertEquals(4, db.getVersion());
+            assertTrue(row.moveToFirst());
+            assertEquals(5, row.getInt(0));
+            assertEquals(7, row.getInt(1));
+        }
+        assertEquals("New", new Gson().fromJson(saved().get(0).dataJson, WallpaperSettings.class).getText());
     }
 
     /** The bundled asset fills every tab: its own category rows, and the hand-picked keys of tab 12. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,6 +44,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.blend.WallpaperSettings;
 import app.edge.ui.EdgeAdapter;
 import app.settings.ui.TemplatesFragment;
+import app.template.data.TemplateEntity;
+import app.template.data.TemplateWallDao;
 import app.template.data.WallpaperEntity;
 import app.ui.AppSettings;
 
@@ -130,12 +133,45 @@ public class C2Test {
 
     @Test
     public void firstOpenImportsTemplatesAndShowsATabPerCategory() throws Exception {
-        Templates2 activity = open();
+        Activity opened = C1Test.openFromHome(38);
+        assertTrue(opened instanceof Templates2);
+        Templates2 activity = (Templates2) opened;
+        await(() -> page(activity) != null && page(activity).getChildCount() > 0);
         assertEquals(48, app.getSharedPreferences("saved_setting", 0).getInt("saved_asset_version", 0));
         int tabs = app.getResources().getStringArray(R.array.template_tabs).length;
         assertEquals(tabs, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
         assertEquals(tabs, ((ViewPager2) activity.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
         assertTrue(offMain(() -> MyDatabase.getInstance(app).getTemplateDao().getAllTemplates().size()) > 0);
+    }
+
+    /** Style 34: picking a tab pages to that category's grid, holding its rows from the database. */
+    @Test
+    public void eachTabPagesToItsCategoryGrid() throws Exception {
+        Templates2 activity = open();
+        int category = app.getResources().getIntArray(R.array.template_id)[1];
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        await(() -> page(activity) != null && ((EdgeAdapter) page(activity).getAdapter()).alignment == category
+                && page(activity).getChildCount() > 0);
+        List items = ((EdgeAdapter) page(activity).getAdapter()).items;
+        List<TemplateEntity> rows = offMain(() -> MyDatabase.getInstance(app).getTemplateDao().getByTemplate(category));
+        assertEquals(rows.size(), items.size());
+        assertEquals(rows.get(0).uid, ((WallpaperSettings) items.get(0)).getId());
+    }
+
+    /** Style 35: the selected tab's templates in the one grid. */
+    @Test
+    public void style35ShowsTheSelectedTabInOneGrid() throws Exception {
+        AppSettings.templateStyle = 35;
+        controller = Robolectric.buildActivity(Templates2.class).setup().visible();
+        Templates2 activity = controller.get();
+        await(() -> activity.templateAdapter != null && activity.recyclerView.getChildCount() > 0);
+        RecyclerView grid = activity.recyclerView;
+        int category = app.getResources().getIntArray(R.array.template_id)[3];
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        await(() -> activity.templateAdapter.alignment == category && grid.getChildCount() > 0);
+        List<TemplateEntity> rows = offMain(() -> MyDatabase.getInstance(app).getTemplateDao().getByTemplate(category));
+        assertEquals(rows.size(), activity.templateAdapter.items.size());
+        assertEquals(rows.size(), activity.itemList.size());
     }
 
     @Test
@@ -233,7 +269,8 @@ public class C2Test {
             MyDatabase.getInstance(app).getWallDao().insert(new WallpaperEntity("{}"));
             return null;
         });
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.delete, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> offMain(() -> MyDatabase.getInstance(app).getWallDao().getAll()).isEmpty());
@@ -268,5 +305,148 @@ public class C2Test {
         ActivityController<LiveTemplates> live = Robolectric.buildActivity(LiveTemplates.class).setup();
         assertFalse(live.get().isFinishing());
         live.pause().stop().destroy();
+    }
+
+    /** Builds the home screen once, as the app does before its tiles: AppSettings read from the preferences. */
+    private void home() {
+        AppSettings.initialized = false;
+        app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private void reopen() throws Exception {
+        controller.pause().stop().destroy();
+        controller = null;
+        open();
+    }
+
+    /** The grid page's own reward dialog (TemplatesFragment; taps reach the activity's, C-4): free unlock. */
+    @Test
+    public void gridPageRewardDialogUnlocksThePage() throws Exception {
+        Templates.adsEnabled = false;
+        Templates2 activity = open();
+        await(() -> com.bumptech.glide.d_2.b);
+        TemplatesFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TemplatesFragment && ((TemplatesFragment) f).recyclerView == page(activity)) fragment = (TemplatesFragment) f;
+        }
+        fragment.onTemplateSelected("{}", 0, 0, 1, null, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_ad).performClick();
+        assertTrue(Templates.adsEnabled);
+        assertTrue(((EdgeAdapter) fragment.recyclerView.getAdapter()).hideLocks);
+        Templates.adsEnabled = false;
+    }
+
+    /** Ads fill the style-35 grid's ad rows only while the unlock is active. */
+    @Test
+    public void adsShowOnlyWhileTheUnlockIsActive() throws Exception {
+        com.google.android.gms.ads.MobileAds.setFillForTest(true);
+        try {
+            home();
+            Templates2 locked = open();
+            assertNull(locked.nativeAd);
+            assertNull(locked.bannerAd);
+            controller.pause().stop().destroy();
+            controller = null;
+
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("exclusive_unlock", System.currentTimeMillis())
+                    .putInt("template_style", 35).commit();
+            home();
+            controller = Robolectric.buildActivity(Templates2.class).setup().visible();
+            Templates2 activity = controller.get();
+            RecyclerView grid = activity.findViewById(R.id.recyclerView);
+            await(() -> activity.nativeAd != null && activity.templateAdapter != null && !activity.selectedItems.isEmpty()
+                    && grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0)) != null);
+            View adRow = grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0));
+            assertEquals(View.VISIBLE, adRow.findViewById(R.id.my_template).getVisibility());
+        } finally {
+            com.google.android.gms.ads.MobileAds.setFillForTest(false);
+        }
+    }
+
+    /** The bundled templates are imported again only when the stored asset version differs. */
+    @Test
+    public void importRunsOnlyForANewAssetVersion() throws Exception {
+        open();
+        TemplateWallDao dao = MyDatabase.getInstance(app).getTemplateDao();
+        int bundled = offMain(() -> dao.getAllTemplates().size());
+        offMain(() -> {
+            dao.insertTemplate(new TemplateEntity("{}", 99, 999));
+            return null;
+        });
+        reopen();
+        assertEquals(bundled + 1, (int) offMain(() -> dao.getAllTemplates().size()));
+        app.getSharedPreferences("saved_setting", 0).edit().putInt("saved_asset_version", 47).commit();
+        reopen();
+        assertEquals(bundled, (int) offMain(() -> dao.getAllTemplates().size()));
+        assertEquals(48, app.getSharedPreferences("saved_setting", 0).getInt("saved_asset_version", 0));
+    }
+
+    /** An unlock lasts for the hours granted with it: inside the window no lock shows, past it they return. */
+    @Test
+    public void unlockLastsForTheRewardWindow() throws Exception {
+        long hour = 3600_000L;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("reward_granted_for", 6)
+                .putLong("exclusive_unlock", System.currentTimeMillis() - 5 * hour).commit();
+        home();
+        RecyclerView grid = page(open());
+        assertEquals(View.GONE, grid.getChildAt(rowWithExclusive(grid, 1)).findViewById(R.id.lock).getVisibility());
+        controller.pause().stop().destroy();
+        controller = null;
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("exclusive_unlock", System.currentTimeMillis() - 7 * hour).commit();
+        home();
+        grid = page(open());
+        assertEquals(View.VISIBLE, grid.getChildAt(rowWithExclusive(grid, 1)).findViewById(R.id.lock).getVisibility());
+    }
+
+    /** Templates of the gradient (id 1) and colour (id 2) tabs open the gradient maker in modes 2 and 1. */
+    @Test
+    public void gradientAndColourTemplatesOpenTheGradientMaker() throws Exception {
+        Templates2 activity = open();
+        int[] ids = app.getResources().getIntArray(R.array.template_id);
+        for (int mode = 2; mode >= 1; mode--) {
+            int category = 3 - mode;
+            int tab = 0;
+            while (ids[tab] != category) tab++;
+            ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            await(() -> page(activity) != null && ((EdgeAdapter) page(activity).getAdapter()).alignment == category
+                    && page(activity).getChildCount() > 0);
+            RecyclerView grid = page(activity);
+            grid.getChildAt(rowWithExclusive(grid, 0)).performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(GradientMakerActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(mode, opened.getIntExtra("mode", 0));
+        }
+    }
+
+    /** The names tab (id 8) shows the app language's word for "name" on every row, however many. */
+    @Test
+    public void namesTabIsLocalisedOnEveryRow() throws Exception {
+        open();
+        TemplateWallDao dao = MyDatabase.getInstance(app).getTemplateDao();
+        String json = offMain(() -> dao.getByTemplate(8).get(0).dataJson);
+        offMain(() -> {
+            for (int i = 0; i < 10; i++) dao.insertTemplate(new TemplateEntity(json, 8, 500 + i));
+            return null;
+        });
+        controller.pause().stop().destroy();
+        com.bumptech.glide.c_2.b = "vi";
+        controller = Robolectric.buildActivity(Templates2.class).setup().visible();
+        Templates2 activity = controller.get();
+        int[] ids = app.getResources().getIntArray(R.array.template_id);
+        int tab = 0;
+        while (ids[tab] != 8) tab++;
+        await(() -> ((TabLayout) activity.findViewById(R.id.tabLayout)) != null);
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        await(() -> page(activity) != null && ((EdgeAdapter) page(activity).getAdapter()).alignment == 8
+                && page(activity).getChildCount() > 0);
+        List items = ((EdgeAdapter) page(activity).getAdapter()).items;
+        assertEquals(14, items.size());
+        // The grid pads each shown text with a space at each end.
+        assertEquals("Ti\u1ebfng\nVi\u1ec7t", ((WallpaperSettings) items.get(0)).getText().trim());
+        assertEquals("Ti\u1ebfng\nVi\u1ec7t", ((WallpaperSettings) items.get(12)).getText().trim());
     }
 }

@@ -1,11 +1,14 @@
 package name.wallpaper.live.edgelighting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -14,17 +17,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.blend.TextStyle;
+import app.edge.ui.AdTemplateViewHolder;
 import app.edge.ui.EdgeViewHolder;
+import app.interstitial.InterstitialManager;
 import app.ui.AppSettings;
 import app.ui.NameWallEngine;
 
@@ -58,7 +73,29 @@ public class EGTest {
         com.bumptech.glide.d_2.c = false;
         com.bumptech.glide.d_2.d = null;
         AppSettings.exclusiveUnlockActive = false;
+        // Each test starts the app afresh: home loads the settings and remote defaults again.
+        AppSettings.initialized = false;
         app.getSharedPreferences("main_pref", 0).edit().putBoolean("initial_saved", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("noti_per_asked", true).commit();
+        resetAds();
+    }
+
+    @After
+    public void tearDown() {
+        MobileAds.setFillForTest(false);
+        resetAds();
+    }
+
+    private static void resetAds() {
+        InterstitialManager.interstitialAd = null;
+        InterstitialManager.loading = false;
+        InterstitialManager.shownFlag = false;
+        InterstitialManager.shownCount = 0;
+        InterstitialManager.clickCount = 0;
+        InterstitialManager.lastShowTimeMillis = -10000L;
+        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.d_2.d = null;
     }
 
     private void idle() {
@@ -113,33 +150,106 @@ public class EGTest {
     }
 
     @Test
-    public void liveWallpaperEngineDrawsTheSavedNameWithItsGradient() {
-        TextStyle style = new TextStyle();
-        style.text = "Ravi";
-        style.textSize = 60;
-        style.fontGradientColors = new int[]{Color.RED, Color.YELLOW};
-        style.backgroundColor = Color.BLACK;
-        style.letterSpacing = 20;
-        style.lineSpacing = 40;
-        style.positionX = 640;
-        style.positionY = 360;
-        app.getSharedPreferences("name_live", 0).edit().putString("data", new Gson().toJson(style)).commit();
+    public void animatedNextWithTheFlagOnShowsTheInterstitialThenOpensTheChooser() {
+        AnimatedNameActivity activity = openAnimated();
+        MobileAds.setFillForTest(true);
+        InterstitialManager.isInterstitialReady(activity);
+        InterstitialManager.loadInterstitial();
+        idle();
+        assertNotNull(InterstitialManager.interstitialAd);
+        assertTrue(config.RemoteConfig.getInstance().getBoolean("int_animated"));
+        for (int i = 0; i < 4; i++) InterstitialManager.recordClick();
 
-        Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        activity.findViewById(R.id.next).performClick();
+        assertTrue(InterstitialManager.shownFlag);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, InterstitialManager.shownCount);
+        TextStyle saved = new Gson().fromJson(app.getSharedPreferences("name_live", 0).getString("data", null), TextStyle.class);
+        assertEquals("Name\nText", saved.text);
+        assertChooserForNameLiveWall();
+    }
+
+    private AnimatedNameActivity openAnimated() {
+        AnimatedNameActivity activity = Robolectric.buildActivity(AnimatedNameActivity.class, homeTile(37)).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void draggingTheNameStoresItsPosition() {
+        AnimatedNameActivity activity = openAnimated();
+        TextView name = activity.nameView;
+        float x0 = name.getX();
+        float y0 = name.getY();
+        long t = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 70, 140, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 70, 140, 0));
+        assertTrue(name.getX() != x0 || name.getY() != y0);
+        assertEquals(name.getX(), activity.model.letterSpacing, 0f);
+        assertEquals(name.getY(), activity.model.lineSpacing, 0f);
+    }
+
+    @Test
+    public void speedPanelSetsTheTurnThenClosePanelHidesItAndBackFinishes() {
+        AnimatedNameActivity activity = openAnimated();
+        activity.nameView.performClick();
+        clickRow(activity.findViewById(R.id.recyclerView), 4);
+        idle();
+        assertEquals(View.VISIBLE, activity.optionContainer.getVisibility());
+        activity.findViewById(R.id.fast).performClick();
+        assertEquals(1000, activity.rotationAnimator.getDuration());
+
+        activity.findViewById(R.id.close_option).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, activity.optionContainer.getVisibility());
+        assertEquals(-1, activity.optionAdapter.selectedPosition);
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void animatedBannerIsRequestedAndShown() {
+        AppSettings.showTemplates = true;
+        Intent intent = homeTile(37);
+        MobileAds.setFillForTest(true);
+        AnimatedNameActivity activity = Robolectric.buildActivity(AnimatedNameActivity.class, intent).setup().get();
+        idle();
+        assertSame(activity.adView, activity.adContainer.getChildAt(0));
+        assertEquals(Color.LTGRAY, ((ColorDrawable) activity.adView.getBackground()).getColor());
+    }
+
+    @Test
+    public void liveWallpaperEngineDrawsTheSavedNameWithATurningGradient() {
+        AnimatedNameActivity activity = openAnimated();
+        clickRow(activity.findViewById(R.id.recyclerView), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextInputEditText) dialog.findViewById(R.id.edit_text)).setText("Ravi");
+        dialog.findViewById(R.id.done).performClick();
+        activity.dispatch(2, new int[]{Color.RED, Color.YELLOW});
+        activity.dispatch(3, Color.BLACK);
+        activity.findViewById(R.id.next).performClick();
+        assertChooserForNameLiveWall();
+
+        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         NameLiveWall service = Robolectric.setupService(NameLiveWall.class);
         NameWallEngine engine = (NameWallEngine) service.onCreateEngine();
         engine.onSurfaceCreated(new BitmapHolder(frame));
         engine.onVisibilityChanged(true);
-        engine.animator.setCurrentPlayTime(500);
-
+        engine.animator.setCurrentPlayTime(0);
+        int[] first = new int[720 * 1280];
+        frame.getPixels(first, 0, 720, 0, 0, 720, 1280);
         int textPixels = 0;
-        for (int y = 40; y < 140; y++) {
-            for (int x = 20; x < 300; x++) {
-                if (frame.getPixel(x, y) != Color.BLACK) textPixels++;
-            }
+        for (int pixel : first) {
+            if (pixel != Color.BLACK) textPixels++;
         }
-        assertTrue("the name is drawn", textPixels > 50);
-        assertEquals(Color.BLACK, frame.getPixel(350, 630));
+        assertTrue("the name is drawn: " + textPixels, textPixels > 500);
+
+        engine.animator.setCurrentPlayTime(engine.animator.getDuration() / 4);
+        int[] turned = new int[720 * 1280];
+        frame.getPixels(turned, 0, 720, 0, 0, 720, 1280);
+        assertFalse("the gradient turns", java.util.Arrays.equals(first, turned));
 
         engine.onVisibilityChanged(false);
         assertTrue(engine.animator.isPaused());
@@ -165,6 +275,30 @@ public class EGTest {
         TextStyle saved = new Gson().fromJson(app.getSharedPreferences("name_live", 0).getString("data", null), TextStyle.class);
         assertEquals("Mia", saved.text);
         assertChooserForNameLiveWall();
+    }
+
+    @Test
+    public void ledViewPlacedInALayoutDrawsItsDottedLetter() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // What the layout inflater does for a <name.wallpaper.live.edgelighting.LedView> tag.
+        View led = LayoutInflater.from(host).createView(host, LedView.class.getName(), null,
+                Robolectric.buildAttributeSet().build());
+        FrameLayout layout = new FrameLayout(host);
+        layout.addView(led, new FrameLayout.LayoutParams(800, 800));
+        host.setContentView(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 800, 800);
+        Bitmap frame = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(frame));
+
+        int dots = 0;
+        for (int y = 0; y < 800; y += 2) {
+            for (int x = 0; x < 800; x += 2) {
+                if (frame.getPixel(x, y) == Color.parseColor("#3BB4CA")) dots++;
+            }
+        }
+        assertTrue("dots of the letter are drawn: " + dots, dots > 200);
+        assertEquals(Color.WHITE, frame.getPixel(5, 5));
     }
 
     private WallpaperGenerator openGenerator() {
@@ -230,6 +364,59 @@ public class EGTest {
         assertEquals(NameWallpaperActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(editor.getBooleanExtra("from_auto", false));
         assertTrue(editor.getStringExtra("model").contains("Ravi"));
+    }
+
+    @Test
+    public void watchedRewardUnlocksTheGridAndStartsTheRewardWindow() throws Exception {
+        Intent intent = homeTile(43);
+        MobileAds.setFillForTest(true);
+        WallpaperGenerator generator = Robolectric.buildActivity(WallpaperGenerator.class, intent).setup().get();
+        idle();
+        assertTrue("a rewarded ad is loaded", com.bumptech.glide.d_2.C());
+        generate(generator, "Ravi");
+        RecyclerView grid = generator.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(generator.getString(R.string.watch_ad), ((TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());
+        long before = System.currentTimeMillis();
+        dialog.findViewById(R.id.watch_ad).performClick();
+        idle();
+        assertTrue(AppSettings.exclusiveUnlockActive);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getLong("exclusive_unlock", 0) >= before);
+        assertEquals(config.RemoteConfig.getInstance().getLong("reward_hour"),
+                PreferenceManager.getDefaultSharedPreferences(app).getLong("reward_granted_for", -1));
+        clickRow(generator.findViewById(R.id.recyclerView), 0);
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("from_auto", false));
+    }
+
+    @Test
+    public void resultsStartUnlockedOnlyWithinTheRewardWindow() throws Exception {
+        long hour = TimeUnit.HOURS.toMillis(1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("reward_granted_for", 24)
+                .putLong("exclusive_unlock", System.currentTimeMillis() - 23 * hour).commit();
+        assertTrue(openGenerator().adsEnabledFlag);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("exclusive_unlock", System.currentTimeMillis() - 25 * hour).commit();
+        AppSettings.initialized = false;
+        assertFalse(openGenerator().adsEnabledFlag);
+    }
+
+    @Test
+    public void withinTheRewardWindowTheGridShowsANativeAdInItsAdSlot() throws Exception {
+        AppSettings.showTemplates = true;
+        AppSettings.layoutMode = "list";
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("reward_granted_for", 24)
+                .putLong("exclusive_unlock", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)).commit();
+        Intent intent = homeTile(43);
+        MobileAds.setFillForTest(true);
+        WallpaperGenerator generator = Robolectric.buildActivity(WallpaperGenerator.class, intent).setup().get();
+        generate(generator, "Ravi");
+        assertNotNull(generator.nativeAd);
+        RecyclerView grid = generator.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        AdTemplateViewHolder slot = (AdTemplateViewHolder) grid.findViewHolderForAdapterPosition(2);
+        assertEquals(View.VISIBLE, slot.templateView.getVisibility());
     }
 
     @Test

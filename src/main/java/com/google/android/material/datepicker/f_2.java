@@ -45,12 +45,15 @@ public final class f_2 {
         list.add(d);
     }
 
-    /** Adds three values to the list and returns the entry at index. */
+    /**
+     * Adds three values to the list and returns the entry at index; an index past the twelve names
+     * starts over at the first (the names tab may hold more rows than names).
+     */
     public static Object e(ArrayList list, Object a, Object b, Object c, int index) {
         list.add(a);
         list.add(b);
         list.add(c);
-        return list.get(index);
+        return list.get(index % list.size());
     }
 
     public static String h(String a, String b) {
