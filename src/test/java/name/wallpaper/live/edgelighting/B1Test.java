@@ -159,7 +159,7 @@ public class B1Test {
     @Test
     public void editNameDialogSetsPaddedTextAndAlignment() {
         NameWallpaperActivity a = open();
-        a.dispatch(5, 0);
+        B2Test.panel(a, 0);
         Dialog dialog = a.editNameDialog;
         ((TextView) dialog.findViewById(R.id.edit_text)).setText("Ann");
         dialog.findViewById(R.id.center).performClick();
@@ -241,8 +241,9 @@ public class B1Test {
     @Test
     public void lockedUltraOpensTheRewardDialogAndTheFailedAdUnlocksItForTheSession() {
         NameWallpaperActivity a = open();
-        a.ultraHdAvailable = false;
-        a.qualitySpinner.getOnItemSelectedListener().onItemSelected(a.qualitySpinner, null, 2, 2);
+        assertFalse(a.ultraHdAvailable);
+        a.qualitySpinner.setSelection(2);
+        idle();
         assertEquals("medium", AppSettings.qualityLevel);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.watch_ad));
@@ -252,6 +253,9 @@ public class B1Test {
         idle();
         assertTrue(a.ultraHdAvailable);
         assertEquals("ultra", AppSettings.qualityLevel);
+        // Only for this session: no unlock window starts.
+        assertFalse(AppSettings.exclusiveUnlockActive);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(a).contains("exclusive_unlock"));
     }
 
     @Test
@@ -269,13 +273,13 @@ public class B1Test {
     @Test
     public void importedFontIsCopiedAppliedAndListed() throws Exception {
         NameWallpaperActivity a = open();
-        a.dispatch(5, 1);
-        idle();
+        androidx.fragment.app.Fragment panel = B2Test.panel(a, 1);
+        app.edge.ui.FontAdapter fonts = (app.edge.ui.FontAdapter) B2Test.list(panel).getAdapter();
         File ttf = new File(a.getCacheDir(), "picked.ttf");
         try (java.io.InputStream in = a.getAssets().open("fonts/poppins_semibold.ttf")) {
             java.nio.file.Files.copy(in, ttf.toPath());
         }
-        a.dispatch(19, null);
+        B2Test.row(panel, fonts.fonts.size()).performClick();
         ShadowActivity shadow = shadowOf(a);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ttf)));

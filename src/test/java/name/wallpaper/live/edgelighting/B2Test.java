@@ -281,9 +281,9 @@ public class B2Test {
     @Test
     public void letterSpacingPanelStepsTheSpacing() {
         NameWallpaperActivity a = open();
-        // The strip item whose panel steps letter spacing (argument id 15).
-        Fragment panel = panel(a, 11);
-        if (panel.getArguments().getInt("id") != 15) panel = panel(a, 10);
+        // Strip item 10 is labelled and drawn as letter spacing, and its panel steps it (id 15).
+        Fragment panel = panel(a, 10);
+        assertEquals(15, panel.getArguments().getInt("id"));
         float before = a.nameTextView.getLetterSpacing();
         panel.getView().findViewById(R.id.increase).performClick();
         assertEquals(before + 0.02f, a.textModel.getLetterSpacing(), 0.0001f);

@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -59,7 +60,6 @@ import java.util.concurrent.Callable;
 import app.blend.WallpaperSettings;
 import app.edge.ui.ColorSwatchHolder;
 import app.ui.AppSettings;
-import banner.BannerAdView;
 
 /** Result screen (issue 6) and gradient maker (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,7 @@ public class DFTest {
 
     @After
     public void tearDown() {
+        com.google.android.gms.ads.MobileAds.setFillForTest(false);
         if (MyDatabase.instance != null) MyDatabase.instance.close();
         MyDatabase.instance = null;
     }
@@ -379,8 +380,12 @@ public class DFTest {
     @Test
     public void backFinishesAndTheBannerIsShown() throws Exception {
         AppSettings.showTemplates = true;
-        GradientMakerActivity activity = maker(homeTile(40));
-        assertTrue(activity.adContainer.getChildAt(0) instanceof BannerAdView);
+        Intent intent = homeTile(40);
+        com.google.android.gms.ads.MobileAds.setFillForTest(true);
+        GradientMakerActivity activity = maker(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity.adView, activity.adContainer.getChildAt(0));
+        assertEquals(Color.LTGRAY, ((ColorDrawable) activity.adView.getBackground()).getColor());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.blend.TextStyle;
+import app.blend.WallpaperSettings;
 import app.edge.ui.AdTemplateViewHolder;
 import app.edge.ui.EdgeViewHolder;
 import app.interstitial.InterstitialManager;
@@ -338,6 +339,22 @@ public class EGTest {
         assertEquals(View.VISIBLE, tile.lockIcon.getVisibility());
         assertTrue(generator.adPositions.contains(2));
         assertEquals(0, grid.getAdapter().getItemViewType(2));
+    }
+
+    @Test
+    public void aDevanagariNameDropsTheFirstTwoDesignsAndSwapsTheirFonts() throws Exception {
+        WallpaperGenerator latin = openGenerator();
+        generate(latin, "Ravi");
+        WallpaperGenerator hindi = openGenerator();
+        generate(hindi, "\u0930\u0935\u093f");
+        assertEquals(designs(latin) - 2, designs(hindi));
+        WallpaperSettings first = (WallpaperSettings) hindi.items.get(0);
+        assertEquals("\u0930\u0935\u093f", first.getText().trim());
+        assertTrue(first.getFontPath().endsWith("/Arya-Bold.ttf"));
+    }
+
+    private static long designs(WallpaperGenerator generator) {
+        return generator.items.stream().filter(item -> ((WallpaperSettings) item).getText() != null).count();
     }
 
     @Test
