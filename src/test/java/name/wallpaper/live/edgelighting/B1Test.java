@@ -422,10 +422,13 @@ public class B1Test {
         androidx.preference.ListPreference labels = fragment.findPreference("option_visibility");
         assertTrue(labels.callChangeListener("icon_only"));
         labels.setValue("icon_only");
-        NameWallpaperActivity a = open();
-        RecyclerView strip = a.findViewById(R.id.recyclerView);
-        View item = strip.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(View.GONE, item.findViewById(R.id.textView).getVisibility());
-        assertEquals(View.VISIBLE, item.findViewById(R.id.imageView).getVisibility());
+        try {
+            RecyclerView strip = open().findViewById(R.id.recyclerView);
+            View item = strip.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals(View.GONE, item.findViewById(R.id.textView).getVisibility());
+            assertEquals(View.VISIBLE, item.findViewById(R.id.imageView).getVisibility());
+        } finally {
+            AppSettings.optionVisibility = "both";
+        }
     }
 }
