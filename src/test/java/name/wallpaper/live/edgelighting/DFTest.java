@@ -59,6 +59,7 @@ import java.util.concurrent.Callable;
 
 import app.blend.WallpaperSettings;
 import app.edge.ui.ColorSwatchHolder;
+import app.interstitial.InterstitialManager;
 import app.ui.AppSettings;
 
 /** Result screen (issue 6) and gradient maker (issue 8). */
@@ -285,6 +286,37 @@ public class DFTest {
         SetWallpaperActivity activity = result(png(Color.GRAY), null);
         await(() -> activity.adView != null);
         assertSame(activity.adView, activity.adContainer.getChildAt(0));
+    }
+
+    @Test
+    public void appOpenAdShowsOnTheResultScreenOnlyWhileNoBannerShows() throws Exception {
+        AppSettings.showTemplates = true;
+        AppSettings.rewardCount = 0;
+        App application = (App) app;
+        SetWallpaperActivity activity = result(png(Color.GRAY), null);
+        await(() -> activity.adView != null);
+        AppSettings.initialize(activity);
+        com.google.android.gms.ads.MobileAds.setFillForTest(true);
+        application.adManager.loadAd(activity);
+        await(() -> application.adManager.isAdAvailable());
+        // After the splash, with two clicks and no full-screen ad in the last 15 s.
+        InterstitialManager.pendingFlag = true;
+        InterstitialManager.shownFlag = false;
+        InterstitialManager.clickCount = 2;
+        InterstitialManager.lastShowTimeMillis = 0;
+        application.foregroundActivity = activity;
+
+        AppSettings.adsLoaded = true;
+        application.onStart(null);
+        assertFalse("a banner shows on the result screen", application.adManager.isShowing);
+
+        AppSettings.adsLoaded = false;
+        application.onStart(null);
+        assertTrue(application.adManager.isShowing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(application.adManager.isShowing);
+        InterstitialManager.pendingFlag = false;
+        InterstitialManager.clickCount = 0;
     }
 
     private GradientMakerActivity maker(Intent intent) {
