@@ -39,7 +39,7 @@ import name.wallpaper.live.edgelighting.WallpaperGenerator;
 import config.RemoteConfig;
 
 import app.settings.ui.FontBorderFragment;
-import app.settings.ui.ShadowFragment;
+import app.settings.ui.ColorPickerFragment;
 
 import app.edge.ui.TemplateBindTask;
 
@@ -217,7 +217,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ShadowFragment shadowFragment = (ShadowFragment)target;
+                ColorPickerFragment shadowFragment = (ColorPickerFragment)target;
                 shadowFragment.colorDialog.cancel();
                 return;
             }

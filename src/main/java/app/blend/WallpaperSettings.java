@@ -166,7 +166,7 @@ public final class WallpaperSettings {
       this.fontSolidColor = fontSolidColor;
    }
 
-   public final void setId(int id) {
+   public final void setUid(int id) {
       this.id = id;
    }
 

@@ -244,7 +244,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
 
                 // Calling interrupt() on a thread that has already finished has no effect.
                 if (((NameWallpaperActivity) target).workerThread != null) ((NameWallpaperActivity) target).workerThread.interrupt();
-                ((NameWallpaperActivity) target).workerThread = new Thread(new SwitchTask(target, data, 25));
+                ((NameWallpaperActivity) target).workerThread = new Thread(new SwitchTask(this, data, 25));
 
                 ((NameWallpaperActivity) target).workerThread.start();
             break;

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import app.edge.ui.FontAdapter;
 import app.settings.ui.FontListFragment;
 import app.ui.TextStyleUpdater;
 import app.utils.WallpaperUtils;
+import callbacks.ActivityCallback;
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 import name.wallpaper.live.edgelighting.R;
 
@@ -69,7 +71,8 @@ public final class SwitchTask implements Runnable {
                 NameWallpaperActivity.saveWallpaperBitmap((NameWallpaperActivity) target, (FrameLayout) data, true);
                 return;
             case 25:
-                importFont((NameWallpaperActivity) target, (Intent) data);
+                // target is the pick launcher's CallbackRouter 13, whose target is the editor.
+                importFont((NameWallpaperActivity) ((CallbackRouter) target).target, ((Intent) data).getData());
                 return;
             case 26:
                 importImage((NameWallpaperActivity) target, (Uri) data);
@@ -108,11 +111,14 @@ public final class SwitchTask implements Runnable {
                 Shader.TileMode.CLAMP);
     }
 
-    /** Worker thread: copy the picked .ttf, then apply it and add it to the open font list. */
-    private static void importFont(final NameWallpaperActivity activity, Intent intent) {
-        Uri uri = intent.getData();
+    /**
+     * Worker thread: copy the picked .ttf into "user fonts", then apply it (code 0) and select it in
+     * the open font list, adding it there when it is new. Also used by h4_2 16 and 17.
+     */
+    public static void importFont(final FragmentActivity activity, Uri uri) {
         if (uri == null) return;
         String name = displayName(activity, uri);
+        // The font list shows only .ttf files from "user fonts".
         if (name == null || !name.toLowerCase().endsWith(".ttf")) {
             name = System.currentTimeMillis() + ".ttf";
         }
@@ -120,17 +126,20 @@ public final class SwitchTask implements Runnable {
         if (file == null || Thread.currentThread().isInterrupted()) return;
         activity.runOnUiThread(() -> {
             String path = file.getPath();
-            activity.dispatch(0, path);
+            ((ActivityCallback) activity).dispatch(0, path);
             Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.option_container);
             if (panel instanceof FontListFragment && panel.getView() != null) {
                 RecyclerView list = panel.getView().findViewById(R.id.recyclerView);
                 if (list != null && list.getAdapter() instanceof FontAdapter) {
                     FontAdapter adapter = (FontAdapter) list.getAdapter();
-                    adapter.fonts.add(path);
+                    if (!adapter.fonts.contains(path)) {
+                        adapter.fonts.add(path);
+                        adapter.notifyItemInserted(adapter.fonts.size() - 1);
+                    }
                     int previous = adapter.selectedPosition;
-                    adapter.selectedPosition = adapter.fonts.size() - 1;
-                    adapter.notifyItemInserted(adapter.selectedPosition);
+                    adapter.selectedPosition = adapter.fonts.indexOf(path);
                     adapter.notifyItemChanged(previous);
+                    adapter.notifyItemChanged(adapter.selectedPosition);
                 }
             }
         });

@@ -1,7 +1,6 @@
 package app.common;
 
 import android.app.Dialog;
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -67,7 +66,6 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
             detail.setText(activity.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardHour)));
             progress.setVisibility(View.VISIBLE);
             // One status check at a time: the earlier one is removed before the task is replaced.
-            if (activity.handler == null) activity.handler = new Handler();
             activity.handler.removeCallbacks(activity.setupTask);
             activity.setupTask = new AdStatusTask(activity, dialog, rewardHour, 2);
             activity.handler.postDelayed(activity.setupTask, 100);

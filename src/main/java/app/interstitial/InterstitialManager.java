@@ -212,13 +212,7 @@ public abstract class InterstitialManager {
 
         Context ctx = activityRef.get();
         String adUnit = WallpaperUtils.interstitialAdUnit;
-        try {
-            ok.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
-        } catch (RuntimeException e) {
-            // A load that throws must not leave loading set, or no later load would start.
-            loading = false;
-            Log.e(TAG, "interstitial load failed", e);
-        }
+        ok.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
     }
 
     /**
@@ -513,8 +507,7 @@ public abstract class InterstitialManager {
             int clampedHeight = Math.max(Math.min(height, maxHeight), 50);
             size = new AdSize(widthDp, clampedHeight);
         }
-        // The shared INVALID constant is left unmarked.
-        if (size != AdSize.INVALID) size.anchoredAdaptive = true;
+        size.anchoredAdaptive = true;
         return size;
     }
 

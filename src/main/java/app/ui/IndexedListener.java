@@ -4,7 +4,8 @@ import com.flask.colorpicker.OnColorChangedListener;
 
 /**
  * Stores the colour-wheel colour on the dialog's owner, by index: 0 GradientMakerActivity.pickedColor,
- * 2 ColorPickerAdapter.selectedColor, 3 FontBorderFragment.selectedColor, 4 ShadowFragment.color.
+ * 2 ColorPickerAdapter.selectedColor, 3 FontBorderFragment.selectedColor, 4 ColorPickerFragment.color
+ * (the shadow panel).
  * The dialogs' OK buttons then apply the stored colour.
  */
 public final class IndexedListener implements OnColorChangedListener {
@@ -29,7 +30,7 @@ public final class IndexedListener implements OnColorChangedListener {
                 ((app.settings.ui.FontBorderFragment) listener).selectedColor = color;
                 return;
             default:
-                ((app.settings.ui.ShadowFragment) listener).color = color;
+                ((app.settings.ui.ColorPickerFragment) listener).color = color;
         }
     }
 }

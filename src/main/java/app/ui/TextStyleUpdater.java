@@ -86,11 +86,8 @@ public final class TextStyleUpdater implements Runnable {
 
                 NameWallpaperActivity act = (NameWallpaperActivity) this.target;
                 act.padTextWithSpaces();
-                // The rendered copy gets the same one-space padding at each end.
-                String padded = this.style.getText();
-                if (!padded.isEmpty() && padded.charAt(0) != ' ') padded = " " + padded;
-                if (!padded.isEmpty() && padded.charAt(padded.length() - 1) != ' ') padded = padded + " ";
-                this.style.setText(padded);
+                // The rendered copy (made from the editor's model) takes the padded text too.
+                this.style.setText(act.textModel.getText());
 
                 this.mainText.setText(this.style.getText());
                 this.mainText.setTextSize(textSize);

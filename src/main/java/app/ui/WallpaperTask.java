@@ -120,10 +120,10 @@ public final class WallpaperTask implements Runnable {
             case 9: {
                 try {
                     // The 500 ms wait runs before any fragment checks. An interrupt only cuts the
-                    // wait short, and loading continues. This sleep and the queries below mean
+                    // wait short and ends the task, so nothing is loaded. This sleep and the queries below mean
                     // kind 9 belongs on a worker thread.
                     Thread.sleep(500L);
-                } catch (InterruptedException ex) {}
+                } catch (InterruptedException ex) { return; }
                 TemplatesFragment templatesFragment = (TemplatesFragment) this.owner;
                 // Nothing is loaded or posted while V is set.
                 if (templatesFragment.isDetached() || templatesFragment.getContext() == null) {
@@ -395,7 +395,7 @@ public final class WallpaperTask implements Runnable {
                     int uid = templateEntity2.uid;
                     // The entity's uid is copied into the settings, because the parsed JSON alone
                     // does not carry the row it came from.
-                    wallpaperSettings2.setId(uid);
+                    wallpaperSettings2.setUid(uid);
                     Log.d("uidlogs", "tempwall uid " + uid);
                     templatesFragment.items.add(wallpaperSettings2);
                 }
@@ -754,7 +754,7 @@ public final class WallpaperTask implements Runnable {
                 WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(string, WallpaperSettings.class);
                 // The asset's template_id becomes the uid, and the user's text from payload
                 // replaces each template's text.
-                wallpaperSettings.setId(int1);
+                wallpaperSettings.setUid(int1);
                 wallpaperSettings.setText((String) this.payload);
                 ((WallpaperGenerator) this.owner).items.add(wallpaperSettings);
             }

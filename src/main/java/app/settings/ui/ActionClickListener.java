@@ -24,11 +24,11 @@ import callbacks.ActivityCallback;
  * color dialog, 2 opens it, and the others forward a code to the host activity.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final ShadowFragment panel;
+    public final ColorPickerFragment panel;
     public final TextView target;
     public final int kind;
 
-    public ActionClickListener(ShadowFragment panel, TextView target, int kind) {
+    public ActionClickListener(ColorPickerFragment panel, TextView target, int kind) {
         this.kind = kind;
         this.panel = panel;
         this.target = target;
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShadowFragment colorPickerFragment;
+        ColorPickerFragment colorPickerFragment;
         Context o;
         int i = 0;
         switch (kind) {
@@ -60,13 +60,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Host callbacks run only when o() is non-null. The host must implement
                 // ActivityCallback, or the cast throws.
                 if (panel.getContext() != null) {
-                    ShadowFragment.animateClick(panel, target);
+                    ColorPickerFragment.animateClick(panel, target);
                     ((ActivityCallback) panel.getContext()).dispatch(27, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 2:
-                ShadowFragment.animateClick(panel, target);
+                ColorPickerFragment.animateClick(panel, target);
                 o = panel.getContext();
                 panel.colorDialog = new Dialog(o);
                 panel.colorDialog.setContentView(R.layout.color_picker_view);
@@ -92,35 +92,35 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 if (panel.getContext() != null) {
-                    ShadowFragment.animateClick(panel, target);
+                    ColorPickerFragment.animateClick(panel, target);
                     ((ActivityCallback) panel.getContext()).dispatch(28, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 4:
                 if (panel.getContext() != null) {
-                    ShadowFragment.animateClick(panel, target);
+                    ColorPickerFragment.animateClick(panel, target);
                     ((ActivityCallback) panel.getContext()).dispatch(25, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 5:
                 if (panel.getContext() != null) {
-                    ShadowFragment.animateClick(panel, target);
+                    ColorPickerFragment.animateClick(panel, target);
                     ((ActivityCallback) panel.getContext()).dispatch(26, Integer.valueOf(2));
                     return;
                 }
                 return;
             case 6:
                 if (panel.getContext() != null) {
-                    ShadowFragment.animateClick(panel, target);
+                    ColorPickerFragment.animateClick(panel, target);
                     ((ActivityCallback) panel.getContext()).dispatch(30, Float.valueOf(1.5f));
                     return;
                 }
                 return;
             default:
                 if (panel.getContext() != null) {
-                    ShadowFragment.animateClick(panel, target);
+                    ColorPickerFragment.animateClick(panel, target);
                     ((ActivityCallback) panel.getContext()).dispatch(29, Float.valueOf(1.5f));
                     return;
                 }

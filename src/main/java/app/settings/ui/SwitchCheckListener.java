@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import callbacks.ActivityCallback;
-import name.wallpaper.live.edgelighting.R;
 
 /**
  * Keeps the switch's ON/OFF label and seven dependent views in step with the switch, then reports
@@ -20,10 +19,10 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final TextView fifthView;
     public final TextView sixthView;
     public final TextView seventhView;
-    public final ShadowFragment fragment;
+    public final ColorPickerFragment fragment;
     public final SwitchCompat toggle;
 
-    public SwitchCheckListener(ShadowFragment fragment, SwitchCompat toggle, TextView view, TextView view2, TextView view3, TextView view4, TextView view5, TextView view6, TextView view7) {
+    public SwitchCheckListener(ColorPickerFragment fragment, SwitchCompat toggle, TextView view, TextView view2, TextView view3, TextView view4, TextView view5, TextView view6, TextView view7) {
         this.fragment = fragment;
         this.toggle = toggle;
         this.firstView = view;
@@ -40,7 +39,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         // isPressed filters out setChecked calls made from code, so restoring state in code
         // neither changes the views nor sends action 23.
         if (compoundButton.isPressed()) {
-            this.toggle.setText(this.toggle.isChecked() ? R.string.on : R.string.off);
+            this.toggle.setText(this.toggle.isChecked() ? "ON" : "OFF");
             TextView textView = this.firstView;
             TextView textView2 = this.secondView;
             TextView textView3 = this.thirdView;
@@ -48,10 +47,11 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             TextView textView5 = this.fifthView;
             TextView textView6 = this.sixthView;
             TextView textView7 = this.seventhView;
-            ShadowFragment colorPickerFragment = this.fragment;
+            ColorPickerFragment colorPickerFragment = this.fragment;
+            int i = ColorPickerFragment.INDEX_NONE;
             colorPickerFragment.getClass();
             // The visibility of all seven views follows the new checked state z.
-            ShadowFragment.setViewsVisible(z, textView, textView2, textView3, textView4, textView5, textView6, textView7);
+            ColorPickerFragment.setViewsVisible(z, textView, textView2, textView3, textView4, textView5, textView6, textView7);
             // The state is not reported when o() returns null, though the label and views have
             // already changed.
             if (this.fragment.getContext() != null) {

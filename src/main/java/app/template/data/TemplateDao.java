@@ -90,25 +90,9 @@ public final class TemplateDao {
         }
     }
 
-    public final void deleteById(int uid) {
-        run(statementCache, uid);
-    }
-
     public final void deleteAll() {
-        run(deleteAllStatement, null);
-    }
-
-    /** The same delete-all under the name the template screens call it by. */
-    public final void runInTransaction() {
-        deleteAll();
-    }
-
-    private void run(SharedSQLiteStatement shared, Integer uid) {
         database.assertNotMainThread();
-        SupportSQLiteStatement statement = shared.acquire();
-        if (uid != null) {
-            statement.bindLong(1, uid);
-        }
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         try {
             database.beginTransaction();
             try {
@@ -118,7 +102,12 @@ public final class TemplateDao {
                 database.endTransaction();
             }
         } finally {
-            shared.release(statement);
+            deleteAllStatement.release(statement);
         }
+    }
+
+    /** The same delete-all under the name the template screens call it by. */
+    public final void runInTransaction() {
+        deleteAll();
     }
 }

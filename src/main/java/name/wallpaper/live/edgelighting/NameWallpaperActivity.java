@@ -99,7 +99,7 @@ import app.settings.ui.GradientListFragment;
 import app.settings.ui.GradientPickerFragment;
 import app.settings.ui.ScaleSliderFragment;
 import app.settings.ui.SelectedItemListFragment;
-import app.settings.ui.ShadowFragment;
+import app.settings.ui.ColorPickerFragment;
 import app.settings.ui.SliderFragment;
 import app.settings.ui.SpacingFragment;
 import app.settings.ui.TextureFragment;
@@ -146,6 +146,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
     public BannerAdView adView;
     public LinearLayout adContainer;
     public AppCompatSpinner qualitySpinner;
+    public double widthScale = 1.0;
+    public double heightScale = 1.0;
+    /** Preview-to-screen factors, set by ContainerRunnable's layout step. */
     public float scaleFactorY = 1.0f;
     public float scaleFactorX = 1.0f;
 
@@ -998,7 +1001,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("enabled", enabled);
                         bundle.putInt("color", color);
-                        selectFontFragment = new ShadowFragment();
+                        selectFontFragment = new ColorPickerFragment();
                         selectFontFragment.setArguments(bundle);
                         break;
                     }

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.base.BaseActivity;
-import app.ui.AppOpenAdManager;
 import app.ui.AppSettings;
 import app.ui.SplashCountDownTimer;
 import app.ui.SplashExitListener;
@@ -33,11 +32,8 @@ public class Splash extends BaseActivity {
         // Remote-config defaults are in place before the app-open checks read them (the real SDK
         // keeps them from the previous run; home's own initialize call is then a no-op).
         AppSettings.initialize(this);
-        App app = (App) getApplication();
-        if (app.adManager == null) {
-            app.adManager = new AppOpenAdManager(app);
-        }
-        app.adManager.loadAd(this);
+        // App.onCreate made the app-open ad manager.
+        ((App) getApplication()).adManager.loadAd(this);
         new SplashCountDownTimer(this, 3000, 1).start();
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -341,10 +340,6 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rewardLoaded = AppSettings.exclusiveUnlockActive;
-		if (AppSettings.templateStyle == 0) {
-			// Opened without the home screen's settings load: use the stored style.
-			AppSettings.templateStyle = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("template_style", 34);
-		}
 		// The bundled templates are imported once (asset version 48) behind a loading screen.
 		if (getSharedPreferences("saved_setting", MODE_PRIVATE).getInt("saved_asset_version", 0) != 48) {
 			setContentView(R.layout.loading_layout);

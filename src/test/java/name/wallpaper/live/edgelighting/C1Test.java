@@ -67,8 +67,8 @@ public class C1Test {
         MyDatabase.instance = null;
     }
 
-    /** Room refuses the main thread, as in the app: run database work on a worker. */
-    private static <T> T offMain(Callable<T> work) throws Exception {
+    /** Room refuses the main thread, as in the app: run database work on a worker (C2Test uses it too). */
+    static <T> T offMain(Callable<T> work) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         Thread t = new Thread(() -> {
@@ -84,7 +84,7 @@ public class C1Test {
         return result.get();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) return;

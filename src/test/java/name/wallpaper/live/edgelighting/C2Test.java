@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static name.wallpaper.live.edgelighting.C1Test.await;
+import static name.wallpaper.live.edgelighting.C1Test.offMain;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,10 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.blend.WallpaperSettings;
 import app.edge.ui.EdgeAdapter;
@@ -74,31 +73,6 @@ public class C2Test {
         if (controller != null) controller.pause().stop().destroy();
         if (MyDatabase.instance != null) MyDatabase.instance.close();
         MyDatabase.instance = null;
-    }
-
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> error = new AtomicReference<>();
-        Thread t = new Thread(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        t.start();
-        t.join();
-        if (error.get() != null) throw error.get();
-        return result.get();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not reached");
     }
 
     /** Opens Templates2 as the home tile does and waits for the import and the first grid page. */

@@ -26,7 +26,7 @@ import name.wallpaper.live.edgelighting.R;
  * Settings panel for a shadow: an on/off switch, four direction buttons, a color button and blur
  * minus and plus buttons. It also takes colors picked elsewhere, as a ColorListener.
  */
-public class ShadowFragment extends Fragment implements ColorListener {
+public class ColorPickerFragment extends Fragment implements ColorListener {
 
     public static final int INDEX_NONE = 0;
 
@@ -105,7 +105,7 @@ public class ShadowFragment extends Fragment implements ColorListener {
     }
 
 
-    public static void animateClick(ShadowFragment fragment, TextView text) {
+    public static void animateClick(ColorPickerFragment fragment, TextView text) {
         text.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.click));
     }
 
