@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.c_2;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.internal.measurement.t8_2;
 import com.google.android.material.datepicker.f_2;
 import com.google.android.material.tabs.TabLayout;
@@ -77,6 +78,8 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	public int retryCount = 0;
 	public ViewPager2 viewPager;
 	public RecyclerView recyclerView;
+	/** The layout's own native-ad view (the grid's ad rows hold views with the same id). */
+	public TemplateView nativeTemplate;
 	public TabLayoutMediator rewardHelper;
 	public ImageView gridIcon, pagerIcon;
 	public LinearLayout adContainer;
@@ -371,6 +374,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		viewPager = findViewById(R.id.viewPager2);
 		recyclerView = findViewById(R.id.recyclerView);
 		adContainer = findViewById(R.id.ad_container);
+		nativeTemplate = findViewById(R.id.my_template);
 		templateAdapter = null;
 		updateViewModeIcons();
 		if (AppSettings.templateStyle == 34) {
@@ -432,7 +436,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		loadThread.start();
 	}
 
-	/** Highlights the icon of the current style and shows its view (pager 34, grid 35). */
+	/** Highlights the icon of the current style and shows its view (pager 34, grid 35) and its native ad. */
 	public final void updateViewModeIcons() {
 		boolean grid = AppSettings.templateStyle == 34;
 		if (!grid && AppSettings.templateStyle != 35) return;
@@ -442,16 +446,17 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		off.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_non_selected, null));
 		on.setColorFilter(getResources().getColor(R.color.white));
 		off.setColorFilter(getResources().getColor(R.color.icon_tint));
-		ViewPager2 pager = findViewById(R.id.viewPager2);
-		RecyclerView grid35 = findViewById(R.id.recyclerView);
-		pager.setVisibility(grid ? View.VISIBLE : View.GONE);
-		grid35.setVisibility(grid ? View.GONE : View.VISIBLE);
+		viewPager.setVisibility(grid ? View.VISIBLE : View.GONE);
+		recyclerView.setVisibility(grid ? View.GONE : View.VISIBLE);
+		// The native ad shows in my_template in style 34; style 35 has it in the grid's ad rows.
+		if (nativeAd != null) nativeTemplate.setNativeAd(nativeAd);
+		nativeTemplate.setVisibility(grid && nativeAd != null ? View.VISIBLE : View.GONE);
 		if (adContainer != null && bannerAd != null) {
 			placeBanner();
 		}
 	}
 
-	/** Native ad for the grid's ad rows (t8_2 15); TemplatesAdListener 0 falls back to the banner. */
+	/** Native ad for the grid's ad rows or my_template (t8_2 15); TemplatesAdListener 0 falls back to the banner. */
 	public final void loadNativeAd() {
 		if (!AppSettings.showTemplates) return;
 		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {

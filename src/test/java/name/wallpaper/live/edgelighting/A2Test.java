@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -38,7 +36,7 @@ import app.interstitial.InterstitialManager;
 import app.ui.AppSettings;
 import config.RemoteConfig;
 
-/** Ad flows (issue 3): interstitial before navigation, app-open ad, remote config, rewarded holder. */
+/** Ad flows (issue 3): interstitial before navigation, remote config, rewarded holder. */
 @RunWith(RobolectricTestRunner.class)
 public class A2Test {
     private App app;
@@ -221,31 +219,6 @@ public class A2Test {
         InterstitialManager.showInterstitial(activity, target);
         assertNotNull(nextStarted());
         assertFalse(InterstitialManager.shownFlag);
-    }
-
-    @Test
-    public void appOpenAdShowsOnceWhenFilledAndKeepsItsSessionCap() {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        int observers = process.getObserverCount();
-        process.removeObserver(app);
-        assertEquals(observers - 1, process.getObserverCount());
-        process.addObserver(app);
-        MobileAds.setFillForTest(true);
-        app.adManager.loadAd(activity);
-        idle();
-        assertTrue(app.adManager.isAdAvailable());
-
-        app.onStart(null);
-        assertTrue(app.adManager.isShowing);
-        idle();
-        assertFalse(app.adManager.isShowing);
-        assertNull(app.adManager.appOpenAd);
-
-        // app_open_per_session is 1: the reload after the dismissal is refused, so no second ad.
-        app.onStart(null);
-        idle();
-        assertFalse(app.adManager.isShowing);
-        assertFalse(app.adManager.isAdAvailable());
     }
 
     @Test

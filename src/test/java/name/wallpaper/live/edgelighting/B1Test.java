@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -161,13 +162,30 @@ public class B1Test {
         NameWallpaperActivity a = open();
         B2Test.panel(a, 0);
         Dialog dialog = a.editNameDialog;
-        ((TextView) dialog.findViewById(R.id.edit_text)).setText("Ann");
+        ((TextView) dialog.findViewById(R.id.edit_text)).setText("Your\nName");
+        dialog.findViewById(R.id.right).performClick();
+        dialog.findViewById(R.id.done).performClick();
+        idle();
+        assertEquals(" Your\nName ", a.nameTextView.getText().toString());
+        assertEquals(" Your\nName ", a.strokeTextView.getText().toString());
+        assertEquals(3, a.textModel.getTextAlignment());
+        // What is drawn: the two lines of different widths end, centre or start at the same x.
+        Layout lines = a.nameTextView.getLayout();
+        assertNotEquals(lines.getLineWidth(0), lines.getLineWidth(1), 10f);
+        assertEquals(lines.getLineRight(0), lines.getLineRight(1), 0.5f);
+        B2Test.panel(a, 0);
         dialog.findViewById(R.id.center).performClick();
         dialog.findViewById(R.id.done).performClick();
         idle();
-        assertEquals(" Ann ", a.nameTextView.getText().toString());
-        assertEquals(" Ann ", a.strokeTextView.getText().toString());
-        assertEquals(4, a.textModel.getTextAlignment());
+        lines = a.nameTextView.getLayout();
+        assertEquals(lines.getLineLeft(0) + lines.getLineRight(0), lines.getLineLeft(1) + lines.getLineRight(1), 1f);
+        B2Test.panel(a, 0);
+        dialog.findViewById(R.id.left).performClick();
+        dialog.findViewById(R.id.done).performClick();
+        idle();
+        lines = a.nameTextView.getLayout();
+        assertEquals(lines.getLineLeft(0), lines.getLineLeft(1), 0.5f);
+        assertEquals(2, a.textModel.getTextAlignment());
     }
 
     /** Taps Next and returns the result screen's intent once the PNG is written. */

@@ -63,6 +63,7 @@ public class C1Test {
 
     @After
     public void tearDown() {
+        Launcher.background();
         if (MyDatabase.instance != null) MyDatabase.instance.close();
         MyDatabase.instance = null;
     }

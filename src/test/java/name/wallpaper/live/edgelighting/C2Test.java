@@ -70,6 +70,7 @@ public class C2Test {
 
     @After
     public void tearDown() {
+        Launcher.background();
         if (controller != null) controller.pause().stop().destroy();
         if (MyDatabase.instance != null) MyDatabase.instance.close();
         MyDatabase.instance = null;
@@ -218,12 +219,17 @@ public class C2Test {
         activity.findViewById(R.id.pager_icon).performClick();
         assertEquals(35, AppSettings.templateStyle);
         assertEquals(35, PreferenceManager.getDefaultSharedPreferences(app).getInt("template_style", 0));
-        RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        assertEquals(View.GONE, activity.findViewById(R.id.viewPager2).getVisibility());
+        // The screen's own list shows (the pager's pages hold lists with the same id), with the first tab's templates.
+        RecyclerView grid = activity.recyclerView;
+        await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        assertTrue(grid.isShown());
+        assertEquals(View.GONE, activity.viewPager.getVisibility());
+        assertEquals(app.getResources().getIntArray(R.array.template_id)[0], activity.templateAdapter.alignment);
+        assertEquals(activity.itemList.size(), grid.getAdapter().getItemCount());
         activity.findViewById(R.id.grid_icon).performClick();
         assertEquals(34, AppSettings.templateStyle);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPager2).getVisibility());
+        assertTrue(activity.viewPager.isShown());
+        assertFalse(grid.isShown());
     }
 
     @Test
@@ -312,7 +318,7 @@ public class C2Test {
         Templates.adsEnabled = false;
     }
 
-    /** Ads fill the style-35 grid's ad rows only while the unlock is active. */
+    /** Ads show only while the unlock is active: the native ad under the pager in style 34, in the grid's ad rows in 35. */
     @Test
     public void adsShowOnlyWhileTheUnlockIsActive() throws Exception {
         com.google.android.gms.ads.MobileAds.setFillForTest(true);
@@ -324,16 +330,18 @@ public class C2Test {
             controller.pause().stop().destroy();
             controller = null;
 
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("exclusive_unlock", System.currentTimeMillis())
-                    .putInt("template_style", 35).commit();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("exclusive_unlock", System.currentTimeMillis()).commit();
             home();
-            controller = Robolectric.buildActivity(Templates2.class).setup().visible();
-            Templates2 activity = controller.get();
-            RecyclerView grid = activity.findViewById(R.id.recyclerView);
-            await(() -> activity.nativeAd != null && activity.templateAdapter != null && !activity.selectedItems.isEmpty()
+            Templates2 activity = open();
+            await(() -> activity.nativeAd != null);
+            assertTrue(activity.nativeTemplate.isShown());
+            activity.findViewById(R.id.pager_icon).performClick();
+            assertFalse(activity.nativeTemplate.isShown());
+            RecyclerView grid = activity.recyclerView;
+            await(() -> activity.templateAdapter != null && !activity.selectedItems.isEmpty()
                     && grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0)) != null);
             View adRow = grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0));
-            assertEquals(View.VISIBLE, adRow.findViewById(R.id.my_template).getVisibility());
+            assertTrue(adRow.findViewById(R.id.my_template).isShown());
         } finally {
             com.google.android.gms.ads.MobileAds.setFillForTest(false);
         }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,19 +15,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app in its host, Robolectric: sends the manifest's MAIN/LAUNCHER intent, follows the app from
@@ -36,17 +46,51 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
+    /** The controller of the last activity the app opened, to take it through its lifecycle. */
+    public static ActivityController<? extends Activity> controller;
 
-    /** Sends the launcher intent and returns the activity the app settles on. */
+    /**
+     * Creates the manifest's providers, as Android does when the process starts (Robolectric creates one only
+     * when its authority is asked for; androidx.startup's starts ProcessLifecycleOwner), then sends the
+     * launcher intent and returns the activity the app settles on.
+     */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        controller = null;
+        forgetEarlierApps(app);
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(intent));
     }
 
+    /**
+     * A new process holds one app; in this JVM the process lifecycle outlives each test's app, so the apps of
+     * earlier tests stop observing it.
+     */
+    private static void forgetEarlierApps(Application app) throws ReflectiveOperationException {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field observers = LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        List<Object> earlier = new ArrayList<>();
+        for (Map.Entry<?, ?> entry : (Iterable<Map.Entry<?, ?>>) observers.get(process)) {
+            if (entry.getKey() instanceof Application && entry.getKey() != app) earlier.add(entry.getKey());
+        }
+        for (Object observer : earlier) process.removeObserver((LifecycleObserver) observer);
+    }
+
+    /** Opens the activity the intent names; the one it covers is paused, then stopped, and destroyed if finishing. */
     static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> previous = controller;
+        if (previous != null) previous.pause();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) previous.destroy();
+        }
+        return controller.get();
     }
 
     /** Runs the main looper (timers included) and opens each activity the current one starts. */
@@ -64,6 +108,16 @@ public class Launcher {
             }
         }
         return current;
+    }
+
+    /**
+     * Takes the app to the background, as the Home key does. A test that launched the app calls it at its end:
+     * the process lifecycle outlives the test in this JVM and would report later tests' apps as started.
+     */
+    public static void background() {
+        if (controller != null) controller.pause().stop();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void texts(View v, List<String> out) {

@@ -89,7 +89,7 @@ public final class t8_2 implements Refreshable, NativeAdLoadedListener, androidx
                 break;
             }
             case 15: {
-                // Templates2: the native ad fills the style-35 grid's ad rows.
+                // Templates2: the native ad fills the style-35 grid's ad rows, or my_template in style 34.
                 name.wallpaper.live.edgelighting.Templates2 templates2 = (name.wallpaper.live.edgelighting.Templates2) this.target;
                 if (templates2.isDestroyed() || templates2.isFinishing()) {
                     ad.destroy();
@@ -99,6 +99,7 @@ public final class t8_2 implements Refreshable, NativeAdLoadedListener, androidx
                     templates2.nativeAd.destroy();
                 }
                 templates2.nativeAd = ad;
+                templates2.updateViewModeIcons();
                 if (templates2.templateAdapter != null) {
                     templates2.templateAdapter.nativeAd = ad;
                     int position = name.wallpaper.live.edgelighting.Templates2.findFirstSelectedVisible(templates2);
