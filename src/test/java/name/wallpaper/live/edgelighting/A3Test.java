@@ -34,11 +34,7 @@ public class A3Test {
     public void appOpenAdShowsOnEachReturnUntilTheSessionCap() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         MobileAds.setFillForTest(true);
-        Activity home = Launcher.launch();
-        for (String tap : new String[] {"continue1", "next"}) {
-            home.findViewById(home.getResources().getIdentifier(tap, "id", home.getPackageName())).performClick();
-            home = Launcher.follow(home);
-        }
+        Activity home = C1Test.home();
         assertEquals(MainActivity.class, home.getClass());
         Lifecycle process = ProcessLifecycleOwner.get().getLifecycle();
         assertEquals(Lifecycle.State.RESUMED, process.getCurrentState());

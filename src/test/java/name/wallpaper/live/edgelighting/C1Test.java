@@ -112,13 +112,19 @@ public class C1Test {
         return activity.findViewById(R.id.recyclerView);
     }
 
-    /** From the app's start (terms, language, home) taps the home tile of that category id. */
-    static Activity openFromHome(int categoryId) throws Exception {
+    /** From the app's start taps through terms and language to the home screen (A3Test uses it too). */
+    static Activity home() throws Exception {
         Activity activity = Launcher.launch();
         for (String tap : new String[] {"continue1", "next"}) {
             activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
             activity = Launcher.follow(activity);
         }
+        return activity;
+    }
+
+    /** From the app's start (terms, language, home) taps the home tile of that category id. */
+    static Activity openFromHome(int categoryId) throws Exception {
+        Activity activity = home();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         List tiles = (List) ((CategoryColorAdapter) grid.getAdapter()).items;
         for (int i = 0; i < tiles.size(); i++) {
