@@ -179,7 +179,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (this.adView != null) {
                 // Display banner advertisement
                 if ((ViewGroup) this.adView.getParent() != null) {
-                    ((ViewGroup) this.adView.getParent()).removeAllViews();
+                    ((ViewGroup) this.adView.getParent()).removeView(this.adView);
                 }
 
                 // The banner was first taken off any earlier parent, since a View can have only

@@ -49,6 +49,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // bind.
                 textView.setTypeface(Typeface.createFromFile((String) this.fonts.get(holder.getAdapterPosition())));
             } catch (Exception e) {
+                textView.setTypeface(Typeface.DEFAULT);
             }
             OptionClickListener fontClickListener = new OptionClickListener(this, holder, fontNameHolder,10);
             textView.setOnClickListener(fontClickListener);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.blend.WallpaperSettings;
@@ -54,7 +55,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 WallpaperSettings wallpaperSettings = (WallpaperSettings) adapter.items.get(holder.getAdapterPosition());
                 adapter.items.remove(holder.getAdapterPosition());
                 adapter.notifyItemRangeRemoved(holder.getAdapterPosition(), 1);
-                Executors.newSingleThreadExecutor().execute(new WallpaperTask(this, 5, wallpaperSettings));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new WallpaperTask(this, 5, wallpaperSettings));
+                executor.shutdown();
                 // The activity must implement DataLoadListener, which is told once the last item
                 // is gone.
                 if (adapter.items.isEmpty()) {

@@ -5,8 +5,9 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
@@ -61,28 +62,34 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                             deletableEdgeViewHolder.container.setDrawingCacheQuality(1048576);
                             // The button is hidden (4 is INVISIBLE) before the capture, so it does
                             // not appear in the image.
+                            // It is shown again once the capture is taken.
                             deletableEdgeViewHolder.deleteButton.setVisibility(4);
                             Bitmap drawingCache = deletableEdgeViewHolder.container.getDrawingCache();
+                            deletableEdgeViewHolder.deleteButton.setVisibility(View.VISIBLE);
                             File file = new File(adapter.activity.getExternalFilesDir(null).getPath() + "/tempalates");
                             if (!file.exists()) {
                                 file.mkdirs();
                             }
                             try {
                                 File imageFile = new File(file.getAbsolutePath() + "/" + ((WallpaperSettings) ((EdgeAdapter) templateBindTask.target).items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition())).getId() + ".jpg");
-                                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+                                FileOutputStream out = new FileOutputStream(imageFile);
+                                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.close();
                                 Log.d("savelogs", "saved " + imageFile.getName());
                                 return;
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 Log.d("savelogs", "error");
                                 return;
                             }
                         }
                         // The entry is removed from the list by object before the WallpaperTask
-                        // runs on its own single-thread executor.
+                        // runs on its own single-thread executor, which ends once the task is done.
                         WallpaperSettings templatePreference = (WallpaperSettings) adapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition());
                         adapter.items.remove(templatePreference);
                         adapter.notifyItemRangeRemoved(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition(), 1);
-                        Executors.newSingleThreadExecutor().execute(new WallpaperTask(this, 6, templatePreference));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new WallpaperTask(this, 6, templatePreference));
+                        executor.shutdown();
                         // When the last entry is gone, the activity, which must be a
                         // DataLoadListener, is told the list is empty.
                         if (adapter.items.isEmpty()) {

@@ -143,6 +143,7 @@ public final class TextEffectRenderer implements Runnable {
                      AttachLog.debug("not attaced font color mode non post ", position, "attachedlogs");
                   } else {
                      if (style.getFontColorMode() == FontColorMode.Solid) {
+                        mainText.getPaint().setShader(null);
                         mainText.setTextColor(style.getFontSolidColor());
                         wallpaperAdapter.layoutTextViews(style.getId(), strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
                      } else if (style.getFontColorMode() == FontColorMode.Gradient) {
@@ -163,10 +164,11 @@ public final class TextEffectRenderer implements Runnable {
                         mainText.setTextColor(-1);
                         wallpaperAdapter.layoutTextViews(style.getId(), strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
                      } else if (style.getFontColorMode() == FontColorMode.Image) {
-                        if (new File(style.getFontImagePath()).exists()) {
+                        Bitmap decoded = new File(style.getFontImagePath()).exists() ? BitmapFactory.decodeFile(style.getFontImagePath()) : null;
+                        if (decoded != null) {
                            // The image is stretched to exactly the text view's size without
                            // filtering. CLAMP repeats the edge pixels beyond it.
-                           Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(style.getFontImagePath()), mainText.getWidth(), mainText.getHeight(), false);
+                           Bitmap bitmap = Bitmap.createScaledBitmap(decoded, mainText.getWidth(), mainText.getHeight(), false);
                            BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                            mainText.getPaint().setShader(null);
                            mainText.getPaint().setShader(shader);
@@ -265,6 +267,7 @@ public final class TextEffectRenderer implements Runnable {
                   // argument is 0 for Solid, 1 for Gradient and 2 for Image.
                   ColorUpdateTask retryTask;
                   if (style.getFontColorMode() == FontColorMode.Solid) {
+                     mainText.getPaint().setShader(null);
                      mainText.setTextColor(style.getFontSolidColor());
                      if (mainText.getHeight() < 1 || mainText.getWidth() < 1) {
                         retryTask = new ColorUpdateTask(this, 0);
@@ -289,13 +292,14 @@ public final class TextEffectRenderer implements Runnable {
                         EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   } else if (style.getFontColorMode() == FontColorMode.Image) {
-                     // A missing image file changes no shader, but layout below still runs. An
-                     // unmeasured view hands the path to TemplateBindTask instead.
+                     // A missing or unreadable image file changes no shader, but layout below still
+                     // runs. An unmeasured view hands the path to TemplateBindTask instead.
                      if (new File(style.getFontImagePath()).exists()) {
                         String fontImgUrl = style.getFontImagePath();
                         if (mainText.getWidth() >= 1 && mainText.getHeight() >= 1) {
-                           if (items != null && items.size() != 0) {
-                              Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(fontImgUrl), mainText.getWidth(), mainText.getHeight(), false);
+                           Bitmap decoded = BitmapFactory.decodeFile(fontImgUrl);
+                           if (items != null && items.size() != 0 && decoded != null) {
+                              Bitmap bitmap = Bitmap.createScaledBitmap(decoded, mainText.getWidth(), mainText.getHeight(), false);
                               BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                               mainText.getPaint().setShader(null);
                               mainText.getPaint().setShader(shader);

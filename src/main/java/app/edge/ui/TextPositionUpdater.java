@@ -55,6 +55,7 @@ public final class TextPositionUpdater implements Runnable {
 
       WallpaperSettings settings = this.style;
       if (settings.getFontColorMode() == FontColorMode.Solid) {
+         this.mainText.getPaint().setShader(null);
          this.mainText.setTextColor(settings.getFontSolidColor());
          this.owner.layoutTextViews(settings.getId(), this.shadowText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.outlineText, this.strokeText);
       } else if (settings.getFontColorMode() == FontColorMode.Gradient) {

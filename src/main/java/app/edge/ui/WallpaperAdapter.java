@@ -223,8 +223,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final TextView hiddenTextView, final boolean hasShadow, final boolean hasStroke, final int position
             ,
             final String text, final TextView textViewMask, final TextView textViewOutlineMask, final TextView textViewstrokedMask, final float textSize, final String key, final int paddedBoundWidth) {
-        // The Paint is reused across calls, so when the font file below is missing the typeface
-        // from an earlier call stays in place.
+        // The Paint is reused across calls; without the font file below it measures with the
+        // default typeface.
         if (paint == null)
             paint = new Paint();
 
@@ -233,6 +233,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (new File(key).exists()) {
             final Typeface typefaceI = Typeface.createFromFile(new File(key));
             paint.setTypeface(typefaceI);
+        } else {
+            paint.setTypeface(null);
         }
         Rect bounds = new Rect();
         paint.getTextBounds(text.toCharArray(), 0, text.length(), bounds);

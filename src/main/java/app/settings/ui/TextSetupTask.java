@@ -154,14 +154,16 @@ public final class TextSetupTask implements Runnable {
                 int i = TemplateFragment.DEFAULT_INDEX;
                 TemplateFragment templateFragment = fragment;
                 templateFragment.getClass();
+                Bitmap decoded;
                 if (textView.getWidth() < 1 || textView.getHeight() < 1) {
                     // When the view is unmeasured, the image shader is handed to TemplateBindTask
                     // instead of being built here.
                     textView.post(new TemplateBindTask(templateFragment, fontImagePath, textView, 2));
-                } else {
+                } else if ((decoded = BitmapFactory.decodeFile(fontImagePath)) != null) {
                     // The bitmap is stretched to exactly the view's size without filtering, so
                     // CLAMP never has to extend past its edges.
-                    Bitmap createScaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(fontImagePath), textView.getWidth(), textView.getHeight(), false);
+                    // An unreadable image leaves the paint as is.
+                    Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decoded, textView.getWidth(), textView.getHeight(), false);
                     Shader.TileMode tileMode = Shader.TileMode.CLAMP;
                     Shader shader2 = new BitmapShader(createScaledBitmap, tileMode, tileMode);
                     // Clearing the old shader first means a gradient from an earlier style cannot

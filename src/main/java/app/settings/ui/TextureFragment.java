@@ -53,14 +53,17 @@ public class TextureFragment extends Fragment {
                 case Configuration.UI_MODE_NIGHT_NO:
                     InputStream inputStream = getContext().getAssets().open("textures/shader (1).webp");
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
                     inputStream = getContext().getAssets().open("textures/shader (6).webp");
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     break;
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     inputStream = getContext().getAssets().open("textures/shader (6).webp");
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     break;
             }
             // CLAMP repeats the bitmap's edge pixels past its bounds, so text wider or taller than

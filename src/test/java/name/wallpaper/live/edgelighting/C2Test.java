@@ -42,6 +42,7 @@ import java.util.List;
 
 import app.blend.WallpaperSettings;
 import app.edge.ui.EdgeAdapter;
+import app.interstitial.InterstitialManager;
 import app.settings.ui.TemplatesFragment;
 import app.template.data.TemplateEntity;
 import app.template.data.TemplateWallDao;
@@ -300,7 +301,10 @@ public class C2Test {
         open();
     }
 
-    /** The grid page's own reward dialog (TemplatesFragment; taps reach the activity's, C-4): free unlock. */
+    /**
+     * The grid page's own reward dialog (TemplatesFragment; taps reach the activity's, C-4): opened while the
+     * rewarded ad loads, it spins until the load ends, then offers the free unlock.
+     */
     @Test
     public void gridPageRewardDialogUnlocksThePage() throws Exception {
         Templates.adsEnabled = false;
@@ -310,9 +314,18 @@ public class C2Test {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof TemplatesFragment && ((TemplatesFragment) f).recyclerView == page(activity)) fragment = (TemplatesFragment) f;
         }
+        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.d_2.c = true;
         fragment.onTemplateSelected("{}", 0, 0, 1, null, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.watch_ad).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_circular).getVisibility());
+        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.d_2.b = true;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(View.GONE, dialog.findViewById(R.id.progress_circular).getVisibility());
+        assertEquals(app.getString(R.string.unlock_for_free), ((android.widget.TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());
+        dialog.findViewById(R.id.watch_ad).performClick();
         assertTrue(Templates.adsEnabled);
         assertTrue(((EdgeAdapter) fragment.recyclerView.getAdapter()).hideLocks);
         Templates.adsEnabled = false;
@@ -342,8 +355,22 @@ public class C2Test {
                     && grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0)) != null);
             View adRow = grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0));
             assertTrue(adRow.findViewById(R.id.my_template).isShown());
+
+            // The row rebound with a banner twice, then with the native ad again, still holds its template.
+            EdgeAdapter adapter = activity.templateAdapter;
+            RecyclerView.ViewHolder holder = grid.getChildViewHolder(adRow);
+            ads.NativeAdView nativeAd = adapter.nativeAd;
+            adapter.nativeAd = null;
+            adapter.adView = new banner.BannerAdView(activity);
+            adapter.onBindViewHolder(holder, activity.selectedItems.get(0));
+            adapter.onBindViewHolder(holder, activity.selectedItems.get(0));
+            adapter.nativeAd = nativeAd;
+            adapter.onBindViewHolder(holder, activity.selectedItems.get(0));
+            assertNotNull(adRow.findViewById(R.id.my_template));
+            assertTrue(adRow.findViewById(R.id.my_template).isShown());
         } finally {
             com.google.android.gms.ads.MobileAds.setFillForTest(false);
+            InterstitialManager.interstitialAd = null;
         }
     }
 

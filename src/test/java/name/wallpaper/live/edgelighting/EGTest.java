@@ -51,10 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import app.blend.FontColorMode;
 import app.blend.TextStyle;
 import app.blend.WallpaperSettings;
 import app.edge.ui.AdTemplateViewHolder;
 import app.edge.ui.EdgeViewHolder;
+import app.edge.ui.TextEffectRenderer;
 import app.interstitial.InterstitialManager;
 import app.ui.AppSettings;
 import app.ui.NameWallEngine;
@@ -339,6 +341,39 @@ public class EGTest {
         assertEquals(View.VISIBLE, tile.lockIcon.getVisibility());
         assertTrue(generator.adPositions.contains(2));
         assertEquals(0, grid.getAdapter().getItemViewType(2));
+    }
+
+    /** A tile's fill follows its design's colour mode: solid drops an earlier gradient; an unreadable image is skipped. */
+    @Test
+    public void tileFillFollowsTheColourModeAndSkipsAnUnreadableImage() throws Exception {
+        WallpaperGenerator generator = openGenerator();
+        generate(generator, "Ravi");
+        RecyclerView grid = generator.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        idle();
+        EdgeViewHolder tile = (EdgeViewHolder) grid.findViewHolderForAdapterPosition(0);
+        WallpaperSettings design = (WallpaperSettings) generator.items.get(0);
+        design.setFontColorMode(FontColorMode.Gradient);
+        design.setFontGradientColors(new int[]{Color.RED, Color.BLUE});
+        render(generator, tile, design);
+        assertNotNull(tile.text.getPaint().getShader());
+        design.setFontColorMode(FontColorMode.Solid);
+        render(generator, tile, design);
+        assertNull(tile.text.getPaint().getShader());
+        assertEquals(design.getFontSolidColor(), tile.text.getCurrentTextColor());
+
+        java.io.File unreadable = new java.io.File(generator.getFilesDir(), "unreadable.png");
+        java.nio.file.Files.write(unreadable.toPath(), "not an image".getBytes());
+        design.setFontColorMode(FontColorMode.Image);
+        design.setFontImagePath(unreadable.getPath());
+        render(generator, tile, design);
+        assertNull(tile.text.getPaint().getShader());
+        assertEquals(View.VISIBLE, tile.text.getVisibility());
+    }
+
+    private static void render(WallpaperGenerator generator, EdgeViewHolder tile, WallpaperSettings design) {
+        new TextEffectRenderer(generator.adapter, 0, tile.container, design, tile.text, tile.shadowText, tile.subText, tile.loadingText, 0).run();
     }
 
     @Test
