@@ -21,14 +21,14 @@ public final class AnimatedNameTask implements Runnable {
                 // 150.0, not 150.5.
                 float centerWidth = a.nameView.getWidth() / 2;
                 float centerHeight = a.nameView.getHeight() / 2;
-                // Three colors get stops 0, 0.5 and 0.9; any other count above two gets the four
-                // stops 0, 0.3, 0.6 and 0.9.
+                // Three colors get stops 0, 0.5 and 0.9; any other count above two gets one stop
+                // per color (four: 0, 0.3, 0.6 and 0.9).
                 if (a.model.fontGradientColors.length > 2) {
                     a.gradient = new android.graphics.LinearGradient(0, 0,
                             a.nameView.getWidth(), a.nameView.getHeight(), a.model.fontGradientColors,
                             a.model.fontGradientColors.length == 3
                                     ? new float[] {0.0f, 0.5f, 0.9f}
-                                    : new float[] {0.0f, 0.3f, 0.6f, 0.9f},
+                                    : app.utils.WallpaperUtils.getStopPositions(a.model.fontGradientColors.length),
                             android.graphics.Shader.TileMode.CLAMP);
                 } else {
                     // This branch reads indexes 0 and 1, so the array needs at least two colors or

@@ -137,7 +137,7 @@ public final class NameWallEngine extends WallpaperService.Engine {
                 if (this.config.getFontGradientColors().length == 3) {
                     ratios = new float[]{0.0f, 0.5f, 0.9f};
                 } else {
-                    ratios = new float[]{0.0f, 0.3f, 0.6f, 0.9f};
+                    ratios = WallpaperUtils.getStopPositions(this.config.getFontGradientColors().length);
                 }
                 gradient = new LinearGradient(this.area.left, this.area.top, this.area.right, this.area.bottom, this.config.getFontGradientColors(), ratios, Shader.TileMode.CLAMP);
 

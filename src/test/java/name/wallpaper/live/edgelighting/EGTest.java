@@ -257,6 +257,23 @@ public class EGTest {
     }
 
     @Test
+    public void fiveGradientColoursFillTheNameAndTheLiveWallpaper() {
+        AnimatedNameActivity activity = openAnimated();
+        activity.dispatch(2, new int[]{Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE});
+        activity.dispatch(3, Color.BLACK);
+        idle();
+        assertSame(activity.gradient, activity.nameView.getPaint().getShader());
+        activity.findViewById(R.id.next).performClick();
+        assertChooserForNameLiveWall();
+
+        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        NameWallEngine engine = (NameWallEngine) Robolectric.setupService(NameLiveWall.class).onCreateEngine();
+        engine.onSurfaceCreated(new BitmapHolder(frame));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(engine.gradient);
+    }
+
+    @Test
     public void ledNameStartedByIntentAnimatesEditsAndSetsTheLiveWallpaper() {
         LedNameActivity activity = Robolectric.buildActivity(LedNameActivity.class, new Intent(app, LedNameActivity.class)).setup().get();
         idle();
