@@ -21,7 +21,7 @@ public class LedView extends View {
     public final Path textPath;
 
     public LedView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         int fillColor = Color.parseColor("#3BB4CA");
         int strokeColor = Color.parseColor("#3BB4CA");
         this.fillPaint = new Paint();

@@ -300,7 +300,8 @@ public class EGTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // What the layout inflater does for a <name.wallpaper.live.edgelighting.LedView> tag.
         View led = LayoutInflater.from(host).createView(host, LedView.class.getName(), null,
-                Robolectric.buildAttributeSet().build());
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "6px").build());
+        assertEquals(6, led.getPaddingLeft());
         FrameLayout layout = new FrameLayout(host);
         layout.addView(led, new FrameLayout.LayoutParams(800, 800));
         host.setContentView(layout);
