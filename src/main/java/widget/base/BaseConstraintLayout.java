@@ -1,5 +1,8 @@
 package widget.base;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import view.ViewContract;
@@ -11,7 +14,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements V
 
   public static final int DEFAULT_STATE = 0;
 
-  protected BaseConstraintLayout() {
-    super(null, null);
+  protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }

@@ -320,6 +320,22 @@ public class EGTest {
         assertEquals(Color.WHITE, frame.getPixel(5, 5));
     }
 
+    /** A layout of a BaseConstraintLayout kind, inflated as the layout inflater does. */
+    public static final class Panel extends widget.base.BaseConstraintLayout {
+        public Panel(android.content.Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+
+    @Test
+    public void constraintLayoutBaseInflatesWithTheLayoutsAttributes() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View panel = LayoutInflater.from(host).createView(host, Panel.class.getName(), null,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "6px").build());
+        assertSame(host, panel.getContext());
+        assertEquals(6, panel.getPaddingTop());
+    }
+
     private WallpaperGenerator openGenerator() {
         Intent intent = homeTile(43);
         assertEquals(WallpaperGenerator.class.getName(), intent.getComponent().getClassName());
