@@ -297,13 +297,14 @@ public final class TextStyleUpdater implements Runnable {
                 SavedItemsAdapter adapter = (SavedItemsAdapter) this.target;
 
                 // Adds one space at each end unless one is already there, so " Ann " stays " Ann "
-                // and "Ann" becomes " Ann ". Empty text throws at charAt(0).
+                // and "Ann" becomes " Ann ". Empty text becomes two spaces, so the row still has a
+                // width to fill.
                 StringBuilder paddedText = new StringBuilder();
-                if (this.style.getText().charAt(0) != ' ') {
+                if (!this.style.getText().startsWith(" ")) {
                     paddedText.append(" ");
                 }
                 paddedText.append(this.style.getText());
-                if (this.style.getText().charAt(this.style.getText().length() - 1) != ' ') {
+                if (!this.style.getText().endsWith(" ")) {
                     paddedText.append(" ");
                 }
                 // The padded text is written back into the style, so later reads and reruns see

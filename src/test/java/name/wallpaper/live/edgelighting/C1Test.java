@@ -174,6 +174,15 @@ public class C1Test {
         await(() -> saved().isEmpty());
     }
 
+    /** A design saved with no text still gets its row, next to a named one. */
+    @Test
+    public void designSavedWithNoTextIsListed() throws Exception {
+        save("");
+        save("Ann");
+        SavedForLater activity = openSaved(2);
+        await(() -> shownText(activity, 0).trim().isEmpty() && shownText(activity, 1).equals(" Ann "));
+    }
+
     /** Refresh reloads the list from the database; back closes the screen. */
     @Test
     public void refreshShowsNewRowsAndBackCloses() throws Exception {
