@@ -34,6 +34,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import actions.ActionCallback;
@@ -372,7 +373,9 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     			Log.d("AppSettingLog", "Config params updated: " + (((Boolean)task.getResult())).booleanValue());
     			Context context = (Context)(new WeakReference<>((Activity) target)).get();
     			boolean adsEnabled = AppSettings.adsEnabled;
-    			Executors.newSingleThreadExecutor().execute(new DeferredTask(5, context));
+    			ExecutorService executor = Executors.newSingleThreadExecutor();
+    			executor.execute(new DeferredTask(5, context));
+    			executor.shutdown();
     		}
   	}
   }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import name.wallpaper.live.edgelighting.GradientMakerActivity;
@@ -83,7 +84,9 @@ public final class GradientMakerClickListener implements View.OnClickListener {
                     this.activity.dialog.show();
                     // The save runs off the UI thread while the progress dialog is showing. The
                     // dialog is created only once and reused.
-                    Executors.newSingleThreadExecutor().execute(new WallpaperSaveRunnable(this.activity, 0));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new WallpaperSaveRunnable(this.activity, 0));
+                    executor.shutdown();
                     break;
                 }
                 else {
