@@ -460,6 +460,9 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         if(adHandle != null) {
             adHandle.destroy();
         }
+        if(this.editDialog != null) {
+            this.editDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -409,4 +409,12 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        if(this.editDialog != null) {
+            this.editDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
