@@ -89,15 +89,15 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         try {
             localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, NameLiveWall.class));
-            // The current wallpaper is cleared before the picker is started. It stays cleared if
-            // no activity handles the intent.
-            if (Build.VERSION.SDK_INT > 22) {
-                WallpaperManager.getInstance(activity).clear();
-            }
             // A missing picker activity falls through to the unsupported-device message rather
             // than throwing.
             try {
                 activity.startActivity(localIntent);
+                // The current wallpaper is cleared only once the picker has been started, so it
+                // stays as it was if no activity handles the intent.
+                if (Build.VERSION.SDK_INT > 22) {
+                    WallpaperManager.getInstance(activity).clear();
+                }
                 return "success";
             } catch (ActivityNotFoundException ignored) {
             }
