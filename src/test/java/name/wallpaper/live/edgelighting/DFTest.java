@@ -188,6 +188,11 @@ public class DFTest {
         Bitmap saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
         assertEquals(Color.YELLOW, saved.getPixel(5, 5));
         await(() -> !activity.progressDialog.isShowing());
+        // With the image gone, the download says so and its progress dialog closes.
+        assertTrue(new File(activity.imagePath).delete());
+        activity.findViewById(R.id.download).performClick();
+        await(() -> app.getString(R.string.error_try_again).equals(ShadowToast.getTextOfLatestToast())
+                && !activity.progressDialog.isShowing());
     }
 
     @Test
