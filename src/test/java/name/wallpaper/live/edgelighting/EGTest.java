@@ -259,6 +259,23 @@ public class EGTest {
     }
 
     @Test
+    public void fiveGradientColoursFillTheNameAndTheLiveWallpaper() {
+        AnimatedNameActivity activity = openAnimated();
+        activity.dispatch(2, new int[]{Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE});
+        activity.dispatch(3, Color.BLACK);
+        idle();
+        assertSame(activity.gradient, activity.nameView.getPaint().getShader());
+        activity.findViewById(R.id.next).performClick();
+        assertChooserForNameLiveWall();
+
+        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        NameWallEngine engine = (NameWallEngine) Robolectric.setupService(NameLiveWall.class).onCreateEngine();
+        engine.onSurfaceCreated(new BitmapHolder(frame));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(engine.gradient);
+    }
+
+    @Test
     public void ledNameStartedByIntentAnimatesEditsAndSetsTheLiveWallpaper() {
         LedNameActivity activity = Robolectric.buildActivity(LedNameActivity.class, new Intent(app, LedNameActivity.class)).setup().get();
         idle();
@@ -285,7 +302,8 @@ public class EGTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // What the layout inflater does for a <name.wallpaper.live.edgelighting.LedView> tag.
         View led = LayoutInflater.from(host).createView(host, LedView.class.getName(), null,
-                Robolectric.buildAttributeSet().build());
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "6px").build());
+        assertEquals(6, led.getPaddingLeft());
         FrameLayout layout = new FrameLayout(host);
         layout.addView(led, new FrameLayout.LayoutParams(800, 800));
         host.setContentView(layout);
@@ -302,6 +320,22 @@ public class EGTest {
         }
         assertTrue("dots of the letter are drawn: " + dots, dots > 200);
         assertEquals(Color.WHITE, frame.getPixel(5, 5));
+    }
+
+    /** A layout of a BaseConstraintLayout kind, inflated as the layout inflater does. */
+    public static final class Panel extends widget.base.BaseConstraintLayout {
+        public Panel(android.content.Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+
+    @Test
+    public void constraintLayoutBaseInflatesWithTheLayoutsAttributes() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View panel = LayoutInflater.from(host).createView(host, Panel.class.getName(), null,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "6px").build());
+        assertSame(host, panel.getContext());
+        assertEquals(6, panel.getPaddingTop());
     }
 
     private WallpaperGenerator openGenerator() {
