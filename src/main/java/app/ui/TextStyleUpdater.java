@@ -168,6 +168,7 @@ public final class TextStyleUpdater implements Runnable {
                 this.mainText.setText(this.style.getText());
                 LinearGradient shader;
                 if (this.style.getFontColorMode() == FontColorMode.Solid) {
+                    this.mainText.getPaint().setShader(null);
                     this.mainText.setTextColor(this.style.getFontSolidColor());
                 } else if (this.style.getFontColorMode() == FontColorMode.Gradient) {
                     // Not laid out yet: retry once the view has a size
@@ -341,6 +342,7 @@ public final class TextStyleUpdater implements Runnable {
                 this.mainText.setText(this.style.getText());
                 LinearGradient shader;
                 if (this.style.getFontColorMode() == FontColorMode.Solid) {
+                    this.mainText.getPaint().setShader(null);
                     this.mainText.setTextColor(this.style.getFontSolidColor());
                 } else if (this.style.getFontColorMode() == FontColorMode.Gradient) {
                     // Not laid out yet: retry once the view has a size
