@@ -287,6 +287,8 @@ public class EGTest {
         idle();
         assertEquals("Mia", activity.nameText.getText().toString());
         assertNotNull(activity.gradient);
+        assertEquals((int) (activity.nameText.getX() + activity.nameText.getWidth() / 2), activity.textX);
+        assertEquals((int) (activity.nameText.getY() + activity.nameText.getHeight() / 2), activity.textY);
 
         activity.nameText.performClick();
         assertTrue(activity.animator.isStarted());
