@@ -460,6 +460,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         if (adView != null) {
             adView.destroy();
         }
+        if (editNameDialog != null) {
+            editNameDialog.dismiss();
+        }
         super.onDestroy();
     }
 
