@@ -76,42 +76,45 @@ public final class MainActivityTask implements Runnable {
 
           for (String fileName : newDrawings) {
             File out = new File(defaultDir.getPath() + "/" + fileName);
-            try (InputStream open = assets.open("bgs/" + fileName);
-                 OutputStream out2 = new FileOutputStream(out)) {
-              byte[] buffer = new byte[1024];
-              int read;
-              // read returns -1 only at end of stream, so every chunk is written, including a short
-              // last one.
-              while ((read = open.read(buffer)) > -1) {
-                out2.write(buffer, 0, read);
-              }
+            InputStream open = assets.open("bgs/" + fileName);
+            OutputStream out2 = new FileOutputStream(out);
+            byte[] buffer = new byte[1024];
+            int read;
+            // read returns -1 only at end of stream, so every chunk is written, including a short
+            // last one.
+            while ((read = open.read(buffer)) > -1) {
+              out2.write(buffer, 0, read);
             }
+            out2.close();
+            open.close();
           }
 
           Log.d("AppSettingLog", "images files after save " + defaultDir.list().length);
 
           for (String fileName : newFonts) {
             File out = new File(fontsDir.getPath() + "/" + fileName);
-            try (InputStream open = assets.open("fonts/" + fileName);
-                 OutputStream out2 = new FileOutputStream(out)) {
-              byte[] buffer = new byte[1024];
-              int read;
-              while ((read = open.read(buffer)) > -1) {
-                out2.write(buffer, 0, read);
-              }
+            InputStream open = assets.open("fonts/" + fileName);
+            OutputStream out2 = new FileOutputStream(out);
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = open.read(buffer)) > -1) {
+              out2.write(buffer, 0, read);
             }
+            out2.close();
+            open.close();
           }
 
           for (String fileName : newTextures) {
             File out = new File(texturesDir.getPath() + "/" + fileName);
-            try (InputStream open = assets.open("textures/" + fileName);
-                 OutputStream out2 = new FileOutputStream(out)) {
-              byte[] buffer = new byte[1024];
-              int read;
-              while ((read = open.read(buffer)) > -1) {
-                out2.write(buffer, 0, read);
-              }
+            InputStream open = assets.open("textures/" + fileName);
+            OutputStream out2 = new FileOutputStream(out);
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = open.read(buffer)) > -1) {
+              out2.write(buffer, 0, read);
             }
+            out2.close();
+            open.close();
           }
 
           Log.d("AppSettingLog", "fonts folder size after save: " + fontsDir.list().length);

@@ -83,7 +83,7 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                             }
                         }
                         // The entry is removed from the list by object before the WallpaperTask
-                        // runs on its own single-thread executor, which ends once the task is done.
+                        // runs on its own single-thread executor.
                         WallpaperSettings templatePreference = (WallpaperSettings) adapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition());
                         adapter.items.remove(templatePreference);
                         adapter.notifyItemRangeRemoved(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition(), 1);

@@ -292,8 +292,9 @@ public final class TextEffectRenderer implements Runnable {
                         EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   } else if (style.getFontColorMode() == FontColorMode.Image) {
-                     // A missing or unreadable image file changes no shader, but layout below still
-                     // runs. An unmeasured view hands the path to TemplateBindTask instead.
+                     // A missing image file changes no shader, but layout below still runs. An
+                     // unmeasured view hands the path to TemplateBindTask instead.
+                     // An image that does not decode changes none either.
                      if (new File(style.getFontImagePath()).exists()) {
                         String fontImgUrl = style.getFontImagePath();
                         if (mainText.getWidth() >= 1 && mainText.getHeight() >= 1) {
