@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Objects;
 
-import app.edge.ui.ScrollState;
+import app.edge.ui.NameOptionAdapter;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
 import config.RemoteConfig;
@@ -117,7 +117,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 activity.slideAnimation.setAnimationListener(new AnimationEndListener(0, this));
                 activity.optionContainer.startAnimation(activity.slideAnimation);
 
-                ScrollState adapter = activity.optionAdapter;
+                NameOptionAdapter adapter = activity.optionAdapter;
                 if (adapter != null) {
 
                     // activePosition is cleared to -1 before e is called with the old position.

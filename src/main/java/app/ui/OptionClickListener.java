@@ -29,7 +29,7 @@ import app.edge.ui.GradientHolder;
 import app.edge.ui.GradientListAdapter;
 import app.edge.ui.IconNameAdapter;
 import app.edge.ui.ImageWithDeleteHolder;
-import app.edge.ui.ScrollState;
+import app.edge.ui.NameOptionAdapter;
 import app.edge.ui.StyleItemHolder;
 import app.edge.ui.TextItemHolder;
 import app.edge.ui.TextureAdapter;
@@ -94,7 +94,7 @@ public final class OptionClickListener implements View.OnClickListener {
       case 1: {
         // Types 1, 2 and 12 share one selection rule for vertical lists.
         RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) target;
-        ScrollState adapterRef = (ScrollState) context;
+        NameOptionAdapter adapterRef = (NameOptionAdapter) context;
         StyleItemHolder holder = (StyleItemHolder) this.holder;
 
         // Position 0 always dispatches, even when already selected, and never takes the highlight.
@@ -103,7 +103,7 @@ public final class OptionClickListener implements View.OnClickListener {
           ActivityCallback callback = (ActivityCallback) rawContext;
           callback.dispatch(5, itemViewHolder.getAdapterPosition());
         } else {
-          ScrollState adapter = adapterRef;
+          NameOptionAdapter adapter = adapterRef;
           // Clicking the row that is already selected does nothing.
           if (adapter.selectedPosition != itemViewHolder.getAdapterPosition()) {
             Object rawContext = adapter.context;
@@ -162,7 +162,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
       case 2: {
         RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) target;
-        ScrollState adapterRef = (ScrollState) context;
+        NameOptionAdapter adapterRef = (NameOptionAdapter) context;
         StyleItemHolder holder = (StyleItemHolder) this.holder;
 
         if (itemViewHolder.getAdapterPosition() == 0) {
@@ -170,7 +170,7 @@ public final class OptionClickListener implements View.OnClickListener {
           ActivityCallback callback = (ActivityCallback) rawContext;
           callback.dispatch(5, itemViewHolder.getAdapterPosition());
         } else {
-          ScrollState adapter = adapterRef;
+          NameOptionAdapter adapter = adapterRef;
           if (adapter.selectedPosition != itemViewHolder.getAdapterPosition()) {
             Object rawContext = adapter.context;
             Context ctx = (Context) rawContext;

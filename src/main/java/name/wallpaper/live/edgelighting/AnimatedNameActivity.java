@@ -63,7 +63,7 @@ import app.ads.AdViewHandle;
 import banner.BannerAdView;
 import anim.AnimationUpdateListener;
 import config.RemoteConfig;
-import app.edge.ui.ScrollState;
+import app.edge.ui.NameOptionAdapter;
 import app.interstitial.InterstitialManager;
 import app.sticky.StickyListener;
 import app.sticky.StickyLongPressListener;
@@ -101,7 +101,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public BannerAdView adView;
     public LinearLayout adContainer;
     public boolean modelRestored = false;
-    public ScrollState optionAdapter;
+    public NameOptionAdapter optionAdapter;
     public m_2 glideRequest;
     public Matrix matrix;
     public LinearGradient gradient;
@@ -338,7 +338,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        this.optionAdapter = new ScrollState(0, this, options);
+        this.optionAdapter = new NameOptionAdapter(0, this, options);
         recyclerView.setAdapter(this.optionAdapter);
         this.findViewById(R.id.next).setOnClickListener(new AnimatedNameClickListener(this, 1));
         this.nameView = (TextView)this.findViewById(R.id.textView);

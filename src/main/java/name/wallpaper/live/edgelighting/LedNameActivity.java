@@ -35,7 +35,7 @@ import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
 import callbacks.ActivityCallback;
-import app.edge.ui.ScrollState;
+import app.edge.ui.NameOptionAdapter;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.settings.ui.ColorListFragment;
 import app.settings.ui.FontListFragment;
@@ -124,7 +124,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setAdapter( new ScrollState(1, this, namedValues));
+        recyclerView.setAdapter( new NameOptionAdapter(1, this, namedValues));
         // Opens the font list so the option area is not empty on first show.
         this.openPanel( 1);
         this.findViewById(R.id.next).setOnClickListener(new LedNameClickListener(this , 0));

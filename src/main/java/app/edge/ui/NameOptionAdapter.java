@@ -19,14 +19,14 @@ import name.wallpaper.live.edgelighting.R;
  * (label and icon). A tap goes through OptionClickListener (type 1 for kind 0, type 2 for kind 1),
  * which tells the host (context, an ActivityCallback) and moves the highlight.
  */
-public final class ScrollState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class NameOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public final Context context;
     public final List<NamedValue> items;
     /** -1 while no row is highlighted. */
     public int selectedPosition = -1;
 
-    public ScrollState(int kind, Context context, List<NamedValue> items) {
+    public NameOptionAdapter(int kind, Context context, List<NamedValue> items) {
         this.kind = kind;
         this.context = context;
         this.items = items;
