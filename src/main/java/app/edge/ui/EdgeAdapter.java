@@ -46,18 +46,18 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * May be null, in which case every row is a template.
      */
-    public final ArrayList templatePositions;   // Positions that show an ad instead of a template
+    public final ArrayList adPositions;   // Positions that show an ad instead of a template
 
     /**
      * Constructor with all required parameters including template positions
      */
-    public EdgeAdapter(ArrayList items, FragmentActivity activity, int alignment, boolean hideLocks, ArrayList templatePositions) {
+    public EdgeAdapter(ArrayList items, FragmentActivity activity, int alignment, boolean hideLocks, ArrayList adPositions) {
         this.visiblePositions = new ArrayList();
         this.items = items;
         this.activity = activity;
         this.alignment = alignment;
         this.hideLocks = hideLocks;
-        this.templatePositions = templatePositions;
+        this.adPositions = adPositions;
     }
 
     /**
@@ -111,7 +111,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public final int getItemCount() {
-        // Ad rows are counted inside items.size(), so templatePositions index into the same range
+        // Ad rows are counted inside items.size(), so adPositions index into the same range
         // as items.
         return this.items.size();
     }
@@ -123,7 +123,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public final int getItemViewType(int position) {
-        return (templatePositions != null && templatePositions.contains(Integer.valueOf(position))) ? 0 : 1;
+        return (adPositions != null && adPositions.contains(Integer.valueOf(position))) ? 0 : 1;
     }
 
     /**
