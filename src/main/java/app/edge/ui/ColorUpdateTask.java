@@ -29,7 +29,7 @@ public final class ColorUpdateTask implements Runnable {
             case 0:
                 List items = ((EdgeAdapter) popupManagerDrawerCallback.adapter).items;
                 if (items != null && items.size() != 0 && ((EdgeAdapter) popupManagerDrawerCallback.adapter).items.size() > popupManagerDrawerCallback.position) {
-                    EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.strokeText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
+                    EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.loadingText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class ColorUpdateTask implements Runnable {
                         popupManagerDrawerCallback.mainText.setTextColor(-1);
                         // Layout runs after the shader is set, using the sizes read at this
                         // moment.
-                        EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.strokeText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
+                        EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.loadingText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
                         return;
                     }
                     return;
@@ -61,7 +61,7 @@ public final class ColorUpdateTask implements Runnable {
             default:
                 List currentItems = ((EdgeAdapter) popupManagerDrawerCallback.adapter).items;
                 if (currentItems != null && currentItems.size() != 0 && ((EdgeAdapter) popupManagerDrawerCallback.adapter).items.size() > popupManagerDrawerCallback.position) {
-                    EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.strokeText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
+                    EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.loadingText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
                     return;
                 }
                 return;

@@ -64,7 +64,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Static utility method for text view layout calculations.
      * Centers the text horizontally and positions it vertically.
      */
-    public static void layoutTextViews(EdgeAdapter adapter, TextView strokeText, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, TextView mainText, TextView outlineText, TextView shadowText) {
+    public static void layoutTextViews(EdgeAdapter adapter, TextView loadingText, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, TextView mainText, TextView outlineText, TextView shadowText) {
         if (adapter.visiblePositions.contains(position)) {
             // Centers horizontally. For example, a 1000 px container and 600 px text give a margin
             // of 200. Vertically, 800 and 100 give 350.
@@ -91,7 +91,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             outlineText.setLayoutParams(layoutParams);
 
             // Reset and show appropriate text views
-            strokeText.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
             mainText.setVisibility(View.VISIBLE);
 
             List wallpaperList = adapter.items;

@@ -41,9 +41,9 @@ public final class TextEffectRenderer implements Runnable {
    public final TextView mainText;
    public final TextView shadowText;
    public final TextView outlineText;
-   public final TextView strokeText;
+   public final TextView loadingText;
 
-   public TextEffectRenderer(RecyclerView.Adapter adapter, int position, FrameLayout container, WallpaperSettings style, TextView mainText, TextView shadowText, TextView outlineText, TextView strokeText, int mode) {
+   public TextEffectRenderer(RecyclerView.Adapter adapter, int position, FrameLayout container, WallpaperSettings style, TextView mainText, TextView shadowText, TextView outlineText, TextView loadingText, int mode) {
       this.mode = mode;
       this.adapter = adapter;
       this.position = position;
@@ -52,7 +52,7 @@ public final class TextEffectRenderer implements Runnable {
       this.mainText = mainText;
       this.shadowText = shadowText;
       this.outlineText = outlineText;
-      this.strokeText = strokeText;
+      this.loadingText = loadingText;
    }
 
    @Override
@@ -145,7 +145,7 @@ public final class TextEffectRenderer implements Runnable {
                      if (style.getFontColorMode() == FontColorMode.Solid) {
                         mainText.getPaint().setShader(null);
                         mainText.setTextColor(style.getFontSolidColor());
-                        wallpaperAdapter.layoutTextViews(style.getId(), strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
+                        wallpaperAdapter.layoutTextViews(style.getId(), loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
                      } else if (style.getFontColorMode() == FontColorMode.Gradient) {
                         LinearGradient gradient;
                         // More than two colors use the stops from getStopPositions; otherwise the
@@ -162,7 +162,7 @@ public final class TextEffectRenderer implements Runnable {
                         // Opaque white, because the paint's alpha still applies over a shader; a
                         // translucent color would fade the gradient.
                         mainText.setTextColor(-1);
-                        wallpaperAdapter.layoutTextViews(style.getId(), strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
+                        wallpaperAdapter.layoutTextViews(style.getId(), loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
                      } else if (style.getFontColorMode() == FontColorMode.Image) {
                         Bitmap decoded = new File(style.getFontImagePath()).exists() ? BitmapFactory.decodeFile(style.getFontImagePath()) : null;
                         if (decoded != null) {
@@ -175,16 +175,16 @@ public final class TextEffectRenderer implements Runnable {
                            mainText.invalidate();
                         }
 
-                        wallpaperAdapter.layoutTextViews(style.getId(), strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
+                        wallpaperAdapter.layoutTextViews(style.getId(), loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
                      }
 
                      // Runs after coloring whatever the color mode is, including a mode that
                      // matches none of the three above.
-                     wallpaperAdapter.adjustTextSize(strokeText, style.isShadowEnabled(), style.getTextBorderWidth() > 0, position, style.getText(), mainText, shadowText, outlineText, textSize, style.getFontPath(), container.getWidth());
+                     wallpaperAdapter.adjustTextSize(loadingText, style.isShadowEnabled(), style.getTextBorderWidth() > 0, position, style.getText(), mainText, shadowText, outlineText, textSize, style.getFontPath(), container.getWidth());
                   }
                } else {
                   // Not measured yet: finish once the view has a size
-                  mainText.post(new TextPositionUpdater(textSize, position, container, mainText, strokeText, shadowText, outlineText, wallpaperAdapter, style));
+                  mainText.post(new TextPositionUpdater(textSize, position, container, mainText, loadingText, shadowText, outlineText, wallpaperAdapter, style));
                }
 
                // Opacity and blend mode apply even when coloring was deferred. Blend position 0
@@ -273,7 +273,7 @@ public final class TextEffectRenderer implements Runnable {
                         retryTask = new ColorUpdateTask(this, 0);
                         mainText.post(retryTask);
                      } else {
-                        EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
+                        EdgeAdapter.layoutTextViews(edgeAdapter, loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   } else if (style.getFontColorMode() == FontColorMode.Gradient) {
                      if (mainText.getWidth() < 1) {
@@ -289,7 +289,7 @@ public final class TextEffectRenderer implements Runnable {
 
                         mainText.getPaint().setShader(gradient);
                         mainText.setTextColor(-1);
-                        EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
+                        EdgeAdapter.layoutTextViews(edgeAdapter, loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   } else if (style.getFontColorMode() == FontColorMode.Image) {
                      // A missing image file changes no shader, but layout below still runs. An
@@ -315,7 +315,7 @@ public final class TextEffectRenderer implements Runnable {
                         retryTask = new ColorUpdateTask(this, 2);
                         mainText.post(retryTask);
                      } else {
-                        EdgeAdapter.layoutTextViews(edgeAdapter, strokeText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
+                        EdgeAdapter.layoutTextViews(edgeAdapter, loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   }
 
