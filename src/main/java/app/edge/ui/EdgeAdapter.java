@@ -64,7 +64,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Static utility method for text view layout calculations.
      * Centers the text horizontally and positions it vertically.
      */
-    public static void layoutTextViews(EdgeAdapter adapter, TextView loadingText, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, TextView mainText, TextView outlineText, TextView shadowText) {
+    public static void layoutTextViews(EdgeAdapter adapter, TextView loadingText, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, TextView mainText, TextView shadowText, TextView outlineText) {
         if (adapter.visiblePositions.contains(position)) {
             // Centers horizontally. For example, a 1000 px container and 600 px text give a margin
             // of 200. Vertically, 800 and 100 give 350.
@@ -87,8 +87,8 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // All three views share this one LayoutParams object, so they stay stacked at the same
             // offset.
             mainText.setLayoutParams(layoutParams);
-            shadowText.setLayoutParams(layoutParams);
             outlineText.setLayoutParams(layoutParams);
+            shadowText.setLayoutParams(layoutParams);
 
             // Reset and show appropriate text views
             loadingText.setVisibility(View.GONE);
@@ -97,10 +97,10 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             List wallpaperList = adapter.items;
             if (wallpaperList != null && wallpaperList.size() != 0 && wallpaperList.size() > position) {
                 if (((WallpaperSettings) wallpaperList.get(position)).isShadowEnabled()) {
-                    outlineText.setVisibility(View.VISIBLE);
+                    shadowText.setVisibility(View.VISIBLE);
                 }
                 if (((WallpaperSettings) wallpaperList.get(position)).getTextBorderWidth() > 0) {
-                    shadowText.setVisibility(View.VISIBLE);
+                    outlineText.setVisibility(View.VISIBLE);
                 }
             }
         }
