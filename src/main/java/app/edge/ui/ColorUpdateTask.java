@@ -15,43 +15,43 @@ import app.utils.WallpaperUtils;
 public final class ColorUpdateTask implements Runnable {
     public final int action;
     public final TextEffectRenderer owner;
-    public ColorUpdateTask(TextEffectRenderer popupManagerDrawerCallback, int action) {
+    public ColorUpdateTask(TextEffectRenderer renderer, int action) {
         this.action=action;
-        this.owner = popupManagerDrawerCallback;
+        this.owner = renderer;
     }
 
     @Override
     public final void run() {
         int action = this.action;
-        TextEffectRenderer popupManagerDrawerCallback = this.owner;
+        TextEffectRenderer renderer = this.owner;
         switch (action) {
             // Action 0 only lays out the text views.
             case 0:
-                List items = ((EdgeAdapter) popupManagerDrawerCallback.adapter).items;
-                if (items != null && items.size() != 0 && ((EdgeAdapter) popupManagerDrawerCallback.adapter).items.size() > popupManagerDrawerCallback.position) {
-                    EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.loadingText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
+                List items = ((EdgeAdapter) renderer.adapter).items;
+                if (items != null && items.size() != 0 && ((EdgeAdapter) renderer.adapter).items.size() > renderer.position) {
+                    EdgeAdapter.layoutTextViews((EdgeAdapter) renderer.adapter, renderer.loadingText, renderer.position, renderer.mainText.getHeight(), renderer.mainText.getWidth(), renderer.container.getHeight(), renderer.container.getWidth(), renderer.mainText, renderer.outlineText, renderer.shadowText);
                     return;
                 }
                 return;
             case 1:
                 // Action 1 runs only for positions still in visiblePositions.
-                if (((EdgeAdapter) popupManagerDrawerCallback.adapter).visiblePositions.contains(popupManagerDrawerCallback.position)) {
-                    EdgeAdapter edgeAdapter = (EdgeAdapter) popupManagerDrawerCallback.adapter;
+                if (((EdgeAdapter) renderer.adapter).visiblePositions.contains(renderer.position)) {
+                    EdgeAdapter edgeAdapter = (EdgeAdapter) renderer.adapter;
                     List adapterItems = edgeAdapter.items;
-                    if (adapterItems != null && adapterItems.size() != 0 && edgeAdapter.items.size() > popupManagerDrawerCallback.position) {
-                        WallpaperSettings templatePreference = popupManagerDrawerCallback.style;
+                    if (adapterItems != null && adapterItems.size() != 0 && edgeAdapter.items.size() > renderer.position) {
+                        WallpaperSettings settings = renderer.style;
                         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
                         // The gradient runs diagonally from the text's top-left corner to its
                         // current width and height. With more than two colors, stop positions come
                         // from WallpaperUtils. Otherwise only the first two colors are read, so
                         // fewer than two throws.
-                        LinearGradient linearGradient = templatePreference.getFontGradientColors().length > 2 ? new LinearGradient(0.0f, 0.0f, popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.mainText.getHeight(), templatePreference.getFontGradientColors(), WallpaperUtils.getStopPositions(templatePreference.getFontGradientColors().length), tileMode) : new LinearGradient(0.0f, 0.0f, popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.mainText.getHeight(), templatePreference.getFontGradientColors()[0], templatePreference.getFontGradientColors()[1], tileMode);
-                        popupManagerDrawerCallback.mainText.getPaint().setShader(linearGradient);
+                        LinearGradient linearGradient = settings.getFontGradientColors().length > 2 ? new LinearGradient(0.0f, 0.0f, renderer.mainText.getWidth(), renderer.mainText.getHeight(), settings.getFontGradientColors(), WallpaperUtils.getStopPositions(settings.getFontGradientColors().length), tileMode) : new LinearGradient(0.0f, 0.0f, renderer.mainText.getWidth(), renderer.mainText.getHeight(), settings.getFontGradientColors()[0], settings.getFontGradientColors()[1], tileMode);
+                        renderer.mainText.getPaint().setShader(linearGradient);
                         // Opaque white keeps the paint alpha at full, so the shader draws unfaded.
-                        popupManagerDrawerCallback.mainText.setTextColor(-1);
+                        renderer.mainText.setTextColor(-1);
                         // Layout runs after the shader is set, using the sizes read at this
                         // moment.
-                        EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.loadingText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
+                        EdgeAdapter.layoutTextViews((EdgeAdapter) renderer.adapter, renderer.loadingText, renderer.position, renderer.mainText.getHeight(), renderer.mainText.getWidth(), renderer.container.getHeight(), renderer.container.getWidth(), renderer.mainText, renderer.outlineText, renderer.shadowText);
                         return;
                     }
                     return;
@@ -59,9 +59,9 @@ public final class ColorUpdateTask implements Runnable {
                 return;
             // Any other action behaves like action 0: a guarded layout only.
             default:
-                List currentItems = ((EdgeAdapter) popupManagerDrawerCallback.adapter).items;
-                if (currentItems != null && currentItems.size() != 0 && ((EdgeAdapter) popupManagerDrawerCallback.adapter).items.size() > popupManagerDrawerCallback.position) {
-                    EdgeAdapter.layoutTextViews((EdgeAdapter) popupManagerDrawerCallback.adapter, popupManagerDrawerCallback.loadingText, popupManagerDrawerCallback.position, popupManagerDrawerCallback.mainText.getHeight(), popupManagerDrawerCallback.mainText.getWidth(), popupManagerDrawerCallback.container.getHeight(), popupManagerDrawerCallback.container.getWidth(), popupManagerDrawerCallback.mainText, popupManagerDrawerCallback.outlineText, popupManagerDrawerCallback.shadowText);
+                List currentItems = ((EdgeAdapter) renderer.adapter).items;
+                if (currentItems != null && currentItems.size() != 0 && ((EdgeAdapter) renderer.adapter).items.size() > renderer.position) {
+                    EdgeAdapter.layoutTextViews((EdgeAdapter) renderer.adapter, renderer.loadingText, renderer.position, renderer.mainText.getHeight(), renderer.mainText.getWidth(), renderer.container.getHeight(), renderer.container.getWidth(), renderer.mainText, renderer.outlineText, renderer.shadowText);
                     return;
                 }
                 return;
