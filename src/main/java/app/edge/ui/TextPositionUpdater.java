@@ -23,26 +23,21 @@ public final class TextPositionUpdater implements Runnable {
    public final int position;
    public final WallpaperSettings style;
    public final TextView mainText;
-   public final TextView shadowText;
+   public final TextView loadingText;
    public final FrameLayout container;
+   public final TextView shadowText;
    public final TextView outlineText;
-   public final TextView strokeText;
    public final float textSize;
 
-   /**
-    * The renderer passes its views in a different order than the parameter names suggest:
-    * shadowText receives its stroke view and outlineText its shadow view. The calls below pass
-    * them back in the order the renderer itself uses.
-    */
-   public TextPositionUpdater(float textSize, int position, FrameLayout container, TextView mainText, TextView shadowText, TextView outlineText, TextView strokeText, WallpaperAdapter owner, WallpaperSettings style) {
+   public TextPositionUpdater(float textSize, int position, FrameLayout container, TextView mainText, TextView loadingText, TextView shadowText, TextView outlineText, WallpaperAdapter owner, WallpaperSettings style) {
       this.owner = owner;
       this.position = position;
       this.style = style;
       this.mainText = mainText;
-      this.shadowText = shadowText;
+      this.loadingText = loadingText;
       this.container = container;
+      this.shadowText = shadowText;
       this.outlineText = outlineText;
-      this.strokeText = strokeText;
       this.textSize = textSize;
    }
 
@@ -57,7 +52,7 @@ public final class TextPositionUpdater implements Runnable {
       if (settings.getFontColorMode() == FontColorMode.Solid) {
          this.mainText.getPaint().setShader(null);
          this.mainText.setTextColor(settings.getFontSolidColor());
-         this.owner.layoutTextViews(settings.getId(), this.shadowText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.outlineText, this.strokeText);
+         this.owner.layoutTextViews(settings.getId(), this.loadingText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.shadowText, this.outlineText);
       } else if (settings.getFontColorMode() == FontColorMode.Gradient) {
          LinearGradient gradient;
          // More than two colors use computed stops; otherwise exactly the first two entries are
@@ -71,7 +66,7 @@ public final class TextPositionUpdater implements Runnable {
          this.mainText.getPaint().setShader(gradient);
          // Opaque white keeps the paint's alpha from fading the gradient.
          this.mainText.setTextColor(-1);
-         this.owner.layoutTextViews(settings.getId(), this.shadowText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.outlineText, this.strokeText);
+         this.owner.layoutTextViews(settings.getId(), this.loadingText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.shadowText, this.outlineText);
       } else if (settings.getFontColorMode() == FontColorMode.Image) {
          if (new File(settings.getFontImagePath()).exists()) {
             // A file that fails to decode or scale is skipped, leaving the current shader. Layout
@@ -86,11 +81,11 @@ public final class TextPositionUpdater implements Runnable {
             }
          }
 
-         this.owner.layoutTextViews(settings.getId(), this.shadowText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.outlineText, this.strokeText);
+         this.owner.layoutTextViews(settings.getId(), this.loadingText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.shadowText, this.outlineText);
       }
 
       // Runs for every color mode, after any coloring.
-      this.owner.adjustTextSize(this.shadowText, settings.isShadowEnabled(), settings.getTextBorderWidth() > 0, this.position, settings.getText(), this.mainText, this.outlineText, this.strokeText, this.textSize, settings.getFontPath(), this.container.getWidth());
+      this.owner.adjustTextSize(this.loadingText, settings.isShadowEnabled(), settings.getTextBorderWidth() > 0, this.position, settings.getText(), this.mainText, this.shadowText, this.outlineText, this.textSize, settings.getFontPath(), this.container.getWidth());
       Log.d("ostis", "positon set post");
    }
 }
