@@ -176,24 +176,24 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Places the text view and its shadow and border copies at the same margins, then swaps the
      * hidden measuring view for them. It does nothing for positions that are not attached.
      */
-    public void layoutTextViews(final int numberOFTextViews, final TextView textViewHide, final int position, final int height, final int width, final int rVWidth, final int rVHeight, final TextView textView, final TextView textView1, final TextView textView2) {
+    public void layoutTextViews(final int templateId, final TextView loadingText, final int position, final int height, final int width, final int containerHeight, final int containerWidth, final TextView mainText, final TextView shadowText, final TextView outlineText) {
         if (!visiblePositions.contains(position))
             return;
-        TextView hide = textViewHide;
+        TextView hide = loadingText;
 
-        // With rVHeight 400 and width 200 the left margin is 100. With rVWidth 600 and height 100
+        // With containerWidth 400 and width 200 the left margin is 100. With containerHeight 600 and height 100
         // the top margin is 250.
-        int widthMargin = (rVHeight - width) / 2;
-        int heightMargin = rVWidth / 2 - (height / 2);
-        // For these cases the text sits near the bottom instead. With rVWidth 600 and height 100,
+        int leftMargin = (containerWidth - width) / 2;
+        int topMargin = containerHeight / 2 - (height / 2);
+        // For these cases the text sits near the bottom instead. With containerHeight 600 and height 100,
         // the top margin is 470 for two lines and 400 otherwise.
-        if (numberOFTextViews == 0 || ((numberOFTextViews == 12) && position == 0) || ((numberOFTextViews == 12) && position == 1)) {
-            int lineCount = textView.getLineCount();
+        if (templateId == 0 || ((templateId == 12) && position == 0) || ((templateId == 12) && position == 1)) {
+            int lineCount = mainText.getLineCount();
 
             if (lineCount == 2) {
-                heightMargin = (int) (rVWidth - (height * 1.3));
+                topMargin = (int) (containerHeight - (height * 1.3));
             } else {
-                heightMargin = rVWidth - (height * 2);
+                topMargin = containerHeight - (height * 2);
 
             }
         }
@@ -201,28 +201,28 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // One LayoutParams instance is shared by all three views, so a later change to it moves
         // all of them.
-        final FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) textView.getLayoutParams();
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mainText.getLayoutParams();
 
-        layoutParams1.leftMargin = widthMargin;
-        layoutParams1.topMargin = heightMargin;
-        textView.setLayoutParams(layoutParams1);
-        textView1.setLayoutParams(layoutParams1);
-        textView2.setLayoutParams(layoutParams1);
+        layoutParams.leftMargin = leftMargin;
+        layoutParams.topMargin = topMargin;
+        mainText.setLayoutParams(layoutParams);
+        shadowText.setLayoutParams(layoutParams);
+        outlineText.setLayoutParams(layoutParams);
 
 
         hide.setVisibility(View.GONE);
-        textView.setVisibility(View.VISIBLE);
+        mainText.setVisibility(View.VISIBLE);
         if (items.get(position).isShadowEnabled())
-            textView1.setVisibility(View.VISIBLE);
+            shadowText.setVisibility(View.VISIBLE);
         if (items.get(position).getTextBorderWidth() > 0)
-            textView2.setVisibility(View.VISIBLE);
+            outlineText.setVisibility(View.VISIBLE);
     }
 
     // Shrinks the text proportionally when its measured width exceeds the available frame width.
     public void adjustTextSize(
-            final TextView hiddenTextView, final boolean hasShadow, final boolean hasStroke, final int position
+            final TextView loadingText, final boolean hasShadow, final boolean hasStroke, final int position
             ,
-            final String text, final TextView textViewMask, final TextView textViewOutlineMask, final TextView textViewstrokedMask, final float textSize, final String key, final int paddedBoundWidth) {
+            final String text, final TextView mainText, final TextView shadowText, final TextView outlineText, final float textSize, final String fontPath, final int paddedBoundWidth) {
         // The Paint is reused across calls; without the font file below it measures with the
         // default typeface.
         if (paint == null)
@@ -230,49 +230,49 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         paint.setTextSize(textSize);
 
-        if (new File(key).exists()) {
-            final Typeface typefaceI = Typeface.createFromFile(new File(key));
-            paint.setTypeface(typefaceI);
+        if (new File(fontPath).exists()) {
+            final Typeface typeface = Typeface.createFromFile(new File(fontPath));
+            paint.setTypeface(typeface);
         } else {
             paint.setTypeface(null);
         }
         Rect bounds = new Rect();
         paint.getTextBounds(text.toCharArray(), 0, text.length(), bounds);
-        int bounds1 = bounds.width();
+        int textBoundsWidth = bounds.width();
 
-        float statusBar = WallpaperUtils.pxToDp(activity, paddedBoundWidth);
-        float statusBar1 = bounds1 + WallpaperUtils.dpToPx(activity, 4.0f);
-        Log.d("textsizelogs", "frame: " + statusBar + "  txtwidth " + statusBar1 + "  postion " + position + (statusBar < statusBar1 ? "large " : ""));
+        float frameWidth = WallpaperUtils.pxToDp(activity, paddedBoundWidth);
+        float textWidth = textBoundsWidth + WallpaperUtils.dpToPx(activity, 4.0f);
+        Log.d("textsizelogs", "frame: " + frameWidth + "  txtwidth " + textWidth + "  postion " + position + (frameWidth < textWidth ? "large " : ""));
 
         // Example: a frame of 300 and a text width of 400 give a multiplier of 0.75, so a size of
         // 40 becomes 30.
-        if (statusBar1 > (statusBar)) {
-            float percent1 = ((statusBar / statusBar1) * 100);
-            float multiplier = (percent1 / 100f);
+        if (textWidth > (frameWidth)) {
+            float percent = ((frameWidth / textWidth) * 100);
+            float multiplier = (percent / 100f);
 
             float newSize = multiplier * textSize;
-            Log.d("textsizelogs", "percent " + percent1);
+            Log.d("textsizelogs", "percent " + percent);
 
             Log.d("textsizelogs", "newsize  " + newSize + " oldsizoe " + textSize);
 
             // The stored item size is scaled by the same ratio, so every shrink carries into later
             // binds and repeated calls compound.
-            float textsize = items.get(position).getTextSize() * (multiplier);
-            items.get(position).setTextSize(textsize);
-            textViewMask.setTextSize(newSize);
-            textViewstrokedMask.setTextSize(newSize);
-            textViewOutlineMask.setTextSize(newSize);
+            float scaledSize = items.get(position).getTextSize() * (multiplier);
+            items.get(position).setTextSize(scaledSize);
+            mainText.setTextSize(newSize);
+            outlineText.setTextSize(newSize);
+            shadowText.setTextSize(newSize);
 
         }
 
-        textViewMask.setVisibility(View.VISIBLE);
+        mainText.setVisibility(View.VISIBLE);
         if (hasShadow)
-            textViewOutlineMask.setVisibility(View.VISIBLE);
+            shadowText.setVisibility(View.VISIBLE);
         if (hasStroke)
-            textViewstrokedMask.setVisibility(View.VISIBLE);
+            outlineText.setVisibility(View.VISIBLE);
 
 
-        hiddenTextView.setVisibility(View.GONE);
+        loadingText.setVisibility(View.GONE);
 
     }
 
