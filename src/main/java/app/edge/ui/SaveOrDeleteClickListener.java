@@ -84,11 +84,11 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                         }
                         // The entry is removed from the list by object before the WallpaperTask
                         // runs on its own single-thread executor.
-                        WallpaperSettings templatePreference = (WallpaperSettings) adapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition());
-                        adapter.items.remove(templatePreference);
+                        WallpaperSettings settings = (WallpaperSettings) adapter.items.get(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition());
+                        adapter.items.remove(settings);
                         adapter.notifyItemRangeRemoved(((RecyclerView.ViewHolder) templateBindTask.data).getAdapterPosition(), 1);
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        executor.execute(new WallpaperTask(this, 6, templatePreference));
+                        executor.execute(new WallpaperTask(this, 6, settings));
                         executor.shutdown();
                         // When the last entry is gone, the activity, which must be a
                         // DataLoadListener, is told the list is empty.

@@ -64,28 +64,28 @@ public final class TemplateBindTask implements Runnable {
                     imageView.setBackground(null);
                     TextView loadingText = deletableEdgeViewHolder.loadingText;
                     int position = ((RecyclerView.ViewHolder) data).getAdapterPosition();
-                    WallpaperSettings templatePreference = (WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) data).getAdapterPosition());
+                    WallpaperSettings settings = (WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) data).getAdapterPosition());
                     TextView mainText = deletableEdgeViewHolder.text;
                     FrameLayout frameLayout = deletableEdgeViewHolder.container;
-                    frameLayout.post(new TextEffectRenderer(edgeAdapter, position, frameLayout, templatePreference, deletableEdgeViewHolder.text, deletableEdgeViewHolder.subText, deletableEdgeViewHolder.shadowText, loadingText, 1));
+                    frameLayout.post(new TextEffectRenderer(edgeAdapter, position, frameLayout, settings, deletableEdgeViewHolder.text, deletableEdgeViewHolder.subText, deletableEdgeViewHolder.shadowText, loadingText, 1));
                     // Backgrounds are applied only to positions in visiblePositions. Other rows
                     // stay cleared.
                     if (edgeAdapter.visiblePositions.contains(position)) {
-                        if (templatePreference.getBackgroundColorMode() == BackgroundMode.Solid) {
-                            imageView.setBackgroundColor(templatePreference.getBackgroundColor());
-                        } else if (templatePreference.getBackgroundColorMode() == BackgroundMode.Gradient) {
+                        if (settings.getBackgroundColorMode() == BackgroundMode.Solid) {
+                            imageView.setBackgroundColor(settings.getBackgroundColor());
+                        } else if (settings.getBackgroundColorMode() == BackgroundMode.Gradient) {
                             // The gradient array needs at least two colors; only the first two are
                             // used.
-                            imageView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{templatePreference.getBackgroundGradient()[0], templatePreference.getBackgroundGradient()[1]}));
-                        } else if (templatePreference.getBackgroundColorMode() == BackgroundMode.Image) {
-                            Glide.with(edgeAdapter.activity.getApplicationContext()).load(templatePreference.getBackgroundImagePath()).into(imageView);
+                            imageView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{settings.getBackgroundGradient()[0], settings.getBackgroundGradient()[1]}));
+                        } else if (settings.getBackgroundColorMode() == BackgroundMode.Image) {
+                            Glide.with(edgeAdapter.activity.getApplicationContext()).load(settings.getBackgroundImagePath()).into(imageView);
                         }
                         mainText.invalidate();
                     }
-                    SaveOrDeleteClickListener deletePhotoClickListener = new SaveOrDeleteClickListener(this,0);
-                    deletableEdgeViewHolder.itemView.setOnClickListener(deletePhotoClickListener);
-                    SaveOrDeleteClickListener deletePhotoClickListener1 = new SaveOrDeleteClickListener(this, 1);
-                    deletableEdgeViewHolder.deleteButton.setOnClickListener(deletePhotoClickListener1);
+                    SaveOrDeleteClickListener openClickListener = new SaveOrDeleteClickListener(this,0);
+                    deletableEdgeViewHolder.itemView.setOnClickListener(openClickListener);
+                    SaveOrDeleteClickListener saveOrDeleteClickListener = new SaveOrDeleteClickListener(this, 1);
+                    deletableEdgeViewHolder.deleteButton.setOnClickListener(saveOrDeleteClickListener);
                     // When not enabled, the delete button shows a save icon, matching the save
                     // branch of SaveOrDeleteClickListener.
                     if (!edgeAdapter.enabled) {
