@@ -70,10 +70,10 @@ public final class IconNameAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         itemView.setBackground(ResourcesCompat.getDrawable(resources, resId, null));
         ((RecyclerView.LayoutParams) itemView.getLayoutParams()).bottomMargin = (int) (this.selectedPosition == holder.getAdapterPosition() ? WallpaperUtils.dpToPx(this.context.getApplicationContext(), 8.0f) : WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f));
         ((RecyclerView.LayoutParams) itemView.getLayoutParams()).topMargin = this.selectedPosition == holder.getAdapterPosition() ? 0 : (int) WallpaperUtils.dpToPx(this.context.getApplicationContext(), 4.0f);
-        int position2 = holder.getAdapterPosition();
+        int adapterPosition = holder.getAdapterPosition();
         // Rows 2, 3, 9 and 13 clear the colour filter and keep their drawable colours, while all
         // other rows get icon_tint. Reordering items changes which icons these indices hit.
-        if (position2 == 2 || position2 == 3 || position2 == 9 || position2 == 13) {
+        if (adapterPosition == 2 || adapterPosition == 3 || adapterPosition == 9 || adapterPosition == 13) {
             icon.setColorFilter(0);
         } else {
             icon.setColorFilter(this.context.getResources().getColor(R.color.icon_tint));

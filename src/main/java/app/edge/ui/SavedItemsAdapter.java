@@ -66,8 +66,8 @@ public final class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
         title.invalidate();
         // Action 0 handles taps on the whole row and action 1 the delete button. Both keep the
         // holder rather than a fixed position.
-        ItemClickListener photoClickListener = new ItemClickListener(this, holder,0);
-        itemHolder.itemView.setOnClickListener(photoClickListener);
+        ItemClickListener openClickListener = new ItemClickListener(this, holder,0);
+        itemHolder.itemView.setOnClickListener(openClickListener);
         ItemClickListener deleteClickListener = new ItemClickListener(this,holder,1);
         itemHolder.deleteButton.setOnClickListener(deleteClickListener);
     }

@@ -44,10 +44,10 @@ public final class TextureAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         ImageWithDeleteHolder imageWithDeleteHolder = (ImageWithDeleteHolder) holder;
-        String fontPath = (String) textures.get(holder.getAdapterPosition());
-        Glide.with(this.context).load(fontPath).into(imageWithDeleteHolder.imageView);
+        String texturePath = (String) textures.get(holder.getAdapterPosition());
+        Glide.with(this.context).load(texturePath).into(imageWithDeleteHolder.imageView);
         // Only paths containing "user texture" get a delete button. 0 is VISIBLE and 8 is GONE.
-        if (fontPath.contains("user texture")) {
+        if (texturePath.contains("user texture")) {
             imageWithDeleteHolder.deleteButton.setVisibility(0);
         } else {
             imageWithDeleteHolder.deleteButton.setVisibility(8);
@@ -55,7 +55,7 @@ public final class TextureAdapter extends RecyclerView.Adapter<RecyclerView.View
         OptionClickListener imageClickListener = new OptionClickListener(this, holder, imageWithDeleteHolder,8);
         imageWithDeleteHolder.itemView.setOnClickListener(imageClickListener);
         // The delete listener keeps the path itself, not just the holder.
-        imageWithDeleteHolder.deleteButton.setOnClickListener(new OptionClickListener(this, fontPath, holder,9));
+        imageWithDeleteHolder.deleteButton.setOnClickListener(new OptionClickListener(this, texturePath, holder,9));
     }
 
     @Override
