@@ -56,7 +56,7 @@ public final class c_2 implements View.OnClickListener {
             case 5: {
                 CategoryColorAdapter adapter = (CategoryColorAdapter) this.target;
                 int position = ((RecyclerView.ViewHolder) this.payload).getAdapterPosition();
-                ((callbacks.ColorListener) adapter.typeface).onColorSelected(((int[]) adapter.items)[position]);
+                ((callbacks.ColorListener) adapter.typefaceOrListener).onColorSelected(((int[]) adapter.items)[position]);
                 return;
             }
             default:

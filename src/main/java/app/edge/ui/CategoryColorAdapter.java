@@ -32,7 +32,7 @@ public final class CategoryColorAdapter extends RecyclerView.Adapter<RecyclerVie
      * Holds a Typeface in mode 0 and a ColorListener in mode 1, so cast it only in the branch for
      * the matching mode.
      */
-    public final Object typeface;
+    public final Object typefaceOrListener;
     /**
      * A List in mode 0 and an int[] in mode 1. Every read casts by mode, so storing the wrong type
      * fails with ClassCastException.
@@ -44,14 +44,14 @@ public final class CategoryColorAdapter extends RecyclerView.Adapter<RecyclerVie
         this.mode = 0;
         this.items = items;
         this.context = context;
-        this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/poppins_semibold.ttf");
+        this.typefaceOrListener = Typeface.createFromAsset(context.getAssets(), "fonts/poppins_semibold.ttf");
     }
 
     public CategoryColorAdapter(int[] colors, Context context, ColorListener listener) {
         this.mode = 1;
         this.items = colors;
         this.context = context;
-        this.typeface = listener;
+        this.typefaceOrListener = listener;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class CategoryColorAdapter extends RecyclerView.Adapter<RecyclerVie
                 textView.setText(text);
                 com.bumptech.glide.Glide.with(this.context).load(((TextRun) list.get(holder.getAdapterPosition())).start).into(categoryHolder.icon);
                 // Set on every bind so a recycled row always gets the semibold font.
-                textView.setTypeface((Typeface) this.typeface);
+                textView.setTypeface((Typeface) this.typefaceOrListener);
                 categoryHolder.itemView.setOnClickListener(new CategoryClickListener(this, holder));
                 return;
             default:
