@@ -42,8 +42,8 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
             // told otherwise.
             final boolean isExclusiveUnlocked = bundle.getBoolean("exclusive_unlocked", true);
             Gson jsonParser = new Gson();
-            String string = bundle.getString("model");
-            TemplateEntity templateEntity = jsonParser.fromJson(string, TemplateEntity.class);
+            String modelJson = bundle.getString("model");
+            TemplateEntity templateEntity = jsonParser.fromJson(modelJson, TemplateEntity.class);
             Gson jsonParser2 = new Gson();
             final WallpaperSettings wallpaperSettings = jsonParser2.fromJson(templateEntity.dataJson, WallpaperSettings.class);
             final int category = templateEntity.category;
@@ -58,44 +58,41 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
         } catch (Exception exception) {}
     }
 
-    public final void applyTextStyle(final int category, final int position, final WallpaperSettings wallpaperSettings, final TextView textId, final ImageView id, final FrameLayout textView, final TextView forwardTextView, final TextView textView2) {
-        // Parameter names do not match roles: textId is the main text, textView the container,
-        // textView2 the stroke view and forwardTextView the shadow view.
-        textView.post(new TextSetupTask(this, wallpaperSettings, textView, textId, textView2, forwardTextView, category, position));
+    public final void applyTextStyle(final int category, final int position, final WallpaperSettings wallpaperSettings, final TextView mainText, final ImageView backgroundImage, final FrameLayout container, final TextView shadowText, final TextView strokeText) {
+        container.post(new TextSetupTask(this, wallpaperSettings, container, mainText, strokeText, shadowText, category, position));
         if (wallpaperSettings.getBackgroundColorMode() == BackgroundMode.Solid) {
-            id.setBackgroundColor(wallpaperSettings.getBackgroundColor());
+            backgroundImage.setBackgroundColor(wallpaperSettings.getBackgroundColor());
         } else if (wallpaperSettings.getBackgroundColorMode() == BackgroundMode.Gradient) {
             // Only the first two background gradient colors are used, top to bottom.
-            id.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{wallpaperSettings.getBackgroundGradient()[0], wallpaperSettings.getBackgroundGradient()[1]}));
+            backgroundImage.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{wallpaperSettings.getBackgroundGradient()[0], wallpaperSettings.getBackgroundGradient()[1]}));
         } else if (wallpaperSettings.getBackgroundColorMode() == BackgroundMode.Image && getContext() != null) {
-            com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(wallpaperSettings.getBackgroundImagePath()).into(id);
+            com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(wallpaperSettings.getBackgroundImagePath()).into(backgroundImage);
         }
-        textId.invalidate();
+        mainText.invalidate();
     }
 
     /**
-     * i is category, i2 position, i3/i4 text height/width, i5/i6 container height/width. Example:
-     * container 600 wide with text 200 wide gives x = 200.
+     * Example: container 600 wide with text 200 wide gives x = 200.
      */
-    public static void positionTextViews(TemplateFragment fragment, int i, int i2, int i3, int i4, int i5, int i6, com.bumptech.glide.m_2 textView, com.bumptech.glide.m_2 textView2, com.bumptech.glide.m_2 textView3) {
+    public static void positionTextViews(TemplateFragment fragment, int category, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, com.bumptech.glide.m_2 mainTarget, com.bumptech.glide.m_2 shadowTarget, com.bumptech.glide.m_2 strokeTarget) {
         fragment.getClass();
-        int i7 = (i6 - i4) / 2;
+        int x = (containerWidth - textWidth) / 2;
         // Each half is rounded down separately. With container 401 and text 101, the result is 200
         // - 50 = 150, where (401 - 101) / 2 would be 150 too; with 400 and 101 it is 150, not 149.
-        int i8 = (i5 / 2) - (i3 / 2);
+        int y = (containerHeight / 2) - (textHeight / 2);
         // Category 0, and category 12 at positions 0 and 1, sit near the bottom instead. Example:
         // container 400 and text 50 give 400 - 100 = 300. With two lines, text 100 gives 400 - 130
         // = 270.
-        if (i == 0 || (i == 12 && i2 == 0) || (i == 12 && i2 == 1)) {
-            Log.d("kdjlsj", "" + ((TextView) textView.x).getLineCount());
-            i8 = ((TextView) textView.x).getLineCount() == 2 ? (int) (i5 - (i3 * 1.3d)) : i5 - (i3 * 2);
+        if (category == 0 || (category == 12 && position == 0) || (category == 12 && position == 1)) {
+            Log.d("kdjlsj", "" + ((TextView) mainTarget.x).getLineCount());
+            y = ((TextView) mainTarget.x).getLineCount() == 2 ? (int) (containerHeight - (textHeight * 1.3d)) : containerHeight - (textHeight * 2);
         }
-        float f = i7;
-        float f2 = i8;
+        float f = x;
+        float f2 = y;
         // All three targets get the same offset, so stroke and shadow stay exactly over the main
         // text.
-        textView.g(f, f2);
-        textView2.g(f, f2);
-        textView3.g(f, f2);
+        mainTarget.g(f, f2);
+        shadowTarget.g(f, f2);
+        strokeTarget.g(f, f2);
     }
 }
