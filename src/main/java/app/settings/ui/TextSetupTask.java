@@ -108,12 +108,12 @@ public final class TextSetupTask implements Runnable {
         }
         // Each view gets its own target so that all three can be moved to the same offset and stay
         // stacked.
-        com.bumptech.glide.m_2 targetRequest = getTargetView(textView);
-        com.bumptech.glide.m_2 targetRequest2 = getTargetView(shadowView);
-        com.bumptech.glide.m_2 targetRequest3 = getTargetView(strokeView);
-        targetRequest.d();
-        targetRequest2.d();
-        targetRequest3.d();
+        com.bumptech.glide.m_2 mainTarget = getTargetView(textView);
+        com.bumptech.glide.m_2 shadowTarget = getTargetView(shadowView);
+        com.bumptech.glide.m_2 strokeTarget = getTargetView(strokeView);
+        mainTarget.d();
+        shadowTarget.d();
+        strokeTarget.d();
         // The custom font is applied only when its file exists; otherwise the view keeps its
         // current typeface.
         if (new File(style.getFontPath()).exists()) {
@@ -125,15 +125,15 @@ public final class TextSetupTask implements Runnable {
             // Zero width or height means the view is not measured yet, so positioning is deferred
             // with kind 0.
             if (textView.getHeight() < 1 || textView.getWidth() < 1) {
-                textView.post(new DeferredLayoutTask(this, targetRequest, targetRequest2, targetRequest3, 0));
+                textView.post(new DeferredLayoutTask(this, mainTarget, shadowTarget, strokeTarget, 0));
             } else {
-                TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), targetRequest, targetRequest2, targetRequest3);
+                TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), mainTarget, shadowTarget, strokeTarget);
             }
         } else if (style.getFontColorMode() == FontColorMode.Gradient) {
             // Only width is checked here. The deferred kind 1 task builds the gradient from the
             // measured size, then positions the views.
             if (textView.getWidth() < 1) {
-                textView.post(new DeferredLayoutTask(this, targetRequest, targetRequest2, targetRequest3, 1));
+                textView.post(new DeferredLayoutTask(this, mainTarget, shadowTarget, strokeTarget, 1));
             } else {
                 Shader shader;
                 int length = style.getFontGradientColors().length;
@@ -144,7 +144,7 @@ public final class TextSetupTask implements Runnable {
                 }
                 textView.getPaint().setShader(shader);
                 textView.setTextColor(-1);
-                TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), targetRequest, targetRequest2, targetRequest3);
+                TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), mainTarget, shadowTarget, strokeTarget);
             }
         } else if (style.getFontColorMode() == FontColorMode.Image) {
             // When the image file is missing, the paint is left as is, but the views are still
@@ -163,9 +163,9 @@ public final class TextSetupTask implements Runnable {
                     // The bitmap is stretched to exactly the view's size without filtering, so
                     // CLAMP never has to extend past its edges.
                     // An unreadable image leaves the paint as is.
-                    Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decoded, textView.getWidth(), textView.getHeight(), false);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(decoded, textView.getWidth(), textView.getHeight(), false);
                     Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-                    Shader shader2 = new BitmapShader(createScaledBitmap, tileMode, tileMode);
+                    Shader shader2 = new BitmapShader(scaledBitmap, tileMode, tileMode);
                     // Clearing the old shader first means a gradient from an earlier style cannot
                     // remain.
                     textView.getPaint().setShader(null);
@@ -174,9 +174,9 @@ public final class TextSetupTask implements Runnable {
                 }
             }
             if (textView.getHeight() < 1 || textView.getWidth() < 1) {
-                textView.post(new DeferredLayoutTask(this, targetRequest, targetRequest2, targetRequest3, 2));
+                textView.post(new DeferredLayoutTask(this, mainTarget, shadowTarget, strokeTarget, 2));
             } else {
-                TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), targetRequest, targetRequest2, targetRequest3);
+                TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), mainTarget, shadowTarget, strokeTarget);
             }
         }
         // Opacity and blend apply in every color mode. Blend position 0 sets no xfermode; higher
