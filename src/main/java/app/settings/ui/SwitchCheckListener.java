@@ -12,50 +12,50 @@ import callbacks.ActivityCallback;
  * the new state with code 23.
  */
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final TextView firstView;
-    public final TextView secondView;
-    public final TextView thirdView;
-    public final TextView fourthView;
-    public final TextView fifthView;
-    public final TextView sixthView;
-    public final TextView seventhView;
+    public final TextView leftView;
+    public final TextView rightView;
+    public final TextView upView;
+    public final TextView downView;
+    public final TextView colorView;
+    public final TextView blurMinusView;
+    public final TextView blurPlusView;
     public final ColorPickerFragment fragment;
     public final SwitchCompat toggle;
 
-    public SwitchCheckListener(ColorPickerFragment fragment, SwitchCompat toggle, TextView view, TextView view2, TextView view3, TextView view4, TextView view5, TextView view6, TextView view7) {
+    public SwitchCheckListener(ColorPickerFragment fragment, SwitchCompat toggle, TextView left, TextView right, TextView up, TextView down, TextView color, TextView blurMinus, TextView blurPlus) {
         this.fragment = fragment;
         this.toggle = toggle;
-        this.firstView = view;
-        this.secondView = view2;
-        this.thirdView = view3;
-        this.fourthView = view4;
-        this.fifthView = view5;
-        this.sixthView = view6;
-        this.seventhView = view7;
+        this.leftView = left;
+        this.rightView = right;
+        this.upView = up;
+        this.downView = down;
+        this.colorView = color;
+        this.blurMinusView = blurMinus;
+        this.blurPlusView = blurPlus;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // isPressed filters out setChecked calls made from code, so restoring state in code
         // neither changes the views nor sends action 23.
         if (compoundButton.isPressed()) {
             this.toggle.setText(this.toggle.isChecked() ? "ON" : "OFF");
-            TextView textView = this.firstView;
-            TextView textView2 = this.secondView;
-            TextView textView3 = this.thirdView;
-            TextView textView4 = this.fourthView;
-            TextView textView5 = this.fifthView;
-            TextView textView6 = this.sixthView;
-            TextView textView7 = this.seventhView;
+            TextView textView = this.leftView;
+            TextView textView2 = this.rightView;
+            TextView textView3 = this.upView;
+            TextView textView4 = this.downView;
+            TextView textView5 = this.colorView;
+            TextView textView6 = this.blurMinusView;
+            TextView textView7 = this.blurPlusView;
             ColorPickerFragment colorPickerFragment = this.fragment;
             int i = ColorPickerFragment.INDEX_NONE;
             colorPickerFragment.getClass();
-            // The visibility of all seven views follows the new checked state z.
-            ColorPickerFragment.setViewsVisible(z, textView, textView2, textView3, textView4, textView5, textView6, textView7);
+            // The visibility of all seven views follows the new checked state isChecked.
+            ColorPickerFragment.setViewsVisible(isChecked, textView, textView2, textView3, textView4, textView5, textView6, textView7);
             // The state is not reported when o() returns null, though the label and views have
             // already changed.
             if (this.fragment.getContext() != null) {
-                ((ActivityCallback) this.fragment.getContext()).dispatch(23, Boolean.valueOf(z));
+                ((ActivityCallback) this.fragment.getContext()).dispatch(23, Boolean.valueOf(isChecked));
             }
         }
     }
