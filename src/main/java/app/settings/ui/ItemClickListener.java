@@ -7,25 +7,25 @@ import callbacks.ItemHost;
 import com.google.gson.Gson;
 
 /**
- * Passes item, serialized to JSON, plus paramY, paramZ and three of its fields to the ItemHost.
+ * Passes item, serialized to JSON, plus category, position and three of its fields to the ItemHost.
  */
 public final class ItemClickListener implements View.OnClickListener {
 
     public final int option;
     public final TemplateFragment owner;
     public final WallpaperSettings item;
-    public final int paramY, paramZ;
+    public final int category, position;
 
     /**
-     * The option comes last, after the two indices, and yIndex is stored before xIndexP.
+     * The option comes last, after the two indices, and categoryP is stored before positionP.
      */
-    public ItemClickListener(TemplateFragment ownerP, WallpaperSettings itemP, int yIndex, int xIndexP, int op) {
+    public ItemClickListener(TemplateFragment ownerP, WallpaperSettings itemP, int categoryP, int positionP, int optionP) {
 
-        option = op;
+        option = optionP;
         owner = ownerP;
         item = itemP;
-        paramY = yIndex;
-        paramZ = xIndexP;
+        category = categoryP;
+        position = positionP;
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (option) {
             case 0:
 
-                // If owner.l() is null, the click is dropped. Otherwise the host must implement
+                // If owner.getActivity() is null, the click is dropped. Otherwise the host must implement
                 // ItemHost, or the cast throws.
                 if (owner.getActivity() == null) return;
 
                 ((ItemHost) owner.getActivity()).onTemplateSelected(
                         new Gson().toJson(item),
-                        paramY,
-                        paramZ,
+                        category,
+                        position,
                         item.getExclusive(),
                         item.getBackgroundGradient(),
                         item.getBackgroundColor()
@@ -53,8 +53,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ((ItemHost) owner.getActivity()).onTemplateSelected(
                         new Gson().toJson(item),
-                        paramY,
-                        paramZ,
+                        category,
+                        position,
                         item.getExclusive(),
                         item.getBackgroundGradient(),
                         item.getBackgroundColor()
