@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                // Host callbacks run only when o() is non-null. The host must implement
+                // Host callbacks run only when getContext() is non-null. The host must implement
                 // ActivityCallback, or the cast throws.
                 if (panel.getContext() != null) {
                     ColorPickerFragment.animateClick(panel, target);

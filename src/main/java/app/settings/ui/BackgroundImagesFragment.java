@@ -22,7 +22,7 @@ public class BackgroundImagesFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // Interrupts a loader that is still running before Y is set.
+        // Interrupts a loader that is still running before mCalled is set.
         if (loadThread != null && loadThread.isAlive()) loadThread.interrupt();
         super.onDestroy();
     }

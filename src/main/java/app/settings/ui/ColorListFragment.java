@@ -24,7 +24,7 @@ public class ColorListFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // The layout manager is set before the null check, so the list is still usable, just
-        // empty, when o() is null.
+        // empty, when getContext() is null.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (getContext() == null) return;
         // The colours come from the same font_solid_colors array that the border colour dialog

@@ -42,7 +42,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 
             //when single color picker clicked
             case 0:
-                // Without o() no dialog can be built, so the click is dropped.
+                // Without getContext() no dialog can be built, so the click is dropped.
                 if (borderFragment.getContext() == null) return;
 
                 borderFragment.colorDialog = new Dialog(borderFragment.getContext());

@@ -40,7 +40,7 @@ public class GradientListFragment extends Fragment implements GradientPickListen
 
     @Override
     public final void onDestroy() {
-        // Called on the launcher before Y is set.
+        // Called on the launcher before mCalled is set.
         pickerLauncher.unregister();
         super.onDestroy();
     }

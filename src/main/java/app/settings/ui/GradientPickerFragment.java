@@ -41,7 +41,7 @@ public class GradientPickerFragment extends Fragment implements GradientPickList
 
     @Override
     public final void onDestroy() {
-        // Called on the launcher before Y is set.
+        // Called on the launcher before mCalled is set.
         pickerLauncher.unregister();
         super.onDestroy();
     }

@@ -24,7 +24,7 @@ public class SelectedItemListFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        // Unlike the sibling lists, this one builds the layout manager from o() rather than l().
+        // Unlike the sibling lists, this one builds the layout manager from getContext() rather than getActivity().
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // -1 means no blend mode is preselected. It is used when there are no arguments or the

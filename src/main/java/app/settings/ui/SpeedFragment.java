@@ -44,7 +44,7 @@ public class SpeedFragment extends Fragment {
     /**
      * Stores the speed as setting 21 on the ActivityCallback, then marks one view selected and the
      * other two unselected. Any value other than 1000, 3000 or 6000 changes nothing. It does
-     * nothing if o() is null.
+     * nothing if getContext() is null.
      */
     public final void selectSpeed(int speed) {
         if (getContext() == null) return;

@@ -52,7 +52,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             colorPickerFragment.getClass();
             // The visibility of all seven views follows the new checked state isChecked.
             ColorPickerFragment.setViewsVisible(isChecked, textView, textView2, textView3, textView4, textView5, textView6, textView7);
-            // The state is not reported when o() returns null, though the label and views have
+            // The state is not reported when getContext() returns null, though the label and views have
             // already changed.
             if (this.fragment.getContext() != null) {
                 ((ActivityCallback) this.fragment.getContext()).dispatch(23, Boolean.valueOf(isChecked));

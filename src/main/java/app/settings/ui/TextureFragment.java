@@ -32,7 +32,7 @@ public class TextureFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // Stops a still-running loader before Y is set.
+        // Stops a still-running loader before mCalled is set.
         if (loadThread != null && loadThread.isAlive()) loadThread.interrupt();
         super.onDestroy();
     }
@@ -42,7 +42,7 @@ public class TextureFragment extends Fragment {
         TextView textureText = view.findViewById(R.id.texture_text);
         if (getContext() == null) return;
 
-        // If o() is null, the method returns here, so no typeface, texture or loader thread is set
+        // If getContext() is null, the method returns here, so no typeface, texture or loader thread is set
         // up.
         textureText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Bold.ttf"));
         try {
