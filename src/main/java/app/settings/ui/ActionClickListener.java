@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ColorPickerFragment colorPickerFragment;
-        Context o;
+        Context context;
         int i = 0;
         switch (kind) {
             case 0:
@@ -67,8 +67,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ColorPickerFragment.animateClick(panel, target);
-                o = panel.getContext();
-                panel.colorDialog = new Dialog(o);
+                context = panel.getContext();
+                panel.colorDialog = new Dialog(context);
                 panel.colorDialog.setContentView(R.layout.color_picker_view);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 panel.colorDialog.getWindow().setLayout(-1, -2);
@@ -77,9 +77,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 colorPickerFragment.colorPicker = colorPickerFragment.colorDialog.findViewById(R.id.color_picker);
                 panel.colorPicker.setLightnessSlider(panel.colorDialog.findViewById(R.id.lightness_slider));
                 panel.colorPicker.setAlphaSlider(panel.colorDialog.findViewById(R.id.alpha_slider));
-                recyclerView.setLayoutManager(new LinearLayoutManager(o, LinearLayoutManager.HORIZONTAL, false));
-                int[] intArray = panel.getResources().getIntArray(R.array.font_solid_colors);
-                  CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(intArray, o, colorPickerFragment);
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                int[] colors = panel.getResources().getIntArray(R.array.font_solid_colors);
+                  CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(colors, context, colorPickerFragment);
                 recyclerView.setAdapter(categoryColorAdapter);
                 panel.colorPicker.M.add(new IndexedListener(panel, 4));
                 panel.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(11, panel));

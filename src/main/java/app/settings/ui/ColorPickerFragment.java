@@ -110,14 +110,14 @@ public class ColorPickerFragment extends Fragment implements ColorListener {
     }
 
     @Override
-    public final void onColorSelected(int _color) {
+    public final void onColorSelected(int pickedColor) {
         // Close the picker dialog, if it is open, before applying the color.
         if (colorDialog != null && colorDialog.isShowing()) {
             colorDialog.cancel();
         }
         // The color is stored and sent to the host under key 24. The host activity must implement
         // ActivityCallback.
-        color = _color;
+        color = pickedColor;
         ((ActivityCallback) getActivity()).dispatch(24, color);
         // After the view is destroyed, the icon is not updated, but the color is still stored and
         // sent.

@@ -34,25 +34,25 @@ public class FontListFragment extends Fragment {
         if (getActivity() == null) return;
 
         String path = getActivity().getExternalFilesDir((String) null).getPath() + "/main fonts";
-        File fonts = new File(path);
+        File mainFonts = new File(path);
         path = getActivity().getExternalFilesDir((String) null).getPath() + "/user fonts";
-        File usrFonts = new File(path);
+        File userFonts = new File(path);
 
         // The second argument is ignored in modes 0 and 1. Main fonts may be .ttf or .otf, user
         // fonts only .ttf.
-        String[] fNames = fonts.list(new FontFileFilter(0, this));
-        String[] uNames = usrFonts.list(new FontFileFilter(1, this));
+        String[] mainFontNames = mainFonts.list(new FontFileFilter(0, this));
+        String[] userFontNames = userFonts.list(new FontFileFilter(1, this));
 
         // list() returns null when the folder is missing or unreadable, so that folder is skipped.
-        if (fNames != null) for (String names : fNames) {
-            String fontPath = fonts.getPath() + "/" + names;
+        if (mainFontNames != null) for (String name : mainFontNames) {
+            String fontPath = mainFonts.getPath() + "/" + name;
             filePaths.add(fontPath);
         }
         // User fonts are appended after main fonts. File.list gives no order guarantee, so
         // positions can change between runs.
-        if (uNames != null) for (String names : uNames) {
-            String uPath = usrFonts.getPath() + "/" + names;
-            filePaths.add(uPath);
+        if (userFontNames != null) for (String name : userFontNames) {
+            String userFontPath = userFonts.getPath() + "/" + name;
+            filePaths.add(userFontPath);
         }
 
         String selectedPath;
