@@ -57,12 +57,12 @@ public final class StepClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                SpacingFragment spacingFragment0 =  (SpacingFragment) parent;
-                if (spacingFragment0.getContext() == null) {
+                SpacingFragment fragment =  (SpacingFragment) parent;
+                if (fragment.getContext() == null) {
                     return;
                 }
-                ((AppCompatButton) view).startAnimation(AnimationUtils.loadAnimation(spacingFragment0.getContext(), R.anim.click));
-                ActivityCallback act = (ActivityCallback) spacingFragment0.getContext();
+                ((AppCompatButton) view).startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.click));
+                ActivityCallback act = (ActivityCallback) fragment.getContext();
                 if (id == 15) {
                     act.dispatch(15, -0.02);
                 } else {
