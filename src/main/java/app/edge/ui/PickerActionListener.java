@@ -35,7 +35,6 @@ public final class PickerActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 InterstitialManager.recordClick();
-                colorPickerAdapter.getClass();
                 // A fresh dialog is built on every open and stored on the adapter, because the
                 // cancel and ok listeners reach it only through that field.
                 colorPickerAdapter.dialog = new Dialog(colorPickerAdapter.context);

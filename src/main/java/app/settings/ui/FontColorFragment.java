@@ -26,8 +26,6 @@ public class FontColorFragment extends Fragment {
     @Override
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
-        // result unused
-        getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // When detached, return early. The strip then stays empty, with no adapter.
         if (getContext() == null)

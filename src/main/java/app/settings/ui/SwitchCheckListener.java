@@ -40,18 +40,8 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         // neither changes the views nor sends action 23.
         if (compoundButton.isPressed()) {
             this.toggle.setText(this.toggle.isChecked() ? "ON" : "OFF");
-            TextView textView = this.leftView;
-            TextView textView2 = this.rightView;
-            TextView textView3 = this.upView;
-            TextView textView4 = this.downView;
-            TextView textView5 = this.colorView;
-            TextView textView6 = this.blurMinusView;
-            TextView textView7 = this.blurPlusView;
-            ColorPickerFragment colorPickerFragment = this.fragment;
-            int i = ColorPickerFragment.INDEX_NONE;
-            colorPickerFragment.getClass();
             // The visibility of all seven views follows the new checked state isChecked.
-            ColorPickerFragment.setViewsVisible(isChecked, textView, textView2, textView3, textView4, textView5, textView6, textView7);
+            ColorPickerFragment.setViewsVisible(isChecked, leftView, rightView, upView, downView, colorView, blurMinusView, blurPlusView);
             // The state is not reported when getContext() returns null, though the label and views have
             // already changed.
             if (this.fragment.getContext() != null) {

@@ -47,7 +47,6 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
             Gson jsonParser2 = new Gson();
             final WallpaperSettings wallpaperSettings = jsonParser2.fromJson(templateEntity.dataJson, WallpaperSettings.class);
             final int category = templateEntity.category;
-            getActivity();
             final int position = bundle.getInt("position", 0);
             applyTextStyle(category, position, wallpaperSettings, (TextView)rootView.findViewById(R.id.textView), (ImageView)rootView.findViewById(R.id.background_image), (FrameLayout)rootView.findViewById(R.id.container), (TextView)rootView.findViewById(R.id.textViewShadow), (TextView)rootView.findViewById(R.id.textView2));
             ((ImageButton)rootView.findViewById(R.id.edit)).setImageResource((wallpaperSettings.getExclusive() == 1 && !isExclusiveUnlocked) ? R.drawable.baseline_lock_24 : R.drawable.baseline_edit_24);
@@ -75,7 +74,6 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
      * Example: container 600 wide with text 200 wide gives x = 200.
      */
     public static void positionTextViews(TemplateFragment fragment, int category, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, com.bumptech.glide.m_2 mainTarget, com.bumptech.glide.m_2 shadowTarget, com.bumptech.glide.m_2 strokeTarget) {
-        fragment.getClass();
         int x = (containerWidth - textWidth) / 2;
         // Each half is rounded down separately. With container 401 and text 101, the result is 200
         // - 50 = 150, where (401 - 101) / 2 would be 150 too; with 400 and 101 it is 150, not 149.

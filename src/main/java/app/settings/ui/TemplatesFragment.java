@@ -87,8 +87,6 @@ public class TemplatesFragment extends Fragment implements ItemHost {
     @Override
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         recyclerView = v.findViewById(R.id.recyclerView);
-        // result unused
-        getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Keeps a second onViewCreated from leaving an earlier loader running next to the new one.
         Thread thread = loadThread;

@@ -151,14 +151,11 @@ public final class TextSetupTask implements Runnable {
             // positioned below.
             if (new File(style.getFontImagePath()).exists()) {
                 String fontImagePath = style.getFontImagePath();
-                int i = TemplateFragment.DEFAULT_INDEX;
-                TemplateFragment templateFragment = fragment;
-                templateFragment.getClass();
                 Bitmap decoded;
                 if (textView.getWidth() < 1 || textView.getHeight() < 1) {
                     // When the view is unmeasured, the image shader is handed to TemplateBindTask
                     // instead of being built here.
-                    textView.post(new TemplateBindTask(templateFragment, fontImagePath, textView, 2));
+                    textView.post(new TemplateBindTask(fragment, fontImagePath, textView, 2));
                 } else if ((decoded = BitmapFactory.decodeFile(fontImagePath)) != null) {
                     // The bitmap is stretched to exactly the view's size without filtering, so
                     // CLAMP never has to extend past its edges.
