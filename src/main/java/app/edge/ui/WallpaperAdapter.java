@@ -179,7 +179,6 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void layoutTextViews(final int templateId, final TextView loadingText, final int position, final int height, final int width, final int containerHeight, final int containerWidth, final TextView mainText, final TextView shadowText, final TextView outlineText) {
         if (!visiblePositions.contains(position))
             return;
-        TextView hide = loadingText;
 
         // With containerWidth 400 and width 200 the left margin is 100. With containerHeight 600 and height 100
         // the top margin is 250.
@@ -210,7 +209,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         outlineText.setLayoutParams(layoutParams);
 
 
-        hide.setVisibility(View.GONE);
+        loadingText.setVisibility(View.GONE);
         mainText.setVisibility(View.VISIBLE);
         if (items.get(position).isShadowEnabled())
             shadowText.setVisibility(View.VISIBLE);

@@ -36,7 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorPickerFragment colorPickerFragment;
         Context context;
         int i = 0;
         switch (kind) {
@@ -73,21 +72,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 panel.colorDialog.getWindow().setLayout(-1, -2);
                 RecyclerView recyclerView = panel.colorDialog.findViewById(R.id.recyclerView);
-                colorPickerFragment = panel;
-                colorPickerFragment.colorPicker = colorPickerFragment.colorDialog.findViewById(R.id.color_picker);
+                panel.colorPicker = panel.colorDialog.findViewById(R.id.color_picker);
                 panel.colorPicker.setLightnessSlider(panel.colorDialog.findViewById(R.id.lightness_slider));
                 panel.colorPicker.setAlphaSlider(panel.colorDialog.findViewById(R.id.alpha_slider));
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 int[] colors = panel.getResources().getIntArray(R.array.font_solid_colors);
-                  CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(colors, context, colorPickerFragment);
+                  CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(colors, context, panel);
                 recyclerView.setAdapter(categoryColorAdapter);
                 panel.colorPicker.M.add(new IndexedListener(panel, 4));
                 panel.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(11, panel));
                 // i is still 0 here, so OK runs case 0 on the same target view that opened the
                 // dialog.
                 panel.colorDialog.findViewById(R.id.ok).setOnClickListener(new ActionClickListener(panel, target, i));
-                colorPickerFragment = panel;
-                colorPickerFragment.colorDialog.show();
+                panel.colorDialog.show();
                 InterstitialManager.recordClick();
                 return;
             case 3:

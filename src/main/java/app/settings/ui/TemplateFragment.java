@@ -85,12 +85,10 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
             Log.d("kdjlsj", "" + ((TextView) mainTarget.x).getLineCount());
             y = ((TextView) mainTarget.x).getLineCount() == 2 ? (int) (containerHeight - (textHeight * 1.3d)) : containerHeight - (textHeight * 2);
         }
-        float f = x;
-        float f2 = y;
         // All three targets get the same offset, so stroke and shadow stay exactly over the main
         // text.
-        mainTarget.g(f, f2);
-        shadowTarget.g(f, f2);
-        strokeTarget.g(f, f2);
+        mainTarget.g(x, y);
+        shadowTarget.g(x, y);
+        strokeTarget.g(x, y);
     }
 }
