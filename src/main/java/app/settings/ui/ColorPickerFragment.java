@@ -28,8 +28,6 @@ import name.wallpaper.live.edgelighting.R;
  */
 public class ColorPickerFragment extends Fragment implements ColorListener {
 
-    public static final int INDEX_NONE = 0;
-
     /**
      * Green is used until the arguments or a picked color replace it.
      */

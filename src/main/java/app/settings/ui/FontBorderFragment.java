@@ -30,7 +30,6 @@ public class FontBorderFragment extends Fragment implements ColorListener {
 
     public Dialog colorDialog;
     public ColorPickerView colorPicker;
-    public static final int DEFAULT_COLOR_INDEX = 0;
     public int selectedColor = Color.GREEN;
 
     @Override

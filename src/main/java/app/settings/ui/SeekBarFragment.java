@@ -17,8 +17,6 @@ import widgets.SeekBarListener;
  */
 public class SeekBarFragment extends Fragment {
 
-    public static final int START_POSITION = 0;
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sldier_fragment, container, false);

@@ -16,7 +16,6 @@ import androidx.core.content.res.ResourcesCompat;
 public class SpeedFragment extends Fragment {
 
     public TextView fastView, mediumView, slowView;
-    public static final int DEFAULT_SPEED = 0;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -22,8 +22,6 @@ import com.google.gson.Gson;
  * A pager page showing the preview of one template, with a card and an edit button.
  */
 public class TemplateFragment extends androidx.fragment.app.Fragment {
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.item_template_slide_pager, container, false);
