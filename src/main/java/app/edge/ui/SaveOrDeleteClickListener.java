@@ -58,12 +58,11 @@ public final class SaveOrDeleteClickListener implements View.OnClickListener {
                         if (!adapter.enabled) {
                             DeletableEdgeViewHolder deletableEdgeViewHolder = (DeletableEdgeViewHolder) templateBindTask.view;
                             deletableEdgeViewHolder.container.setDrawingCacheEnabled(true);
-                            // 1048576 is DRAWING_CACHE_QUALITY_HIGH.
-                            deletableEdgeViewHolder.container.setDrawingCacheQuality(1048576);
-                            // The button is hidden (4 is INVISIBLE) before the capture, so it does
+                            deletableEdgeViewHolder.container.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                            // The button is hidden before the capture, so it does
                             // not appear in the image.
                             // It is shown again once the capture is taken.
-                            deletableEdgeViewHolder.deleteButton.setVisibility(4);
+                            deletableEdgeViewHolder.deleteButton.setVisibility(View.INVISIBLE);
                             Bitmap drawingCache = deletableEdgeViewHolder.container.getDrawingCache();
                             deletableEdgeViewHolder.deleteButton.setVisibility(View.VISIBLE);
                             File file = new File(adapter.activity.getExternalFilesDir(null).getPath() + "/tempalates");

@@ -2,6 +2,7 @@ package app.edge.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,11 +47,11 @@ public final class TextureAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageWithDeleteHolder imageWithDeleteHolder = (ImageWithDeleteHolder) holder;
         String texturePath = (String) textures.get(holder.getAdapterPosition());
         Glide.with(this.context).load(texturePath).into(imageWithDeleteHolder.imageView);
-        // Only paths containing "user texture" get a delete button. 0 is VISIBLE and 8 is GONE.
+        // Only paths containing "user texture" get a delete button.
         if (texturePath.contains("user texture")) {
-            imageWithDeleteHolder.deleteButton.setVisibility(0);
+            imageWithDeleteHolder.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            imageWithDeleteHolder.deleteButton.setVisibility(8);
+            imageWithDeleteHolder.deleteButton.setVisibility(View.GONE);
         }
         OptionClickListener imageClickListener = new OptionClickListener(this, holder, imageWithDeleteHolder,8);
         imageWithDeleteHolder.itemView.setOnClickListener(imageClickListener);
