@@ -170,8 +170,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (nativeAdRef != null) {
                 // Display native advertisement
                 p4.a_2 styles = new p4.a_2();
-                // -2 is WRAP_CONTENT.
-                adContainer.getLayoutParams().height = -2;
+                adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(styles);
@@ -185,7 +184,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The banner was first taken off any earlier parent, since a View can have only
                 // one parent and addView throws otherwise.
                 templateView.setVisibility(View.GONE);
-                adContainer.getLayoutParams().height = -2;
+                adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(this.adView);
             } else {

@@ -2,6 +2,7 @@ package app.edge.ui;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,14 +40,13 @@ public final class PickerActionListener implements View.OnClickListener {
                 // cancel and ok listeners reach it only through that field.
                 colorPickerAdapter.dialog = new Dialog(colorPickerAdapter.context);
                 colorPickerAdapter.dialog.setContentView(R.layout.color_picker_view);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width with
+                // The dialog is full width with
                 // its height fitted to its content.
-                colorPickerAdapter.dialog.getWindow().setLayout(-1, -2);
+                colorPickerAdapter.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 RecyclerView recyclerView = (RecyclerView) colorPickerAdapter.dialog.findViewById(R.id.recyclerView);
                 colorPickerAdapter.colorPicker = (ColorPickerView) colorPickerAdapter.dialog.findViewById(R.id.color_picker);
                 colorPickerAdapter.colorPicker.setLightnessSlider((LightnessSlider) colorPickerAdapter.dialog.findViewById(R.id.lightness_slider));
                 colorPickerAdapter.colorPicker.setAlphaSlider((AlphaSlider) colorPickerAdapter.dialog.findViewById(R.id.alpha_slider));
-                // 0 is the horizontal orientation.
                 recyclerView.setLayoutManager(new LinearLayoutManager(colorPickerAdapter.context, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new CategoryColorAdapter(colorPickerAdapter.colors, colorPickerAdapter.context, colorPickerAdapter));
                 colorPickerAdapter.colorPicker.M.add(new IndexedListener(colorPickerAdapter, 2));

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,8 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 context = panel.getContext();
                 panel.colorDialog = new Dialog(context);
                 panel.colorDialog.setContentView(R.layout.color_picker_view);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                panel.colorDialog.getWindow().setLayout(-1, -2);
+                panel.colorDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 RecyclerView recyclerView = panel.colorDialog.findViewById(R.id.recyclerView);
                 panel.colorPicker = panel.colorDialog.findViewById(R.id.color_picker);
                 panel.colorPicker.setLightnessSlider(panel.colorDialog.findViewById(R.id.lightness_slider));

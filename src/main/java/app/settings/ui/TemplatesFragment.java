@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -143,8 +144,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
                 }
                 dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.setOnCancelListener(new CancelListener(4, this));
                 if (handler != null && refreshTask != null && !d_2.c) {
                     handler.removeCallbacks(refreshTask);
