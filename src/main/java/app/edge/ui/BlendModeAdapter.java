@@ -1,6 +1,7 @@
 package app.edge.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class BlendModeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // opaque white (0xFFFFFFFF). Other rows use non_selected_item and nonSelectedTextColor,
         // and both are reset on every bind.
         label.setBackground(ResourcesCompat.getDrawable(this.selectedPosition == holder.getAdapterPosition() ? this.context.getResources() : this.context.getResources(), this.selectedPosition == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
-        label.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? -1 : this.context.getResources().getColor(R.color.nonSelectedTextColor));
+        label.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? Color.WHITE : this.context.getResources().getColor(R.color.nonSelectedTextColor));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.edge.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Header background until a colour is chosen; onColorSelected overwrites it.
      */
-    public int selectedColor = -65536;
+    public int selectedColor = Color.RED;
     public final Context context;
     public Dialog dialog;
     public ColorPickerView colorPicker;

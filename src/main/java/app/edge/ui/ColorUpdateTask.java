@@ -1,5 +1,6 @@
 package app.edge.ui;
 
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
@@ -48,7 +49,7 @@ public final class ColorUpdateTask implements Runnable {
                         LinearGradient linearGradient = settings.getFontGradientColors().length > 2 ? new LinearGradient(0.0f, 0.0f, renderer.mainText.getWidth(), renderer.mainText.getHeight(), settings.getFontGradientColors(), WallpaperUtils.getStopPositions(settings.getFontGradientColors().length), tileMode) : new LinearGradient(0.0f, 0.0f, renderer.mainText.getWidth(), renderer.mainText.getHeight(), settings.getFontGradientColors()[0], settings.getFontGradientColors()[1], tileMode);
                         renderer.mainText.getPaint().setShader(linearGradient);
                         // Opaque white keeps the paint alpha at full, so the shader draws unfaded.
-                        renderer.mainText.setTextColor(-1);
+                        renderer.mainText.setTextColor(Color.WHITE);
                         // Layout runs after the shader is set, using the sizes read at this
                         // moment.
                         EdgeAdapter.layoutTextViews((EdgeAdapter) renderer.adapter, renderer.loadingText, renderer.position, renderer.mainText.getHeight(), renderer.mainText.getWidth(), renderer.container.getHeight(), renderer.container.getWidth(), renderer.mainText, renderer.outlineText, renderer.shadowText);

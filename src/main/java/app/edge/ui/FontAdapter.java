@@ -1,6 +1,7 @@
 package app.edge.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int selected = this.selectedPosition;
             Context context = this.context;
             textView.setBackground(ResourcesCompat.getDrawable(selected == holder.getAdapterPosition() ? context.getResources() : context.getResources(), selected == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
-            textView.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? -1 : context.getResources().getColor(R.color.nonSelectedTextColor));
+            textView.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? Color.WHITE : context.getResources().getColor(R.color.nonSelectedTextColor));
             return;
         }
         AddFontHolder addFontHolder = (AddFontHolder) holder;

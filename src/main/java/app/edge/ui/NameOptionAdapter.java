@@ -1,6 +1,7 @@
 package app.edge.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -59,7 +60,7 @@ public final class NameOptionAdapter extends RecyclerView.Adapter<RecyclerView.V
             row.itemView.setBackground(ResourcesCompat.getDrawable(context.getResources(),
                     selected ? R.drawable.selected_item_gradient : R.drawable.non_selected_item, null));
             row.label.setTextColor(context.getResources().getColor(selected ? R.color.selectedTextColor : R.color.nonSelectedTextColor));
-            row.icon.setColorFilter(selected ? -1 : context.getResources().getColor(R.color.nonSelectedTextColor));
+            row.icon.setColorFilter(selected ? Color.WHITE : context.getResources().getColor(R.color.nonSelectedTextColor));
         }
     }
 }

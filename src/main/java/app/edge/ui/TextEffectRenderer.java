@@ -3,6 +3,7 @@ package app.edge.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuffXfermode;
@@ -107,7 +108,7 @@ public final class TextEffectRenderer implements Runnable {
                // The font is applied only when the font file exists; otherwise the view keeps its
                // current typeface.
                if (style.isShadowEnabled()) {
-                  shadowText.setTextColor(-1);
+                  shadowText.setTextColor(Color.WHITE);
                   shadowText.setText(style.getText());
                   if (new File(style.getFontPath()).exists()) {
                      com.google.android.material.datepicker.f_2.p(style, shadowText);
@@ -161,7 +162,7 @@ public final class TextEffectRenderer implements Runnable {
                         mainText.getPaint().setShader(gradient);
                         // Opaque white, because the paint's alpha still applies over a shader; a
                         // translucent color would fade the gradient.
-                        mainText.setTextColor(-1);
+                        mainText.setTextColor(Color.WHITE);
                         wallpaperAdapter.layoutTextViews(style.getId(), loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, shadowText, outlineText);
                      } else if (style.getFontColorMode() == FontColorMode.Image) {
                         Bitmap decoded = new File(style.getFontImagePath()).exists() ? BitmapFactory.decodeFile(style.getFontImagePath()) : null;
@@ -288,7 +289,7 @@ public final class TextEffectRenderer implements Runnable {
                         }
 
                         mainText.getPaint().setShader(gradient);
-                        mainText.setTextColor(-1);
+                        mainText.setTextColor(Color.WHITE);
                         EdgeAdapter.layoutTextViews(edgeAdapter, loadingText, position, mainText.getHeight(), mainText.getWidth(), container.getHeight(), container.getWidth(), mainText, outlineText, shadowText);
                      }
                   } else if (style.getFontColorMode() == FontColorMode.Image) {
@@ -326,7 +327,7 @@ public final class TextEffectRenderer implements Runnable {
 
                   // These views are only ever made visible here, never hidden.
                   if (style.isShadowEnabled()) {
-                     outlineText.setTextColor(-1);
+                     outlineText.setTextColor(Color.WHITE);
                      outlineText.setText(style.getText());
                      outlineText.setTextSize(textSize);
                      if (new File(style.getFontPath()).exists()) {

@@ -3,6 +3,7 @@ package app.edge.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.Log;
@@ -65,7 +66,7 @@ public final class TextPositionUpdater implements Runnable {
 
          this.mainText.getPaint().setShader(gradient);
          // Opaque white keeps the paint's alpha from fading the gradient.
-         this.mainText.setTextColor(-1);
+         this.mainText.setTextColor(Color.WHITE);
          this.owner.layoutTextViews(settings.getId(), this.loadingText, this.position, this.mainText.getHeight(), this.mainText.getWidth(), this.container.getHeight(), this.container.getWidth(), this.mainText, this.shadowText, this.outlineText);
       } else if (settings.getFontColorMode() == FontColorMode.Image) {
          if (new File(settings.getFontImagePath()).exists()) {

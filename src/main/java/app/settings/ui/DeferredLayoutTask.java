@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
@@ -76,7 +77,7 @@ public final class DeferredLayoutTask implements Runnable {
                 host.textView.getPaint().setShader(shader);
                 // -1 is opaque white; with a shader on the paint, the shader supplies the visible
                 // colors at full alpha.
-                host.textView.setTextColor(-1);
+                host.textView.setTextColor(Color.WHITE);
                 TemplateFragment.positionTextViews(
                         host.fragment,
                         host.category,

@@ -3,6 +3,7 @@ package app.settings.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuffXfermode;
@@ -143,7 +144,7 @@ public final class TextSetupTask implements Runnable {
                     shader = new LinearGradient(0.0f, 0.0f, textView.getWidth(), textView.getHeight(), style.getFontGradientColors()[0], style.getFontGradientColors()[1], Shader.TileMode.CLAMP);
                 }
                 textView.getPaint().setShader(shader);
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 TemplateFragment.positionTextViews(fragment, category, position, textView.getHeight(), textView.getWidth(), container.getHeight(), container.getWidth(), mainTarget, shadowTarget, strokeTarget);
             }
         } else if (style.getFontColorMode() == FontColorMode.Image) {
@@ -185,7 +186,7 @@ public final class TextSetupTask implements Runnable {
         if (style.isShadowEnabled()) {
             // The shadow copy shares text, scaled size and font with the main view, so its shadow
             // lines up under the main text.
-            shadowView.setTextColor(-1);
+            shadowView.setTextColor(Color.WHITE);
             shadowView.setText(style.getText());
             shadowView.setTextSize(txtSize);
             if (new File(style.getFontPath()).exists()) {
