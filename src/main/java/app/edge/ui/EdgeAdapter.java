@@ -177,7 +177,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 templateView.setNativeAd(this.nativeAd);
             } else if (this.adView != null) {
                 // Display banner advertisement
-                if ((ViewGroup) this.adView.getParent() != null) {
+                if (this.adView.getParent() != null) {
                     ((ViewGroup) this.adView.getParent()).removeView(this.adView);
                 }
 

@@ -66,7 +66,7 @@ public final class GradientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view;
         if (viewType == 0) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_add_item_circular, recyclerView, false);
-            return new AddViewHolder((ImageView) view);
+            return new AddViewHolder(view);
         } else {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_gradient_color, recyclerView, false);
             return new GradientHolder(view);

@@ -128,7 +128,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A View can have only one parent, and addView throws if it already has one, so
                 // the banner is first taken out of its previous slot. This clears every child of
                 // that slot.
-                if (((ViewGroup) adView.getParent()) != null)
+                if (adView.getParent() != null)
                     ((ViewGroup) adView.getParent()).removeAllViews();
                 adContainer.removeAllViews();
                 adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -33,9 +33,9 @@ public class FontListFragment extends Fragment {
         ArrayList<String> filePaths = new ArrayList<>();
         if (getActivity() == null) return;
 
-        String path = getActivity().getExternalFilesDir((String) null).getPath() + "/main fonts";
+        String path = getActivity().getExternalFilesDir(null).getPath() + "/main fonts";
         File mainFonts = new File(path);
-        path = getActivity().getExternalFilesDir((String) null).getPath() + "/user fonts";
+        path = getActivity().getExternalFilesDir(null).getPath() + "/user fonts";
         File userFonts = new File(path);
 
         // The second argument is ignored in modes 0 and 1. Main fonts may be .ttf or .otf, user
