@@ -44,7 +44,7 @@ public final class BlendModeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The selected row uses selected_container_for_white_text with text colour -1, which is
         // opaque white (0xFFFFFFFF). Other rows use non_selected_item and nonSelectedTextColor,
         // and both are reset on every bind.
-        label.setBackground(ResourcesCompat.getDrawable(this.selectedPosition == holder.getAdapterPosition() ? this.context.getResources() : this.context.getResources(), this.selectedPosition == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
+        label.setBackground(ResourcesCompat.getDrawable(this.context.getResources(), this.selectedPosition == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
         label.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? Color.WHITE : this.context.getResources().getColor(R.color.nonSelectedTextColor));
     }
 

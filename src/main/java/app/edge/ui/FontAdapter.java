@@ -59,7 +59,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // color.
             int selected = this.selectedPosition;
             Context context = this.context;
-            textView.setBackground(ResourcesCompat.getDrawable(selected == holder.getAdapterPosition() ? context.getResources() : context.getResources(), selected == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
+            textView.setBackground(ResourcesCompat.getDrawable(context.getResources(), selected == holder.getAdapterPosition() ? R.drawable.selected_container_for_white_text : R.drawable.non_selected_item, null));
             textView.setTextColor(this.selectedPosition == holder.getAdapterPosition() ? Color.WHITE : context.getResources().getColor(R.color.nonSelectedTextColor));
             return;
         }
