@@ -8,7 +8,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * adContainer and templateView stay null until EdgeAdapter.h assigns them after inflating the ad
+ * adContainer and templateView stay null until EdgeAdapter.onCreateViewHolder assigns them after inflating the ad
  * layout.
  */
 public final class AdViewHolder extends RecyclerView.ViewHolder {
