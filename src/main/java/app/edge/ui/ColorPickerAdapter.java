@@ -52,8 +52,8 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((ActivityCallback) this.context).dispatch(3, color);
                 return;
             default:
-                Dialog dialog2 = this.dialog;
-                if (dialog2 != null && dialog2.isShowing()) {
+                Dialog currentDialog = this.dialog;
+                if (currentDialog != null && currentDialog.isShowing()) {
                     this.dialog.cancel();
                 }
                 this.selectedColor = color;

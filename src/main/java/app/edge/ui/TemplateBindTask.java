@@ -150,8 +150,8 @@ public final class TemplateBindTask implements Runnable {
                 try {
                     // Same painting as action 1, without checking the adapter's list.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile((String) data), ((TextView) view).getWidth(), ((TextView) view).getHeight(), false);
-                    Shader.TileMode tileMode2 = Shader.TileMode.CLAMP;
-                    BitmapShader bitmapShader = new BitmapShader(scaledBitmap, tileMode2, tileMode2);
+                    Shader.TileMode tileMode = Shader.TileMode.CLAMP;
+                    BitmapShader bitmapShader = new BitmapShader(scaledBitmap, tileMode, tileMode);
                     ((TextView) view).getPaint().setShader(null);
                     ((TextView) view).getPaint().setShader(bitmapShader);
                     ((TextView) view).invalidate();

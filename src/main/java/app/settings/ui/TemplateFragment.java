@@ -42,8 +42,8 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
             Gson jsonParser = new Gson();
             String modelJson = bundle.getString("model");
             TemplateEntity templateEntity = jsonParser.fromJson(modelJson, TemplateEntity.class);
-            Gson jsonParser2 = new Gson();
-            final WallpaperSettings wallpaperSettings = jsonParser2.fromJson(templateEntity.dataJson, WallpaperSettings.class);
+            Gson settingsParser = new Gson();
+            final WallpaperSettings wallpaperSettings = settingsParser.fromJson(templateEntity.dataJson, WallpaperSettings.class);
             final int category = templateEntity.category;
             final int position = bundle.getInt("position", 0);
             applyTextStyle(category, position, wallpaperSettings, (TextView)rootView.findViewById(R.id.textView), (ImageView)rootView.findViewById(R.id.background_image), (FrameLayout)rootView.findViewById(R.id.container), (TextView)rootView.findViewById(R.id.textViewShadow), (TextView)rootView.findViewById(R.id.textView2));

@@ -163,11 +163,11 @@ public final class TextSetupTask implements Runnable {
                     // An unreadable image leaves the paint as is.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(decoded, textView.getWidth(), textView.getHeight(), false);
                     Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-                    Shader shader2 = new BitmapShader(scaledBitmap, tileMode, tileMode);
+                    Shader imageShader = new BitmapShader(scaledBitmap, tileMode, tileMode);
                     // Clearing the old shader first means a gradient from an earlier style cannot
                     // remain.
                     textView.getPaint().setShader(null);
-                    textView.getPaint().setShader(shader2);
+                    textView.getPaint().setShader(imageShader);
                     textView.invalidate();
                 }
             }
