@@ -49,7 +49,7 @@ public final class PickerActionListener implements View.OnClickListener {
                 colorPickerAdapter.colorPicker.setAlphaSlider((AlphaSlider) colorPickerAdapter.dialog.findViewById(R.id.alpha_slider));
                 recyclerView.setLayoutManager(new LinearLayoutManager(colorPickerAdapter.context, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new CategoryColorAdapter(colorPickerAdapter.colors, colorPickerAdapter.context, colorPickerAdapter));
-                colorPickerAdapter.colorPicker.M.add(new IndexedListener(colorPickerAdapter, 2));
+                colorPickerAdapter.colorPicker.addOnColorChangedListener(new IndexedListener(colorPickerAdapter, 2));
                 colorPickerAdapter.dialog.findViewById(R.id.cancel).setOnClickListener(new PickerActionListener(colorPickerAdapter,1));
                 colorPickerAdapter.dialog.findViewById(R.id.ok).setOnClickListener(new PickerActionListener(colorPickerAdapter,2));
                 colorPickerAdapter.dialog.show();

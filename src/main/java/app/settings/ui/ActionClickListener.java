@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int[] colors = panel.getResources().getIntArray(R.array.font_solid_colors);
                   CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(colors, context, panel);
                 recyclerView.setAdapter(categoryColorAdapter);
-                panel.colorPicker.M.add(new IndexedListener(panel, 4));
+                panel.colorPicker.addOnColorChangedListener(new IndexedListener(panel, 4));
                 panel.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(11, panel));
                 // i is still 0 here, so OK runs case 0 on the same target view that opened the
                 // dialog.
