@@ -100,13 +100,13 @@ public class TemplatesFragment extends Fragment implements ItemHost {
     }
 
     @Override
-    public final void onTemplateSelected(String name, int id, int position, int flag, final int[] gradientColors, final int solidColor) {
+    public final void onTemplateSelected(String json, int id, int position, int lockFlag, final int[] gradientColors, final int solidColor) {
         // The position is stored even for locked templates, so the list can return to it after an
         // unlock.
         pendingPosition = position;
         long reward_hour;
         // locked templates ask for a reward before opening
-        if (flag == 1 && !Templates.adsEnabled) {
+        if (lockFlag == 1 && !Templates.adsEnabled) {
             if (getContext() == null) {
                 return;
             }
@@ -163,7 +163,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
         InterstitialManager.recordClick();
         Intent intent;
         // Id 1 opens the gradient maker with gradientColors in mode 2. Id 2 opens it with
-        // solidColor in mode 1. Any other id opens NameWallpaperActivity with the template name.
+        // solidColor in mode 1. Any other id opens NameWallpaperActivity with the template JSON.
         if (id == 1) {
             intent = new Intent(getContext(), GradientMakerActivity.class).putExtra("colors", gradientColors).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", id);
         } else if (id != 2) {
@@ -173,7 +173,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
             // True for id 0, and for id 12 only at positions 0 and 1. For example, id 12 at
             // position 2 gives false.
             down = reward_hour == 0 || (reward_hour == 12 && position == 0) || (reward_hour == 12 && position == 1);
-            intent = new Intent(getContext(), NameWallpaperActivity.class).putExtra("model", name).putExtra("from_templates", true).putExtra("template_id", id).putExtra("down", down);
+            intent = new Intent(getContext(), NameWallpaperActivity.class).putExtra("model", json).putExtra("from_templates", true).putExtra("template_id", id).putExtra("down", down);
         } else {
             intent = new Intent(getContext(), GradientMakerActivity.class).putExtra("color", solidColor).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", id);
         }
