@@ -92,14 +92,14 @@ public class ColorPickerFragment extends Fragment implements ColorListener {
      * INVISIBLE rather than GONE keeps the space of hidden controls, so the layout does not jump
      * when the switch is toggled.
      */
-    public static void setViewsVisible(boolean flag, TextView left, TextView right, TextView up, TextView down, TextView color, TextView blur_text_minus, TextView blur_text_plus) {
-        left.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        right.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        up.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        down.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        color.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        blur_text_minus.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        blur_text_plus.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+    public static void setViewsVisible(boolean visible, TextView left, TextView right, TextView up, TextView down, TextView color, TextView blur_text_minus, TextView blur_text_plus) {
+        left.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        right.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        up.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        down.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        color.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        blur_text_minus.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        blur_text_plus.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
 
