@@ -11,7 +11,7 @@ import name.wallpaper.live.edgelighting.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder for a background row with an image, title, subtitle, shadow text and delete button. Each
+ * Holder for a background row with an image, title, stroke text, shadow text and delete button. Each
  * field is looked up by id, so the layout must contain all six ids.
  */
 public final class BackgroundItemHolder extends RecyclerView.ViewHolder {
@@ -20,7 +20,7 @@ public final class BackgroundItemHolder extends RecyclerView.ViewHolder {
 
     public final FrameLayout container;
     public final TextView shadowText;
-    public final TextView subtitle;
+    public final TextView strokeText;
     public final TextView title;
 
     public BackgroundItemHolder(View view) {
@@ -30,6 +30,6 @@ public final class BackgroundItemHolder extends RecyclerView.ViewHolder {
         this.container = (FrameLayout) view.findViewById(R.id.container);
         this.deleteButton = (ImageButton) view.findViewById(R.id.delete);
         this.shadowText = (TextView) view.findViewById(R.id.textViewShadow);
-        this.subtitle = (TextView) view.findViewById(R.id.textView2);
+        this.strokeText = (TextView) view.findViewById(R.id.textView2);
     }
 }

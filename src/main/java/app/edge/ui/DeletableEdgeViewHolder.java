@@ -22,7 +22,7 @@ public final class DeletableEdgeViewHolder extends RecyclerView.ViewHolder {
     public final ImageView lockIcon;                // Lock icon for exclusive items
     public final TextView loadingText;              // Text displayed while loading
     public final TextView shadowText;               // Shadow text layer
-    public final TextView subText;                  // Secondary text element
+    public final TextView strokeText;               // Stroke text layer
     public final TextView text;                     // Main text element for wallpaper
 
     /**
@@ -40,7 +40,7 @@ public final class DeletableEdgeViewHolder extends RecyclerView.ViewHolder {
         // field is null for a layout lacking it.
         deleteButton = itemView.findViewById(R.id.delete);
         shadowText = itemView.findViewById(R.id.textViewShadow);
-        subText = itemView.findViewById(R.id.textView2);
+        strokeText = itemView.findViewById(R.id.textView2);
         loadingText = itemView.findViewById(R.id.loadingText);
         lockIcon = itemView.findViewById(R.id.lock);
     }

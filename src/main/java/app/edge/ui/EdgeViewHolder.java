@@ -19,7 +19,7 @@ public final class EdgeViewHolder extends RecyclerView.ViewHolder {
     public final ImageView lockIcon;           // Lock icon for exclusive content
     public final TextView loadingText;         // Loading text display
     public final TextView shadowText;          // Shadow text layer
-    public final TextView subText;             // Sub text element
+    public final TextView strokeText;          // Stroke text layer
     public final FrameLayout container;        // Main container layout
     public final TextView text;                // Main text display
 
@@ -35,7 +35,7 @@ public final class EdgeViewHolder extends RecyclerView.ViewHolder {
         text = itemView.findViewById(R.id.textView);                  // Main text view
         container = itemView.findViewById(R.id.container);            // Main container
         shadowText = itemView.findViewById(R.id.textViewShadow);      // Shadow text view
-        subText = itemView.findViewById(R.id.textView2);              // Sub text element
+        strokeText = itemView.findViewById(R.id.textView2);           // Stroke text view
         loadingText = itemView.findViewById(R.id.loadingText);        // Loading indicator
         lockIcon = itemView.findViewById(R.id.lock);                  // Lock icon
     }

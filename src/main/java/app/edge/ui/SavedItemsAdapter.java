@@ -50,10 +50,10 @@ public final class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView title = itemHolder.title;
         FrameLayout container = itemHolder.container;
         TextView shadowText = itemHolder.shadowText;
-        TextView subtitle = itemHolder.subtitle;
+        TextView strokeText = itemHolder.strokeText;
         // Text styling is posted to the container, so it runs after this bind call returns rather
         // than inline.
-        container.post(new TextStyleUpdater(this, settings, container, title, subtitle, shadowText, 1));
+        container.post(new TextStyleUpdater(this, settings, container, title, strokeText, shadowText, 1));
         if (settings.getBackgroundColorMode() == BackgroundMode.Solid) {
             backgroundImage.setBackgroundColor(settings.getBackgroundColor());
         } else if (settings.getBackgroundColorMode() == BackgroundMode.Gradient) {

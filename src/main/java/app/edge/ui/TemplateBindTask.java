@@ -67,7 +67,7 @@ public final class TemplateBindTask implements Runnable {
                     WallpaperSettings settings = (WallpaperSettings) edgeAdapter.items.get(((RecyclerView.ViewHolder) data).getAdapterPosition());
                     TextView mainText = deletableEdgeViewHolder.text;
                     FrameLayout frameLayout = deletableEdgeViewHolder.container;
-                    frameLayout.post(new TextEffectRenderer(edgeAdapter, position, frameLayout, settings, deletableEdgeViewHolder.text, deletableEdgeViewHolder.subText, deletableEdgeViewHolder.shadowText, loadingText, 1));
+                    frameLayout.post(new TextEffectRenderer(edgeAdapter, position, frameLayout, settings, deletableEdgeViewHolder.text, deletableEdgeViewHolder.strokeText, deletableEdgeViewHolder.shadowText, loadingText, 1));
                     // Backgrounds are applied only to positions in visiblePositions. Other rows
                     // stay cleared.
                     if (edgeAdapter.visiblePositions.contains(position)) {
@@ -135,7 +135,7 @@ public final class TemplateBindTask implements Runnable {
                 WallpaperSettings design = wallpaperAdapter.items.get(position);
                 tile.backgroundImage.setImageDrawable(null);
                 tile.backgroundImage.setBackground(null);
-                tile.container.post(new TextEffectRenderer(wallpaperAdapter, position, tile.container, design, tile.text, tile.shadowText, tile.subText, tile.loadingText, 0));
+                tile.container.post(new TextEffectRenderer(wallpaperAdapter, position, tile.container, design, tile.text, tile.shadowText, tile.strokeText, tile.loadingText, 0));
                 if (design.getBackgroundColorMode() == BackgroundMode.Solid) {
                     tile.backgroundImage.setBackgroundColor(design.getBackgroundColor());
                 } else if (design.getBackgroundColorMode() == BackgroundMode.Gradient) {

@@ -409,7 +409,7 @@ public class EGTest {
     }
 
     private static void render(WallpaperGenerator generator, EdgeViewHolder tile, WallpaperSettings design) {
-        new TextEffectRenderer(generator.adapter, 0, tile.container, design, tile.text, tile.shadowText, tile.subText, tile.loadingText, 0).run();
+        new TextEffectRenderer(generator.adapter, 0, tile.container, design, tile.text, tile.shadowText, tile.strokeText, tile.loadingText, 0).run();
     }
 
     @Test
