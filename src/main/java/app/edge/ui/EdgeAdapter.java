@@ -49,7 +49,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final ArrayList adPositions;   // Positions that show an ad instead of a template
 
     /**
-     * Constructor with all required parameters including template positions
+     * Constructor with all required parameters including ad positions
      */
     public EdgeAdapter(ArrayList items, FragmentActivity activity, int alignment, boolean hideLocks, ArrayList adPositions) {
         this.visiblePositions = new ArrayList();
