@@ -36,7 +36,6 @@ public final class DialogRunnable implements Runnable {
                 return;
             default:
                 NameWallpaperActivity fontGenerator = this.activity;
-                int i = NameWallpaperActivity.defaultMode;
                 fontGenerator.getClass();
                 return;
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,7 +33,6 @@ public final class GradientMakerClickListener implements View.OnClickListener {
                 this.activity.colorPickerDialog.cancel();
                 break;
             case 1:
-                int first = this.activity.firstColor;
                 GradientMakerActivity.showColorPicker(this.activity, 1);
                 InterstitialManager.recordClick();
                 // Slots are numbered 1 to 4. selectedSlot is updated only after showColorPicker
@@ -42,7 +40,6 @@ public final class GradientMakerClickListener implements View.OnClickListener {
                 this.activity.selectedSlot = 1;
                 break;
             case 2:
-                List temp = GradientMakerActivity.gradientPalettes;
                 this.activity.randomizeColors();
                 InterstitialManager.recordClick();
                 break;
@@ -55,19 +52,16 @@ public final class GradientMakerClickListener implements View.OnClickListener {
                 popup.setOnMenuItemClickListener(new GradientSizeMenuListener(this));
                 break;
             case 4:
-                int second = this.activity.secondColor;
                 GradientMakerActivity.showColorPicker(this.activity, 2);
                 InterstitialManager.recordClick();
                 this.activity.selectedSlot = 2;
                 break;
             case 5:
-                int third = this.activity.thirdColor;
                 GradientMakerActivity.showColorPicker(this.activity, 3);
                 InterstitialManager.recordClick();
                 this.activity.selectedSlot = 3;
                 break;
             case 6:
-                int fourth = this.activity.fourthColor;
                 GradientMakerActivity.showColorPicker(this.activity, 4);
                 InterstitialManager.recordClick();
                 this.activity.selectedSlot = 4;

@@ -67,7 +67,6 @@ public final class LoadSavedItemsTask implements Runnable {
                 // With no rows, only the empty state is shown: no adapter is built and no result
                 // is posted.
                 if (entities.size() == 0) {
-                    int i = name.wallpaper.live.edgelighting.SavedForLater.DEFAULT_VALUE;
                     host.showEmptyState();
                     return;
                 }

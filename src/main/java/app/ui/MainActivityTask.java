@@ -37,7 +37,6 @@ public final class MainActivityTask implements Runnable {
     switch (mode) {
       case 0: {
         // copies the bundled backgrounds, fonts and textures into external storage
-        boolean adsEnabled = AppSettings.adsEnabled;
         File defaultDir = new File(ctx.getExternalFilesDir(null) + "/default background");
         File fontsDir = new File(ctx.getExternalFilesDir(null) + "/main fonts");
         File texturesDir = new File(ctx.getExternalFilesDir(null) + "/default textures");
@@ -137,7 +136,6 @@ public final class MainActivityTask implements Runnable {
         // Ads are kept while a wallpaper set is pending. Otherwise each ad object that exists is
         // destroyed and the shared references are cleared.
         if (!AppSettings.wallpaperSetPending) {
-          int defaultFlag = MainActivity.DEFAULT_VALUE;
           Log.d("MainActivityTag", "destroying ads");
           if (ctx.bannerAdView != null) ctx.bannerAdView.destroy();
           InterstitialManager.interstitialAd = null;

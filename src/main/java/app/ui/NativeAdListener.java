@@ -48,7 +48,6 @@ public final class NativeAdListener extends e5.b_2 {
         switch (this.mode) {
             case 0:
                 Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + (String) error.c);
-                int flag = WallpaperGenerator.DEFAULT_MODE;
                 this.generator.loadBannerAd(true);
                 return;
             default:

@@ -25,19 +25,16 @@ public final class NativeAdListener2 extends b_2 {
             case 0:
                 Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.c);
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.DEFAULT_VALUE;
                 activity.loadNativeBanner();
                 return;
             case 1:
                 Log.d("MainActivityTag", "native banner failed");
                 MainActivity activity2 = (MainActivity) this.host;
-                int i2 = MainActivity.DEFAULT_VALUE;
                 activity2.loadBanner();
                 return;
             default:
                 Log.d("setWallLogs", "NATIVE AD FAILED " + (String) adError.c);
                 SetWallpaperActivity activity3 = (SetWallpaperActivity) this.host;
-                int i3 = SetWallpaperActivity.defaultFlag;
                 activity3.loadBannerAd();
                 return;
         }

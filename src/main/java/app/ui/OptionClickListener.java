@@ -84,7 +84,6 @@ public final class OptionClickListener implements View.OnClickListener {
           // Only a full five-star rating runs mode 2 of WallpaperTaskRunnable. One to four stars
           // just close the dialog.
           if (ratingValue >= 5) {
-            int defaultFlag = SetWallpaperActivity.defaultFlag;
             activity.runOnUiThread((Runnable) new WallpaperTaskRunnable(activity, 2));
           }
         }

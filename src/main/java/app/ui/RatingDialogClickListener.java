@@ -37,7 +37,6 @@ public final class RatingDialogClickListener implements View.OnClickListener {
         // count the action.
         switch (action) {
             case 0:
-                int flag = SetWallpaperActivity.defaultFlag;
                 SetWallpaperActivity activity = host.activity;
                 activity.getClass();
                 Dialog dialog = new Dialog(activity);

@@ -29,8 +29,6 @@ public final class SavedMenuClickListener implements View.OnClickListener {
             case 1 -> {
                 name.wallpaper.live.edgelighting.SavedForLater activity =
                         ((LoadSavedItemsTask) host.payload).activity;
-                int i2 = name.wallpaper.live.edgelighting.SavedForLater
-                        .DEFAULT_VALUE;
                 activity.getClass();
                 new android.app.AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.warning))
@@ -51,8 +49,6 @@ public final class SavedMenuClickListener implements View.OnClickListener {
                 app.interstitial.InterstitialManager.recordClick();
                 name.wallpaper.live.edgelighting.SavedForLater activity =
                         ((LoadSavedItemsTask) host.payload).activity;
-                int i3 = name.wallpaper.live.edgelighting.SavedForLater
-                        .DEFAULT_VALUE;
                 activity.loadSavedWallpapers();
             }
         }

@@ -21,7 +21,6 @@ public final class SetWallpaperDialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int i = SetWallpaperActivity.defaultFlag;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Permission required");
                 // adsReady picks the wording. False asks the user to allow. True, which is set

@@ -104,7 +104,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 2:
                 InterstitialManager.recordClick();
-                int flag = SetWallpaperActivity.defaultFlag;
                 this.activity.downloadWallpaper();
                 return;
             case 3:

@@ -23,7 +23,6 @@ public final class TemplateAdListener extends b_2 {
                 Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.c);
                 return;
             default:
-                boolean adsEnabled = Templates.adsEnabled;
                 activity.loadNativeAd();
                 return;
         }

@@ -42,7 +42,6 @@ public final class TemplateClickListener implements View.OnClickListener {
                 // no rebuild.
                 if (AppSettings.templateStyle != 34) {
                     AppSettings.saveTemplateStyle(activity.getApplicationContext(), 34);
-                    boolean adsEnabled = Templates.adsEnabled;
                     activity.updateTabIcons();
                     InterstitialManager.recordClick();
                     // Style 34 rebuilds the pager adapter, while style 35 below rebuilds the tabs
@@ -54,7 +53,6 @@ public final class TemplateClickListener implements View.OnClickListener {
             default:
                 if (AppSettings.templateStyle != 35) {
                     AppSettings.saveTemplateStyle(activity.getApplicationContext(), 35);
-                    boolean adsEnabled = Templates.adsEnabled;
                     activity.updateTabIcons();
                     InterstitialManager.recordClick();
                     activity.setupTabsWithWorker();

@@ -34,7 +34,6 @@ public final class TemplateSelectListener implements TabLayout.OnTabSelectedList
                 // The position must be inside the template_id array, or this throws
                 // ArrayIndexOutOfBoundsException.
                 int index = host.getResources().getIntArray(R.array.template_id)[position2];
-                boolean rewardLoaded = Templates2.rewardLoaded;
                 host.loadTemplateAsync(position2, index);
         }
     }

@@ -49,7 +49,6 @@ public final class TemplatesAdListener extends b_2 {
                 Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.c));
                 // When the native ad fails, mode 0 falls back to loadBannerAd(true). Other modes
                 // ignore failures.
-                boolean temp = Templates2.rewardLoaded;
                 this.templates.loadBannerAd(true);
                 break;
             default:

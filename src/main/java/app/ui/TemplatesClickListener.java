@@ -49,7 +49,6 @@ public final class TemplatesClickListener implements View.OnClickListener {
                 if (AppSettings.templateStyle != 34) {
                     AppSettings.saveTemplateStyle(host.getApplicationContext(), 34);
 
-                    boolean isFullPhotoEnabled = Templates2.rewardLoaded;
 
                     host.updateViewModeIcons();
                     InterstitialManager.recordClick();
@@ -88,7 +87,6 @@ public final class TemplatesClickListener implements View.OnClickListener {
                 if (AppSettings.templateStyle != 35) {
                     AppSettings.saveTemplateStyle(host.getApplicationContext(), 35);
 
-                    boolean isFullPhotoEnabled = Templates2.rewardLoaded;
 
                     host.updateViewModeIcons();
                     InterstitialManager.recordClick();

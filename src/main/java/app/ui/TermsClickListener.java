@@ -24,7 +24,6 @@ public final class TermsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int temp = TermsActivity.defaultState;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://www.freeprivacypolicy.com/live/00000000-0000-0000-0000-000000000000"));
                 // startActivity throws when no app handles the view intent. The exception is

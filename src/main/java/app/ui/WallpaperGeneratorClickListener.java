@@ -28,7 +28,6 @@ public final class WallpaperGeneratorClickListener implements View.OnClickListen
             default:
                 InterstitialManager.recordClick();
                 WallpaperGenerator generator = (WallpaperGenerator) this.holder.payload;
-                int temp = WallpaperGenerator.DEFAULT_MODE;
                 generator.setupEnterNameView();
                 break;
         }

@@ -23,7 +23,6 @@ public final class WallpaperTargetClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int temp = SetWallpaperActivity.defaultFlag;
                 // Every branch uses the same order: start the save for its target, close the
                 // dialog, then record the click with InterstitialManager.
                 this.activity.startSaveTask(ScreenTarget.HomeScreen);
@@ -31,13 +30,11 @@ public final class WallpaperTargetClickListener implements View.OnClickListener 
                 InterstitialManager.recordClick();
                 break;
             case 1:
-                int temp2 = SetWallpaperActivity.defaultFlag;
                 this.activity.startSaveTask(ScreenTarget.LockScreen);
                 this.activity.dialog.cancel();
                 InterstitialManager.recordClick();
                 break;
             default:
-                int temp3 = SetWallpaperActivity.defaultFlag;
                 this.activity.startSaveTask(ScreenTarget.Both);
                 this.activity.dialog.cancel();
                 InterstitialManager.recordClick();
