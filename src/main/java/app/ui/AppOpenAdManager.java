@@ -109,7 +109,6 @@ public final class AppOpenAdManager {
             return;
         }
 
-        app.getClass();
         Log.d("MyApplication", "checkig can load==============");
         String reason = "cannot load";
         boolean canLoad = false;

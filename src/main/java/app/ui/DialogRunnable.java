@@ -35,8 +35,6 @@ public final class DialogRunnable implements Runnable {
                 }
                 return;
             default:
-                NameWallpaperActivity fontGenerator = this.activity;
-                fontGenerator.getClass();
                 return;
         }
     }

@@ -37,7 +37,6 @@ public final class LoadSavedItemsTask implements Runnable {
                 }
 
                 TemplateDao dao = MyDatabase.getInstance(host.getApplicationContext()).getWallDao();
-                dao.getClass();
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from name_wall", 0);
                 RoomDatabase database = dao.database;
                 // The query throws if run on the main thread, so this task must start on a worker

@@ -38,7 +38,6 @@ public final class RatingDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 SetWallpaperActivity activity = host.activity;
-                activity.getClass();
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.rating_dialog);
                 // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.

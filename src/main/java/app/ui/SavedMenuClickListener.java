@@ -29,7 +29,6 @@ public final class SavedMenuClickListener implements View.OnClickListener {
             case 1 -> {
                 name.wallpaper.live.edgelighting.SavedForLater activity =
                         ((LoadSavedItemsTask) host.payload).activity;
-                activity.getClass();
                 new android.app.AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.warning))
                         .setMessage(activity.getString(R.string.delete_all_detail))
