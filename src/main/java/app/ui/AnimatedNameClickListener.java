@@ -41,7 +41,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
             case 0:
                 activity.editDialog.cancel();
 
-                TextInputEditText editText = (TextInputEditText) activity.editDialog.findViewById(R.id.edit_text);
+                TextInputEditText editText = activity.editDialog.findViewById(R.id.edit_text);
                 Editable text = editText.getText();
                 // Fails fast with NullPointerException instead of storing a null name.
                 Objects.requireNonNull(text);

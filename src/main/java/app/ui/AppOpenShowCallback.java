@@ -53,7 +53,7 @@ public final class AppOpenShowCallback extends ContentCallback {
         manager.isShowing = false;
 
         // A failed show leaves the click count and show time untouched.
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + (String) adError.message);
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.message);
 
         callback.refresh();
         manager.loadAd(activity);

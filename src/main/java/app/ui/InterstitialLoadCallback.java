@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.internal.ads.ok;
@@ -17,7 +16,7 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
     public final void onAdFailedToLoad(e5.j_2 error) {
         // Cleared on both outcomes so another load may start.
         InterstitialManager.loading = false;
-        Log.d("IntertitalTag", " AD FAILED TO LOAD " + (String) error.c);
+        Log.d("IntertitalTag", " AD FAILED TO LOAD " + error.c);
         // A failed load is retried after retryDelayMillis.
         InterstitialManager.scheduleReload(InterstitialManager.retryDelayMillis);
     }
@@ -31,7 +30,7 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
         InterstitialManager.interstitialAd = ad;
         // The activity is held weakly; the analytics event is skipped once it is gone.
         if (InterstitialManager.activityRef != null && InterstitialManager.activityRef.get() != null) {
-            FirebaseAnalytics.getInstance((Context) InterstitialManager.activityRef.get()).a("int_loaded_adx");
+            FirebaseAnalytics.getInstance(InterstitialManager.activityRef.get()).a("int_loaded_adx");
         }
 
     }

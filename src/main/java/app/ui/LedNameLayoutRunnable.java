@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public final class LedNameLayoutRunnable implements Runnable {
         ref.gradient = gradient;
         Paint paint = ref.textView.getPaint();
 
-        paint.setShader((Shader) ref.gradient);
+        paint.setShader(ref.gradient);
 
         // Opaque white keeps the shader at full alpha.
         ref.textView.setTextColor(-1);
@@ -165,7 +164,7 @@ public final class LedNameLayoutRunnable implements Runnable {
         layoutParams.bottomMargin = (int) topMargin;
 
         View container = ref.container;
-        container.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+        container.setLayoutParams(layoutParams);
 
         TextStyle textStyle5 = ref.textStyle;
         Object xPos = textStyle5.letterSpacing;
@@ -186,7 +185,7 @@ public final class LedNameLayoutRunnable implements Runnable {
               "/main fonts/BerkshireSwash-Regular.ttf";
           File fallbackFile = new File(fallbackFontPath);
           if (fallbackFile.exists()) {
-            Typeface fallbackFont = Typeface.createFromFile((File) fallbackFile);
+            Typeface fallbackFont = Typeface.createFromFile(fallbackFile);
             TextView textView2 = ref.textView;
             textView2.setTypeface(fallbackFont);
 
@@ -216,7 +215,7 @@ public final class LedNameLayoutRunnable implements Runnable {
           GradientDrawable gradientDrawable = new GradientDrawable(orientation, gradientColors);
 
           View backgroundViewRef = ref.backgroundImage;
-          Drawable bgDrawable = (Drawable) gradientDrawable;
+          Drawable bgDrawable = gradientDrawable;
 
           backgroundViewRef.setBackground(bgDrawable);
         }

@@ -74,7 +74,7 @@ public final class LoadSavedItemsTask implements Runnable {
                         new java.util.ArrayList<>();
                 for (WallpaperEntity e : entities) {
                     WallpaperSettings s =
-                            (WallpaperSettings) new Gson().fromJson(
+                            new Gson().fromJson(
                                     e.dataJson, WallpaperSettings.class);
                     // Each settings object carries its row's uid from the database.
                     s.setUid(e.uid);

@@ -47,7 +47,7 @@ public final class NativeAdListener extends e5.b_2 {
         // Only mode 0 falls back to loading a banner; other modes ignore the failure.
         switch (this.mode) {
             case 0:
-                Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + (String) error.c);
+                Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + error.c);
                 this.generator.loadBannerAd(true);
                 return;
             default:

@@ -23,7 +23,7 @@ public final class NativeAdListener2 extends b_2 {
     public void b(j_2 adError) {
         switch (this.mode) {
             case 0:
-                Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("MainActivityTag", "NATIVE AD FAILED " + adError.c);
                 MainActivity activity = (MainActivity) this.host;
                 activity.loadNativeBanner();
                 return;
@@ -33,7 +33,7 @@ public final class NativeAdListener2 extends b_2 {
                 activity2.loadBanner();
                 return;
             default:
-                Log.d("setWallLogs", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("setWallLogs", "NATIVE AD FAILED " + adError.c);
                 SetWallpaperActivity activity3 = (SetWallpaperActivity) this.host;
                 activity3.loadBannerAd();
                 return;

@@ -78,13 +78,13 @@ public final class OptionClickListener implements View.OnClickListener {
         // With no stars the bar shakes and the dialog stays open until a rating is given.
         if (ratingValue == 0) {
           ratingBar.startAnimation(
-              AnimationUtils.loadAnimation(activity.getApplicationContext(), (int) R.anim.shake));
+              AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.shake));
         } else {
           ratingDialog.cancel();
           // Only a full five-star rating runs mode 2 of WallpaperTaskRunnable. One to four stars
           // just close the dialog.
           if (ratingValue >= 5) {
-            activity.runOnUiThread((Runnable) new WallpaperTaskRunnable(activity, 2));
+            activity.runOnUiThread(new WallpaperTaskRunnable(activity, 2));
           }
         }
         break;

@@ -43,8 +43,8 @@ public final class RatingDialogClickListener implements View.OnClickListener {
                 // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.findViewById(R.id.ratingBar);
-                AppCompatButton submit = (AppCompatButton) dialog.findViewById(R.id.submit);
+                AppCompatRatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+                AppCompatButton submit = dialog.findViewById(R.id.submit);
                 dialog.findViewById(R.id.close).setOnClickListener(new k.c_2(activity, 3, dialog));
                 submit.setOnClickListener(new OptionClickListener(activity, ratingBar, dialog, 0));
                 dialog.show();

@@ -20,7 +20,7 @@ public final class TemplateAdListener extends b_2 {
     public void b(j_2 adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("templateTag", "NATIVE AD FAILED " + adError.c);
                 return;
             default:
                 activity.loadNativeAd();

@@ -46,7 +46,7 @@ public final class TemplatesAdListener extends b_2 {
     public final void b(j_2 adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.c));
+                Log.d("templateTag", "NATIVE AD FAILED " + adError.c);
                 // When the native ad fails, mode 0 falls back to loadBannerAd(true). Other modes
                 // ignore failures.
                 this.templates.loadBannerAd(true);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.io.File;
 
 import app.edge.ui.TemplateBindTask;
-import app.blend.BlendOption;
 import app.blend.FontColorMode;
 import app.blend.WallpaperSettings;
 import app.bridge.SwitchTask;
@@ -231,8 +230,8 @@ public final class TextStyleUpdater implements Runnable {
                 if (this.style.getBlendPosition() > 0) {
                     this.mainText.getPaint().setXfermode(
                             new PorterDuffXfermode(
-                                    ((BlendOption) WallpaperUtils.blendModes.get(
-                                            this.style.getBlendPosition())).blendMode));
+                                    WallpaperUtils.blendModes.get(
+                                            this.style.getBlendPosition()).blendMode));
                 }
 
                 // The shadow layer is a separate white copy of the text with its own shadow
@@ -392,8 +391,8 @@ public final class TextStyleUpdater implements Runnable {
                 if (this.style.getBlendPosition() > 0) {
                     this.mainText.getPaint().setXfermode(
                             new PorterDuffXfermode(
-                                    ((BlendOption) WallpaperUtils.blendModes.get(
-                                            this.style.getBlendPosition())).blendMode));
+                                    WallpaperUtils.blendModes.get(
+                                            this.style.getBlendPosition()).blendMode));
                 }
 
                 if (this.style.isShadowEnabled()) {

@@ -101,7 +101,7 @@ public final class WallpaperTask implements Runnable {
                 if ((View) wallpaperTask.payload != null) {
                     TextureFragment textureFragment = (TextureFragment) wallpaperTask.owner;
                     if (!textureFragment.isDetached() && textureFragment.getContext() != null) {
-                        RecyclerView recyclerView = (RecyclerView) ((View) wallpaperTask.payload).findViewById(R.id.recyclerView);
+                        RecyclerView recyclerView = ((View) wallpaperTask.payload).findViewById(R.id.recyclerView);
                         textureFragment.getContext();
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                         List list = (List) this.payload;
@@ -158,7 +158,7 @@ public final class WallpaperTask implements Runnable {
                     list2 = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(int1);
                     ArrayList<TemplateEntity> list3 = new ArrayList<>();
                     for (int index = 0; index < list2.size(); ++index) {
-                        WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(list2.get(index).dataJson, WallpaperSettings.class);
+                        WallpaperSettings wallpaperSettings = new Gson().fromJson(list2.get(index).dataJson, WallpaperSettings.class);
                         // The country name is looked up once and cached on the fragment. When l()
                         // is null it becomes an empty string, which never equals "India", so
                         // localization still applies.
@@ -391,7 +391,7 @@ public final class WallpaperTask implements Runnable {
                 // posted, so the UI sees the full list only once DispatchTask 25 runs.
                 templatesFragment.items.clear();
                 for (TemplateEntity templateEntity2 : list2) {
-                    WallpaperSettings wallpaperSettings2 = (WallpaperSettings) new Gson().fromJson(templateEntity2.dataJson, WallpaperSettings.class);
+                    WallpaperSettings wallpaperSettings2 = new Gson().fromJson(templateEntity2.dataJson, WallpaperSettings.class);
                     int uid = templateEntity2.uid;
                     // The entity's uid is copied into the settings, because the parsed JSON alone
                     // does not carry the row it came from.
@@ -411,9 +411,9 @@ public final class WallpaperTask implements Runnable {
                 if (backgroundImagesFragment.getContext() != null) {
                     // All paths sit under the app's external files directory. The folder names
                     // contain spaces and must match exactly.
-                    String string = backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background";
+                    String string = backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/default background";
                     File file = new File(string);
-                    String string2 = backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background";
+                    String string2 = backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/user background";
                     File file2 = new File(string2);
                     // File.list returns null when a folder is missing or cannot be read. That
                     // source is then skipped with a log, and an existing but empty folder adds
@@ -426,7 +426,7 @@ public final class WallpaperTask implements Runnable {
                             // Default backgrounds come first, then user backgrounds. Within each
                             // folder the order is whatever File.list returns, which is not
                             // guaranteed to be sorted.
-                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
+                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/default background/" + name);
                         }
                     } else {
                         Log.d("backgroundImageFrag", "dImagesNull");
@@ -434,7 +434,7 @@ public final class WallpaperTask implements Runnable {
                     if (list6 != null) {
                         for (String name : list6) {
                             Log.d("backgroundImageFrag", name);
-                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
+                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/user background/" + name);
                         }
                     } else {
                         Log.d("backgroundImageFrag", "uImagesNull");
@@ -457,7 +457,7 @@ public final class WallpaperTask implements Runnable {
                     if (!backgroundImagesFragment.isDetached()) {
                         View view = (View) wallpaperTask.payload;
                         if (view != null) {
-                            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
                             backgroundImagesFragment.getContext();
                             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                             List list7 = (List) this.payload;
@@ -557,7 +557,7 @@ public final class WallpaperTask implements Runnable {
                     itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
                     ArrayList<TemplateEntity> list8 = new ArrayList<>();
                     for (int index2 = 0; index2 < itemList.size(); ++index2) {
-                        WallpaperSettings wallpaperSettings3 = (WallpaperSettings) new Gson().fromJson(itemList.get(index2).dataJson, WallpaperSettings.class);
+                        WallpaperSettings wallpaperSettings3 = new Gson().fromJson(itemList.get(index2).dataJson, WallpaperSettings.class);
                         // For id 8 each template is localized by the host before being serialized
                         // back. category and uid are carried over unchanged, so only dataJson
                         // differs from the stored row.
@@ -597,13 +597,13 @@ public final class WallpaperTask implements Runnable {
                 ArrayList<String> list = new ArrayList<>();
                 TextureFragment textureFragment = (TextureFragment) this.owner;
                 if (textureFragment.getContext() != null) {
-                    String string = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background";
+                    String string = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default background";
                     File file = new File(string);
-                    String string2 = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background";
+                    String string2 = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user background";
                     File file2 = new File(string2);
-                    String string3 = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default textures";
+                    String string3 = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default textures";
                     File file3 = new File(string3);
-                    String string4 = textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user texture";
+                    String string4 = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user texture";
                     File file4 = new File(string4);
                     String[] defaultBackgrounds = file.list();
                     String[] userBackgrounds = file2.list();
@@ -614,13 +614,13 @@ public final class WallpaperTask implements Runnable {
                     // the background folders log when missing.
                     if (defaultTextures != null) {
                         for (String name : defaultTextures) {
-                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default textures/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default textures/" + name);
                         }
                     }
                     if (defaultBackgrounds != null) {
                         for (String name : defaultBackgrounds) {
                             Log.d("textureFrag", name);
-                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/default background/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default background/" + name);
                         }
                     } else {
                         Log.d("textureFrag", "dImagesNull");
@@ -628,14 +628,14 @@ public final class WallpaperTask implements Runnable {
                     if (userBackgrounds != null) {
                         for (String name : userBackgrounds) {
                             Log.d("textureFrag", name);
-                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user background/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user background/" + name);
                         }
                     } else {
                         Log.d("textureFrag", "uImagesNull");
                     }
                     if (userTextures != null) {
                         for (String name : userTextures) {
-                            list.add(textureFragment.getContext().getExternalFilesDir((String) null).getPath() + "/user texture/" + name);
+                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user texture/" + name);
                         }
                     }
                     Log.d("textureFrag", "list size " + list.size());
@@ -751,7 +751,7 @@ public final class WallpaperTask implements Runnable {
             for (int j = 0; j < jsonArray.length(); ++j) {
                 String string = jsonArray.getJSONObject(j).getString("data_json");
                 int int1 = jsonArray.getJSONObject(j).getInt("template_id");
-                WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(string, WallpaperSettings.class);
+                WallpaperSettings wallpaperSettings = new Gson().fromJson(string, WallpaperSettings.class);
                 // The asset's template_id becomes the uid, and the user's text from payload
                 // replaces each template's text.
                 wallpaperSettings.setUid(int1);
@@ -770,7 +770,7 @@ public final class WallpaperTask implements Runnable {
                     ((WallpaperGenerator) this.owner).items.remove(0);
                     // Font paths are only built from the external files directory. Whether the
                     // files exist is never checked here.
-                    File file = new File(((WallpaperGenerator) this.owner).getExternalFilesDir((String) null), "main fonts");
+                    File file = new File(((WallpaperGenerator) this.owner).getExternalFilesDir(null), "main fonts");
                     ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(0)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
                     ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(1)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
                     ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(2)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
@@ -834,7 +834,7 @@ public final class WallpaperTask implements Runnable {
             list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
             ArrayList<TemplateEntity> localized = new ArrayList<>();
             for (int index = 0; index < list.size(); ++index) {
-                WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(list.get(index).dataJson, WallpaperSettings.class);
+                WallpaperSettings wallpaperSettings = new Gson().fromJson(list.get(index).dataJson, WallpaperSettings.class);
                 Templates templates = (Templates) tabSelectListener.host;
                 if (templates.templateName == null) {
                     // The country name is cached on the Templates host after the first lookup, so
