@@ -7,7 +7,7 @@ import android.widget.ListView;
 import app.edge.ui.LanguageAdapter;
 import app.base.BaseActivity;
 import listeners.CategoryClickListener;
-import app.ui.TermsClickListener2;
+import app.ui.LanguageExitClickListener;
 
 public class LanguageActivity extends BaseActivity implements CategoryClickListener {
 
@@ -18,8 +18,8 @@ public class LanguageActivity extends BaseActivity implements CategoryClickListe
 
         boolean fromTerm = getIntent().getBooleanExtra("from_term", false);
 
-        findViewById(R.id.close).setOnClickListener(new TermsClickListener2(this, fromTerm, 0));
-        findViewById(R.id.next).setOnClickListener(new TermsClickListener2(this, fromTerm, 1));
+        findViewById(R.id.close).setOnClickListener(new LanguageExitClickListener(this, fromTerm, 0));
+        findViewById(R.id.next).setOnClickListener(new LanguageExitClickListener(this, fromTerm, 1));
 
 
         ListView settingsView = findViewById(R.id.listView);

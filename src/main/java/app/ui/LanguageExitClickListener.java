@@ -7,7 +7,7 @@ import name.wallpaper.live.edgelighting.LanguageActivity;
 import name.wallpaper.live.edgelighting.MainActivity;
 
 // Navigation click listener for terms acceptance
-public final class TermsClickListener2 implements View.OnClickListener {
+public final class LanguageExitClickListener implements View.OnClickListener {
     // Case selector
     public final int action;
     // Activity the listener navigates from
@@ -15,7 +15,7 @@ public final class TermsClickListener2 implements View.OnClickListener {
     // Flag indicating if launched from terms agreement flow
     public final boolean fromTerms;
 
-    public TermsClickListener2(LanguageActivity activity, boolean fromTerms, int action) {
+    public LanguageExitClickListener(LanguageActivity activity, boolean fromTerms, int action) {
         this.action = action;
         this.activity = activity;
         this.fromTerms = fromTerms;
