@@ -55,7 +55,7 @@ import ads.NativeAdView;
 import app.ui.AppSettings;
 import app.ui.EmptyAdListener;
 import app.ui.MainActivityTask;
-import app.ui.NativeAdListener2;
+import app.ui.NativeAdFallbackListener;
 import app.ui.SplashCountDownTimer;
 
 import app.utils.WallpaperUtils;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         }
 
 
-        nativeBannerAdView.setAdListener(new NativeAdListener2(this, 1));
+        nativeBannerAdView.setAdListener(new NativeAdFallbackListener(this, 1));
     }
 
 
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerContainer.setMinimumHeight((int) WallpaperUtils.dpToPx(getApplicationContext(), 250));
         AdLoaderBuilder builder = new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
         builder.forNativeAd(new t8_2(14, this));
-        builder.withAdListener(new NativeAdListener2(this, 0));
+        builder.withAdListener(new NativeAdFallbackListener(this, 0));
 
         AdLoader adLoader = builder.build();
 

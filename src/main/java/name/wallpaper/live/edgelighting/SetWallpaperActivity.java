@@ -33,7 +33,7 @@ import app.base.WallpaperJobCompat;
 import app.blend.ScreenTarget;
 import app.interstitial.InterstitialManager;
 import app.ui.AppSettings;
-import app.ui.NativeAdListener2;
+import app.ui.NativeAdFallbackListener;
 import app.ui.SetWallpaperDialogTask;
 import app.ui.ShareClickListener;
 import app.ui.WallpaperDialogInflater;
@@ -210,7 +210,7 @@ public class SetWallpaperActivity extends BaseActivity {
         ratingStub.inflate();
     }
 
-    /** Native ad under the buttons; when it fails NativeAdListener2 (mode 2) loads a banner. */
+    /** Native ad under the buttons; when it fails NativeAdFallbackListener (mode 2) loads a banner. */
     public void loadNativeAd() {
         if (!AppSettings.showTemplates) {
             adContainer.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class SetWallpaperActivity extends BaseActivity {
             adContainer.addView(template);
             adContainer.setVisibility(View.VISIBLE);
         });
-        builder.withAdListener(new NativeAdListener2(this, 2));
+        builder.withAdListener(new NativeAdFallbackListener(this, 2));
         builder.build().loadAd(new AdListenerWrapper(new AdCallback()));
     }
 
-    /** Banner fallback when the native ad fails (NativeAdListener2 mode 2). */
+    /** Banner fallback when the native ad fails (NativeAdFallbackListener mode 2). */
     public void loadBannerAd() {
         if (isDestroyed()) {
             return;

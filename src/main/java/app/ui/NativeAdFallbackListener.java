@@ -12,10 +12,10 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * One ad listener shared by three screens. Modes 0 and 1 require a MainActivity host and any other
  * mode a SetWallpaperActivity host; the wrong host fails the cast.
  */
-public final class NativeAdListener2 extends b_2 {
+public final class NativeAdFallbackListener extends b_2 {
     public final BaseActivity host;
     public final int mode;
-    public NativeAdListener2(BaseActivity activity, int i) {
+    public NativeAdFallbackListener(BaseActivity activity, int i) {
         this.mode = i;
         this.host = activity;
     }
