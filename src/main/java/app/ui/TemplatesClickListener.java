@@ -69,7 +69,7 @@ public final class TemplatesClickListener implements View.OnClickListener {
 
                     host.viewPager.setAdapter(new EdgePagerAdapter(host, categories.length, host.getResources().getIntArray(R.array.template_id)));
 
-                    host.rewardHelper = new TabLayoutMediator(tabs, host.viewPager, new ArrayValueHolder(1, categories));
+                    host.rewardHelper = new TabLayoutMediator(tabs, host.viewPager, new TabTitleStrategy(1, categories));
                     host.rewardHelper.attach();
                     tabs.addOnTabSelectedListener(new TemplateSelectListener(host, 0));
 

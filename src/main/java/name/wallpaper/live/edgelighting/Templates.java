@@ -44,7 +44,7 @@ import app.bridge.AdStatusTask;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.ui.AppSettings;
-import app.ui.ArrayValueHolder;
+import app.ui.TabTitleStrategy;
 import app.ui.DialogClickListener;
 import app.ui.RewardClickListener;
 import app.ui.StaggeredSpanHelper;
@@ -228,7 +228,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		// The page count comes from the number of tab titles, not from the length of the
 		// template_id array.
 		pager.setAdapter(new EdgePagerAdapter(this, tab_titles.length, getResources().getIntArray(R.array.template_id)));
-		tabMediator = new TabLayoutMediator(tabLayout, pager, new ArrayValueHolder(0, tab_titles));
+		tabMediator = new TabLayoutMediator(tabLayout, pager, new TabTitleStrategy(0, tab_titles));
 		tabMediator.attach();
 		tabLayout.addOnTabSelectedListener(new u7.i_2(this));
 		// Posted to the pager so the remembered tab is restored after the adapter and mediator are

@@ -43,7 +43,7 @@ import app.edge.ui.TemplateBindTask;
 import app.interstitial.InterstitialManager;
 import app.template.data.TemplateEntity;
 import app.ui.AppSettings;
-import app.ui.ArrayValueHolder;
+import app.ui.TabTitleStrategy;
 import app.ui.ProgressDialogClickListener;
 import app.ui.RewardDialogClickListener;
 import app.ui.TabSelectListener;
@@ -411,7 +411,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		setupTabs(tabs);
 		String[] categories = getResources().getStringArray(R.array.template_tabs);
 		viewPager.setAdapter(new EdgePagerAdapter(this, categories.length, getResources().getIntArray(R.array.template_id)));
-		rewardHelper = new TabLayoutMediator(tabs, viewPager, new ArrayValueHolder(1, categories));
+		rewardHelper = new TabLayoutMediator(tabs, viewPager, new TabTitleStrategy(1, categories));
 		rewardHelper.attach();
 		tabs.addOnTabSelectedListener(new TemplateSelectListener(this, 0));
 		if (retryCount != 0) {

@@ -6,11 +6,11 @@ import com.google.android.material.tabs.TabLayoutMediator;
 /**
  * Pairs an index with a string array. The index is not range-checked.
  */
-public final class ArrayValueHolder implements TabLayoutMediator.TabConfigurationStrategy {
+public final class TabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
   public final int index;
   public final String[] values;
 
-  public ArrayValueHolder(int index, String[] values) {
+  public TabTitleStrategy(int index, String[] values) {
     this.index = index;
     this.values = values;
   }
