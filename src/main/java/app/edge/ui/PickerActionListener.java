@@ -14,7 +14,7 @@ import name.wallpaper.live.edgelighting.R;
 
 import callbacks.ActivityCallback;
 import app.interstitial.InterstitialManager;
-import app.ui.IndexedListener;
+import app.ui.ColorWheelListener;
 
 /**
  * Click handler for the color picker dialog. Action 0 builds and shows it, 1 cancels it, and any
@@ -50,7 +50,7 @@ public final class PickerActionListener implements View.OnClickListener {
                 // 0 is the horizontal orientation.
                 recyclerView.setLayoutManager(new LinearLayoutManager(colorPickerAdapter.context, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new CategoryColorAdapter(colorPickerAdapter.colors, colorPickerAdapter.context, colorPickerAdapter));
-                colorPickerAdapter.colorPicker.M.add(new IndexedListener(colorPickerAdapter, 2));
+                colorPickerAdapter.colorPicker.M.add(new ColorWheelListener(colorPickerAdapter, 2));
                 colorPickerAdapter.dialog.findViewById(R.id.cancel).setOnClickListener(new PickerActionListener(colorPickerAdapter,1));
                 colorPickerAdapter.dialog.findViewById(R.id.ok).setOnClickListener(new PickerActionListener(colorPickerAdapter,2));
                 colorPickerAdapter.dialog.show();

@@ -16,7 +16,7 @@ import name.wallpaper.live.edgelighting.R;
 import app.base.ViewClickListener;
 import app.edge.ui.CategoryColorAdapter;
 import app.interstitial.InterstitialManager;
-import app.ui.IndexedListener;
+import app.ui.ColorWheelListener;
 import callbacks.ActivityCallback;
 
 /**
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int[] intArray = panel.getResources().getIntArray(R.array.font_solid_colors);
                   CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(intArray, o, colorPickerFragment);
                 recyclerView.setAdapter(categoryColorAdapter);
-                panel.colorPicker.M.add(new IndexedListener(panel, 4));
+                panel.colorPicker.M.add(new ColorWheelListener(panel, 4));
                 panel.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(11, panel));
                 // i is still 0 here, so OK runs case 0 on the same target view that opened the
                 // dialog.

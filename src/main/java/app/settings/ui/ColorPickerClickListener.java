@@ -17,7 +17,7 @@ import com.flask.colorpicker.slider.LightnessSlider;
 import name.wallpaper.live.edgelighting.R;
 
 import app.edge.ui.CategoryColorAdapter;
-import app.ui.IndexedListener;
+import app.ui.ColorWheelListener;
 import app.base.ViewClickListener;
 import callbacks.ActivityCallback;
 
@@ -62,7 +62,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                 // Preset swatches come from font_solid_colors. The fragment is passed so a swatch
                 // pick reaches it.
                 colorRecyclerview.setAdapter(new CategoryColorAdapter(colors, borderFragment.getContext(), borderFragment));
-                borderFragment.colorPicker.addOnColorChangedListener(new IndexedListener(borderFragment, 3));
+                borderFragment.colorPicker.addOnColorChangedListener(new ColorWheelListener(borderFragment, 3));
 
                 borderFragment.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(10, borderFragment));
                 // OK gets a listener with option 1 for the same targetView, which runs the default

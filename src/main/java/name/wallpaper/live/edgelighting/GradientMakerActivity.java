@@ -36,7 +36,7 @@ import app.interstitial.InterstitialManager;
 import callbacks.ColorListener;
 import androidx.core.content.res.ResourcesCompat;
 import app.ui.AppSettings;
-import app.ui.IndexedListener;
+import app.ui.ColorWheelListener;
 import app.ui.GradientMakerClickListener;
 import app.ui.WallpaperSaveRunnable;
 import app.utils.WallpaperUtils;
@@ -112,7 +112,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         activity.colorPickerView.setAlphaSlider((AlphaSlider) activity.colorPickerDialog.findViewById(R.id.alpha_slider));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new CategoryColorAdapter(activity.getResources().getIntArray(R.array.font_solid_colors), activity, activity));
-        activity.colorPickerView.M.add(new IndexedListener(activity, 0));
+        activity.colorPickerView.M.add(new ColorWheelListener(activity, 0));
         activity.colorPickerDialog.findViewById(R.id.cancel).setOnClickListener(new GradientMakerClickListener(activity, 0));
         activity.colorPickerDialog.findViewById(R.id.ok).setOnClickListener(new x_2(activity, slot, 1));
         activity.colorPickerDialog.show();

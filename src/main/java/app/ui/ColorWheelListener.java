@@ -8,11 +8,11 @@ import com.flask.colorpicker.OnColorChangedListener;
  * (the shadow panel).
  * The dialogs' OK buttons then apply the stored colour.
  */
-public final class IndexedListener implements OnColorChangedListener {
+public final class ColorWheelListener implements OnColorChangedListener {
     public final int index;
     public final Object listener;
 
-    public IndexedListener(Object listener, int index) {
+    public ColorWheelListener(Object listener, int index) {
         this.index = index;
         this.listener = listener;
     }
