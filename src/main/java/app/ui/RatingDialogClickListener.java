@@ -17,11 +17,11 @@ public final class RatingDialogClickListener implements View.OnClickListener {
     // Case selector for the clicked element
     public final int action;
     // Holder of the wallpaper activity
-    public final WallpaperDialogInflater host;
+    public final RatingPromptInflateListener host;
     // Target view reference for visibility updates
     public final View targetView;
 
-    public RatingDialogClickListener(WallpaperDialogInflater host, View targetView, int action) {
+    public RatingDialogClickListener(RatingPromptInflateListener host, View targetView, int action) {
         this.action = action;
         this.host = host;
         this.targetView = targetView;
@@ -32,7 +32,7 @@ public final class RatingDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         View targetView = this.targetView;
-        WallpaperDialogInflater host = this.host;
+        RatingPromptInflateListener host = this.host;
         // Action 0 opens the rating dialog; every other action only hides the prompt. Both paths
         // count the action.
         switch (action) {

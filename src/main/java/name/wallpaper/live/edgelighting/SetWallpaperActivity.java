@@ -36,7 +36,7 @@ import app.ui.AppSettings;
 import app.ui.NativeAdFallbackListener;
 import app.ui.SetWallpaperDialogTask;
 import app.ui.ShareClickListener;
-import app.ui.WallpaperDialogInflater;
+import app.ui.RatingPromptInflateListener;
 import app.ui.WallpaperTask;
 import app.ui.WallpaperTaskRunnable;
 import app.utils.WallpaperUtils;
@@ -106,7 +106,7 @@ public class SetWallpaperActivity extends BaseActivity {
         }
 
         ratingStub = findViewById(R.id.rating_stub);
-        ratingStub.setOnInflateListener(new WallpaperDialogInflater(this));
+        ratingStub.setOnInflateListener(new RatingPromptInflateListener(this));
 
         findViewById(R.id.share_app_a).setOnClickListener(new ShareClickListener(this, 0));
         findViewById(R.id.share).setOnClickListener(new ShareClickListener(this, 1));

@@ -10,10 +10,10 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * Wires the yes and no buttons of the inflated rating layout. Mode 0 handles yes and mode 1
  * handles no.
  */
-public final class WallpaperDialogInflater implements ViewStub.OnInflateListener {
+public final class RatingPromptInflateListener implements ViewStub.OnInflateListener {
   public final SetWallpaperActivity activity;
 
-  public WallpaperDialogInflater(SetWallpaperActivity activity) {
+  public RatingPromptInflateListener(SetWallpaperActivity activity) {
     this.activity = activity;
   }
 
