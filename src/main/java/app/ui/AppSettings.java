@@ -62,7 +62,7 @@ public abstract class AppSettings {
     public static boolean adsEnabled = true;
     public static boolean initialized = false;
     public static int maxSavedItems = 10;
-    public static boolean tutorialShown = false;
+    public static boolean remoteConfigReady = false;
 
     public static void measureScreen(final Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();

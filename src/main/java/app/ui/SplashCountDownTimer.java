@@ -72,7 +72,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
     switch (mode) {
       case 0: {
         Log.d("MainActivityTag", "on tick");
-        if (AppSettings.tutorialShown) {
+        if (AppSettings.remoteConfigReady) {
           Log.d("MainActivityTag", "firebase updated");
           // Cancelled before initAds so onFinish cannot start a second init.
           cancel();

@@ -133,7 +133,7 @@ public final class DeferredTask implements Runnable {
             case 5:
                 // Remote config fetched and activated (CallbackRouter onComplete): home may start
                 // its ads (SplashCountDownTimer mode 0 waits for this flag).
-                AppSettings.tutorialShown = true;
+                AppSettings.remoteConfigReady = true;
                 break;
             case 6:
                 // MainActivityTask 0 copied the bundled assets: build the home screen.

@@ -224,12 +224,12 @@ public class A2Test {
     @Test
     public void remoteConfigDefaultsAreAppliedOnHomeSetUp() throws Exception {
         AppSettings.initialized = false;
-        AppSettings.tutorialShown = false;
+        AppSettings.remoteConfigReady = false;
         AppSettings.initialize(activity);
         assertEquals(24, RemoteConfig.getInstance().getLong("reward_hour"));
         assertTrue(RemoteConfig.getInstance().getBoolean("load_int"));
-        for (int i = 0; i < 50 && !AppSettings.tutorialShown; i++) Thread.sleep(20);
-        assertTrue(AppSettings.tutorialShown);
+        for (int i = 0; i < 50 && !AppSettings.remoteConfigReady; i++) Thread.sleep(20);
+        assertTrue(AppSettings.remoteConfigReady);
         assertFalse(ShadowLog.getLogsForTag("FirebaseMessaging").isEmpty());
     }
 
