@@ -139,7 +139,7 @@ public abstract class InterstitialManager {
             return ready;
         }
 
-        if (shownCount >= AppSettings.maxSavedItems) {
+        if (shownCount >= AppSettings.interstitialLimit) {
             Log.d(TAG, "int show limit for this session reached. not loaded");
             return ready;
         }
@@ -176,8 +176,8 @@ public abstract class InterstitialManager {
      */
     public static void loadInterstitial() {
         Log.d(TAG, "lOAD CALLED");
-        if (shownCount >= AppSettings.maxSavedItems) {
-            Log.d(TAG, "int show limit for this session reached. Shown: " + shownCount + "  limit: " + AppSettings.maxSavedItems);
+        if (shownCount >= AppSettings.interstitialLimit) {
+            Log.d(TAG, "int show limit for this session reached. Shown: " + shownCount + "  limit: " + AppSettings.interstitialLimit);
             return;
         }
 
@@ -238,7 +238,7 @@ public abstract class InterstitialManager {
     public static void showInterstitial(Activity act, Intent nextAction) {
         Log.d(TAG, "show called ");
 
-        if (shownCount >= AppSettings.maxSavedItems) {
+        if (shownCount >= AppSettings.interstitialLimit) {
             Log.e(TAG, "int limit reached ");
             if (nextAction != null && act != null) {
                 act.startActivity(nextAction);

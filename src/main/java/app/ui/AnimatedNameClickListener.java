@@ -66,7 +66,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     float previewHeightPx2 = 1.0F / activity.unusedOffsetG;
                     String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx2, previewHeightPx2));
                     Log.d("IntertitalTag", "show called ");
-                    limit2 = AppSettings.maxSavedItems;
+                    limit2 = AppSettings.interstitialLimit;
                     // At or past the limit no ad is shown, but the wallpaper is still saved so the
                     // click is not lost.
                     if (InterstitialManager.shownCount >= limit2) {

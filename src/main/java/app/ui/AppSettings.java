@@ -61,7 +61,7 @@ public abstract class AppSettings {
     public static boolean showAdsBanner = true;
     public static boolean adsEnabled = true;
     public static boolean initialized = false;
-    public static int maxSavedItems = 10;
+    public static int interstitialLimit = 10;
     public static boolean remoteConfigReady = false;
 
     public static void measureScreen(final Activity activity) {

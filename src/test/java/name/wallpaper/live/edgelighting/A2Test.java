@@ -215,7 +215,7 @@ public class A2Test {
         assertFalse(InterstitialManager.isInterstitialReady(activity));
 
         // At the session cap the target opens at once and no ad is shown.
-        InterstitialManager.shownCount = AppSettings.maxSavedItems;
+        InterstitialManager.shownCount = AppSettings.interstitialLimit;
         InterstitialManager.showInterstitial(activity, target);
         assertNotNull(nextStarted());
         assertFalse(InterstitialManager.shownFlag);
