@@ -121,7 +121,7 @@ public final class AppOpenAdManager {
         } else if (!RemoteConfig.getInstance().getBoolean("app_open_enabled")) {
             Log.d("MyApplication", "cannt load app open disabled");
         } else if (!((AppSettings.dialogShowing || AppSettings.premiumEnabled)) || RemoteConfig.getInstance().getBoolean("app_open_setwall")) {
-            canLoad = RemoteConfig.getInstance().getLong("app_open_per_session") > AppSettings.rewardCount;
+            canLoad = RemoteConfig.getInstance().getLong("app_open_per_session") > AppSettings.appOpenLoadCount;
             if (!canLoad) {
                 Log.d("MyApplication", "app open per session limit reached cannot load");
             }

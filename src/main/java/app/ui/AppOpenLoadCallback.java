@@ -45,7 +45,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
                 Log.d("AppOpenLoadLog", "loaded");
                 // Counts app open loads this session; loadAd stops once the count reaches
                 // app_open_per_session.
-                AppSettings.rewardCount++;
+                AppSettings.appOpenLoadCount++;
                 if (InterstitialManager.pendingFlag) {
                     WallpaperUtils.logEvent(manager.app.getApplicationContext(), "AOLoadedAfterSplash");
                 }

@@ -54,7 +54,7 @@ public abstract class AppSettings {
     public static String qualityLevel = "high";
     public static String optionVisibility = "both";
     public static String layoutMode = "list";
-    public static int rewardCount = 0;
+    public static int appOpenLoadCount = 0;
     public static boolean exclusiveUnlockActive = false;
     public static boolean showRatingDialog;
     public static boolean showTemplates = true;

@@ -76,7 +76,7 @@ public class A2Test {
         InterstitialManager.lastShowTimeMillis = -10000L;
         AppSettings.showTemplates = true;
         AppSettings.debugMode = true;
-        AppSettings.rewardCount = 0;
+        AppSettings.appOpenLoadCount = 0;
         AppSettings.dialogShowing = false;
         AppSettings.premiumEnabled = false;
         AppSettings.initialized = false;

@@ -296,7 +296,7 @@ public class DFTest {
     @Test
     public void appOpenAdShowsOnTheResultScreenOnlyWhileNoBannerShows() throws Exception {
         AppSettings.showTemplates = true;
-        AppSettings.rewardCount = 0;
+        AppSettings.appOpenLoadCount = 0;
         App application = (App) app;
         SetWallpaperActivity activity = result(png(Color.GRAY), null);
         await(() -> activity.adView != null);
