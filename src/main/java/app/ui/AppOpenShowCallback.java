@@ -26,9 +26,9 @@ public final class AppOpenShowCallback extends ContentCallback {
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
     public final void onSuccess() {
-        // dialogShowing is set only when pendingFlag is false.
+        // splashAppOpenShown is set only when pendingFlag is false.
         if (!InterstitialManager.pendingFlag) {
-            AppSettings.dialogShowing = true;
+            AppSettings.splashAppOpenShown = true;
         }
 
         AppOpenAdManager manager = this.manager;

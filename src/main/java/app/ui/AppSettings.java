@@ -43,7 +43,7 @@ public abstract class AppSettings {
     public static boolean wallpaperSetPending = false;
     public static boolean ratingShown = false;
     public static boolean notificationPermissionAsked = false;
-    public static boolean dialogShowing = false;
+    public static boolean splashAppOpenShown = false;
     public static boolean premiumEnabled = false;
     public static boolean appRated = false;
     public static int imageSetCount = 0;

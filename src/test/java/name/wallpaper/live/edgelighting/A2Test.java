@@ -77,7 +77,7 @@ public class A2Test {
         AppSettings.showTemplates = true;
         AppSettings.debugMode = true;
         AppSettings.appOpenLoadCount = 0;
-        AppSettings.dialogShowing = false;
+        AppSettings.splashAppOpenShown = false;
         AppSettings.premiumEnabled = false;
         AppSettings.initialized = false;
         com.bumptech.glide.d_2.b = false;
@@ -174,8 +174,8 @@ public class A2Test {
         app.getSharedPreferences("terms_accepted", 0).edit().putBoolean("value", true).commit();
         Robolectric.buildActivity(Splash.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        // The splash ad was shown and closed (the app marks that in dialogShowing), then home opened.
-        assertTrue(AppSettings.dialogShowing);
+        // The splash ad was shown and closed (the app marks that in splashAppOpenShown), then home opened.
+        assertTrue(AppSettings.splashAppOpenShown);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
