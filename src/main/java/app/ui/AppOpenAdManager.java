@@ -114,13 +114,13 @@ public final class AppOpenAdManager {
         boolean canLoad = false;
 
         // The checks run in order: ads switch, remote enable, then the per-session cap. The cap is
-        // checked only when neither splashAppOpenShown nor premiumEnabled is set, or when
+        // checked only when neither splashAppOpenShown nor splashAppOpenFailed is set, or when
         // app_open_setwall is on. A cap of 3 allows loads at counts 0, 1 and 2.
         if (!AppSettings.showTemplates) {
             Log.d("MyApplication", "ads disabled");
         } else if (!RemoteConfig.getInstance().getBoolean("app_open_enabled")) {
             Log.d("MyApplication", "cannt load app open disabled");
-        } else if (!((AppSettings.splashAppOpenShown || AppSettings.premiumEnabled)) || RemoteConfig.getInstance().getBoolean("app_open_setwall")) {
+        } else if (!((AppSettings.splashAppOpenShown || AppSettings.splashAppOpenFailed)) || RemoteConfig.getInstance().getBoolean("app_open_setwall")) {
             canLoad = RemoteConfig.getInstance().getLong("app_open_per_session") > AppSettings.appOpenLoadCount;
             if (!canLoad) {
                 Log.d("MyApplication", "app open per session limit reached cannot load");

@@ -44,7 +44,7 @@ public abstract class AppSettings {
     public static boolean ratingShown = false;
     public static boolean notificationPermissionAsked = false;
     public static boolean splashAppOpenShown = false;
-    public static boolean premiumEnabled = false;
+    public static boolean splashAppOpenFailed = false;
     public static boolean appRated = false;
     public static int imageSetCount = 0;
     public static int liveSetCount = 0;

@@ -110,9 +110,9 @@ public final class SplashCountDownTimer extends CountDownTimer {
             App app3 = (App) splash.getApplication();
             if (app3.adManager != null && app3.adManager.loadFailed) {
               cancel();
-              // A failed load sets premiumEnabled and leaves at once, without waiting for
+              // A failed load sets splashAppOpenFailed and leaves at once, without waiting for
               // onFinish.
-              AppSettings.premiumEnabled = true;
+              AppSettings.splashAppOpenFailed = true;
 
               // The isFinishing check keeps MainActivity from being started twice.
               if (!splash.isFinishing()) {

@@ -78,7 +78,7 @@ public class A2Test {
         AppSettings.debugMode = true;
         AppSettings.appOpenLoadCount = 0;
         AppSettings.splashAppOpenShown = false;
-        AppSettings.premiumEnabled = false;
+        AppSettings.splashAppOpenFailed = false;
         AppSettings.initialized = false;
         com.bumptech.glide.d_2.b = false;
         com.bumptech.glide.d_2.c = false;
