@@ -134,7 +134,7 @@ public abstract class InterstitialManager {
         boolean ready = false;
 
         Log.d(TAG, "=================================");
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d(TAG, "ads not enabled");
             return ready;
         }
@@ -181,7 +181,7 @@ public abstract class InterstitialManager {
             return;
         }
 
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d(TAG, "ads not enabled");
             return;
         }

@@ -116,7 +116,7 @@ public final class AppOpenAdManager {
         // The checks run in order: ads switch, remote enable, then the per-session cap. The cap is
         // checked only when neither splashAppOpenShown nor splashAppOpenFailed is set, or when
         // app_open_setwall is on. A cap of 3 allows loads at counts 0, 1 and 2.
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("MyApplication", "ads disabled");
         } else if (!RemoteConfig.getInstance().getBoolean("app_open_enabled")) {
             Log.d("MyApplication", "cannt load app open disabled");

@@ -57,7 +57,7 @@ public abstract class AppSettings {
     public static int appOpenLoadCount = 0;
     public static boolean exclusiveUnlockActive = false;
     public static boolean showRatingDialog;
-    public static boolean showTemplates = true;
+    public static boolean showAds = true;
     public static boolean showAdsBanner = true;
     public static boolean adsEnabled = true;
     public static boolean initialized = false;

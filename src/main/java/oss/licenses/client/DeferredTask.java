@@ -84,7 +84,7 @@ public final class DeferredTask implements Runnable {
                     rows.add(settings);
                 }
                 host.selectedItems.clear();
-                if (AppSettings.exclusiveUnlockActive && AppSettings.showTemplates && rows.size() > 2) {
+                if (AppSettings.exclusiveUnlockActive && AppSettings.showAds && rows.size() > 2) {
                     for (int i = 2; i < rows.size(); i += 7) {
                         rows.add(i, new WallpaperSettings());
                         host.selectedItems.add(i);

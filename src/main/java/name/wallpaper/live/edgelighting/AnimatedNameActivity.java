@@ -388,7 +388,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         }
         // The banner shows only when templates are enabled and the "bnr_animt_name" flag is on.
         // Otherwise the container is hidden.
-        if(!AppSettings.showTemplates) {
+        if(!AppSettings.showAds) {
             Log.d("AnimatedNameLogs", "ads not enabled");
             LinearLayout hiddenContainer = this.adContainer;
             if(hiddenContainer != null) {

@@ -115,7 +115,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         }
         // An app-open ad is tried only when templates are enabled and the interstitial flag is not
         // set.
-        if(AppSettings.showTemplates) {
+        if(AppSettings.showAds) {
             AppOpenAdManager manager = this.adManager;
             Activity activity = this.foregroundActivity;
             Log.d("MyApplication", "checing if can show ad");

@@ -222,7 +222,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
         findViewById(R.id.done).setOnClickListener(new GradientMakerClickListener(this, 7));
 
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("GradientMakerTag", "ads not enabled");
             if (adContainer != null)
                 adContainer.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
      */
     public static void initAds(MainActivity mainActivity) {
         if (mainActivity.isFinishing()) return;
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             if (mainActivity.bannerContainer != null)
                 mainActivity.bannerContainer.setVisibility(View.GONE);
         } else {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
     public final void loadNativeBanner() {
 
         Log.d("MainActivityTag", "LOAD BANNER CALLED");
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("MainActivityTag", "ads not enabled");
 
             if (bannerContainer != null) {
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
 
         Log.d("MainActivityTag", "LOAD BANNER CALLED");
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("MainActivityTag", "ads not enabled");
 
             if (bannerContainer != null) {
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
      */
     public final void loadNativeAd() {
         Log.d("MainActivityTag", "LOAD NATIVE CALLED");
-        if (!AppSettings.showTemplates || (adShownExtra && !launchedFromCategory)) {
+        if (!AppSettings.showAds || (adShownExtra && !launchedFromCategory)) {
             Log.d("MainActivityTag", "ads not enabled");
             if (bannerContainer != null) {
                 bannerContainer.setVisibility(View.GONE);

@@ -363,7 +363,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             com.bumptech.glide.d_2.D((Activity) new WeakReference<>(this).get());
         }
 
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             if (adContainer != null) adContainer.setVisibility(View.GONE);
         } else {
             if (RemoteConfig.getInstance().isEnabled("bnr_namewall")) {

@@ -212,7 +212,7 @@ public class SetWallpaperActivity extends BaseActivity {
 
     /** Native ad under the buttons; when it fails NativeAdFallbackListener (mode 2) loads a banner. */
     public void loadNativeAd() {
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             adContainer.setVisibility(View.GONE);
             return;
         }

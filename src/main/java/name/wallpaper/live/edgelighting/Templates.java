@@ -107,7 +107,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	 * also hidden so no empty slot stays on screen.
 	 */
 	public final void loadNativeAd() {
-		if (!AppSettings.showTemplates) return;
+		if (!AppSettings.showAds) return;
 		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {
 			findViewById(R.id.my_template).setVisibility(View.GONE);
 			Log.d("templateTag", "template native disabled");

@@ -458,7 +458,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 
 	/** Native ad for the grid's ad rows or my_template (t8_2 15); TemplatesAdListener 0 falls back to the banner. */
 	public final void loadNativeAd() {
-		if (!AppSettings.showTemplates) return;
+		if (!AppSettings.showAds) return;
 		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {
 			loadBannerAd(true);
 			return;
@@ -476,7 +476,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	 * style 34 it sits in ad_container. adaptive picks the in-list size.
 	 */
 	public final void loadBannerAd(boolean adaptive) {
-		if (!AppSettings.exclusiveUnlockActive || !AppSettings.showTemplates) return;
+		if (!AppSettings.exclusiveUnlockActive || !AppSettings.showAds) return;
 		if (!RemoteConfig.getInstance().getBoolean("bnr_template")) {
 			if (adContainer != null) adContainer.setVisibility(View.GONE);
 			return;

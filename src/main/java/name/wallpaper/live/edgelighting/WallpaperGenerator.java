@@ -105,7 +105,7 @@ public class WallpaperGenerator extends BaseActivity {
 	 */
 	public final void loadBannerAd(boolean adaptive) {
 		if (!bannerEnabled) return;
-		if (!AppSettings.showTemplates) {
+		if (!AppSettings.showAds) {
 			if (adContainer != null) adContainer.setVisibility(View.GONE);
 			return;
 		}
@@ -157,7 +157,7 @@ public class WallpaperGenerator extends BaseActivity {
 	 * loads, NativeAdListener 0 falls back to the banner. Otherwise the banner goes below the grid.
 	 */
 	public final void loadNativeAd() {
-		if (!bannerEnabled || !AppSettings.showTemplates) return;
+		if (!bannerEnabled || !AppSettings.showAds) return;
 		if (!AppSettings.layoutMode.equals("list") || bannerAd != null) {
 			loadBannerAd(false);
 			return;

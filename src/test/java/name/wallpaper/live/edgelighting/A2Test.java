@@ -74,7 +74,7 @@ public class A2Test {
         InterstitialManager.shownCount = 0;
         InterstitialManager.clickCount = 0;
         InterstitialManager.lastShowTimeMillis = -10000L;
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         AppSettings.debugMode = true;
         AppSettings.appOpenLoadCount = 0;
         AppSettings.splashAppOpenShown = false;

@@ -287,7 +287,7 @@ public class DFTest {
 
     @Test
     public void nativeAdWithoutFillFallsBackToTheBanner() throws Exception {
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         SetWallpaperActivity activity = result(png(Color.GRAY), null);
         await(() -> activity.adView != null);
         assertSame(activity.adView, activity.adContainer.getChildAt(0));
@@ -295,7 +295,7 @@ public class DFTest {
 
     @Test
     public void appOpenAdShowsOnTheResultScreenOnlyWhileNoBannerShows() throws Exception {
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         AppSettings.appOpenLoadCount = 0;
         App application = (App) app;
         SetWallpaperActivity activity = result(png(Color.GRAY), null);
@@ -416,7 +416,7 @@ public class DFTest {
 
     @Test
     public void backFinishesAndTheBannerIsShown() throws Exception {
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         Intent intent = homeTile(40);
         com.google.android.gms.ads.MobileAds.setFillForTest(true);
         GradientMakerActivity activity = maker(intent);

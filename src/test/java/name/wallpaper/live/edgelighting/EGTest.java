@@ -214,7 +214,7 @@ public class EGTest {
 
     @Test
     public void animatedBannerIsRequestedAndShown() {
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         Intent intent = homeTile(37);
         MobileAds.setFillForTest(true);
         AnimatedNameActivity activity = Robolectric.buildActivity(AnimatedNameActivity.class, intent).setup().get();
@@ -491,7 +491,7 @@ public class EGTest {
 
     @Test
     public void withinTheRewardWindowTheGridShowsANativeAdInItsAdSlot() throws Exception {
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         AppSettings.layoutMode = "list";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("reward_granted_for", 24)
                 .putLong("exclusive_unlock", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)).commit();
