@@ -58,7 +58,7 @@ public abstract class AppSettings {
     public static boolean exclusiveUnlockActive = false;
     public static boolean showRatingDialog;
     public static boolean showAds = true;
-    public static boolean showAdsBanner = true;
+    public static boolean splashAppOpenEnabled = true;
     public static boolean adsEnabled = true;
     public static boolean initialized = false;
     public static int interstitialLimit = 10;

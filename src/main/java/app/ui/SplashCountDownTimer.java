@@ -87,7 +87,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         Log.d(tickTag, tickMessage);
 
         Splash splash = (Splash) activity;
-        if (AppSettings.showAdsBanner && AppSettings.showAds) {
+        if (AppSettings.splashAppOpenEnabled && AppSettings.showAds) {
           App app = (App) splash.getApplication();
           if (app.adManager != null && app.adManager.isAdAvailable() && app.adManager.shouldShowAd()) {
             String readyTag = "splashTag";
