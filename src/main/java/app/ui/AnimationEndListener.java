@@ -14,13 +14,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     public final int action;
     public final Object target;
 
-    public AnimationEndListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public AnimationEndListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
-    public final void onAnimationEnd(Animation animate) {
+    public final void onAnimationEnd(Animation animation) {
         int action = this.action;
         Object target = this.target;
 
@@ -37,11 +37,11 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation animate) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation animate) {
+    public final void onAnimationStart(Animation animation) {
 
     }
 }

@@ -18,16 +18,16 @@ import java.util.Date;
 public final class AppOpenLoadCallback extends AdLoadCallback {
     public final AppOpenAdManager manager;
 
-            public AppOpenLoadCallback(AppOpenAdManager a) {
-                this.manager = a;
+            public AppOpenLoadCallback(AppOpenAdManager manager) {
+                this.manager = manager;
             }
 
             // Handle the failure to load an ad
             @Override
-            public void onAdFailedToLoad(j_2 given) {
+            public void onAdFailedToLoad(j_2 error) {
                 AppOpenAdManager manager = this.manager;
                 manager.isLoading = false;
-                Log.d("AppOpenLoadLog", "failed " + given.c);
+                Log.d("AppOpenLoadLog", "failed " + error.c);
                 // loadFailed is true only after a failure; success and the start of each new load
                 // reset it.
                 manager.loadFailed = true;
@@ -35,8 +35,8 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
 
             // Handle the successful loading of an ad
             @Override
-            public void onAdLoaded(Object obj) {
-                tb ad = (tb) obj;
+            public void onAdLoaded(Object loaded) {
+                tb ad = (tb) loaded;
                 AppOpenAdManager manager = this.manager;
                 manager.appOpenAd = ad;
                 manager.isLoading = false;

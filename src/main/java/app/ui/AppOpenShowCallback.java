@@ -17,9 +17,9 @@ public final class AppOpenShowCallback extends ContentCallback {
     public final Refreshable callback;
     public final Activity activity;
 
-    public AppOpenShowCallback(Activity activity, AppOpenAdManager a, Refreshable c) {
-        this.manager = a;
-        this.callback = c;
+    public AppOpenShowCallback(Activity activity, AppOpenAdManager manager, Refreshable callback) {
+        this.manager = manager;
+        this.callback = callback;
         this.activity = activity;
     }
 

@@ -18,8 +18,8 @@ import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 public final class ContainerRunnable implements Runnable {
     public final NameWallpaperActivity activity;
     public final int mode;
-    public ContainerRunnable(NameWallpaperActivity activity, int i) {
-        this.mode = i;
+    public ContainerRunnable(NameWallpaperActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
     @Override
@@ -46,10 +46,10 @@ public final class ContainerRunnable implements Runnable {
                         // text is centred, and otherwise the model from the intent is scaled.
                         if (this.activity.restoringState || this.activity.getIntent().getStringExtra("model") == null) {
                             if (!this.activity.restoringState) {
-                                int h = this.activity.nameTextView.getHeight();
+                                int textHeight = this.activity.nameTextView.getHeight();
                                 // Half of the scaled screen height minus half of the text height,
                                 // for example 2400*0.667/2 - 100/2 = 750.
-                                int positionY = (int) (((double) (this.activity.screenHeight * this.activity.scaleFactorX) / 2.0d) - (double) (h / 2));
+                                int positionY = (int) (((double) (this.activity.screenHeight * this.activity.scaleFactorX) / 2.0d) - (double) (textHeight / 2));
                                 int positionX = (int) (this.activity.textModel.getTextSize() / 2.0f);
                                 this.activity.textModel.setPositionX(positionX);
                                 this.activity.textModel.setPositionY(positionY);

@@ -14,8 +14,8 @@ import name.wallpaper.live.edgelighting.Templates;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Templates activity;
     public final int flag;
-    public DialogClickListener(Templates activity, int i) {
-        this.flag = i;
+    public DialogClickListener(Templates activity, int flag) {
+        this.flag = flag;
         this.activity = activity;
     }
     @Override

@@ -8,8 +8,8 @@ import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 public final class DialogRunnable implements Runnable {
     public final NameWallpaperActivity activity;
     public final int flag;
-    public DialogRunnable(NameWallpaperActivity activity, int i) {
-        this.flag = i;
+    public DialogRunnable(NameWallpaperActivity activity, int flag) {
+        this.flag = flag;
         this.activity = activity;
     }
     @Override

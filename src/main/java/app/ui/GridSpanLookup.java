@@ -10,23 +10,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int type;
     public final Object source;
-    public GridSpanLookup(int type, Object obj) {
+    public GridSpanLookup(int type, Object source) {
         this.type = type;
-        this.source = obj;
+        this.source = source;
     }
     @Override
-    public final int getSpanSize(int i) {
+    public final int getSpanSize(int position) {
         switch (type) {
             case 0 -> {
                 Templates2 host = (Templates2) source;
-                return host.selectedItems.contains(Integer.valueOf(i)) ? 2 : 1;
+                return host.selectedItems.contains(Integer.valueOf(position)) ? 2 : 1;
             }
 
             default -> {
                 name.wallpaper.live.edgelighting.WallpaperGenerator host =
                         (name.wallpaper.live.edgelighting.WallpaperGenerator)
                                 ((oss.licenses.client.DeferredTask) source).payload;
-                return host.adPositions.contains(Integer.valueOf(i)) ? 2 : 1;
+                return host.adPositions.contains(Integer.valueOf(position)) ? 2 : 1;
             }
         }
     }

@@ -22,9 +22,9 @@ import oss.licenses.client.DeferredTask;
 public final class LoadSavedItemsTask implements Runnable {
     public final int mode;
     public final name.wallpaper.live.edgelighting.SavedForLater activity;
-    public LoadSavedItemsTask(name.wallpaper.live.edgelighting.SavedForLater a, int mode) {
+    public LoadSavedItemsTask(name.wallpaper.live.edgelighting.SavedForLater activity, int mode) {
         this.mode = mode;
-        this.activity = a;
+        this.activity = activity;
     }
 
     public final void run() {

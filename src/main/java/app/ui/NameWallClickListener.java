@@ -30,8 +30,8 @@ public final class NameWallClickListener implements View.OnClickListener {
     public final int mode;
     public final NameWallpaperActivity activity;
 
-    public NameWallClickListener(NameWallpaperActivity activity, int i) {
-        this.mode = i;
+    public NameWallClickListener(NameWallpaperActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -60,7 +60,7 @@ public final class NameWallClickListener implements View.OnClickListener {
                     // A value of -1 is MATCH_PARENT for both width and height.
                     this.activity.pausedDialog.getWindow().setLayout(-1, -1);
                     this.activity.pausedDialog.show();
-                    Context mContext = this.activity.getApplicationContext();
+                    Context context = this.activity.getApplicationContext();
                     TextView textView = this.activity.pausedDialog.findViewById(R.id.textView);
                     ImageView backgroundImage =  this.activity.pausedDialog.findViewById(R.id.background_image);
                     FrameLayout containerView = this.activity.pausedDialog.findViewById(R.id.container);
@@ -84,7 +84,7 @@ public final class NameWallClickListener implements View.OnClickListener {
                                 new int[]{finalSettings.getBackgroundGradient()[0], finalSettings.getBackgroundGradient()[1]});
                         backgroundImage.setBackground(drawable);
                     } else if (finalSettings.getBackgroundColorMode() == BackgroundMode.Image) {
-                        com.bumptech.glide.Glide.with(mContext).load(finalSettings.getBackgroundImagePath()).into(backgroundImage);
+                        com.bumptech.glide.Glide.with(context).load(finalSettings.getBackgroundImagePath()).into(backgroundImage);
                     }
                     textView.invalidate();
                     containerView = this.activity.pausedDialog.findViewById(R.id.container);
@@ -105,17 +105,17 @@ public final class NameWallClickListener implements View.OnClickListener {
                     this.activity.firstLaunch = false;
                     new Handler().postDelayed(new ContainerRunnable(this.activity,0), 100);
                     InterstitialManager.recordClick();
-                    WallpaperSettings firstSettings = this.activity.backupModel;
-                    if (firstSettings != null) {
+                    WallpaperSettings backup = this.activity.backupModel;
+                    if (backup != null) {
                         // Touch state is cleared and the position is unlocked, so initNameView
                         // places the text from the backup model.
                         this.activity.lastTouchX = 0.0f;
                         this.activity.lastTouchY = 0.0f;
                         this.activity.positionLocked = false;
-                        NameWallpaperActivity.initNameView(this.activity,firstSettings);
+                        NameWallpaperActivity.initNameView(this.activity,backup);
                         // The edited model is replaced too, so later edits, the saved design and
                         // the posted position step start from the first-loaded style.
-                        this.activity.textModel = firstSettings.copy();
+                        this.activity.textModel = backup.copy();
                     } else {
                         WallpaperUtils.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.error));
                     }

@@ -15,27 +15,27 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 public final class NativeAdFallbackListener extends b_2 {
     public final BaseActivity host;
     public final int mode;
-    public NativeAdFallbackListener(BaseActivity activity, int i) {
-        this.mode = i;
-        this.host = activity;
+    public NativeAdFallbackListener(BaseActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
     @Override
     public void b(j_2 adError) {
         switch (this.mode) {
             case 0:
                 Log.d("MainActivityTag", "NATIVE AD FAILED " + adError.c);
-                MainActivity activity = (MainActivity) this.host;
-                activity.loadNativeBanner();
+                MainActivity nativeHost = (MainActivity) this.host;
+                nativeHost.loadNativeBanner();
                 return;
             case 1:
                 Log.d("MainActivityTag", "native banner failed");
-                MainActivity activity2 = (MainActivity) this.host;
-                activity2.loadBanner();
+                MainActivity bannerHost = (MainActivity) this.host;
+                bannerHost.loadBanner();
                 return;
             default:
                 Log.d("setWallLogs", "NATIVE AD FAILED " + adError.c);
-                SetWallpaperActivity activity3 = (SetWallpaperActivity) this.host;
-                activity3.loadBannerAd();
+                SetWallpaperActivity resultHost = (SetWallpaperActivity) this.host;
+                resultHost.loadBannerAd();
                 return;
         }
     }

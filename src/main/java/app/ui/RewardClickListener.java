@@ -19,8 +19,8 @@ public final class RewardClickListener implements View.OnClickListener {
     public final Templates activity;
     public final Dialog dialog;
 
-    public RewardClickListener(Templates activity, Dialog dialog, int i) {
-        this.mode = i;
+    public RewardClickListener(Templates activity, Dialog dialog, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
     }

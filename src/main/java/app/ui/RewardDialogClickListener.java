@@ -14,10 +14,10 @@ public final class RewardDialogClickListener implements View.OnClickListener {
     public final android.app.Dialog dialog;
     public final Templates2 templates;
 
-    public RewardDialogClickListener(Templates2 a, android.app.Dialog d, int i) {
-        this.action = i;
-        this.templates = a;
-        this.dialog = d;
+    public RewardDialogClickListener(Templates2 templates, android.app.Dialog dialog, int action) {
+        this.action = action;
+        this.templates = templates;
+        this.dialog = dialog;
     }
 
     @Override

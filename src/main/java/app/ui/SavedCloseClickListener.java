@@ -7,9 +7,9 @@ import name.wallpaper.live.edgelighting.SavedForLater;
 public final class SavedCloseClickListener implements View.OnClickListener {
     public final int action;
     public final SavedForLater activity;
-    public SavedCloseClickListener(SavedForLater a, int i) {
-        this.action = i;
-        this.activity = a;
+    public SavedCloseClickListener(SavedForLater activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
     @Override
     public final void onClick(View view) {

@@ -10,9 +10,9 @@ import name.wallpaper.live.edgelighting.R;
 public final class SavedMenuClickListener implements View.OnClickListener {
     public final int action;
     public final oss.licenses.client.DeferredTask host;
-    public SavedMenuClickListener(oss.licenses.client.DeferredTask a, int i) {
-        this.action = i;
-        this.host = a;
+    public SavedMenuClickListener(oss.licenses.client.DeferredTask host, int action) {
+        this.action = action;
+        this.host = host;
     }
     @Override
     public final void onClick(View view) {

@@ -12,8 +12,8 @@ import name.wallpaper.live.edgelighting.Templates;
 public final class TemplateAdListener extends b_2 {
     public final Templates activity;
     public final int mode;
-    public TemplateAdListener(Templates activity, int i) {
-        this.mode = i;
+    public TemplateAdListener(Templates activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
     @Override

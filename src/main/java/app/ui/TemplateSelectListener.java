@@ -14,9 +14,9 @@ public final class TemplateSelectListener implements TabLayout.OnTabSelectedList
     public final Templates2 host;
     public final int mode;
 
-    public TemplateSelectListener(Templates2 activity, int i) {
-        this.mode = i;
-        this.host = activity;
+    public TemplateSelectListener(Templates2 host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class TemplateSelectListener implements TabLayout.OnTabSelectedList
 
                 break;
             default:
-                int position2 = tab.getPosition();
+                int position = tab.getPosition();
                 // The position must be inside the template_id array, or this throws
                 // ArrayIndexOutOfBoundsException.
-                int index = host.getResources().getIntArray(R.array.template_id)[position2];
-                host.loadTemplateAsync(position2, index);
+                int index = host.getResources().getIntArray(R.array.template_id)[position];
+                host.loadTemplateAsync(position, index);
         }
     }
 

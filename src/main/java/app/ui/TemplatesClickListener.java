@@ -21,9 +21,9 @@ public final class TemplatesClickListener implements View.OnClickListener {
     public final int action;
     public final Templates2 templates;
 
-    public TemplatesClickListener(Templates2 host, int id) {
-        this.action = id;
-        this.templates = host;
+    public TemplatesClickListener(Templates2 templates, int action) {
+        this.action = action;
+        this.templates = templates;
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     tabs.setTabMode(0);
 
                     String[] categories = host.getResources().getStringArray(R.array.template_tabs);
-                    for (String c : categories) {
+                    for (String category : categories) {
                         TabLayout.Tab item = tabs.newTab();
-                        item.setText(c);
+                        item.setText(category);
                         tabs.addTab(item, tabs.getTabCount() == 0);
                     }
 
@@ -99,9 +99,9 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     tabs.setTabMode(0);
 
                     String[] categories = host.getResources().getStringArray(R.array.template_tabs);
-                    for (String c : categories) {
+                    for (String category : categories) {
                         TabLayout.Tab item = tabs.newTab();
-                        item.setText(c);
+                        item.setText(category);
                         tabs.addTab(item, tabs.getTabCount() == 0);
                     }
 
