@@ -34,10 +34,10 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         AnimatedNameActivity activity = this.activity;
 
-        switch (i) {
+        switch (action) {
             case 0:
                 activity.editDialog.cancel();
 
@@ -57,19 +57,19 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 InterstitialManager.recordClick();
                 break;
             case 1:
-                int limit2;
+                int limit;
                 // With no ready interstitial, or with the int_animated flag off, the wallpaper is
                 // saved right away without an ad.
                 if (InterstitialManager.isInterstitialReady(activity) && RemoteConfig.getInstance().getBoolean("int_animated")) {
                     // This is the inverse of the preview scale, so a scale of 0.5 gives 2.0.
-                    float previewWidthPx2 = 1.0F / activity.unusedOffsetF;
-                    float previewHeightPx2 = 1.0F / activity.unusedOffsetG;
-                    String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx2, previewHeightPx2));
+                    float inverseHeightRatio = 1.0F / activity.unusedOffsetF;
+                    float inverseWidthRatio = 1.0F / activity.unusedOffsetG;
+                    String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(inverseHeightRatio, inverseWidthRatio));
                     Log.d("IntertitalTag", "show called ");
-                    limit2 = AppSettings.interstitialLimit;
+                    limit = AppSettings.interstitialLimit;
                     // At or past the limit no ad is shown, but the wallpaper is still saved so the
                     // click is not lost.
-                    if (InterstitialManager.shownCount >= limit2) {
+                    if (InterstitialManager.shownCount >= limit) {
                         WallpaperUtils.saveWallpaper(activity, jsonStr);
                         Log.e("IntertitalTag", "int limit reached ");
                         break;
@@ -92,10 +92,10 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     InterstitialManager.interstitialAd.c(activity);
                     InterstitialManager.shownFlag = true;
                 } else {
-                    float previewWidthPx = 1.0F / activity.unusedOffsetF;
-                    float previewHeightPx = 1.0F / activity.unusedOffsetG;
-                    String jsonStr2 = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx, previewHeightPx));
-                    WallpaperUtils.saveWallpaper(activity, jsonStr2);
+                    float inverseHeightRatio = 1.0F / activity.unusedOffsetF;
+                    float inverseWidthRatio = 1.0F / activity.unusedOffsetG;
+                    String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(inverseHeightRatio, inverseWidthRatio));
+                    WallpaperUtils.saveWallpaper(activity, jsonStr);
                 }
                 break;
 
@@ -121,9 +121,9 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 if (adapter != null) {
 
                     // activePosition is cleared to -1 before e is called with the old position.
-                    int prevActivePos = adapter.selectedPosition;
+                    int previousPosition = adapter.selectedPosition;
                     adapter.selectedPosition = -1;
-                    adapter.notifyItemChanged(prevActivePos);
+                    adapter.notifyItemChanged(previousPosition);
 
                 }
                 break;

@@ -7,116 +7,116 @@ package app.ui;
 public final class AnimatedNameTask implements Runnable {
     public final int mode;
     public final name.wallpaper.live.edgelighting.AnimatedNameActivity activity;
-    public AnimatedNameTask(name.wallpaper.live.edgelighting.AnimatedNameActivity a, int mode) {
+    public AnimatedNameTask(name.wallpaper.live.edgelighting.AnimatedNameActivity activity, int mode) {
         this.mode = mode;
-        this.activity = a;
+        this.activity = activity;
     }
     @Override
     public final void run() {
         switch (mode) {
             case 0 -> {
-                name.wallpaper.live.edgelighting.AnimatedNameActivity a = activity;
-                a.nameView.invalidate();
+                name.wallpaper.live.edgelighting.AnimatedNameActivity host = activity;
+                host.nameView.invalidate();
                 // Integer division runs before the float conversion, so a width of 301 gives
                 // 150.0, not 150.5.
-                float centerWidth = a.nameView.getWidth() / 2;
-                float centerHeight = a.nameView.getHeight() / 2;
+                float centerWidth = host.nameView.getWidth() / 2;
+                float centerHeight = host.nameView.getHeight() / 2;
                 // Three colors get stops 0, 0.5 and 0.9; any other count above two gets one stop
                 // per color (four: 0, 0.3, 0.6 and 0.9).
-                if (a.model.fontGradientColors.length > 2) {
-                    a.gradient = new android.graphics.LinearGradient(0, 0,
-                            a.nameView.getWidth(), a.nameView.getHeight(), a.model.fontGradientColors,
-                            a.model.fontGradientColors.length == 3
+                if (host.model.fontGradientColors.length > 2) {
+                    host.gradient = new android.graphics.LinearGradient(0, 0,
+                            host.nameView.getWidth(), host.nameView.getHeight(), host.model.fontGradientColors,
+                            host.model.fontGradientColors.length == 3
                                     ? new float[] {0.0f, 0.5f, 0.9f}
-                                    : app.utils.WallpaperUtils.getStopPositions(a.model.fontGradientColors.length),
+                                    : app.utils.WallpaperUtils.getStopPositions(host.model.fontGradientColors.length),
                             android.graphics.Shader.TileMode.CLAMP);
                 } else {
                     // This branch reads indexes 0 and 1, so the array needs at least two colors or
                     // it throws.
-                    a.gradient = new android.graphics.LinearGradient(0, 0,
-                            a.nameView.getWidth(), a.nameView.getHeight(), a.model.fontGradientColors[0],
-                            a.model.fontGradientColors[1], android.graphics.Shader.TileMode.CLAMP);
+                    host.gradient = new android.graphics.LinearGradient(0, 0,
+                            host.nameView.getWidth(), host.nameView.getHeight(), host.model.fontGradientColors[0],
+                            host.model.fontGradientColors[1], android.graphics.Shader.TileMode.CLAMP);
                 }
-                a.nameView.getPaint().setShader(a.gradient);
+                host.nameView.getPaint().setShader(host.gradient);
                 // Opaque white keeps the shader fully visible, because the paint's alpha still
                 // applies on top of the shader.
-                a.nameView.setTextColor(0xFFFFFFFF);
-                a.unusedCounterB = (int) centerWidth;
-                a.unusedCounterC = (int) centerHeight;
-                a.nameView.invalidate();
+                host.nameView.setTextColor(0xFFFFFFFF);
+                host.unusedCounterB = (int) centerWidth;
+                host.unusedCounterC = (int) centerHeight;
+                host.nameView.invalidate();
             }
 
             default -> {
-                name.wallpaper.live.edgelighting.AnimatedNameActivity a1 = activity;
+                name.wallpaper.live.edgelighting.AnimatedNameActivity host = activity;
                 // With no model, a default with size 80 and two lines of placeholder text is used.
-                if (a1.model == null) {
+                if (host.model == null) {
                     android.util.Log.d("AnimatedNameLogs", "INIT MODEL");
-                    a1.model = new app.blend.TextStyle();
-                    a1.model.textSize = 80;
-                    a1.model.text = "Name\nText";
+                    host.model = new app.blend.TextStyle();
+                    host.model.textSize = 80;
+                    host.model.text = "Name\nText";
                 }
                 android.util.Log.d("AnimatedNameLogs", "container post");
-                int containerHeight = a1.container.getHeight();
+                int containerHeight = host.container.getHeight();
                 android.util.Log.d("AnimatedNameLogs", "container height " + containerHeight);
-                android.util.Log.d("AnimatedNameLogs", "device height " + a1.screenHeight);
+                android.util.Log.d("AnimatedNameLogs", "device height " + host.screenHeight);
                 // Container height over screen height gives the scale; for example, 1600 over 2000
                 // gives 0.8, and with a 1080 screen width the container width is 864.
-                a1.unusedOffsetF = (float) containerHeight / a1.screenHeight;
-                int containerWidth = (int) (a1.unusedOffsetF * a1.screenWidth);
-                a1.unusedOffsetG = containerWidth / a1.screenWidth;
-                android.util.Log.d("AnimatedNameLogs", "ratio height " + a1.unusedOffsetF);
+                host.unusedOffsetF = (float) containerHeight / host.screenHeight;
+                int containerWidth = (int) (host.unusedOffsetF * host.screenWidth);
+                host.unusedOffsetG = containerWidth / host.screenWidth;
+                android.util.Log.d("AnimatedNameLogs", "ratio height " + host.unusedOffsetF);
                 // The intent's model is applied only when no model was restored, and it is scaled
                 // by the same ratios so it fits the smaller container.
-                if (!a1.modelRestored && a1.getIntent().getStringExtra("model") != null) {
-                    a1.model = new com.google.gson.Gson()
-                            .fromJson(a1.getIntent().getStringExtra("model"), app.blend.TextStyle.class)
-                            .scaledCopy(a1.unusedOffsetF, a1.unusedOffsetG);
+                if (!host.modelRestored && host.getIntent().getStringExtra("model") != null) {
+                    host.model = new com.google.gson.Gson()
+                            .fromJson(host.getIntent().getStringExtra("model"), app.blend.TextStyle.class)
+                            .scaledCopy(host.unusedOffsetF, host.unusedOffsetG);
                     android.util.Log.d("AnimatedNameLogs", "model init from intent");
                 }
                 // If the font file is gone, the path falls back to the default font under the
                 // app's external files directory.
-                if (!new java.io.File(a1.model.fontPath).exists()) {
-                    a1.model.fontPath = a1.getExternalFilesDir(null) + "/main fonts/BerkshireSwash-Regular.ttf";
+                if (!new java.io.File(host.model.fontPath).exists()) {
+                    host.model.fontPath = host.getExternalFilesDir(null) + "/main fonts/BerkshireSwash-Regular.ttf";
                 }
-                a1.model.positionX = (int) a1.screenHeight;
-                a1.model.positionY = (int) a1.screenWidth;
+                host.model.positionX = (int) host.screenHeight;
+                host.model.positionY = (int) host.screenWidth;
                 android.util.Log.d("AnimatedNameLogs", "container Width " + containerWidth);
                 // The container keeps the screen's aspect ratio: its width is scaled, its height
                 // fills the parent, and it is centred.
                 android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
                         containerWidth, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = android.view.Gravity.CENTER;
-                a1.container.setLayoutParams(layoutParams);
+                host.container.setLayoutParams(layoutParams);
                 android.util.Log.d("AnimatedNameLogs",
-                        "view position inside container x " + a1.model.letterSpacing + " y "
-                                + a1.model.lineSpacing);
+                        "view position inside container x " + host.model.letterSpacing + " y "
+                                + host.model.lineSpacing);
                 // The fallback font can be missing too; then the typeface and the path are left
                 // unchanged.
-                if (new java.io.File(a1.model.fontPath).exists()) {
-                    a1.nameView.setTypeface(
-                            android.graphics.Typeface.createFromFile(a1.model.fontPath));
+                if (new java.io.File(host.model.fontPath).exists()) {
+                    host.nameView.setTypeface(
+                            android.graphics.Typeface.createFromFile(host.model.fontPath));
                 } else {
-                    String defaultFontPath = a1.getExternalFilesDir(null) + "/main fonts/BerkshireSwash-Regular.ttf";
+                    String defaultFontPath = host.getExternalFilesDir(null) + "/main fonts/BerkshireSwash-Regular.ttf";
                     java.io.File file = new java.io.File(defaultFontPath);
                     if (file.exists()) {
-                        a1.nameView.setTypeface(android.graphics.Typeface.createFromFile(file));
-                        a1.model.fontPath = file.getAbsolutePath();
+                        host.nameView.setTypeface(android.graphics.Typeface.createFromFile(file));
+                        host.model.fontPath = file.getAbsolutePath();
                     }
                 }
-                a1.updateText();
+                host.updateText();
                 // Only Solid and Gradient set a background; Gradient uses the first two colors,
                 // top to bottom.
-                if (a1.model.backgroundColorMode == app.blend.BackgroundMode.Solid) {
-                    a1.backgroundImage.setBackgroundColor(a1.model.backgroundColor);
-                } else if (a1.model.backgroundColorMode == app.blend.BackgroundMode.Gradient) {
+                if (host.model.backgroundColorMode == app.blend.BackgroundMode.Solid) {
+                    host.backgroundImage.setBackgroundColor(host.model.backgroundColor);
+                } else if (host.model.backgroundColorMode == app.blend.BackgroundMode.Gradient) {
                     android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable(
                             android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
-                            new int[] {a1.model.backgroundGradient[0], a1.model.backgroundGradient[1]});
-                    a1.backgroundImage.setBackground(drawable);
+                            new int[] {host.model.backgroundGradient[0], host.model.backgroundGradient[1]});
+                    host.backgroundImage.setBackground(drawable);
                 }
-                com.bumptech.glide.m_2 glideRequest = a1.glideRequest;
-                glideRequest.g(a1.model.letterSpacing, a1.model.lineSpacing);
-                name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(a1);
+                com.bumptech.glide.m_2 glideRequest = host.glideRequest;
+                glideRequest.g(host.model.letterSpacing, host.model.lineSpacing);
+                name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(host);
             }
         }
     }

@@ -45,7 +45,7 @@ public final class AppOpenAdManager {
 
     /** Check if a set wallpaper allows to show App Open ad */
     public static boolean isAppOpenAllowed(Activity activity) {
-        boolean b = false;
+        boolean allowed = false;
         String reason = "ativit not instance of se twall";
         if (activity instanceof SetWallpaperActivity) {
             Log.d("MyApplication", "set wall activity");
@@ -58,7 +58,7 @@ public final class AppOpenAdManager {
             reason = "banner showing in set wall " + AppSettings.adsLoaded;
         }
         Log.d("CanShowLog", reason);
-        return b;
+        return allowed;
     }
 
     /**
@@ -67,14 +67,14 @@ public final class AppOpenAdManager {
      * allow a show, but 1 click blocks it.
      */
     public boolean shouldShowAd() {
-        boolean b = false;
+        boolean canShow = false;
         if (InterstitialManager.pendingFlag
                 && (((InterstitialManager.clickCount <= 1)
                 || (System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis <= 15000L)
                 || !isAppOpenAllowed(app.foregroundActivity)))) {
-            b = false;
+            canShow = false;
         } else {
-            b = true;
+            canShow = true;
         }
 
         Log.d("CanShowLog", "=========================");
@@ -82,9 +82,9 @@ public final class AppOpenAdManager {
         Log.d("CanShowLog", "CLICK " + InterstitialManager.clickCount + ((InterstitialManager.clickCount > 1)));
         Log.d("CanShowLog", "time " + (System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis) + "  " + ((System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis) > 15000));
         Log.d("CanShowLog", "activity eligible " + isAppOpenAllowed(app.foregroundActivity));
-        Log.d("CanShowLog", "value b " + b);
+        Log.d("CanShowLog", "value b " + canShow);
 
-        return b;
+        return canShow;
     }
 
     /**

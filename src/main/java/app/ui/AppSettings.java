@@ -67,27 +67,27 @@ public abstract class AppSettings {
     public static void measureScreen(final Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int h1 = metrics.heightPixels;
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        int h2 = metrics2.heightPixels;
-        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics2);
-        int h3 = metrics2.heightPixels;
+        int height = metrics.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(realMetrics);
+        int usableHeight = realMetrics.heightPixels;
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
         // getMetrics leaves out the height taken by system bars, while getRealMetrics includes it.
         // So screenHeight ends at the real height whenever that is larger. Example: usable 2160
         // and real 2340 give 2160 + 180 = 2340.
-        screenHeight = h1 + (h3 > h2 ? (float) (h3 - h2) : 0.0f);
+        screenHeight = height + (realHeight > usableHeight ? (float) (realHeight - usableHeight) : 0.0f);
         // The width stays the usable width and gets no real-size correction.
         screenWidth = metrics.widthPixels;
         // w is half the width less 6 dp. Example: a 1080 px width with 6 dp equal to 18 px gives
         // 540 - 18 = 522, so the ratio is about 0.483. These values are only logged.
-        double w = screenWidth / 2.0F - WallpaperUtils.dpToPx(activity.getApplicationContext(), 6.0f);
-        double ratio = w / ((double) screenWidth);
+        double halfWidth = screenWidth / 2.0F - WallpaperUtils.dpToPx(activity.getApplicationContext(), 6.0f);
+        double ratio = halfWidth / ((double) screenWidth);
         double scaledHeight = ((double) screenHeight) * ratio;
         Log.d("skssd", "width " + screenWidth);
         Log.d("skssd", "height " + screenHeight);
         Log.d("skssd", "ratio " + ratio);
-        Log.d("skssd", "w " + w);
+        Log.d("skssd", "w " + halfWidth);
         Log.d("skssd", "height after ratio " + scaledHeight);
     }
 
@@ -111,13 +111,13 @@ public abstract class AppSettings {
                 // Defaults are read from R.xml.remote_config_defaults. Each entry element needs
                 // key and value children.
                 XmlPullParser xmlPullParser = resources.getXml(R.xml.remote_config_defaults);
-                String key = null, value = null, defaultXmlTag = null;
+                String key = null, value = null, currentTag = null;
                 // The event codes are XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3
                 // END_TAG, 4 TEXT.
-                for (int defaultEventType = xmlPullParser.getEventType(); defaultEventType != 1; defaultEventType = xmlPullParser.next()) {
-                    if (defaultEventType == 2) {
-                        defaultXmlTag = xmlPullParser.getName();
-                    } else if (defaultEventType == 3) {
+                for (int eventType = xmlPullParser.getEventType(); eventType != 1; eventType = xmlPullParser.next()) {
+                    if (eventType == 2) {
+                        currentTag = xmlPullParser.getName();
+                    } else if (eventType == 3) {
                         if (xmlPullParser.getName().equals("entry")) {
                             if (key == null || value == null) {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
@@ -133,18 +133,18 @@ public abstract class AppSettings {
                         }
                         // The current tag is cleared after every end tag, so text between elements
                         // is not read as a key or value.
-                        defaultXmlTag = null;
-                    } else if (defaultEventType == 4 && defaultXmlTag != null) {
+                        currentTag = null;
+                    } else if (eventType == 4 && currentTag != null) {
                         // 106079 and 111972721 are the hash codes of "key" and "value"
                         int tagIndex = -1;
-                        int hashCode = defaultXmlTag.hashCode();
+                        int hashCode = currentTag.hashCode();
                         if (hashCode != 106079) {
                             if (hashCode == 111972721) {
-                                if (defaultXmlTag.equals("value")) {
+                                if (currentTag.equals("value")) {
                                     tagIndex = 1;
                                 }
                             }
-                        } else if (defaultXmlTag.equals("key")) {
+                        } else if (currentTag.equals("key")) {
                             tagIndex = 0;
                         }
                         // Text under any tag other than key or value is logged as unexpected and

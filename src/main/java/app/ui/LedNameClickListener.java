@@ -67,16 +67,16 @@ public final class LedNameClickListener implements View.OnClickListener {
           animator.setInterpolator(linearInterpolator);
           animator = ref.animator;
           LedNameActivity ref2 = ref;
-          AnimatorUpdateListener varListener = new AnimationUpdateListener(4, ref2);
-          animator.addUpdateListener(varListener);
+          AnimatorUpdateListener updateListener = new AnimationUpdateListener(4, ref2);
+          animator.addUpdateListener(updateListener);
           animator = ref.animator;
           animator.start();
           animator = ref.animator;
           LedNameActivity ref3 = ref;
           // This listener is attached after start(), so it misses any callbacks start() already
           // delivered.
-          Animator.AnimatorListener varListener2 = new AnimatorStateListener(10, ref3);
-          animator.addListener(varListener2);
+          Animator.AnimatorListener stateListener = new AnimatorStateListener(10, ref3);
+          animator.addListener(stateListener);
         }
         break;
       }

@@ -51,15 +51,15 @@ public final class MainActivityTask implements Runnable {
           texturesDir.mkdirs();
         }
 
-        File[] oldDrawings = defaultDir.listFiles();
+        File[] oldBackgrounds = defaultDir.listFiles();
         File[] oldFonts = fontsDir.listFiles();
 
         // Old backgrounds and fonts are cleared first so files dropped from the assets do not
         // linger. Textures are not cleared; only same-named ones are overwritten.
-        if (oldDrawings != null) {
-          Log.d("AppSettingLog", "drawing files not null  old size: " + oldDrawings.length);
-          for (File f : oldDrawings) f.delete();
-          Log.d("AppSettingLog", "drawing files not null  new size after delete: " + oldDrawings.length);
+        if (oldBackgrounds != null) {
+          Log.d("AppSettingLog", "drawing files not null  old size: " + oldBackgrounds.length);
+          for (File f : oldBackgrounds) f.delete();
+          Log.d("AppSettingLog", "drawing files not null  new size after delete: " + oldBackgrounds.length);
         }
         if (oldFonts != null) {
           Log.d("AppSettingLog", "fonts files not null old size: " + oldFonts.length);
@@ -69,51 +69,51 @@ public final class MainActivityTask implements Runnable {
 
         try {
           AssetManager assets = ctx.getAssets();
-          String[] newDrawings = ctx.getAssets().list("bgs");
+          String[] newBackgrounds = ctx.getAssets().list("bgs");
           String[] newFonts = ctx.getAssets().list("fonts");
           String[] newTextures = ctx.getAssets().list("textures");
 
-          for (String fileName : newDrawings) {
-            File out = new File(defaultDir.getPath() + "/" + fileName);
-            InputStream open = assets.open("bgs/" + fileName);
-            OutputStream out2 = new FileOutputStream(out);
+          for (String fileName : newBackgrounds) {
+            File target = new File(defaultDir.getPath() + "/" + fileName);
+            InputStream input = assets.open("bgs/" + fileName);
+            OutputStream output = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             int read;
             // read returns -1 only at end of stream, so every chunk is written, including a short
             // last one.
-            while ((read = open.read(buffer)) > -1) {
-              out2.write(buffer, 0, read);
+            while ((read = input.read(buffer)) > -1) {
+              output.write(buffer, 0, read);
             }
-            out2.close();
-            open.close();
+            output.close();
+            input.close();
           }
 
           Log.d("AppSettingLog", "images files after save " + defaultDir.list().length);
 
           for (String fileName : newFonts) {
-            File out = new File(fontsDir.getPath() + "/" + fileName);
-            InputStream open = assets.open("fonts/" + fileName);
-            OutputStream out2 = new FileOutputStream(out);
+            File target = new File(fontsDir.getPath() + "/" + fileName);
+            InputStream input = assets.open("fonts/" + fileName);
+            OutputStream output = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             int read;
-            while ((read = open.read(buffer)) > -1) {
-              out2.write(buffer, 0, read);
+            while ((read = input.read(buffer)) > -1) {
+              output.write(buffer, 0, read);
             }
-            out2.close();
-            open.close();
+            output.close();
+            input.close();
           }
 
           for (String fileName : newTextures) {
-            File out = new File(texturesDir.getPath() + "/" + fileName);
-            InputStream open = assets.open("textures/" + fileName);
-            OutputStream out2 = new FileOutputStream(out);
+            File target = new File(texturesDir.getPath() + "/" + fileName);
+            InputStream input = assets.open("textures/" + fileName);
+            OutputStream output = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             int read;
-            while ((read = open.read(buffer)) > -1) {
-              out2.write(buffer, 0, read);
+            while ((read = input.read(buffer)) > -1) {
+              output.write(buffer, 0, read);
             }
-            out2.close();
-            open.close();
+            output.close();
+            input.close();
           }
 
           Log.d("AppSettingLog", "fonts folder size after save: " + fontsDir.list().length);

@@ -64,7 +64,7 @@ public final class OptionClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View currentActivity) {
+  public final void onClick(View view) {
     switch (type) {
       case 0: {
         // Type 0: context is the activity, target the rating bar, holder the rating dialog.
@@ -116,12 +116,12 @@ public final class OptionClickListener implements View.OnClickListener {
             Resources resources = ctx.getResources();
             Resources res = resources;
 
-            int genericColorRes = R.drawable.item_vertical_selected_bg;
+            int backgroundRes = R.drawable.item_vertical_selected_bg;
             Theme theme = null;
 
             Drawable selectedBackground = ResourcesCompat.getDrawable(
                 res,
-                genericColorRes,
+                backgroundRes,
                 theme
             );
 
@@ -134,10 +134,10 @@ public final class OptionClickListener implements View.OnClickListener {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) lp;
 
             Context appCtx = ctx.getApplicationContext();
-            float radiusPx = 8.0F;
+            float marginDp = 8.0F;
             {
               // 8 dp, for example 24 px on a screen with density 3.0.
-              int marginValue = (int) WallpaperUtils.dpToPx(appCtx, radiusPx);
+              int marginValue = (int) WallpaperUtils.dpToPx(appCtx, marginDp);
               params.bottomMargin = marginValue;
             }
 
@@ -180,12 +180,12 @@ public final class OptionClickListener implements View.OnClickListener {
             Resources resources = ctx.getResources();
             Resources res = resources;
 
-            int genericColorRes = R.drawable.selected_item_gradient;
+            int backgroundRes = R.drawable.selected_item_gradient;
             Theme theme = null;
 
             Drawable selectedBackground = ResourcesCompat.getDrawable(
                 res,
-                genericColorRes,
+                backgroundRes,
                 theme
             );
 
@@ -572,9 +572,9 @@ public final class OptionClickListener implements View.OnClickListener {
         ActivityCallback callback = (ActivityCallback) rawContext;
         int callbackCode = 1;
         callback.dispatch(callbackCode, selectedColor);
-        View currentActivity2 = viewHolder.itemView;
+        View itemView = viewHolder.itemView;
         Context contextRef = adapter.context;
-        WallpaperUtils.playClickAnimation(contextRef, currentActivity2);
+        WallpaperUtils.playClickAnimation(contextRef, itemView);
         break;
       }
 

@@ -31,19 +31,19 @@ public final class RewardAdCallback extends ContentCallback {
     public final int action;
     public final View.OnClickListener listener;
 
-    public RewardAdCallback(View.OnClickListener onClickListener, int i) {
-        this.action = i;
-        this.listener = onClickListener;
+    public RewardAdCallback(View.OnClickListener listener, int action) {
+        this.action = action;
+        this.listener = listener;
     }
 
     @Override
     public final void onFailure(AdFailure loadAdError) {
 
         // Every failure path clears com.bumptech.glide.d_2.d. Only action 3 also shows a toast.
-        int i = this.action;
+        int action = this.action;
         Object listener = this.listener;
 
-        switch(i) {
+        switch(action) {
             case 0:
                 com.bumptech.glide.d_2.d = null;
                 break;
@@ -69,11 +69,11 @@ public final class RewardAdCallback extends ContentCallback {
     @Override
     public final void onSuccess() {
 
-        int i = this.action;
+        int action = this.action;
         Object listener = this.listener;
 
 
-        switch(i) {
+        switch(action) {
             case 0:
 
                 // Every action resets the interstitial click count and timestamp before its own
@@ -84,17 +84,17 @@ public final class RewardAdCallback extends ContentCallback {
                 StepClickListener clickListener = (StepClickListener) listener;
 
                 ((Dialog) clickListener.view).cancel();
-                Object target = clickListener.parent;
+                Object parent = clickListener.parent;
 
-                NameWallpaperActivity target1 = (NameWallpaperActivity) target;
+                NameWallpaperActivity activity = (NameWallpaperActivity) parent;
                     // The toast and the clearing of d_2.d happen only when rewardEarned is set.
                     // Otherwise d_2.d keeps its value.
-                    if (target1.rewardEarned) {
-                        String toastMessage = ((NameWallpaperActivity) target)
+                    if (activity.rewardEarned) {
+                        String toastMessage = ((NameWallpaperActivity) parent)
                                 .getString(R.string.exclusive_feature_unlocked)
                                 .replace("24", String.valueOf(RemoteConfig.getInstance().getLong("reward_hour")));
                         WallpaperUtils.showToast(
-                                target1.getApplicationContext(),
+                                activity.getApplicationContext(),
                                 toastMessage);
 
                         com.bumptech.glide.d_2.d = null;
@@ -108,9 +108,9 @@ public final class RewardAdCallback extends ContentCallback {
                 InterstitialManager.clickCount = 0;
                 InterstitialManager.lastShowTimeMillis = System.currentTimeMillis();
 
-                RewardClickListener listener1 = (RewardClickListener) listener;
-                listener1.dialog.cancel();
-                Templates templates = listener1.activity;
+                RewardClickListener rewardClickListener = (RewardClickListener) listener;
+                rewardClickListener.dialog.cancel();
+                Templates templates = rewardClickListener.activity;
                 // The dialog is cancelled either way. The layout is rebuilt and the template
                 // opened only once templatesLoaded is true.
                 if (templates.templatesLoaded) {
@@ -193,11 +193,11 @@ public final class RewardAdCallback extends ContentCallback {
                 InterstitialManager.clickCount = 0;
                 InterstitialManager.lastShowTimeMillis = System.currentTimeMillis();
 
-                app.settings.ui.RewardDialogClickListener dialogClickListener2 = (app.settings.ui.RewardDialogClickListener) listener;
-                dialogClickListener2.dialog.cancel();
+                app.settings.ui.RewardDialogClickListener fragmentClickListener = (app.settings.ui.RewardDialogClickListener) listener;
+                fragmentClickListener.dialog.cancel();
 
 
-                TemplatesFragment fragment = dialogClickListener2.host;
+                TemplatesFragment fragment = fragmentClickListener.host;
                 if (fragment.rewardUnlocked) {
 
 

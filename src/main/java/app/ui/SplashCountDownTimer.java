@@ -48,10 +48,10 @@ public final class SplashCountDownTimer extends CountDownTimer {
       }
 
       default: {
-        BaseActivity entity = activity;
+        BaseActivity host = activity;
         String tag = "splashTag";
         Log.d(tag, "TIMER FINISH");
-        Splash splash = (Splash) entity;
+        Splash splash = (Splash) host;
         Intent intent = new Intent(splash, MainActivity.class);
         // 65536 is FLAG_ACTIVITY_NO_ANIMATION. Together with overridePendingTransition(0, 0), the
         // switch shows no transition.
@@ -67,7 +67,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
   }
 
   @Override
-  public final void onTick(long l) {
+  public final void onTick(long millisUntilFinished) {
     BaseActivity activity = this.activity;
     switch (mode) {
       case 0: {

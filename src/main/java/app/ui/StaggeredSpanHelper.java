@@ -92,11 +92,11 @@ public final class StaggeredSpanHelper {
     /**
      * The cached value comes first. With no views, the default is returned and nothing is cached.
      */
-    public final int getEndLineOrDefault(int defaultInt) {
+    public final int getEndLineOrDefault(int fallback) {
         if (this.endLine != Integer.MIN_VALUE) {
             return this.endLine;
         } else if (((ArrayList) this.views).size() == 0) {
-            return defaultInt;
+            return fallback;
         } else {
             this.updateEndLine();
             return this.endLine;

@@ -64,10 +64,10 @@ public final class TemplateLoader implements Runnable {
                     wallDao.runInTransaction();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String jsonString = jsonArray.getJSONObject(i).getString("data_json");
-                        int tId = jsonArray.getJSONObject(i).getInt("template_id");
+                        int templateId = jsonArray.getJSONObject(i).getInt("template_id");
                         int uid = jsonArray.getJSONObject(i).getInt("uid");
-                        TemplateEntity temDTO = new TemplateEntity(jsonString, tId, uid);
-                        wallDao.insertTemplate(temDTO);
+                        TemplateEntity template = new TemplateEntity(jsonString, templateId, uid);
+                        wallDao.insertTemplate(template);
                     }
                     // The asset version 48 is stored only when the table ends up with at least one
                     // row. An import that produced no rows leaves the stored version as it was.

@@ -35,15 +35,15 @@ public final class TemplateLoaderTask implements Runnable {
         Templates2 activity = this.activity;
         switch (this.mode) {
             case 0:
-                String strng = null;
+                String assetJson = null;
                 try {
                     InputStream is = activity.getAssets().open("template_wall.json");
                     int size = is.available();
                     byte[] buffer = new byte[size];
                     is.read(buffer);
                     is.close();
-                    strng = new String(buffer, "UTF-8");
-                    Log.d("sajksl", "stirng " + strng);
+                    assetJson = new String(buffer, "UTF-8");
+                    Log.d("sajksl", "stirng " + assetJson);
 
 
                 } catch (IOException ex) {
@@ -51,10 +51,10 @@ public final class TemplateLoaderTask implements Runnable {
 
                 }
                 // Without the asset there is nothing to import; the loading screen stays.
-                if (strng == null) break;
+                if (assetJson == null) break;
 
                 try {
-                    JSONArray array = new JSONArray(strng);
+                    JSONArray array = new JSONArray(assetJson);
                     TemplateWallDao wallDao = MyDatabase.getInstance(activity.getApplicationContext()).getTemplateDao();
                     wallDao.runInTransaction();
                     // Each element needs data_json, template_id and uid. A missing key throws
@@ -71,8 +71,8 @@ public final class TemplateLoaderTask implements Runnable {
                     // The asset version is stored only when the table is non-empty afterwards, so
                     // an import that left nothing behind is not recorded.
                     if (wallDao.getAllTemplates().size() > 0) {
-                        SharedPreferences sp = activity.getSharedPreferences("saved_setting", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sp.edit();
+                        SharedPreferences prefs = activity.getSharedPreferences("saved_setting", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("saved_asset_version", 48).apply();
                     }
 
@@ -82,7 +82,7 @@ public final class TemplateLoaderTask implements Runnable {
                     if (!activity.isFinishing()) {
                         activity.runOnUiThread(new DeferredTask(17, this)); // Ensure UI update runs on the main thread
                     }
-                } catch (JSONException exc) {
+                } catch (JSONException ignored) {
                 }
 
                 break;

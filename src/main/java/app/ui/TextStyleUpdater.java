@@ -75,18 +75,18 @@ public final class TextStyleUpdater implements Runnable {
                         ? ((float) this.style.getTextBorderWidth()) * ratioWidth : 0.0f;
                 xPos = ((float) this.style.getPositionX()) * ratioWidth;
                 // y is truncated to whole pixels before the bottom-edge clamp below.
-                float ypos = (int) (((float) this.style.getPositionY()) * ratioHeight);
+                float yPos = (int) (((float) this.style.getPositionY()) * ratioHeight);
 
                 Log.d("sjljsd", "ratio height " + ratioHeight);
                 Log.d("sjljsd", "ratio width " + ratioWidth);
                 Log.d("sjljsd", "calculated txt size " + textSize);
                 Log.d("sjljsd", "calculated x " + xPos);
-                Log.d("sjljsd", "calculated y " + ypos);
+                Log.d("sjljsd", "calculated y " + yPos);
 
-                NameWallpaperActivity act = (NameWallpaperActivity) this.target;
-                act.padTextWithSpaces();
+                NameWallpaperActivity activity = (NameWallpaperActivity) this.target;
+                activity.padTextWithSpaces();
                 // The rendered copy (made from the editor's model) takes the padded text too.
-                this.style.setText(act.textModel.getText());
+                this.style.setText(activity.textModel.getText());
 
                 this.mainText.setText(this.style.getText());
                 this.mainText.setTextSize(textSize);
@@ -111,9 +111,9 @@ public final class TextStyleUpdater implements Runnable {
                 // Keeps the text inside the container. With container height 800, text height 100
                 // and y 750, y becomes 700. The height is from the last layout pass, not the size
                 // just set.
-                if (((float) this.mainText.getHeight()) + ypos > ((float) this.container.getHeight())) {
+                if (((float) this.mainText.getHeight()) + yPos > ((float) this.container.getHeight())) {
                     Log.d("sjljsd", "textview cutting");
-                    ypos = ((float) this.container.getHeight()) - ((float) this.mainText.getHeight());
+                    yPos = ((float) this.container.getHeight()) - ((float) this.mainText.getHeight());
                 }
 
                 // All three views get identical setup and the same coordinates so the stroke and
@@ -155,9 +155,9 @@ public final class TextStyleUpdater implements Runnable {
                 tsShadow.d();
                 tsStroke.d();
 
-                tsMain.g(xPos, ypos);
-                tsShadow.g(xPos, ypos);
-                tsStroke.g(xPos, ypos);
+                tsMain.g(xPos, yPos);
+                tsShadow.g(xPos, yPos);
+                tsStroke.g(xPos, yPos);
 
                 // The custom font is applied only when its file exists; otherwise the view keeps
                 // its current typeface.
@@ -285,13 +285,13 @@ public final class TextStyleUpdater implements Runnable {
                 borderWidth = this.style.getTextBorderWidth() > 0
                         ? ((float) this.style.getTextBorderWidth()) * ratioWidth : 0.0f;
                 xPos = ((float) this.style.getPositionX()) * ratioWidth;
-                float ypos = (int) (((float) this.style.getPositionY()) * ratioHeight);
+                float yPos = (int) (((float) this.style.getPositionY()) * ratioHeight);
 
                 Log.d("sjljsd", "ratio height " + ratioHeight);
                 Log.d("sjljsd", "ratio width " + ratioWidth);
                 Log.d("sjljsd", "calculated txt size " + textSize);
                 Log.d("sjljsd", "calculated x " + xPos);
-                Log.d("sjljsd", "calculated y " + ypos);
+                Log.d("sjljsd", "calculated y " + yPos);
 
                 Log.d("sjljsd", "text set");
                 SavedItemsAdapter adapter = (SavedItemsAdapter) this.target;
@@ -318,16 +318,16 @@ public final class TextStyleUpdater implements Runnable {
                 this.shadowText.setTextAlignment(this.style.getTextAlignment());
 
                 Log.d("sjljsd", "txt height " + this.mainText.getHeight());
-                if (((float) this.mainText.getHeight()) + ypos > ((float) this.container.getHeight())) {
+                if (((float) this.mainText.getHeight()) + yPos > ((float) this.container.getHeight())) {
                     Log.d("sjljsd", "textview cutting");
-                    ypos = ((float) this.container.getHeight()) - ((float) this.mainText.getHeight());
+                    yPos = ((float) this.container.getHeight()) - ((float) this.mainText.getHeight());
                 }
 
                 // The margins are written on the main view's own params object.
                 FrameLayout.LayoutParams lp =
                         (FrameLayout.LayoutParams) this.mainText.getLayoutParams();
                 lp.leftMargin = (int) xPos;
-                lp.topMargin = (int) ypos;
+                lp.topMargin = (int) yPos;
 
                 // All three views share one params instance, so they always end up at the same
                 // margins.
