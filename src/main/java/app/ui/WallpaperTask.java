@@ -130,18 +130,18 @@ public final class WallpaperTask implements Runnable {
                     break;
                 }
                 BaseBundle arguments = templatesFragment.getArguments();
-                int int1;
+                int tabPosition;
                 if (arguments != null) {
                     // A missing arguments bundle or "position" key both fall back to 0.
-                    int1 = arguments.getInt("position", 0);
+                    tabPosition = arguments.getInt("position", 0);
                 } else {
-                    int1 = 0;
+                    tabPosition = 0;
                 }
-                ArrayList<TemplateEntity> list2;
-                if (int1 == 12) {
+                ArrayList<TemplateEntity> templates;
+                if (tabPosition == 12) {
                     // hand-picked template ids shown on this tab
                     int[] array = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
-                    list2 = new ArrayList<>();
+                    templates = new ArrayList<>();
                     // The bound 18 is the array length. Adding ids means raising it, or later ids
                     // are silently skipped. Ids with no row are left out, and the rest keep the
                     // array's order.
@@ -149,194 +149,194 @@ public final class WallpaperTask implements Runnable {
                         int id = array[i];
                         TemplateEntity templateEntity = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getById(id);
                         if (templateEntity != null) {
-                            list2.add(templateEntity);
+                            templates.add(templateEntity);
                         }
                     }
-                } else if (int1 == 8) {
+                } else if (tabPosition == 8) {
                     // For template 8 every stored template is rewritten in memory. The database
                     // rows themselves are not changed.
-                    list2 = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(int1);
-                    ArrayList<TemplateEntity> list3 = new ArrayList<>();
-                    for (int index = 0; index < list2.size(); ++index) {
-                        WallpaperSettings wallpaperSettings = new Gson().fromJson(list2.get(index).dataJson, WallpaperSettings.class);
+                    templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(tabPosition);
+                    ArrayList<TemplateEntity> localized = new ArrayList<>();
+                    for (int index = 0; index < templates.size(); ++index) {
+                        WallpaperSettings wallpaperSettings = new Gson().fromJson(templates.get(index).dataJson, WallpaperSettings.class);
                         // The country name is looked up once and cached on the fragment. When l()
                         // is null it becomes an empty string, which never equals "India", so
                         // localization still applies.
                         if (templatesFragment.templateName == null) {
-                            String templateName;
+                            String country;
                             if (templatesFragment.getActivity() != null) {
-                                templateName = templatesFragment.getActivity().getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
+                                country = templatesFragment.getActivity().getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
                             } else {
-                                templateName = "";
+                                country = "";
                             }
-                            templatesFragment.templateName = templateName;
+                            templatesFragment.templateName = country;
                         }
                         // Localized text and sizes are applied unless c_2.b is "hi" or the device
                         // country's display name is "India". In those cases the stored text and
                         // size are kept.
                         if (!c_2.b.equals("hi") && !templatesFragment.templateName.equals("India")) {
-                            String s;
+                            String text;
                             switch (c_2.b) {
                                 case "zh": {
-                                    ArrayList list = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                                    f_2.t(list, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                                    s = (String) f_2.e(list, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
+                                    ArrayList names = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                                    f_2.t(names, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                                    text = (String) f_2.e(names, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
                                     break;
                                 }
                                 case "vi": {
-                                    ArrayList list = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                                    f_2.t(list, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                                    s = (String) f_2.e(list, "T\u00ean", "T\u00ean", "T\u00ean", index);
+                                    ArrayList names = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    f_2.t(names, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    text = (String) f_2.e(names, "T\u00ean", "T\u00ean", "T\u00ean", index);
                                     break;
                                 }
                                 case "ur": {
-                                    ArrayList list = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                                    f_2.t(list, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                                    s = (String) f_2.e(list, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
+                                    ArrayList names = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                                    f_2.t(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                                    text = (String) f_2.e(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
                                     break;
                                 }
                                 case "tr": {
-                                    ArrayList list = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                                    f_2.t(list, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                                    s = (String) f_2.e(list, "\u0130sim", "\u0130sim", "\u0130sim", index);
+                                    ArrayList names = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                                    f_2.t(names, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                                    text = (String) f_2.e(names, "\u0130sim", "\u0130sim", "\u0130sim", index);
                                     break;
                                 }
                                 case "th": {
-                                    ArrayList list = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                                    f_2.t(list, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                                    s = (String) f_2.e(list, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
+                                    ArrayList names = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                                    f_2.t(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                                    text = (String) f_2.e(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
                                     break;
                                 }
                                 case "te": {
-                                    ArrayList list = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                                    f_2.t(list, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                                    s = (String) f_2.e(list, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
+                                    ArrayList names = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                                    f_2.t(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                                    text = (String) f_2.e(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
                                     break;
                                 }
                                 case "ta": {
-                                    ArrayList list = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                                    f_2.t(list, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                                    s = (String) f_2.e(list, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
+                                    ArrayList names = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                                    f_2.t(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                                    text = (String) f_2.e(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
                                     break;
                                 }
                                 case "ru": {
-                                    ArrayList list = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                                    f_2.t(list, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                                    s = (String) f_2.e(list, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
+                                    ArrayList names = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                                    f_2.t(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                                    text = (String) f_2.e(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
                                     break;
                                 }
                                 case "pt": {
-                                    ArrayList list = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
-                                    f_2.t(list, "Nome", "Nome", "Meu\nNome", "Nome");
-                                    s = (String) f_2.e(list, "Nome", "Nome", "Nome", index);
+                                    ArrayList names = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+                                    f_2.t(names, "Nome", "Nome", "Meu\nNome", "Nome");
+                                    text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
                                     break;
                                 }
                                 case "or": {
-                                    ArrayList list = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                                    f_2.t(list, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                                    s = (String) f_2.e(list, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
+                                    ArrayList names = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                                    f_2.t(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                                    text = (String) f_2.e(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
                                     break;
                                 }
                                 case "mr": {
-                                    ArrayList list = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                                    f_2.t(list, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                                    s = (String) f_2.e(list, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
+                                    ArrayList names = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                                    f_2.t(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                                    text = (String) f_2.e(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
                                     break;
                                 }
                                 case "ml": {
-                                    ArrayList list = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                                    f_2.t(list, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                                    s = (String) f_2.e(list, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
+                                    ArrayList names = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                                    f_2.t(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                                    text = (String) f_2.e(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
                                     break;
                                 }
                                 case "ko": {
-                                    ArrayList list = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                                    f_2.t(list, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                                    s = (String) f_2.e(list, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
+                                    ArrayList names = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                                    f_2.t(names, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                                    text = (String) f_2.e(names, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
                                     break;
                                 }
                                 case "kn": {
-                                    ArrayList list = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                                    f_2.t(list, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                                    s = (String) f_2.e(list, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
+                                    ArrayList names = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                                    f_2.t(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                                    text = (String) f_2.e(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
                                     break;
                                 }
                                 case "ja": {
-                                    ArrayList list = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                                    f_2.t(list, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                                    s = (String) f_2.e(list, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
+                                    ArrayList names = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                                    f_2.t(names, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                                    text = (String) f_2.e(names, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
                                     break;
                                 }
                                 case "it": {
-                                    ArrayList list = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
-                                    f_2.t(list, "Nome", "Nome", "Mio\nNome", "Nome");
-                                    s = (String) f_2.e(list, "Nome", "Nome", "Nome", index);
+                                    ArrayList names = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+                                    f_2.t(names, "Nome", "Nome", "Mio\nNome", "Nome");
+                                    text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
                                     break;
                                 }
                                 case "in": {
-                                    ArrayList list = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
-                                    f_2.t(list, "nama", "nama", "-ku\nnama", "nama");
-                                    s = (String) f_2.e(list, "nama", "nama", "nama", index);
+                                    ArrayList names = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+                                    f_2.t(names, "nama", "nama", "-ku\nnama", "nama");
+                                    text = (String) f_2.e(names, "nama", "nama", "nama", index);
                                     break;
                                 }
                                 case "hi": {
-                                    ArrayList list = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
-                                    f_2.t(list, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
-                                    s = (String) f_2.e(list, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
+                                    ArrayList names = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+                                    f_2.t(names, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+                                    text = (String) f_2.e(names, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
                                     break;
                                 }
                                 case "ha": {
-                                    ArrayList list = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
-                                    f_2.t(list, "suna", "suna", "tawa\nsuna", "suna");
-                                    s = (String) f_2.e(list, "suna", "suna", "suna", index);
+                                    ArrayList names = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
+                                    f_2.t(names, "suna", "suna", "tawa\nsuna", "suna");
+                                    text = (String) f_2.e(names, "suna", "suna", "suna", index);
                                     break;
                                 }
                                 case "gu": {
-                                    ArrayList list = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                                    f_2.t(list, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                                    s = (String) f_2.e(list, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
+                                    ArrayList names = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                                    f_2.t(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                                    text = (String) f_2.e(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
                                     break;
                                 }
                                 case "fr": {
-                                    ArrayList list = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
-                                    f_2.t(list, "nom", "nom", "mon\nnom", "nom");
-                                    s = (String) f_2.e(list, "nom", "nom", "nom", index);
+                                    ArrayList names = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+                                    f_2.t(names, "nom", "nom", "mon\nnom", "nom");
+                                    text = (String) f_2.e(names, "nom", "nom", "nom", index);
                                     break;
                                 }
                                 case "es": {
-                                    ArrayList list = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
-                                    f_2.t(list, "nombre", "nombre", "mi\nnombre", "nombre");
-                                    s = (String) f_2.e(list, "nombre", "nombre", "nombre", index);
+                                    ArrayList names = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+                                    f_2.t(names, "nombre", "nombre", "mi\nnombre", "nombre");
+                                    text = (String) f_2.e(names, "nombre", "nombre", "nombre", index);
                                     break;
                                 }
                                 case "de": {
-                                    ArrayList list = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
-                                    f_2.t(list, "Name", "Name", "Mein\nName", "Name");
-                                    s = (String) f_2.e(list, "Name", "Name", "Name", index);
+                                    ArrayList names = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
+                                    f_2.t(names, "Name", "Name", "Mein\nName", "Name");
+                                    text = (String) f_2.e(names, "Name", "Name", "Name", index);
                                     break;
                                 }
                                 case "bn": {
-                                    ArrayList list = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                                    f_2.t(list, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                                    s = (String) f_2.e(list, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
+                                    ArrayList names = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                                    f_2.t(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                                    text = (String) f_2.e(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
                                     break;
                                 }
                                 case "ar": {
-                                    ArrayList list = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
-                                    f_2.t(list, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
-                                    s = (String) f_2.e(list, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
+                                    ArrayList names = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+                                    f_2.t(names, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+                                    text = (String) f_2.e(names, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
                                     break;
                                 }
                                 default: {
-                                    ArrayList list = f_2.k("English", "Name", "Name", "My\nName", "Name");
-                                    f_2.t(list, "Name", "Name", "My\nName", "Name");
-                                    s = (String) f_2.e(list, "Name", "Name", "Name", index);
+                                    ArrayList names = f_2.k("English", "Name", "Name", "My\nName", "Name");
+                                    f_2.t(names, "Name", "Name", "My\nName", "Name");
+                                    text = (String) f_2.e(names, "Name", "Name", "Name", index);
                                     break;
                                 }
                             }
                             // The chosen string replaces the template's text before the size is
                             // set. The loop index is passed to f_2.e for every language.
-                            wallpaperSettings.setText(s);
+                            wallpaperSettings.setText(text);
                             // per-language text size
                             int textSize;
                             switch (c_2.b) {
@@ -376,65 +376,65 @@ public final class WallpaperTask implements Runnable {
                         // The settings are serialized back so the rebuilt entity carries the
                         // localized JSON with its original category and uid.
                         String json = new Gson().toJson(wallpaperSettings);
-                        int category = list2.get(index).category;
-                        int uid = list2.get(index).uid;
-                        list3.add(new TemplateEntity(json, category, uid));
+                        int category = templates.get(index).category;
+                        int uid = templates.get(index).uid;
+                        localized.add(new TemplateEntity(json, category, uid));
                     }
-                    // The query's list is refilled in place, so list2 keeps its identity and the
+                    // The query's list is refilled in place, so templates keeps its identity and the
                     // code below reads the localized entities.
-                    list2.clear();
-                    list2.addAll(list3);
+                    templates.clear();
+                    templates.addAll(localized);
                 } else {
-                    list2 = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(int1);
+                    templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(tabPosition);
                 }
                 // items is cleared and refilled on this thread before the main-thread dispatch is
                 // posted, so the UI sees the full list only once DispatchTask 25 runs.
                 templatesFragment.items.clear();
-                for (TemplateEntity templateEntity2 : list2) {
-                    WallpaperSettings wallpaperSettings2 = new Gson().fromJson(templateEntity2.dataJson, WallpaperSettings.class);
-                    int uid = templateEntity2.uid;
+                for (TemplateEntity entity : templates) {
+                    WallpaperSettings settings = new Gson().fromJson(entity.dataJson, WallpaperSettings.class);
+                    int uid = entity.uid;
                     // The entity's uid is copied into the settings, because the parsed JSON alone
                     // does not carry the row it came from.
-                    wallpaperSettings2.setUid(uid);
+                    settings.setUid(uid);
                     Log.d("uidlogs", "tempwall uid " + uid);
-                    templatesFragment.items.add(wallpaperSettings2);
+                    templatesFragment.items.add(settings);
                 }
-                templatesFragment.selectedIndex = int1;
+                templatesFragment.selectedIndex = tabPosition;
                 // selectedIndex is set before posting, so the dispatched task sees the position
                 // this list was loaded for.
                 new Handler(Looper.getMainLooper()).post(new DeferredTask(25, this));
                 break;
             }
             case 8: {
-                ArrayList<String> list4 = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 BackgroundImagesFragment backgroundImagesFragment = (BackgroundImagesFragment) this.owner;
                 if (backgroundImagesFragment.getContext() != null) {
                     // All paths sit under the app's external files directory. The folder names
                     // contain spaces and must match exactly.
-                    String string = backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/default background";
-                    File file = new File(string);
-                    String string2 = backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/user background";
-                    File file2 = new File(string2);
+                    String defaultDirPath = backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/default background";
+                    File defaultDir = new File(defaultDirPath);
+                    String userDirPath = backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/user background";
+                    File userDir = new File(userDirPath);
                     // File.list returns null when a folder is missing or cannot be read. That
                     // source is then skipped with a log, and an existing but empty folder adds
                     // nothing.
-                    String[] list5 = file.list();
-                    String[] list6 = file2.list();
-                    if (list5 != null) {
-                        for (String name : list5) {
+                    String[] defaultImages = defaultDir.list();
+                    String[] userImages = userDir.list();
+                    if (defaultImages != null) {
+                        for (String name : defaultImages) {
                             Log.d("backgroundImageFrag", name);
                             // Default backgrounds come first, then user backgrounds. Within each
                             // folder the order is whatever File.list returns, which is not
                             // guaranteed to be sorted.
-                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/default background/" + name);
+                            paths.add(backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/default background/" + name);
                         }
                     } else {
                         Log.d("backgroundImageFrag", "dImagesNull");
                     }
-                    if (list6 != null) {
-                        for (String name : list6) {
+                    if (userImages != null) {
+                        for (String name : userImages) {
                             Log.d("backgroundImageFrag", name);
-                            list4.add(backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/user background/" + name);
+                            paths.add(backgroundImagesFragment.getContext().getExternalFilesDir(null).getPath() + "/user background/" + name);
                         }
                     } else {
                         Log.d("backgroundImageFrag", "uImagesNull");
@@ -442,7 +442,7 @@ public final class WallpaperTask implements Runnable {
                     // Passing this task as owner lets kind 7 reach both the fragment and the View
                     // this task was built with. Nothing is posted when o() was null, so the list
                     // is then never shown.
-                    new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 7, list4));
+                    new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 7, paths));
                 }
                 break;
             }
@@ -460,9 +460,9 @@ public final class WallpaperTask implements Runnable {
                             RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
                             backgroundImagesFragment.getContext();
                             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
-                            List list7 = (List) this.payload;
-                            Context context2 = backgroundImagesFragment.getContext();
-                            recyclerView.setAdapter(new BackgroundImageAdapter(context2, list7));
+                            List paths = (List) this.payload;
+                            Context context = backgroundImagesFragment.getContext();
+                            recyclerView.setAdapter(new BackgroundImageAdapter(context, paths));
                         }
                     }
                 }
@@ -500,25 +500,25 @@ public final class WallpaperTask implements Runnable {
                 // an ItemClickListener. The surrounding thread must not be the main thread,
                 // because of the assertion below.
                 TemplateDao wallDao = MyDatabase.getInstance(((ItemClickListener) this.owner).adapter.activity).getWallDao();
-                int id2 = ((WallpaperSettings) this.payload).getId();
+                int id = ((WallpaperSettings) this.payload).getId();
                 // database is cast to Database at each use, so the DAO's database field must hold
                 // a Database.
                 Object database = wallDao.database;
                 ((RoomDatabase) database).assertNotMainThread();
-                SharedSQLiteStatement statementCache2 = wallDao.statementCache;
-                SupportSQLiteStatement statement2 = statementCache2.acquire();
-                statement2.bindLong(1, id2);
+                SharedSQLiteStatement statementCache = wallDao.statementCache;
+                SupportSQLiteStatement statement = statementCache.acquire();
+                statement.bindLong(1, id);
                 try {
                     ((RoomDatabase) database).beginTransaction();
                     try {
-                        statement2.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         ((RoomDatabase) database).setTransactionSuccessful();
                     } finally {
                         ((RoomDatabase) database).endTransaction();
                     }
                 } finally {
                     // The statement is returned to the cache whether the delete succeeded or not.
-                    statementCache2.release(statement2);
+                    statementCache.release(statement);
                 }
                 break;
             }
@@ -539,38 +539,38 @@ public final class WallpaperTask implements Runnable {
                 // The tab position is mapped through the template_id resource array to a template
                 // id, so that array must have at least as many entries as there are tabs. Ids 12
                 // and 8 get special handling below.
-                int n2 = ((Templates2) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.getPosition()];
+                int templateId = ((Templates2) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.getPosition()];
                 BaseActivity host = tabSelectListener.host;
                 ArrayList<TemplateEntity> itemList;
-                if (n2 == 12) {
+                if (templateId == 12) {
                     // hand-picked template ids shown on this tab
-                    int[] array2 = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
+                    int[] array = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
                     itemList = new ArrayList<>();
                     for (int index = 0; index < 18; ++index) {
-                        int id = array2[index];
-                        TemplateEntity templateEntity3 = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getById(id);
-                        if (templateEntity3 != null) {
-                            itemList.add(templateEntity3);
+                        int id = array[index];
+                        TemplateEntity templateEntity = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getById(id);
+                        if (templateEntity != null) {
+                            itemList.add(templateEntity);
                         }
                     }
-                } else if (n2 == 8) {
-                    itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
-                    ArrayList<TemplateEntity> list8 = new ArrayList<>();
-                    for (int index2 = 0; index2 < itemList.size(); ++index2) {
-                        WallpaperSettings wallpaperSettings3 = new Gson().fromJson(itemList.get(index2).dataJson, WallpaperSettings.class);
+                } else if (templateId == 8) {
+                    itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(templateId);
+                    ArrayList<TemplateEntity> localized = new ArrayList<>();
+                    for (int index = 0; index < itemList.size(); ++index) {
+                        WallpaperSettings wallpaperSettings = new Gson().fromJson(itemList.get(index).dataJson, WallpaperSettings.class);
                         // For id 8 each template is localized by the host before being serialized
                         // back. category and uid are carried over unchanged, so only dataJson
                         // differs from the stored row.
-                        Templates2.localizeTemplate((Templates2) host, wallpaperSettings3, index2);
-                        String json = new Gson().toJson(wallpaperSettings3);
-                        int category = itemList.get(index2).category;
-                        int uid = itemList.get(index2).uid;
-                        list8.add(new TemplateEntity(json, category, uid));
+                        Templates2.localizeTemplate((Templates2) host, wallpaperSettings, index);
+                        String json = new Gson().toJson(wallpaperSettings);
+                        int category = itemList.get(index).category;
+                        int uid = itemList.get(index).uid;
+                        localized.add(new TemplateEntity(json, category, uid));
                     }
                     itemList.clear();
-                    itemList.addAll(list8);
+                    itemList.addAll(localized);
                 } else {
-                    itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(n2);
+                    itemList = MyDatabase.getInstance(((Templates2) host).getApplicationContext()).getTemplateDao().getByTemplate(templateId);
                 }
                 Templates2 templates2 = (Templates2) host;
                 // position was read before the queries. If the tab item's position changed
@@ -594,33 +594,33 @@ public final class WallpaperTask implements Runnable {
             // Any kind not matched above, for example 11, lists textures. owner must be a
             // TextureFragment and payload the root View that kind 10 will read.
             default: {
-                ArrayList<String> list = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 TextureFragment textureFragment = (TextureFragment) this.owner;
                 if (textureFragment.getContext() != null) {
-                    String string = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default background";
-                    File file = new File(string);
-                    String string2 = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user background";
-                    File file2 = new File(string2);
-                    String string3 = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default textures";
-                    File file3 = new File(string3);
-                    String string4 = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user texture";
-                    File file4 = new File(string4);
-                    String[] defaultBackgrounds = file.list();
-                    String[] userBackgrounds = file2.list();
-                    String[] defaultTextures = file3.list();
-                    String[] userTextures = file4.list();
+                    String defaultDirPath = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default background";
+                    File defaultDir = new File(defaultDirPath);
+                    String userDirPath = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user background";
+                    File userDir = new File(userDirPath);
+                    String defaultTexturesPath = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default textures";
+                    File defaultTexturesDir = new File(defaultTexturesPath);
+                    String userTexturesPath = textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user texture";
+                    File userTexturesDir = new File(userTexturesPath);
+                    String[] defaultBackgrounds = defaultDir.list();
+                    String[] userBackgrounds = userDir.list();
+                    String[] defaultTextures = defaultTexturesDir.list();
+                    String[] userTextures = userTexturesDir.list();
                     // The order of the list is default textures, default backgrounds, user
                     // backgrounds, then user textures. Each missing folder is skipped, and only
                     // the background folders log when missing.
                     if (defaultTextures != null) {
                         for (String name : defaultTextures) {
-                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default textures/" + name);
+                            paths.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default textures/" + name);
                         }
                     }
                     if (defaultBackgrounds != null) {
                         for (String name : defaultBackgrounds) {
                             Log.d("textureFrag", name);
-                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default background/" + name);
+                            paths.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/default background/" + name);
                         }
                     } else {
                         Log.d("textureFrag", "dImagesNull");
@@ -628,20 +628,20 @@ public final class WallpaperTask implements Runnable {
                     if (userBackgrounds != null) {
                         for (String name : userBackgrounds) {
                             Log.d("textureFrag", name);
-                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user background/" + name);
+                            paths.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user background/" + name);
                         }
                     } else {
                         Log.d("textureFrag", "uImagesNull");
                     }
                     if (userTextures != null) {
                         for (String name : userTextures) {
-                            list.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user texture/" + name);
+                            paths.add(textureFragment.getContext().getExternalFilesDir(null).getPath() + "/user texture/" + name);
                         }
                     }
-                    Log.d("textureFrag", "list size " + list.size());
+                    Log.d("textureFrag", "list size " + paths.size());
                     // Same hand-off as kind 8, posted to the main looper as kind 10 with this task
                     // as owner. The list may be empty if none of the four folders exists.
-                    new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 10, list));
+                    new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 10, paths));
                 }
                 break;
             }
@@ -734,27 +734,27 @@ public final class WallpaperTask implements Runnable {
                     break;
                 }
             }
-            InputStream open = ((WallpaperGenerator) this.owner).getAssets().open("auto_english.json");
+            InputStream input = ((WallpaperGenerator) this.owner).getAssets().open("auto_english.json");
             // The whole asset is read into one buffer sized by available() and decoded as UTF-8.
-            byte[] b = new byte[open.available()];
-            open.read(b);
-            open.close();
-            String s2 = new String(b, "UTF-8");
+            byte[] buffer = new byte[input.available()];
+            input.read(buffer);
+            input.close();
+            String json = new String(buffer, "UTF-8");
             ((WallpaperGenerator) this.owner).items.clear();
             ((WallpaperGenerator) this.owner).items = new ArrayList<>();
             // items was cleared and then replaced by a fresh list just above, so entries from an
             // earlier load never survive into this one.
-            JSONArray jsonArray = new JSONArray(s2);
+            JSONArray jsonArray = new JSONArray(json);
             // Every entry must carry a "data_json" string and an int "template_id". A missing key
             // throws JSONException, which ends the load with items partly filled and nothing
             // dispatched.
             for (int j = 0; j < jsonArray.length(); ++j) {
-                String string = jsonArray.getJSONObject(j).getString("data_json");
-                int int1 = jsonArray.getJSONObject(j).getInt("template_id");
-                WallpaperSettings wallpaperSettings = new Gson().fromJson(string, WallpaperSettings.class);
+                String dataJson = jsonArray.getJSONObject(j).getString("data_json");
+                int templateId = jsonArray.getJSONObject(j).getInt("template_id");
+                WallpaperSettings wallpaperSettings = new Gson().fromJson(dataJson, WallpaperSettings.class);
                 // The asset's template_id becomes the uid, and the user's text from payload
                 // replaces each template's text.
-                wallpaperSettings.setUid(int1);
+                wallpaperSettings.setUid(templateId);
                 wallpaperSettings.setText((String) this.payload);
                 ((WallpaperGenerator) this.owner).items.add(wallpaperSettings);
             }
@@ -770,24 +770,24 @@ public final class WallpaperTask implements Runnable {
                     ((WallpaperGenerator) this.owner).items.remove(0);
                     // Font paths are only built from the external files directory. Whether the
                     // files exist is never checked here.
-                    File file = new File(((WallpaperGenerator) this.owner).getExternalFilesDir(null), "main fonts");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(0)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(1)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(2)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(3)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(4)).setFontPath(file.getPath() + "/Gotu-Regular.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(5)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(6)).setFontPath(file.getPath() + "/Gotu-Regular.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(7)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(8)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(9)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(10)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(11)).setFontPath(file.getPath() + "/PalanquinDark-SemiBold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(12)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(13)).setFontPath(file.getPath() + "/Arya-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(14)).setFontPath(file.getPath() + "/poppins_semibold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(15)).setFontPath(file.getPath() + "/Poppins-Bold.ttf");
-                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(16)).setFontPath(file.getPath() + "/Gotu-Regular.ttf");
+                    File fontsDir = new File(((WallpaperGenerator) this.owner).getExternalFilesDir(null), "main fonts");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(0)).setFontPath(fontsDir.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(1)).setFontPath(fontsDir.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(2)).setFontPath(fontsDir.getPath() + "/poppins_semibold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(3)).setFontPath(fontsDir.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(4)).setFontPath(fontsDir.getPath() + "/Gotu-Regular.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(5)).setFontPath(fontsDir.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(6)).setFontPath(fontsDir.getPath() + "/Gotu-Regular.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(7)).setFontPath(fontsDir.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(8)).setFontPath(fontsDir.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(9)).setFontPath(fontsDir.getPath() + "/poppins_semibold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(10)).setFontPath(fontsDir.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(11)).setFontPath(fontsDir.getPath() + "/PalanquinDark-SemiBold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(12)).setFontPath(fontsDir.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(13)).setFontPath(fontsDir.getPath() + "/Arya-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(14)).setFontPath(fontsDir.getPath() + "/poppins_semibold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(15)).setFontPath(fontsDir.getPath() + "/Poppins-Bold.ttf");
+                    ((WallpaperSettings) ((WallpaperGenerator) this.owner).items.get(16)).setFontPath(fontsDir.getPath() + "/Gotu-Regular.ttf");
                 } catch (Exception ex) {}
             }
             // Ad items are inserted only after the font indices above were applied. Inserting them
@@ -817,9 +817,9 @@ public final class WallpaperTask implements Runnable {
         TabSelectListener tabSelectListener = (TabSelectListener) this.owner;
         // The tab position is mapped through the template_id array. An out-of-range position
         // throws ArrayIndexOutOfBoundsException before any query runs.
-        int n = ((Templates) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.getPosition()];
+        int templateId = ((Templates) tabSelectListener.host).getResources().getIntArray(R.array.template_id)[tabItem.getPosition()];
         ArrayList<TemplateEntity> list;
-        if (n == 12) {
+        if (templateId == 12) {
             // hand-picked template ids shown on this tab
             int[] array = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
             list = new ArrayList<>();
@@ -830,8 +830,8 @@ public final class WallpaperTask implements Runnable {
                     list.add(templateEntity);
                 }
             }
-        } else if (n == 8) {
-            list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
+        } else if (templateId == 8) {
+            list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(templateId);
             ArrayList<TemplateEntity> localized = new ArrayList<>();
             for (int index = 0; index < list.size(); ++index) {
                 WallpaperSettings wallpaperSettings = new Gson().fromJson(list.get(index).dataJson, WallpaperSettings.class);
@@ -844,166 +844,166 @@ public final class WallpaperTask implements Runnable {
                 // Same rule as in kind 9: "hi" or the country "India" keeps the stored text and
                 // size.
                 if (!c_2.b.equals("hi") && !templates.templateName.equals("India")) {
-                    String s;
+                    String text;
                     switch (c_2.b) {
                         case "zh": {
-                            ArrayList list2 = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                            f_2.t(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                            s = (String) f_2.e(list2, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
+                            ArrayList names = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                            f_2.t(names, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                            text = (String) f_2.e(names, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
                             break;
                         }
                         case "vi": {
-                            ArrayList list2 = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                            f_2.t(list2, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                            s = (String) f_2.e(list2, "T\u00ean", "T\u00ean", "T\u00ean", index);
+                            ArrayList names = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            f_2.t(names, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            text = (String) f_2.e(names, "T\u00ean", "T\u00ean", "T\u00ean", index);
                             break;
                         }
                         case "ur": {
-                            ArrayList list2 = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                            f_2.t(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                            s = (String) f_2.e(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
+                            ArrayList names = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                            f_2.t(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                            text = (String) f_2.e(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
                             break;
                         }
                         case "tr": {
-                            ArrayList list2 = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                            f_2.t(list2, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                            s = (String) f_2.e(list2, "\u0130sim", "\u0130sim", "\u0130sim", index);
+                            ArrayList names = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                            f_2.t(names, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                            text = (String) f_2.e(names, "\u0130sim", "\u0130sim", "\u0130sim", index);
                             break;
                         }
                         case "th": {
-                            ArrayList list2 = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                            f_2.t(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                            s = (String) f_2.e(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
+                            ArrayList names = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                            f_2.t(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                            text = (String) f_2.e(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
                             break;
                         }
                         case "te": {
-                            ArrayList list2 = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                            f_2.t(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                            s = (String) f_2.e(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
+                            ArrayList names = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                            f_2.t(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                            text = (String) f_2.e(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
                             break;
                         }
                         case "ta": {
-                            ArrayList list2 = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                            f_2.t(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                            s = (String) f_2.e(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
+                            ArrayList names = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                            f_2.t(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                            text = (String) f_2.e(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
                             break;
                         }
                         case "ru": {
-                            ArrayList list2 = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                            f_2.t(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                            s = (String) f_2.e(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
+                            ArrayList names = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                            f_2.t(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                            text = (String) f_2.e(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
                             break;
                         }
                         case "pt": {
-                            ArrayList list2 = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
-                            f_2.t(list2, "Nome", "Nome", "Meu\nNome", "Nome");
-                            s = (String) f_2.e(list2, "Nome", "Nome", "Nome", index);
+                            ArrayList names = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+                            f_2.t(names, "Nome", "Nome", "Meu\nNome", "Nome");
+                            text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
                             break;
                         }
                         case "or": {
-                            ArrayList list2 = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                            f_2.t(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                            s = (String) f_2.e(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
+                            ArrayList names = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                            f_2.t(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                            text = (String) f_2.e(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
                             break;
                         }
                         case "mr": {
-                            ArrayList list2 = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                            f_2.t(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                            s = (String) f_2.e(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
+                            ArrayList names = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                            f_2.t(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                            text = (String) f_2.e(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
                             break;
                         }
                         case "ml": {
-                            ArrayList list2 = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                            f_2.t(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                            s = (String) f_2.e(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
+                            ArrayList names = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                            f_2.t(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                            text = (String) f_2.e(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
                             break;
                         }
                         case "ko": {
-                            ArrayList list2 = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                            f_2.t(list2, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                            s = (String) f_2.e(list2, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
+                            ArrayList names = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                            f_2.t(names, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                            text = (String) f_2.e(names, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
                             break;
                         }
                         case "kn": {
-                            ArrayList list2 = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                            f_2.t(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                            s = (String) f_2.e(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
+                            ArrayList names = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                            f_2.t(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                            text = (String) f_2.e(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
                             break;
                         }
                         case "ja": {
-                            ArrayList list2 = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                            f_2.t(list2, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                            s = (String) f_2.e(list2, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
+                            ArrayList names = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                            f_2.t(names, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                            text = (String) f_2.e(names, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
                             break;
                         }
                         case "it": {
-                            ArrayList list2 = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
-                            f_2.t(list2, "Nome", "Nome", "Mio\nNome", "Nome");
-                            s = (String) f_2.e(list2, "Nome", "Nome", "Nome", index);
+                            ArrayList names = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+                            f_2.t(names, "Nome", "Nome", "Mio\nNome", "Nome");
+                            text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
                             break;
                         }
                         case "in": {
-                            ArrayList list2 = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
-                            f_2.t(list2, "nama", "nama", "-ku\nnama", "nama");
-                            s = (String) f_2.e(list2, "nama", "nama", "nama", index);
+                            ArrayList names = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+                            f_2.t(names, "nama", "nama", "-ku\nnama", "nama");
+                            text = (String) f_2.e(names, "nama", "nama", "nama", index);
                             break;
                         }
                         case "hi": {
-                            ArrayList list2 = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
-                            f_2.t(list2, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
-                            s = (String) f_2.e(list2, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
+                            ArrayList names = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+                            f_2.t(names, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+                            text = (String) f_2.e(names, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
                             break;
                         }
                         case "ha": {
-                            ArrayList list2 = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
-                            f_2.t(list2, "suna", "suna", "tawa\nsuna", "suna");
-                            s = (String) f_2.e(list2, "suna", "suna", "suna", index);
+                            ArrayList names = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
+                            f_2.t(names, "suna", "suna", "tawa\nsuna", "suna");
+                            text = (String) f_2.e(names, "suna", "suna", "suna", index);
                             break;
                         }
                         case "gu": {
-                            ArrayList list2 = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                            f_2.t(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                            s = (String) f_2.e(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
+                            ArrayList names = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                            f_2.t(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                            text = (String) f_2.e(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
                             break;
                         }
                         case "fr": {
-                            ArrayList list2 = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
-                            f_2.t(list2, "nom", "nom", "mon\nnom", "nom");
-                            s = (String) f_2.e(list2, "nom", "nom", "nom", index);
+                            ArrayList names = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+                            f_2.t(names, "nom", "nom", "mon\nnom", "nom");
+                            text = (String) f_2.e(names, "nom", "nom", "nom", index);
                             break;
                         }
                         case "es": {
-                            ArrayList list2 = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
-                            f_2.t(list2, "nombre", "nombre", "mi\nnombre", "nombre");
-                            s = (String) f_2.e(list2, "nombre", "nombre", "nombre", index);
+                            ArrayList names = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+                            f_2.t(names, "nombre", "nombre", "mi\nnombre", "nombre");
+                            text = (String) f_2.e(names, "nombre", "nombre", "nombre", index);
                             break;
                         }
                         case "de": {
-                            ArrayList list2 = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
-                            f_2.t(list2, "Name", "Name", "Mein\nName", "Name");
-                            s = (String) f_2.e(list2, "Name", "Name", "Name", index);
+                            ArrayList names = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
+                            f_2.t(names, "Name", "Name", "Mein\nName", "Name");
+                            text = (String) f_2.e(names, "Name", "Name", "Name", index);
                             break;
                         }
                         case "bn": {
-                            ArrayList list2 = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                            f_2.t(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                            s = (String) f_2.e(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
+                            ArrayList names = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                            f_2.t(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                            text = (String) f_2.e(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
                             break;
                         }
                         case "ar": {
-                            ArrayList list2 = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
-                            f_2.t(list2, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
-                            s = (String) f_2.e(list2, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
+                            ArrayList names = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+                            f_2.t(names, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+                            text = (String) f_2.e(names, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
                             break;
                         }
                         default: {
-                            ArrayList list2 = f_2.k("English", "Name", "Name", "My\nName", "Name");
-                            f_2.t(list2, "Name", "Name", "My\nName", "Name");
-                            s = (String) f_2.e(list2, "Name", "Name", "Name", index);
+                            ArrayList names = f_2.k("English", "Name", "Name", "My\nName", "Name");
+                            f_2.t(names, "Name", "Name", "My\nName", "Name");
+                            text = (String) f_2.e(names, "Name", "Name", "Name", index);
                             break;
                         }
                     }
-                    wallpaperSettings.setText(s);
+                    wallpaperSettings.setText(text);
                     // per-language text size
                     int textSize;
                     switch (c_2.b) {
@@ -1040,15 +1040,15 @@ public final class WallpaperTask implements Runnable {
                 }
                 // The localized settings are serialized back into a new entity with the original
                 // category and uid, and list is then refilled in place.
-                String e = new Gson().toJson(wallpaperSettings);
+                String json = new Gson().toJson(wallpaperSettings);
                 int category = list.get(index).category;
                 int uid = list.get(index).uid;
-                localized.add(new TemplateEntity(e, category, uid));
+                localized.add(new TemplateEntity(json, category, uid));
             }
             list.clear();
             list.addAll(localized);
         } else {
-            list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(n);
+            list = MyDatabase.getInstance(((Templates) tabSelectListener.host).getApplicationContext()).getTemplateDao().getByTemplate(templateId);
         }
         Templates host = (Templates) tabSelectListener.host;
         if (host.worker != Thread.currentThread() || host.worker.isInterrupted()) {
