@@ -120,7 +120,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 ScrollState adapter = activity.optionAdapter;
                 if (adapter != null) {
 
-                    // activePosition is cleared to -1 before e is called with the old position.
+                    // selectedPosition is cleared to -1 before notifyItemChanged is called with the old position.
                     int previousPosition = adapter.selectedPosition;
                     adapter.selectedPosition = -1;
                     adapter.notifyItemChanged(previousPosition);

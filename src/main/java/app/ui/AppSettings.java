@@ -186,7 +186,7 @@ public abstract class AppSettings {
         optionVisibility = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getString("option_visibility", "both");
         measureScreen(activity);
         notificationPermissionAsked = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("noti_per_asked", false);
-        // The rating counters come from the preferences file named rating, not from the h1.b0_2.a
+        // The rating counters come from the preferences file named rating, not from the androidx.preference.PreferenceManager
         // preferences.
         SharedPreferences ratingPrefs = activity.getApplicationContext().getSharedPreferences("rating", 0);
         imageSetCount = ratingPrefs.getInt("image_set_success", 0);

@@ -167,7 +167,7 @@ public final class RewardAdCallback extends ContentCallback {
                     RecyclerView recyclerView = generator.recyclerView;
 
                     // Without a RecyclerView the refresh is posted through DeferredTask instead.
-                    // lastPosition is passed to b0 and reset only on the direct path.
+                    // lastPosition is passed to scrollToPosition and reset only on the direct path.
                     if (recyclerView != null) {
                         recyclerView.setAdapter(new WallpaperAdapter(generator.items, generator,
                                 generator.adsEnabledFlag, generator.adPositions));
@@ -215,7 +215,7 @@ public final class RewardAdCallback extends ContentCallback {
 
                         fragment.pendingPosition = 0;
                     }
-                    // The toast needs a0 to be set. d_2.d is cleared whenever rewardUnlocked is
+                    // The toast needs the fragment view set. d_2.d is cleared whenever rewardUnlocked is
                     // true.
                     if (fragment.getView() != null) {
 

@@ -42,7 +42,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                         AppSettings.exclusiveUnlockActive = true;
                     }
                     if (this.generator.recyclerView != null) {
-                        // A new adapter is built with adsEnabledFlag set. b0 receives
+                        // A new adapter is built with adsEnabledFlag set. scrollToPosition receives
                         // lastPosition, and lastPosition is then reset to 0.
                         this.generator.recyclerView.setAdapter(new WallpaperAdapter(this.generator.items, this.generator, this.generator.adsEnabledFlag, this.generator.adPositions));
                         this.generator.recyclerView.scrollToPosition(this.generator.lastPosition);

@@ -18,7 +18,7 @@ import app.template.data.TemplateWallDao;
 import oss.licenses.client.DeferredTask;
 
 /**
- * The mode picks the job. 0 imports the bundled templates, 1 passes retryCount to viewPager.b and
+ * The mode picks the job. 0 imports the bundled templates, 1 passes retryCount to viewPager.setCurrentItem and
  * clears it, and any other value runs a wall DAO transaction and then posts to the UI thread.
  */
 public final class TemplateLoaderTask implements Runnable {

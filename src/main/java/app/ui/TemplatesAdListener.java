@@ -33,7 +33,7 @@ public final class TemplatesAdListener extends b_2 {
                 if (templatesScreen.templateAdapter != null) {
                     templatesScreen.templateAdapter.adView = templatesScreen.bannerAd;
                     int pos = Templates2.findFirstSelectedVisible(templatesScreen);
-                    // A result below 0 means no selected item was found, so e is not called.
+                    // A result below 0 means no selected item was found, so notifyItemChanged is not called.
                     if (pos > -1) {
                         templatesScreen.templateAdapter.notifyItemChanged(pos);
                     }

@@ -58,7 +58,7 @@ import org.json.JSONException;
  * Runnable whose job is picked by kind. Each kind reads owner and payload as different types, so a
  * task must be built with the pair that its kind's branch casts to, or run() throws
  * ClassCastException. The database, sleep and directory-listing kinds hand their results on by
- * posting another task or a DispatchTask to the main thread.
+ * posting another task or a DeferredTask to the main thread.
  */
 public final class WallpaperTask implements Runnable {
     public final int kind;
@@ -96,7 +96,7 @@ public final class WallpaperTask implements Runnable {
                 // the root View. The path list is in this task's payload.
                 WallpaperTask wallpaperTask = (WallpaperTask) this.owner;
                 String message;
-                // The view, V and o() are all checked again here on the main thread, because the
+                // The view, isDetached and getContext() are all checked again here on the main thread, because the
                 // fragment's state can change between the background listing and this posted task.
                 if ((View) wallpaperTask.payload != null) {
                     TextureFragment textureFragment = (TextureFragment) wallpaperTask.owner;
@@ -125,7 +125,7 @@ public final class WallpaperTask implements Runnable {
                     Thread.sleep(500L);
                 } catch (InterruptedException ex) { return; }
                 TemplatesFragment templatesFragment = (TemplatesFragment) this.owner;
-                // Nothing is loaded or posted while V is set.
+                // Nothing is loaded or posted while it is detached.
                 if (templatesFragment.isDetached() || templatesFragment.getContext() == null) {
                     break;
                 }
@@ -159,7 +159,7 @@ public final class WallpaperTask implements Runnable {
                     ArrayList<TemplateEntity> localized = new ArrayList<>();
                     for (int index = 0; index < templates.size(); ++index) {
                         WallpaperSettings wallpaperSettings = new Gson().fromJson(templates.get(index).dataJson, WallpaperSettings.class);
-                        // The country name is looked up once and cached on the fragment. When l()
+                        // The country name is looked up once and cached on the fragment. When getActivity()
                         // is null it becomes an empty string, which never equals "India", so
                         // localization still applies.
                         if (templatesFragment.templateName == null) {
@@ -388,7 +388,7 @@ public final class WallpaperTask implements Runnable {
                     templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(tabPosition);
                 }
                 // items is cleared and refilled on this thread before the main-thread dispatch is
-                // posted, so the UI sees the full list only once DispatchTask 25 runs.
+                // posted, so the UI sees the full list only once DeferredTask 25 runs.
                 templatesFragment.items.clear();
                 for (TemplateEntity entity : templates) {
                     WallpaperSettings settings = new Gson().fromJson(entity.dataJson, WallpaperSettings.class);
@@ -440,7 +440,7 @@ public final class WallpaperTask implements Runnable {
                         Log.d("backgroundImageFrag", "uImagesNull");
                     }
                     // Passing this task as owner lets kind 7 reach both the fragment and the View
-                    // this task was built with. Nothing is posted when o() was null, so the list
+                    // this task was built with. Nothing is posted when getContext() was null, so the list
                     // is then never shown.
                     new Handler(Looper.getMainLooper()).post(new WallpaperTask(this, 7, paths));
                 }
@@ -679,7 +679,7 @@ public final class WallpaperTask implements Runnable {
     private void loadAutoTemplates() {
         try {
             // Waits one second before building the list. An interrupt during the wait abandons the
-            // whole load, so items is left untouched and no DispatchTask is posted.
+            // whole load, so items is left untouched and no DeferredTask is posted.
             Thread.sleep(1000L);
             String language = "en";
             // Decides the language from the first character that is Basic Latin or in one of the
@@ -1059,7 +1059,7 @@ public final class WallpaperTask implements Runnable {
         if (position != tabItem.getPosition()) {
             return;
         }
-        // Only a current load replaces items, which DispatchTask 16 reads on the UI thread.
+        // Only a current load replaces items, which DeferredTask 16 reads on the UI thread.
         host.items = list;
         ((Templates) tabSelectListener.host).runOnUiThread(new DeferredTask(16, this));
     }

@@ -99,11 +99,11 @@ public final class WallpaperTaskRunnable implements Runnable {
                         androidx.room.RoomDatabase database = dao.database;
                         database.assertNotMainThread();
                         database.beginTransaction();
-                        // The finally block runs even if the insert throws, so j() always follows
-                        // c().
+                        // The finally block runs even if the insert throws, so endTransaction() always follows
+                        // beginTransaction().
                         try {
                             dao.insertionAdapter.insert(entity);
-                            // m() runs only after the insert returns normally.
+                            // setTransactionSuccessful() runs only after the insert returns normally.
                             database.setTransactionSuccessful();
                         } finally {
                             database.endTransaction();
