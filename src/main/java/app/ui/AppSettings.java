@@ -166,8 +166,8 @@ public abstract class AppSettings {
             // applied.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        // The parsed defaults are what the remote-config stand-in serves; fetchAndActivate completes
-        // at once and CallbackRouter 12 then marks the config as applied.
+        // The parsed defaults become RemoteConfig's defaults; once fetchAndActivate completes,
+        // CallbackRouter 12 marks the config as applied.
         RemoteConfig.getInstance().setDefaults(defaults);
         RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(activity, new CallbackRouter(12, activity));
         // When no unlock time is stored, it defaults to 48 hours ago. The unlock then counts as
