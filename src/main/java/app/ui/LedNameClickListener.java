@@ -66,16 +66,14 @@ public final class LedNameClickListener implements View.OnClickListener {
           TimeInterpolator linearInterpolator = new LinearInterpolator();
           animator.setInterpolator(linearInterpolator);
           animator = ref.animator;
-          LedNameActivity ref2 = ref;
-          AnimatorUpdateListener updateListener = new AnimationUpdateListener(4, ref2);
+          AnimatorUpdateListener updateListener = new AnimationUpdateListener(4, ref);
           animator.addUpdateListener(updateListener);
           animator = ref.animator;
           animator.start();
           animator = ref.animator;
-          LedNameActivity ref3 = ref;
           // This listener is attached after start(), so it misses any callbacks start() already
           // delivered.
-          Animator.AnimatorListener stateListener = new AnimatorStateListener(10, ref3);
+          Animator.AnimatorListener stateListener = new AnimatorStateListener(10, ref);
           animator.addListener(stateListener);
         }
         break;

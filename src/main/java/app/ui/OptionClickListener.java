@@ -114,13 +114,12 @@ public final class OptionClickListener implements View.OnClickListener {
             // below.
             View itemView = holder.itemView;
             Resources resources = ctx.getResources();
-            Resources res = resources;
 
             int backgroundRes = R.drawable.item_vertical_selected_bg;
             Theme theme = null;
 
             Drawable selectedBackground = ResourcesCompat.getDrawable(
-                res,
+                resources,
                 backgroundRes,
                 theme
             );
@@ -178,13 +177,12 @@ public final class OptionClickListener implements View.OnClickListener {
 
             View itemView = holder.itemView;
             Resources resources = ctx.getResources();
-            Resources res = resources;
 
             int backgroundRes = R.drawable.selected_item_gradient;
             Theme theme = null;
 
             Drawable selectedBackground = ResourcesCompat.getDrawable(
-                res,
+                resources,
                 backgroundRes,
                 theme
             );
@@ -330,13 +328,12 @@ public final class OptionClickListener implements View.OnClickListener {
           View label = viewHolder.label;
           Context ctx = adapter.context;
           Resources resources = ctx.getResources();
-          Resources res = resources;
 
           int drawableResId = R.drawable.selected_container_for_white_text;
           Theme theme = null;
 
           Drawable backgroundDrawable = ResourcesCompat.getDrawable(
-              res,
+              resources,
               drawableResId,
               theme
           );

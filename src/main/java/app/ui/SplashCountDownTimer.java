@@ -101,14 +101,12 @@ public final class SplashCountDownTimer extends CountDownTimer {
             String event = "appOpenLoadedShownSplash";
             WallpaperUtils.logEvent(context, event);
 
-            App app2 = app;
             Activity hostActivity = splash;
             CallbackRouter listener = new CallbackRouter(14, this);
-            app2.adManager.showAdIfAvailable(hostActivity, listener);
+            app.adManager.showAdIfAvailable(hostActivity, listener);
           } else {
             // check if the ad failed to load
-            App app3 = (App) splash.getApplication();
-            if (app3.adManager != null && app3.adManager.loadFailed) {
+            if (app.adManager != null && app.adManager.loadFailed) {
               cancel();
               // A failed load sets splashAppOpenFailed and leaves at once, without waiting for
               // onFinish.
@@ -130,17 +128,16 @@ public final class SplashCountDownTimer extends CountDownTimer {
         } else {
           // With ads off, the splash is left at the first tick, which fires right at start.
           cancel();
-          Splash safeSplash = splash;
 
-          if (!safeSplash.isFinishing()) {
+          if (!splash.isFinishing()) {
             String afterMessage = "app open disabled on splash after app used";
             Log.d("splashTag", afterMessage);
-            Intent intent = new Intent(safeSplash, MainActivity.class);
+            Intent intent = new Intent(splash, MainActivity.class);
             intent.addFlags(65536);
-            safeSplash.startActivity(intent);
-            safeSplash.overridePendingTransition(0, 0);
+            splash.startActivity(intent);
+            splash.overridePendingTransition(0, 0);
             InterstitialManager.pendingFlag = true;
-            safeSplash.finish();
+            splash.finish();
           }
         }
         break;
