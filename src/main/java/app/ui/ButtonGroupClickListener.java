@@ -56,74 +56,74 @@ public final class ButtonGroupClickListener implements View.OnClickListener {
             // other two to the plain background and icon_tint. Cases 1 and 2 do the same for the
             // second and third button.
             case 0: {
-                ImageButton imgView = (ImageButton) view;
-                ImageButton button1 = (ImageButton) tag;
-                ImageButton button2 = (ImageButton) target;
+                ImageButton firstButton = (ImageButton) view;
+                ImageButton secondButton = (ImageButton) tag;
+                ImageButton thirdButton = (ImageButton) target;
 
-                imgView.setBackground(ResourcesCompat.getDrawable(
+                firstButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.selected_item_gradient, null));
 
-                button1.setBackground(ResourcesCompat.getDrawable(
+                secondButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button2.setBackground(ResourcesCompat.getDrawable(
+                thirdButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                imgView.setColorFilter(0xFFFFFFFF);
-                button1.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
-                button2.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
+                firstButton.setColorFilter(0xFFFFFFFF);
+                secondButton.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
+                thirdButton.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
 
                 ((NameWallpaperActivity) this.context).dispatch(33, 2);
                 break;
             }
             case 1: {
-                ImageButton imgView = (ImageButton) view;
-                ImageButton button1 = (ImageButton) tag;
-                ImageButton button2 = (ImageButton) target;
+                ImageButton firstButton = (ImageButton) view;
+                ImageButton secondButton = (ImageButton) tag;
+                ImageButton thirdButton = (ImageButton) target;
 
-                imgView.setBackground(ResourcesCompat.getDrawable(
+                firstButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button1.setBackground(ResourcesCompat.getDrawable(
+                secondButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.selected_item_gradient, null));
 
-                button2.setBackground(ResourcesCompat.getDrawable(
+                thirdButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
 
-                button1.setColorFilter(0xFFFFFFFF);
-                imgView.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
-                button2.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
+                secondButton.setColorFilter(0xFFFFFFFF);
+                firstButton.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
+                thirdButton.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
 
                 ((NameWallpaperActivity) this.context).dispatch(33, 3);
                 break;
             }
             case 2: {
-                ImageButton imgView = (ImageButton) view;
-                ImageButton button1 = (ImageButton) tag;
-                ImageButton button2 = (ImageButton) target;
+                ImageButton firstButton = (ImageButton) view;
+                ImageButton secondButton = (ImageButton) tag;
+                ImageButton thirdButton = (ImageButton) target;
 
-                imgView.setBackground(ResourcesCompat.getDrawable(
+                firstButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button1.setBackground(ResourcesCompat.getDrawable(
+                secondButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.item_with_effect, null));
 
-                button2.setBackground(ResourcesCompat.getDrawable(
+                thirdButton.setBackground(ResourcesCompat.getDrawable(
                         ((NameWallpaperActivity) context).getResources(),
                         R.drawable.selected_item_gradient, null));
 
-                button2.setColorFilter(0xFFFFFFFF);
-                button1.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
-                imgView.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
+                thirdButton.setColorFilter(0xFFFFFFFF);
+                secondButton.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
+                firstButton.setColorFilter(((NameWallpaperActivity) context).getResources().getColor(R.color.icon_tint));
 
                 ((NameWallpaperActivity) this.context).dispatch(33, 4);
                 break;

@@ -110,10 +110,10 @@ public final class ContainerRunnable implements Runnable {
                 }
                 return;
             case 3:
-                Rect bounds3 = new Rect();
-                this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, bounds3);
-                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - bounds3.width());
-                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds3.height());
+                Rect dotBounds = new Rect();
+                this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, dotBounds);
+                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - dotBounds.width());
+                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - dotBounds.height());
                 int gridSize2 = 10;
                 int widthStep2 = this.activity.nameTextView.getWidth() / gridSize2;
                 int heightStep2 = this.activity.nameTextView.getHeight() / gridSize2;

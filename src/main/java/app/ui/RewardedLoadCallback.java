@@ -19,8 +19,8 @@ public final class RewardedLoadCallback extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        com.bumptech.glide.d_2.d = (com.google.android.gms.internal.ads.oq) obj;
+    public final void onAdLoaded(Object loaded) {
+        com.bumptech.glide.d_2.d = (com.google.android.gms.internal.ads.oq) loaded;
         Log.d("rewardedTag", "ad available ");
         com.bumptech.glide.d_2.c = false;
         com.bumptech.glide.d_2.b = false;

@@ -67,7 +67,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             this.activity.startActivity(intent);
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "fbShareSuccess");
                             return;
-                        } catch (Exception ex1) {
+                        } catch (Exception fallbackError) {
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "fbShareError");
                             context = this.activity.getApplicationContext();
                             message = this.activity.getString(R.string.app_not_installed);
@@ -197,7 +197,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             this.activity.startActivity(intent);
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "whatShareSuccess");
                             return;
-                        } catch (Exception ex1) {
+                        } catch (Exception fallbackError) {
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "whatShareError");
                             context = this.activity.getApplicationContext();
                             message = this.activity.getString(R.string.app_not_installed);
@@ -231,7 +231,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             this.activity.startActivity(intent);
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "instaShareSuccess");
                             return;
-                        } catch (Exception ex1) {
+                        } catch (Exception fallbackError) {
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "instaShareError");
                             context = this.activity.getApplicationContext();
                             message = this.activity.getString(R.string.app_not_installed);
