@@ -10,27 +10,27 @@ import com.flask.colorpicker.OnColorChangedListener;
  */
 public final class ColorWheelListener implements OnColorChangedListener {
     public final int index;
-    public final Object listener;
+    public final Object owner;
 
-    public ColorWheelListener(Object listener, int index) {
+    public ColorWheelListener(Object owner, int index) {
         this.index = index;
-        this.listener = listener;
+        this.owner = owner;
     }
 
     @Override
     public final void onColorChanged(int color) {
         switch (index) {
             case 0:
-                ((name.wallpaper.live.edgelighting.GradientMakerActivity) listener).pickedColor = color;
+                ((name.wallpaper.live.edgelighting.GradientMakerActivity) owner).pickedColor = color;
                 return;
             case 2:
-                ((app.edge.ui.ColorPickerAdapter) listener).selectedColor = color;
+                ((app.edge.ui.ColorPickerAdapter) owner).selectedColor = color;
                 return;
             case 3:
-                ((app.settings.ui.FontBorderFragment) listener).selectedColor = color;
+                ((app.settings.ui.FontBorderFragment) owner).selectedColor = color;
                 return;
             default:
-                ((app.settings.ui.ColorPickerFragment) listener).color = color;
+                ((app.settings.ui.ColorPickerFragment) owner).color = color;
         }
     }
 }

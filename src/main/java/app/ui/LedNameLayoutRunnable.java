@@ -61,15 +61,15 @@ public final class LedNameLayoutRunnable implements Runnable {
         float startX = 0.0F;
         float startY = 0.0F;
 
-        int startColorRes = ref.textStyle.fontGradientColors[0];
-        int endColorRes = ref.textStyle.fontGradientColors[1];
+        int startColor = ref.textStyle.fontGradientColors[0];
+        int endColor = ref.textStyle.fontGradientColors[1];
 
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
 
         // The gradient runs diagonally from the view's top-left to its bottom-right in view
         // coordinates, and CLAMP extends the end colors past both ends. fontGradientColors needs
         // at least two entries.
-        LinearGradient gradient = new LinearGradient(startX, startY, endX, endY, startColorRes, endColorRes, tileMode);
+        LinearGradient gradient = new LinearGradient(startX, startY, endX, endY, startColor, endColor, tileMode);
 
         ref.gradient = gradient;
         Paint paint = ref.textView.getPaint();
@@ -101,8 +101,8 @@ public final class LedNameLayoutRunnable implements Runnable {
 
         // Width keeps the screen's aspect ratio: 1080 × 0.5 = 540. The int cast truncates, so
         // ratioWidth can end up slightly below ratioHeight.
-        int widthSize = (int) (ref.screenWidth * ref.ratioHeight);
-        ref.ratioWidth = widthSize / ref.screenWidth;
+        int containerWidth = (int) (ref.screenWidth * ref.ratioHeight);
+        ref.ratioWidth = containerWidth / ref.screenWidth;
 
         Log.d("AnimatedNameLogs", "ratio height " + ref.ratioHeight);
 
@@ -116,12 +116,12 @@ public final class LedNameLayoutRunnable implements Runnable {
           Gson gson = new Gson();
           Class<TextStyle> clazz = TextStyle.class;
           String model = ref.getIntent().getStringExtra("model");
-          TextStyle defaultStyle = gson.fromJson(model, clazz);
+          TextStyle intentStyle = gson.fromJson(model, clazz);
 
 
           float heightRatio = ref.ratioHeight;
           float widthRatio = ref.ratioWidth;
-          TextStyle scaledStyle = defaultStyle.scaledCopy(heightRatio, widthRatio);
+          TextStyle scaledStyle = intentStyle.scaledCopy(heightRatio, widthRatio);
 
           ref.textStyle = scaledStyle;
           Log.d("AnimatedNameLogs", "model init from intent");
@@ -147,10 +147,10 @@ public final class LedNameLayoutRunnable implements Runnable {
         int deviceWidth = (int) ref.screenWidth;
         textStyle3.positionY = deviceWidth;
 
-        Log.d("AnimatedNameLogs", "container Width " + widthSize);
+        Log.d("AnimatedNameLogs", "container Width " + containerWidth);
 
-        // Width widthSize, height -1 (MATCH_PARENT), weight 1.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthSize, -1);
+        // Width containerWidth, height -1 (MATCH_PARENT), weight 1.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(containerWidth, -1);
         layoutParams.weight = 1.0F;
 
         Resources resources = ref.getResources();
@@ -160,8 +160,8 @@ public final class LedNameLayoutRunnable implements Runnable {
         int value = 8;
 
         // Unit 1 is dip, so 8 dp becomes, for example, 24 px at density 3.0.
-        float topMargin = TypedValue.applyDimension(unit, value, displayMetrics);
-        layoutParams.bottomMargin = (int) topMargin;
+        float marginPx = TypedValue.applyDimension(unit, value, displayMetrics);
+        layoutParams.bottomMargin = (int) marginPx;
 
         View container = ref.container;
         container.setLayoutParams(layoutParams);
@@ -208,9 +208,9 @@ public final class LedNameLayoutRunnable implements Runnable {
         } else if (backgroundMode == BackgroundMode.Gradient) {
           GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
 
-          int startColorRes = ref.textStyle.backgroundGradient[0];
-          int endColorRes = ref.textStyle.backgroundGradient[1];
-          int[] gradientColors = new int[] { startColorRes, endColorRes };
+          int startColor = ref.textStyle.backgroundGradient[0];
+          int endColor = ref.textStyle.backgroundGradient[1];
+          int[] gradientColors = new int[] { startColor, endColor };
 
           GradientDrawable gradientDrawable = new GradientDrawable(orientation, gradientColors);
 
