@@ -130,15 +130,15 @@ public final class WallpaperTask implements Runnable {
                     break;
                 }
                 BaseBundle arguments = templatesFragment.getArguments();
-                int tabPosition;
+                int templateId;
                 if (arguments != null) {
                     // A missing arguments bundle or "position" key both fall back to 0.
-                    tabPosition = arguments.getInt("position", 0);
+                    templateId = arguments.getInt("position", 0);
                 } else {
-                    tabPosition = 0;
+                    templateId = 0;
                 }
                 ArrayList<TemplateEntity> templates;
-                if (tabPosition == 12) {
+                if (templateId == 12) {
                     // hand-picked template ids shown on this tab
                     int[] array = { 1, 2, 92, 93, 124, 125, 61, 56, 104, 107, 165, 166, 167, 168, 169, 170, 172, 173 };
                     templates = new ArrayList<>();
@@ -152,10 +152,10 @@ public final class WallpaperTask implements Runnable {
                             templates.add(templateEntity);
                         }
                     }
-                } else if (tabPosition == 8) {
+                } else if (templateId == 8) {
                     // For template 8 every stored template is rewritten in memory. The database
                     // rows themselves are not changed.
-                    templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(tabPosition);
+                    templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(templateId);
                     ArrayList<TemplateEntity> localized = new ArrayList<>();
                     for (int index = 0; index < templates.size(); ++index) {
                         WallpaperSettings wallpaperSettings = new Gson().fromJson(templates.get(index).dataJson, WallpaperSettings.class);
@@ -385,7 +385,7 @@ public final class WallpaperTask implements Runnable {
                     templates.clear();
                     templates.addAll(localized);
                 } else {
-                    templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(tabPosition);
+                    templates = MyDatabase.getInstance(templatesFragment.getContext()).getTemplateDao().getByTemplate(templateId);
                 }
                 // items is cleared and refilled on this thread before the main-thread dispatch is
                 // posted, so the UI sees the full list only once DeferredTask 25 runs.
@@ -399,7 +399,7 @@ public final class WallpaperTask implements Runnable {
                     Log.d("uidlogs", "tempwall uid " + uid);
                     templatesFragment.items.add(settings);
                 }
-                templatesFragment.selectedIndex = tabPosition;
+                templatesFragment.selectedIndex = templateId;
                 // selectedIndex is set before posting, so the dispatched task sees the position
                 // this list was loaded for.
                 new Handler(Looper.getMainLooper()).post(new DeferredTask(25, this));
