@@ -134,12 +134,12 @@ public abstract class InterstitialManager {
         boolean ready = false;
 
         Log.d(TAG, "=================================");
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d(TAG, "ads not enabled");
             return ready;
         }
 
-        if (shownCount >= AppSettings.maxSavedItems) {
+        if (shownCount >= AppSettings.interstitialLimit) {
             Log.d(TAG, "int show limit for this session reached. not loaded");
             return ready;
         }
@@ -176,12 +176,12 @@ public abstract class InterstitialManager {
      */
     public static void loadInterstitial() {
         Log.d(TAG, "lOAD CALLED");
-        if (shownCount >= AppSettings.maxSavedItems) {
-            Log.d(TAG, "int show limit for this session reached. Shown: " + shownCount + "  limit: " + AppSettings.maxSavedItems);
+        if (shownCount >= AppSettings.interstitialLimit) {
+            Log.d(TAG, "int show limit for this session reached. Shown: " + shownCount + "  limit: " + AppSettings.interstitialLimit);
             return;
         }
 
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d(TAG, "ads not enabled");
             return;
         }
@@ -238,7 +238,7 @@ public abstract class InterstitialManager {
     public static void showInterstitial(Activity act, Intent nextAction) {
         Log.d(TAG, "show called ");
 
-        if (shownCount >= AppSettings.maxSavedItems) {
+        if (shownCount >= AppSettings.interstitialLimit) {
             Log.e(TAG, "int limit reached ");
             if (nextAction != null && act != null) {
                 act.startActivity(nextAction);

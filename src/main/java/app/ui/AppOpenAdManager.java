@@ -45,7 +45,7 @@ public final class AppOpenAdManager {
 
     /** Check if a set wallpaper allows to show App Open ad */
     public static boolean isAppOpenAllowed(Activity activity) {
-        boolean b = false;
+        boolean allowed = false;
         String reason = "ativit not instance of se twall";
         if (activity instanceof SetWallpaperActivity) {
             Log.d("MyApplication", "set wall activity");
@@ -58,7 +58,7 @@ public final class AppOpenAdManager {
             reason = "banner showing in set wall " + AppSettings.adsLoaded;
         }
         Log.d("CanShowLog", reason);
-        return b;
+        return allowed;
     }
 
     /**
@@ -67,14 +67,14 @@ public final class AppOpenAdManager {
      * allow a show, but 1 click blocks it.
      */
     public boolean shouldShowAd() {
-        boolean b = false;
+        boolean canShow = false;
         if (InterstitialManager.pendingFlag
                 && (((InterstitialManager.clickCount <= 1)
                 || (System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis <= 15000L)
                 || !isAppOpenAllowed(app.foregroundActivity)))) {
-            b = false;
+            canShow = false;
         } else {
-            b = true;
+            canShow = true;
         }
 
         Log.d("CanShowLog", "=========================");
@@ -82,9 +82,9 @@ public final class AppOpenAdManager {
         Log.d("CanShowLog", "CLICK " + InterstitialManager.clickCount + ((InterstitialManager.clickCount > 1)));
         Log.d("CanShowLog", "time " + (System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis) + "  " + ((System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis) > 15000));
         Log.d("CanShowLog", "activity eligible " + isAppOpenAllowed(app.foregroundActivity));
-        Log.d("CanShowLog", "value b " + b);
+        Log.d("CanShowLog", "value b " + canShow);
 
-        return b;
+        return canShow;
     }
 
     /**
@@ -109,20 +109,19 @@ public final class AppOpenAdManager {
             return;
         }
 
-        app.getClass();
         Log.d("MyApplication", "checkig can load==============");
         String reason = "cannot load";
         boolean canLoad = false;
 
         // The checks run in order: ads switch, remote enable, then the per-session cap. The cap is
-        // checked only when neither dialogShowing nor premiumEnabled is set, or when
+        // checked only when neither splashAppOpenShown nor splashAppOpenFailed is set, or when
         // app_open_setwall is on. A cap of 3 allows loads at counts 0, 1 and 2.
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("MyApplication", "ads disabled");
         } else if (!RemoteConfig.getInstance().getBoolean("app_open_enabled")) {
             Log.d("MyApplication", "cannt load app open disabled");
-        } else if (!((AppSettings.dialogShowing || AppSettings.premiumEnabled)) || RemoteConfig.getInstance().getBoolean("app_open_setwall")) {
-            canLoad = RemoteConfig.getInstance().getLong("app_open_per_session") > AppSettings.rewardCount;
+        } else if (!((AppSettings.splashAppOpenShown || AppSettings.splashAppOpenFailed)) || RemoteConfig.getInstance().getBoolean("app_open_setwall")) {
+            canLoad = RemoteConfig.getInstance().getLong("app_open_per_session") > AppSettings.appOpenLoadCount;
             if (!canLoad) {
                 Log.d("MyApplication", "app open per session limit reached cannot load");
             }

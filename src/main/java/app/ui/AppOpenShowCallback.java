@@ -17,18 +17,18 @@ public final class AppOpenShowCallback extends ContentCallback {
     public final Refreshable callback;
     public final Activity activity;
 
-    public AppOpenShowCallback(Activity activity, AppOpenAdManager a, Refreshable c) {
-        this.manager = a;
-        this.callback = c;
+    public AppOpenShowCallback(Activity activity, AppOpenAdManager manager, Refreshable callback) {
+        this.manager = manager;
+        this.callback = callback;
         this.activity = activity;
     }
 
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
     public final void onSuccess() {
-        // dialogShowing is set only when pendingFlag is false.
+        // splashAppOpenShown is set only when pendingFlag is false.
         if (!InterstitialManager.pendingFlag) {
-            AppSettings.dialogShowing = true;
+            AppSettings.splashAppOpenShown = true;
         }
 
         AppOpenAdManager manager = this.manager;
@@ -53,7 +53,7 @@ public final class AppOpenShowCallback extends ContentCallback {
         manager.isShowing = false;
 
         // A failed show leaves the click count and show time untouched.
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + (String) adError.message);
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.message);
 
         callback.refresh();
         manager.loadAd(activity);

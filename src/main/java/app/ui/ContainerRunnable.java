@@ -18,8 +18,8 @@ import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 public final class ContainerRunnable implements Runnable {
     public final NameWallpaperActivity activity;
     public final int mode;
-    public ContainerRunnable(NameWallpaperActivity activity, int i) {
-        this.mode = i;
+    public ContainerRunnable(NameWallpaperActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
     @Override
@@ -46,10 +46,10 @@ public final class ContainerRunnable implements Runnable {
                         // text is centred, and otherwise the model from the intent is scaled.
                         if (this.activity.restoringState || this.activity.getIntent().getStringExtra("model") == null) {
                             if (!this.activity.restoringState) {
-                                int h = this.activity.nameTextView.getHeight();
+                                int textHeight = this.activity.nameTextView.getHeight();
                                 // Half of the scaled screen height minus half of the text height,
                                 // for example 2400*0.667/2 - 100/2 = 750.
-                                int positionY = (int) (((double) (this.activity.screenHeight * this.activity.scaleFactorX) / 2.0d) - (double) (h / 2));
+                                int positionY = (int) (((double) (this.activity.screenHeight * this.activity.scaleFactorX) / 2.0d) - (double) (textHeight / 2));
                                 int positionX = (int) (this.activity.textModel.getTextSize() / 2.0f);
                                 this.activity.textModel.setPositionX(positionX);
                                 this.activity.textModel.setPositionY(positionY);
@@ -110,10 +110,10 @@ public final class ContainerRunnable implements Runnable {
                 }
                 return;
             case 3:
-                Rect bounds3 = new Rect();
-                this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, bounds3);
-                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - bounds3.width());
-                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds3.height());
+                Rect dotBounds = new Rect();
+                this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, dotBounds);
+                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - dotBounds.width());
+                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - dotBounds.height());
                 int gridSize2 = 10;
                 int widthStep2 = this.activity.nameTextView.getWidth() / gridSize2;
                 int heightStep2 = this.activity.nameTextView.getHeight() / gridSize2;

@@ -22,9 +22,9 @@ import oss.licenses.client.DeferredTask;
 public final class LoadSavedItemsTask implements Runnable {
     public final int mode;
     public final name.wallpaper.live.edgelighting.SavedForLater activity;
-    public LoadSavedItemsTask(name.wallpaper.live.edgelighting.SavedForLater a, int mode) {
+    public LoadSavedItemsTask(name.wallpaper.live.edgelighting.SavedForLater activity, int mode) {
         this.mode = mode;
-        this.activity = a;
+        this.activity = activity;
     }
 
     public final void run() {
@@ -37,7 +37,6 @@ public final class LoadSavedItemsTask implements Runnable {
                 }
 
                 TemplateDao dao = MyDatabase.getInstance(host.getApplicationContext()).getWallDao();
-                dao.getClass();
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from name_wall", 0);
                 RoomDatabase database = dao.database;
                 // The query throws if run on the main thread, so this task must start on a worker
@@ -67,7 +66,6 @@ public final class LoadSavedItemsTask implements Runnable {
                 // With no rows, only the empty state is shown: no adapter is built and no result
                 // is posted.
                 if (entities.size() == 0) {
-                    int i = name.wallpaper.live.edgelighting.SavedForLater.DEFAULT_VALUE;
                     host.showEmptyState();
                     return;
                 }
@@ -76,7 +74,7 @@ public final class LoadSavedItemsTask implements Runnable {
                         new java.util.ArrayList<>();
                 for (WallpaperEntity e : entities) {
                     WallpaperSettings s =
-                            (WallpaperSettings) new Gson().fromJson(
+                            new Gson().fromJson(
                                     e.dataJson, WallpaperSettings.class);
                     // Each settings object carries its row's uid from the database.
                     s.setUid(e.uid);

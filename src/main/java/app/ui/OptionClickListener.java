@@ -64,7 +64,7 @@ public final class OptionClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View currentActivity) {
+  public final void onClick(View view) {
     switch (type) {
       case 0: {
         // Type 0: context is the activity, target the rating bar, holder the rating dialog.
@@ -78,14 +78,13 @@ public final class OptionClickListener implements View.OnClickListener {
         // With no stars the bar shakes and the dialog stays open until a rating is given.
         if (ratingValue == 0) {
           ratingBar.startAnimation(
-              AnimationUtils.loadAnimation(activity.getApplicationContext(), (int) R.anim.shake));
+              AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.shake));
         } else {
           ratingDialog.cancel();
           // Only a full five-star rating runs mode 2 of WallpaperTaskRunnable. One to four stars
           // just close the dialog.
           if (ratingValue >= 5) {
-            int defaultFlag = SetWallpaperActivity.defaultFlag;
-            activity.runOnUiThread((Runnable) new WallpaperTaskRunnable(activity, 2));
+            activity.runOnUiThread(new WallpaperTaskRunnable(activity, 2));
           }
         }
         break;
@@ -115,14 +114,13 @@ public final class OptionClickListener implements View.OnClickListener {
             // below.
             View itemView = holder.itemView;
             Resources resources = ctx.getResources();
-            Resources res = resources;
 
-            int genericColorRes = R.drawable.item_vertical_selected_bg;
+            int backgroundRes = R.drawable.item_vertical_selected_bg;
             Theme theme = null;
 
             Drawable selectedBackground = ResourcesCompat.getDrawable(
-                res,
-                genericColorRes,
+                resources,
+                backgroundRes,
                 theme
             );
 
@@ -135,10 +133,10 @@ public final class OptionClickListener implements View.OnClickListener {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) lp;
 
             Context appCtx = ctx.getApplicationContext();
-            float radiusPx = 8.0F;
+            float marginDp = 8.0F;
             {
               // 8 dp, for example 24 px on a screen with density 3.0.
-              int marginValue = (int) WallpaperUtils.dpToPx(appCtx, radiusPx);
+              int marginValue = (int) WallpaperUtils.dpToPx(appCtx, marginDp);
               params.bottomMargin = marginValue;
             }
 
@@ -179,14 +177,13 @@ public final class OptionClickListener implements View.OnClickListener {
 
             View itemView = holder.itemView;
             Resources resources = ctx.getResources();
-            Resources res = resources;
 
-            int genericColorRes = R.drawable.selected_item_gradient;
+            int backgroundRes = R.drawable.selected_item_gradient;
             Theme theme = null;
 
             Drawable selectedBackground = ResourcesCompat.getDrawable(
-                res,
-                genericColorRes,
+                resources,
+                backgroundRes,
                 theme
             );
 
@@ -331,13 +328,12 @@ public final class OptionClickListener implements View.OnClickListener {
           View label = viewHolder.label;
           Context ctx = adapter.context;
           Resources resources = ctx.getResources();
-          Resources res = resources;
 
           int drawableResId = R.drawable.selected_container_for_white_text;
           Theme theme = null;
 
           Drawable backgroundDrawable = ResourcesCompat.getDrawable(
-              res,
+              resources,
               drawableResId,
               theme
           );
@@ -573,9 +569,9 @@ public final class OptionClickListener implements View.OnClickListener {
         ActivityCallback callback = (ActivityCallback) rawContext;
         int callbackCode = 1;
         callback.dispatch(callbackCode, selectedColor);
-        View currentActivity2 = viewHolder.itemView;
+        View itemView = viewHolder.itemView;
         Context contextRef = adapter.context;
-        WallpaperUtils.playClickAnimation(contextRef, currentActivity2);
+        WallpaperUtils.playClickAnimation(contextRef, itemView);
         break;
       }
 

@@ -17,11 +17,11 @@ public final class RatingDialogClickListener implements View.OnClickListener {
     // Case selector for the clicked element
     public final int action;
     // Holder of the wallpaper activity
-    public final WallpaperDialogInflater host;
+    public final RatingPromptInflateListener host;
     // Target view reference for visibility updates
     public final View targetView;
 
-    public RatingDialogClickListener(WallpaperDialogInflater host, View targetView, int action) {
+    public RatingDialogClickListener(RatingPromptInflateListener host, View targetView, int action) {
         this.action = action;
         this.host = host;
         this.targetView = targetView;
@@ -32,21 +32,19 @@ public final class RatingDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         View targetView = this.targetView;
-        WallpaperDialogInflater host = this.host;
+        RatingPromptInflateListener host = this.host;
         // Action 0 opens the rating dialog; every other action only hides the prompt. Both paths
         // count the action.
         switch (action) {
             case 0:
-                int flag = SetWallpaperActivity.defaultFlag;
                 SetWallpaperActivity activity = host.activity;
-                activity.getClass();
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.rating_dialog);
                 // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.findViewById(R.id.ratingBar);
-                AppCompatButton submit = (AppCompatButton) dialog.findViewById(R.id.submit);
+                AppCompatRatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+                AppCompatButton submit = dialog.findViewById(R.id.submit);
                 dialog.findViewById(R.id.close).setOnClickListener(new k.c_2(activity, 3, dialog));
                 submit.setOnClickListener(new OptionClickListener(activity, ratingBar, dialog, 0));
                 dialog.show();

@@ -10,9 +10,9 @@ import name.wallpaper.live.edgelighting.R;
 public final class SavedMenuClickListener implements View.OnClickListener {
     public final int action;
     public final oss.licenses.client.DeferredTask host;
-    public SavedMenuClickListener(oss.licenses.client.DeferredTask a, int i) {
-        this.action = i;
-        this.host = a;
+    public SavedMenuClickListener(oss.licenses.client.DeferredTask host, int action) {
+        this.action = action;
+        this.host = host;
     }
     @Override
     public final void onClick(View view) {
@@ -29,9 +29,6 @@ public final class SavedMenuClickListener implements View.OnClickListener {
             case 1 -> {
                 name.wallpaper.live.edgelighting.SavedForLater activity =
                         ((LoadSavedItemsTask) host.payload).activity;
-                int i2 = name.wallpaper.live.edgelighting.SavedForLater
-                        .DEFAULT_VALUE;
-                activity.getClass();
                 new android.app.AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.warning))
                         .setMessage(activity.getString(R.string.delete_all_detail))
@@ -51,8 +48,6 @@ public final class SavedMenuClickListener implements View.OnClickListener {
                 app.interstitial.InterstitialManager.recordClick();
                 name.wallpaper.live.edgelighting.SavedForLater activity =
                         ((LoadSavedItemsTask) host.payload).activity;
-                int i3 = name.wallpaper.live.edgelighting.SavedForLater
-                        .DEFAULT_VALUE;
                 activity.loadSavedWallpapers();
             }
         }

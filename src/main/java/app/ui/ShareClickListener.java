@@ -67,7 +67,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             this.activity.startActivity(intent);
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "fbShareSuccess");
                             return;
-                        } catch (Exception ex1) {
+                        } catch (Exception fallbackError) {
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "fbShareError");
                             context = this.activity.getApplicationContext();
                             message = this.activity.getString(R.string.app_not_installed);
@@ -104,7 +104,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 2:
                 InterstitialManager.recordClick();
-                int flag = SetWallpaperActivity.defaultFlag;
                 this.activity.downloadWallpaper();
                 return;
             case 3:
@@ -198,7 +197,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             this.activity.startActivity(intent);
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "whatShareSuccess");
                             return;
-                        } catch (Exception ex1) {
+                        } catch (Exception fallbackError) {
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "whatShareError");
                             context = this.activity.getApplicationContext();
                             message = this.activity.getString(R.string.app_not_installed);
@@ -232,7 +231,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             this.activity.startActivity(intent);
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "instaShareSuccess");
                             return;
-                        } catch (Exception ex1) {
+                        } catch (Exception fallbackError) {
                             WallpaperUtils.logEvent(this.activity.getApplicationContext(), "instaShareError");
                             context = this.activity.getApplicationContext();
                             message = this.activity.getString(R.string.app_not_installed);

@@ -48,10 +48,10 @@ public final class SplashCountDownTimer extends CountDownTimer {
       }
 
       default: {
-        BaseActivity entity = activity;
+        BaseActivity host = activity;
         String tag = "splashTag";
         Log.d(tag, "TIMER FINISH");
-        Splash splash = (Splash) entity;
+        Splash splash = (Splash) host;
         Intent intent = new Intent(splash, MainActivity.class);
         // 65536 is FLAG_ACTIVITY_NO_ANIMATION. Together with overridePendingTransition(0, 0), the
         // switch shows no transition.
@@ -67,12 +67,12 @@ public final class SplashCountDownTimer extends CountDownTimer {
   }
 
   @Override
-  public final void onTick(long l) {
+  public final void onTick(long millisUntilFinished) {
     BaseActivity activity = this.activity;
     switch (mode) {
       case 0: {
         Log.d("MainActivityTag", "on tick");
-        if (AppSettings.tutorialShown) {
+        if (AppSettings.remoteConfigReady) {
           Log.d("MainActivityTag", "firebase updated");
           // Cancelled before initAds so onFinish cannot start a second init.
           cancel();
@@ -87,7 +87,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         Log.d(tickTag, tickMessage);
 
         Splash splash = (Splash) activity;
-        if (AppSettings.showAdsBanner && AppSettings.showTemplates) {
+        if (AppSettings.splashAppOpenEnabled && AppSettings.showAds) {
           App app = (App) splash.getApplication();
           if (app.adManager != null && app.adManager.isAdAvailable() && app.adManager.shouldShowAd()) {
             String readyTag = "splashTag";
@@ -101,18 +101,16 @@ public final class SplashCountDownTimer extends CountDownTimer {
             String event = "appOpenLoadedShownSplash";
             WallpaperUtils.logEvent(context, event);
 
-            App app2 = app;
             Activity hostActivity = splash;
             CallbackRouter listener = new CallbackRouter(14, this);
-            app2.adManager.showAdIfAvailable(hostActivity, listener);
+            app.adManager.showAdIfAvailable(hostActivity, listener);
           } else {
             // check if the ad failed to load
-            App app3 = (App) splash.getApplication();
-            if (app3.adManager != null && app3.adManager.loadFailed) {
+            if (app.adManager != null && app.adManager.loadFailed) {
               cancel();
-              // A failed load sets premiumEnabled and leaves at once, without waiting for
+              // A failed load sets splashAppOpenFailed and leaves at once, without waiting for
               // onFinish.
-              AppSettings.premiumEnabled = true;
+              AppSettings.splashAppOpenFailed = true;
 
               // The isFinishing check keeps MainActivity from being started twice.
               if (!splash.isFinishing()) {
@@ -130,17 +128,16 @@ public final class SplashCountDownTimer extends CountDownTimer {
         } else {
           // With ads off, the splash is left at the first tick, which fires right at start.
           cancel();
-          Splash safeSplash = splash;
 
-          if (!safeSplash.isFinishing()) {
+          if (!splash.isFinishing()) {
             String afterMessage = "app open disabled on splash after app used";
             Log.d("splashTag", afterMessage);
-            Intent intent = new Intent(safeSplash, MainActivity.class);
+            Intent intent = new Intent(splash, MainActivity.class);
             intent.addFlags(65536);
-            safeSplash.startActivity(intent);
-            safeSplash.overridePendingTransition(0, 0);
+            splash.startActivity(intent);
+            splash.overridePendingTransition(0, 0);
             InterstitialManager.pendingFlag = true;
-            safeSplash.finish();
+            splash.finish();
           }
         }
         break;

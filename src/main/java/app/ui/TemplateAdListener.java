@@ -12,18 +12,17 @@ import name.wallpaper.live.edgelighting.Templates;
 public final class TemplateAdListener extends b_2 {
     public final Templates activity;
     public final int mode;
-    public TemplateAdListener(Templates activity, int i) {
-        this.mode = i;
+    public TemplateAdListener(Templates activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
     @Override
     public void b(j_2 adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("templateTag", "NATIVE AD FAILED " + adError.c);
                 return;
             default:
-                boolean adsEnabled = Templates.adsEnabled;
                 activity.loadNativeAd();
                 return;
         }

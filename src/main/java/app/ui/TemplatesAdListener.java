@@ -33,7 +33,7 @@ public final class TemplatesAdListener extends b_2 {
                 if (templatesScreen.templateAdapter != null) {
                     templatesScreen.templateAdapter.adView = templatesScreen.bannerAd;
                     int pos = Templates2.findFirstSelectedVisible(templatesScreen);
-                    // A result below 0 means no selected item was found, so e is not called.
+                    // A result below 0 means no selected item was found, so notifyItemChanged is not called.
                     if (pos > -1) {
                         templatesScreen.templateAdapter.notifyItemChanged(pos);
                     }
@@ -46,10 +46,9 @@ public final class TemplatesAdListener extends b_2 {
     public final void b(j_2 adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.c));
+                Log.d("templateTag", "NATIVE AD FAILED " + adError.c);
                 // When the native ad fails, mode 0 falls back to loadBannerAd(true). Other modes
                 // ignore failures.
-                boolean temp = Templates2.rewardLoaded;
                 this.templates.loadBannerAd(true);
                 break;
             default:

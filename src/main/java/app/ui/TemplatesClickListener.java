@@ -21,9 +21,9 @@ public final class TemplatesClickListener implements View.OnClickListener {
     public final int action;
     public final Templates2 templates;
 
-    public TemplatesClickListener(Templates2 host, int id) {
-        this.action = id;
-        this.templates = host;
+    public TemplatesClickListener(Templates2 templates, int action) {
+        this.action = action;
+        this.templates = templates;
     }
 
     @Override
@@ -49,7 +49,6 @@ public final class TemplatesClickListener implements View.OnClickListener {
                 if (AppSettings.templateStyle != 34) {
                     AppSettings.saveTemplateStyle(host.getApplicationContext(), 34);
 
-                    boolean isFullPhotoEnabled = Templates2.rewardLoaded;
 
                     host.updateViewModeIcons();
                     InterstitialManager.recordClick();
@@ -62,15 +61,15 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     tabs.setTabMode(0);
 
                     String[] categories = host.getResources().getStringArray(R.array.template_tabs);
-                    for (String c : categories) {
+                    for (String category : categories) {
                         TabLayout.Tab item = tabs.newTab();
-                        item.setText(c);
+                        item.setText(category);
                         tabs.addTab(item, tabs.getTabCount() == 0);
                     }
 
                     host.viewPager.setAdapter(new EdgePagerAdapter(host, categories.length, host.getResources().getIntArray(R.array.template_id)));
 
-                    host.rewardHelper = new TabLayoutMediator(tabs, host.viewPager, new ArrayValueHolder(1, categories));
+                    host.rewardHelper = new TabLayoutMediator(tabs, host.viewPager, new TabTitleStrategy(1, categories));
                     host.rewardHelper.attach();
                     tabs.addOnTabSelectedListener(new TemplateSelectListener(host, 0));
 
@@ -88,7 +87,6 @@ public final class TemplatesClickListener implements View.OnClickListener {
                 if (AppSettings.templateStyle != 35) {
                     AppSettings.saveTemplateStyle(host.getApplicationContext(), 35);
 
-                    boolean isFullPhotoEnabled = Templates2.rewardLoaded;
 
                     host.updateViewModeIcons();
                     InterstitialManager.recordClick();
@@ -101,9 +99,9 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     tabs.setTabMode(0);
 
                     String[] categories = host.getResources().getStringArray(R.array.template_tabs);
-                    for (String c : categories) {
+                    for (String category : categories) {
                         TabLayout.Tab item = tabs.newTab();
-                        item.setText(c);
+                        item.setText(category);
                         tabs.addTab(item, tabs.getTabCount() == 0);
                     }
 

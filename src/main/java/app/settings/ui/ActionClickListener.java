@@ -17,7 +17,7 @@ import name.wallpaper.live.edgelighting.R;
 import app.base.ViewClickListener;
 import app.edge.ui.CategoryColorAdapter;
 import app.interstitial.InterstitialManager;
-import app.ui.IndexedListener;
+import app.ui.ColorWheelListener;
 import callbacks.ActivityCallback;
 
 /**
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int[] colors = panel.getResources().getIntArray(R.array.font_solid_colors);
                   CategoryColorAdapter categoryColorAdapter = new CategoryColorAdapter(colors, context, panel);
                 recyclerView.setAdapter(categoryColorAdapter);
-                panel.colorPicker.addOnColorChangedListener(new IndexedListener(panel, 4));
+                panel.colorPicker.addOnColorChangedListener(new ColorWheelListener(panel, 4));
                 panel.colorDialog.findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(11, panel));
                 // i is still 0 here, so OK runs case 0 on the same target view that opened the
                 // dialog.

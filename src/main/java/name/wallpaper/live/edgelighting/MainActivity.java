@@ -55,7 +55,7 @@ import ads.NativeAdView;
 import app.ui.AppSettings;
 import app.ui.EmptyAdListener;
 import app.ui.MainActivityTask;
-import app.ui.NativeAdListener2;
+import app.ui.NativeAdFallbackListener;
 import app.ui.SplashCountDownTimer;
 
 import app.utils.WallpaperUtils;
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
      */
     public static void initAds(MainActivity mainActivity) {
         if (mainActivity.isFinishing()) return;
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             if (mainActivity.bannerContainer != null)
                 mainActivity.bannerContainer.setVisibility(View.GONE);
         } else {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
     public final void loadNativeBanner() {
 
         Log.d("MainActivityTag", "LOAD BANNER CALLED");
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("MainActivityTag", "ads not enabled");
 
             if (bannerContainer != null) {
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         }
 
 
-        nativeBannerAdView.setAdListener(new NativeAdListener2(this, 1));
+        nativeBannerAdView.setAdListener(new NativeAdFallbackListener(this, 1));
     }
 
 
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
 
         Log.d("MainActivityTag", "LOAD BANNER CALLED");
-        if (!AppSettings.showTemplates) {
+        if (!AppSettings.showAds) {
             Log.d("MainActivityTag", "ads not enabled");
 
             if (bannerContainer != null) {
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
      */
     public final void loadNativeAd() {
         Log.d("MainActivityTag", "LOAD NATIVE CALLED");
-        if (!AppSettings.showTemplates || (adShownExtra && !launchedFromCategory)) {
+        if (!AppSettings.showAds || (adShownExtra && !launchedFromCategory)) {
             Log.d("MainActivityTag", "ads not enabled");
             if (bannerContainer != null) {
                 bannerContainer.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerContainer.setMinimumHeight((int) WallpaperUtils.dpToPx(getApplicationContext(), 250));
         AdLoaderBuilder builder = new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
         builder.forNativeAd(new t8_2(14, this));
-        builder.withAdListener(new NativeAdListener2(this, 0));
+        builder.withAdListener(new NativeAdFallbackListener(this, 0));
 
         AdLoader adLoader = builder.build();
 

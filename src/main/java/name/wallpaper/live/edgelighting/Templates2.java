@@ -43,7 +43,7 @@ import app.edge.ui.TemplateBindTask;
 import app.interstitial.InterstitialManager;
 import app.template.data.TemplateEntity;
 import app.ui.AppSettings;
-import app.ui.ArrayValueHolder;
+import app.ui.TabTitleStrategy;
 import app.ui.ProgressDialogClickListener;
 import app.ui.RewardDialogClickListener;
 import app.ui.TabSelectListener;
@@ -411,7 +411,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		setupTabs(tabs);
 		String[] categories = getResources().getStringArray(R.array.template_tabs);
 		viewPager.setAdapter(new EdgePagerAdapter(this, categories.length, getResources().getIntArray(R.array.template_id)));
-		rewardHelper = new TabLayoutMediator(tabs, viewPager, new ArrayValueHolder(1, categories));
+		rewardHelper = new TabLayoutMediator(tabs, viewPager, new TabTitleStrategy(1, categories));
 		rewardHelper.attach();
 		tabs.addOnTabSelectedListener(new TemplateSelectListener(this, 0));
 		if (retryCount != 0) {
@@ -458,7 +458,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 
 	/** Native ad for the grid's ad rows or my_template (t8_2 15); TemplatesAdListener 0 falls back to the banner. */
 	public final void loadNativeAd() {
-		if (!AppSettings.showTemplates) return;
+		if (!AppSettings.showAds) return;
 		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {
 			loadBannerAd(true);
 			return;
@@ -476,7 +476,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	 * style 34 it sits in ad_container. adaptive picks the in-list size.
 	 */
 	public final void loadBannerAd(boolean adaptive) {
-		if (!AppSettings.exclusiveUnlockActive || !AppSettings.showTemplates) return;
+		if (!AppSettings.exclusiveUnlockActive || !AppSettings.showAds) return;
 		if (!RemoteConfig.getInstance().getBoolean("bnr_template")) {
 			if (adContainer != null) adContainer.setVisibility(View.GONE);
 			return;

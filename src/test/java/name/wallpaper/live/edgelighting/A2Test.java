@@ -74,11 +74,11 @@ public class A2Test {
         InterstitialManager.shownCount = 0;
         InterstitialManager.clickCount = 0;
         InterstitialManager.lastShowTimeMillis = -10000L;
-        AppSettings.showTemplates = true;
+        AppSettings.showAds = true;
         AppSettings.debugMode = true;
-        AppSettings.rewardCount = 0;
-        AppSettings.dialogShowing = false;
-        AppSettings.premiumEnabled = false;
+        AppSettings.appOpenLoadCount = 0;
+        AppSettings.splashAppOpenShown = false;
+        AppSettings.splashAppOpenFailed = false;
         AppSettings.initialized = false;
         com.bumptech.glide.d_2.b = false;
         com.bumptech.glide.d_2.c = false;
@@ -174,8 +174,8 @@ public class A2Test {
         app.getSharedPreferences("terms_accepted", 0).edit().putBoolean("value", true).commit();
         Robolectric.buildActivity(Splash.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        // The splash ad was shown and closed (the app marks that in dialogShowing), then home opened.
-        assertTrue(AppSettings.dialogShowing);
+        // The splash ad was shown and closed (the app marks that in splashAppOpenShown), then home opened.
+        assertTrue(AppSettings.splashAppOpenShown);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -215,7 +215,7 @@ public class A2Test {
         assertFalse(InterstitialManager.isInterstitialReady(activity));
 
         // At the session cap the target opens at once and no ad is shown.
-        InterstitialManager.shownCount = AppSettings.maxSavedItems;
+        InterstitialManager.shownCount = AppSettings.interstitialLimit;
         InterstitialManager.showInterstitial(activity, target);
         assertNotNull(nextStarted());
         assertFalse(InterstitialManager.shownFlag);
@@ -224,12 +224,12 @@ public class A2Test {
     @Test
     public void remoteConfigDefaultsAreAppliedOnHomeSetUp() throws Exception {
         AppSettings.initialized = false;
-        AppSettings.tutorialShown = false;
+        AppSettings.remoteConfigReady = false;
         AppSettings.initialize(activity);
         assertEquals(24, RemoteConfig.getInstance().getLong("reward_hour"));
         assertTrue(RemoteConfig.getInstance().getBoolean("load_int"));
-        for (int i = 0; i < 50 && !AppSettings.tutorialShown; i++) Thread.sleep(20);
-        assertTrue(AppSettings.tutorialShown);
+        for (int i = 0; i < 50 && !AppSettings.remoteConfigReady; i++) Thread.sleep(20);
+        assertTrue(AppSettings.remoteConfigReady);
         assertFalse(ShadowLog.getLogsForTag("FirebaseMessaging").isEmpty());
     }
 

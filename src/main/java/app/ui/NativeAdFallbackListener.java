@@ -12,33 +12,30 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * One ad listener shared by three screens. Modes 0 and 1 require a MainActivity host and any other
  * mode a SetWallpaperActivity host; the wrong host fails the cast.
  */
-public final class NativeAdListener2 extends b_2 {
+public final class NativeAdFallbackListener extends b_2 {
     public final BaseActivity host;
     public final int mode;
-    public NativeAdListener2(BaseActivity activity, int i) {
-        this.mode = i;
-        this.host = activity;
+    public NativeAdFallbackListener(BaseActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
     @Override
     public void b(j_2 adError) {
         switch (this.mode) {
             case 0:
-                Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.c);
-                MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.DEFAULT_VALUE;
-                activity.loadNativeBanner();
+                Log.d("MainActivityTag", "NATIVE AD FAILED " + adError.c);
+                MainActivity nativeHost = (MainActivity) this.host;
+                nativeHost.loadNativeBanner();
                 return;
             case 1:
                 Log.d("MainActivityTag", "native banner failed");
-                MainActivity activity2 = (MainActivity) this.host;
-                int i2 = MainActivity.DEFAULT_VALUE;
-                activity2.loadBanner();
+                MainActivity bannerHost = (MainActivity) this.host;
+                bannerHost.loadBanner();
                 return;
             default:
-                Log.d("setWallLogs", "NATIVE AD FAILED " + (String) adError.c);
-                SetWallpaperActivity activity3 = (SetWallpaperActivity) this.host;
-                int i3 = SetWallpaperActivity.defaultFlag;
-                activity3.loadBannerAd();
+                Log.d("setWallLogs", "NATIVE AD FAILED " + adError.c);
+                SetWallpaperActivity resultHost = (SetWallpaperActivity) this.host;
+                resultHost.loadBannerAd();
                 return;
         }
     }
