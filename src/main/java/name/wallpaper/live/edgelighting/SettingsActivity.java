@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
                 return true;
             });
             findPreference("option_visibility").setOnPreferenceChangeListener((preference, value) -> {
-                new BackgroundPathCallback().onResult((Serializable) value);
+                new OptionVisibilityCallback().onResult((Serializable) value);
                 return true;
             });
             Preference clearData = findPreference("clear_data");

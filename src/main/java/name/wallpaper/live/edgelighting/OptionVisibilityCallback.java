@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.ui.AppSettings;
 
-public final class BackgroundPathCallback implements ResultCallback {
+public final class OptionVisibilityCallback implements ResultCallback {
 	@Override
 	public final void onResult(Serializable data) {
 		// Stores the result in optionVisibility. A non-String result throws ClassCastException.
