@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
                 return true;
             });
             findPreference("quality").setOnPreferenceChangeListener((preference, value) -> {
-                new FontPathCallback().onResult((Serializable) value);
+                new QualityCallback().onResult((Serializable) value);
                 return true;
             });
             findPreference("option_visibility").setOnPreferenceChangeListener((preference, value) -> {

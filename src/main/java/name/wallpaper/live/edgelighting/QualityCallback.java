@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.ui.AppSettings;
 
-public final class FontPathCallback implements ResultCallback {
+public final class QualityCallback implements ResultCallback {
 	@Override
 	public final void onResult(Serializable data) {
 		// Stores the result in qualityLevel. A non-String result throws ClassCastException.
