@@ -29,7 +29,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 AnimatedNameActivity activity = (AnimatedNameActivity) target;
                 // The gradient exists once AnimatedNameTask 0 has run after layout.
                 if (activity.gradient == null) return;
-                activity.matrix.setRotate(degrees, activity.unusedCounterB, activity.unusedCounterC);
+                activity.matrix.setRotate(degrees, activity.textX, activity.textY);
                 activity.gradient.setLocalMatrix(activity.matrix);
                 activity.nameView.invalidate();
                 return;

@@ -41,8 +41,8 @@ public final class AnimatedNameTask implements Runnable {
                 // Opaque white keeps the shader fully visible, because the paint's alpha still
                 // applies on top of the shader.
                 a.nameView.setTextColor(0xFFFFFFFF);
-                a.unusedCounterB = (int) centerWidth;
-                a.unusedCounterC = (int) centerHeight;
+                a.textX = (int) centerWidth;
+                a.textY = (int) centerHeight;
                 a.nameView.invalidate();
             }
 

@@ -91,8 +91,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public Dialog editDialog;
     public TextStyle model;
     public ConstraintLayout optionContainer;
-    public int unusedCounterB = 0;
-    public int unusedCounterC = 0;
+    public int textX = 0;
+    public int textY = 0;
     public float unusedOffsetF = 0;
     public float unusedOffsetG = 0;
     public ImageView backgroundImage;
