@@ -62,8 +62,8 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 // saved right away without an ad.
                 if (InterstitialManager.isInterstitialReady(activity) && RemoteConfig.getInstance().getBoolean("int_animated")) {
                     // This is the inverse of the preview scale, so a scale of 0.5 gives 2.0.
-                    float previewWidthPx2 = 1.0F / activity.unusedOffsetF;
-                    float previewHeightPx2 = 1.0F / activity.unusedOffsetG;
+                    float previewWidthPx2 = 1.0F / activity.ratioHeight;
+                    float previewHeightPx2 = 1.0F / activity.ratioWidth;
                     String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx2, previewHeightPx2));
                     Log.d("IntertitalTag", "show called ");
                     limit2 = AppSettings.maxSavedItems;
@@ -92,8 +92,8 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     InterstitialManager.interstitialAd.c(activity);
                     InterstitialManager.shownFlag = true;
                 } else {
-                    float previewWidthPx = 1.0F / activity.unusedOffsetF;
-                    float previewHeightPx = 1.0F / activity.unusedOffsetG;
+                    float previewWidthPx = 1.0F / activity.ratioHeight;
+                    float previewHeightPx = 1.0F / activity.ratioWidth;
                     String jsonStr2 = (new Gson()).toJson(activity.model.scaledCopy(previewWidthPx, previewHeightPx));
                     WallpaperUtils.saveWallpaper(activity, jsonStr2);
                 }

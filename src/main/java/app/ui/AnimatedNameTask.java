@@ -61,16 +61,16 @@ public final class AnimatedNameTask implements Runnable {
                 android.util.Log.d("AnimatedNameLogs", "device height " + a1.screenHeight);
                 // Container height over screen height gives the scale; for example, 1600 over 2000
                 // gives 0.8, and with a 1080 screen width the container width is 864.
-                a1.unusedOffsetF = (float) containerHeight / a1.screenHeight;
-                int containerWidth = (int) (a1.unusedOffsetF * a1.screenWidth);
-                a1.unusedOffsetG = containerWidth / a1.screenWidth;
-                android.util.Log.d("AnimatedNameLogs", "ratio height " + a1.unusedOffsetF);
+                a1.ratioHeight = (float) containerHeight / a1.screenHeight;
+                int containerWidth = (int) (a1.ratioHeight * a1.screenWidth);
+                a1.ratioWidth = containerWidth / a1.screenWidth;
+                android.util.Log.d("AnimatedNameLogs", "ratio height " + a1.ratioHeight);
                 // The intent's model is applied only when no model was restored, and it is scaled
                 // by the same ratios so it fits the smaller container.
                 if (!a1.modelRestored && a1.getIntent().getStringExtra("model") != null) {
                     a1.model = new com.google.gson.Gson()
                             .fromJson(a1.getIntent().getStringExtra("model"), app.blend.TextStyle.class)
-                            .scaledCopy(a1.unusedOffsetF, a1.unusedOffsetG);
+                            .scaledCopy(a1.ratioHeight, a1.ratioWidth);
                     android.util.Log.d("AnimatedNameLogs", "model init from intent");
                 }
                 // If the font file is gone, the path falls back to the default font under the

@@ -93,8 +93,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public ConstraintLayout optionContainer;
     public int textX = 0;
     public int textY = 0;
-    public float unusedOffsetF = 0;
-    public float unusedOffsetG = 0;
+    public float ratioHeight = 0;
+    public float ratioWidth = 0;
     public ImageView backgroundImage;
     public ValueAnimator rotationAnimator;
     public Thread animThread;
