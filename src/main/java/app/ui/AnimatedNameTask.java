@@ -114,8 +114,8 @@ public final class AnimatedNameTask implements Runnable {
                             new int[] {a1.model.backgroundGradient[0], a1.model.backgroundGradient[1]});
                     a1.backgroundImage.setBackground(drawable);
                 }
-                com.bumptech.glide.m_2 glideRequest = a1.glideRequest;
-                glideRequest.g(a1.model.letterSpacing, a1.model.lineSpacing);
+                com.bumptech.glide.m_2 dragHelper = a1.dragHelper;
+                dragHelper.g(a1.model.letterSpacing, a1.model.lineSpacing);
                 name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(a1);
             }
         }

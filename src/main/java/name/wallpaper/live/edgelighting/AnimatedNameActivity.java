@@ -102,7 +102,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public LinearLayout adContainer;
     public boolean modelRestored = false;
     public ScrollState optionAdapter;
-    public m_2 glideRequest;
+    public m_2 dragHelper;
     public Matrix matrix;
     public LinearGradient gradient;
 
@@ -346,17 +346,17 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         InterstitialManager.checkParameterIsNotNull(targetView, "targetView");
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 requestBuilder = new m_2();
-        requestBuilder.x = targetView;
-        requestBuilder.w = true;
-        requestBuilder.y = stickyMode;
-        requestBuilder.e();
-        requestBuilder.w = true;
-        requestBuilder.e();
-        requestBuilder.z = this;
-        requestBuilder.e();
-        requestBuilder.e();
-        this.glideRequest = requestBuilder;
+        m_2 dragHelper = new m_2();
+        dragHelper.x = targetView;
+        dragHelper.w = true;
+        dragHelper.y = stickyMode;
+        dragHelper.e();
+        dragHelper.w = true;
+        dragHelper.e();
+        dragHelper.z = this;
+        dragHelper.e();
+        dragHelper.e();
+        this.dragHelper = dragHelper;
         this.findViewById(R.id.back).setOnClickListener(new AnimatedNameClickListener(this, 2));
         this.findViewById(R.id.close_option).setOnClickListener(new AnimatedNameClickListener(this, 3));
         this.findViewById(R.id.textView).setOnClickListener(new AnimatedNameClickListener(this, 4));
