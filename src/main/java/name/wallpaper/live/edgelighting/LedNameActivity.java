@@ -85,14 +85,14 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
      * otherwise a message saying live wallpaper is unsupported.
      */
     public static String applyLiveWallpaper(Activity activity) {
-        Intent localIntent;
+        Intent intent;
         try {
-            localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, NameLiveWall.class));
+            intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, NameLiveWall.class));
             // A missing picker activity falls through to the unsupported-device message rather
             // than throwing.
             try {
-                activity.startActivity(localIntent);
+                activity.startActivity(intent);
                 // The current wallpaper is cleared only once the picker has been started, so it
                 // stays as it was if no activity handles the intent.
                 if (Build.VERSION.SDK_INT > 22) {
@@ -133,37 +133,37 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         TextView targetView = this.nameText;
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 builder = new m_2();
-        builder.x = targetView;
-        builder.w = true;
-        builder.y = stickyMode;
-        builder.e();
-        builder.w = true;
-        builder.e();
-        builder.z = this;
-        builder.e();
-        builder.e();
+        m_2 dragHelper = new m_2();
+        dragHelper.x = targetView;
+        dragHelper.w = true;
+        dragHelper.y = stickyMode;
+        dragHelper.e();
+        dragHelper.w = true;
+        dragHelper.e();
+        dragHelper.z = this;
+        dragHelper.e();
+        dragHelper.e();
         this.findViewById(R.id.textView).setOnClickListener(new LedNameClickListener(this, 1));
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
         // The app-area height is read here. It becomes the base for the full-screen height below.
-        DisplayMetrics metrics6 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics6);
-        int widthPixels = metrics6.heightPixels;
-        DisplayMetrics metrics7 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics7);
-        int realHeight = metrics7.heightPixels;
+        DisplayMetrics appMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(appMetrics);
+        int extraHeight = appMetrics.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
         // extra height of the real display (e.g. the navigation bar)
-        if(realHeight > widthPixels) {
-            widthPixels = realHeight - widthPixels;
+        if(realHeight > extraHeight) {
+            extraHeight = realHeight - extraHeight;
         }
         else {
-            widthPixels = 0;
+            extraHeight = 0;
         }
         // This works out to the real display height whenever the real height is larger. For
         // example, an app area of 2200 and a real height of 2340 give 2200 + 140 = 2340.
-        this.screenHeight = (heightPixels + widthPixels);
+        this.screenHeight = (heightPixels + extraHeight);
         this.screenWidth = metrics.widthPixels;
 
         this.textStyle = new TextStyle();
@@ -334,59 +334,59 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
             this.editDialog.show();
         }
         else {
-            FragmentManager mgr = this.getSupportFragmentManager();
-            Fragment fg1 = null;
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            Fragment fragment = null;
             if(index == 1) {
-                FragmentManager manager = mgr;
+                FragmentManager manager = fragmentManager;
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new FontListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment = new FontListFragment();
+                transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 2) {
-                FragmentManager manager = mgr;
+                FragmentManager manager = fragmentManager;
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new GradientListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment = new GradientListFragment();
+                transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 3) {
-                FragmentManager manager = mgr;
+                FragmentManager manager = fragmentManager;
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 float textSize = this.textStyle.textSize;
                 Bundle args = new Bundle();
                 // 12 is the item code that onOptionSelected treats as a text size change.
                 args.putInt("id", 12);
                 args.putFloat("value", textSize);
-                fg1 = new SeekBarFragment();
-                fg1.setArguments(args);
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment = new SeekBarFragment();
+                fragment.setArguments(args);
+                transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 4) {
-                FragmentManager manager = mgr;
+                FragmentManager manager = fragmentManager;
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 // The current speed value is passed in so the picker can show it as selected.
                 int selected = textStyle.shadowBlur;
-                fg1 = new SpeedFragment();
+                fragment = new SpeedFragment();
                 Bundle args = new Bundle();
                 args.putInt("selected", selected);
-                fg1.setArguments(args);
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment.setArguments(args);
+                transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 5) {
-                FragmentManager manager = mgr;
+                FragmentManager manager = fragmentManager;
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new ColorListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment = new ColorListFragment();
+                transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 6) {
-                FragmentManager manager = mgr;
+                FragmentManager manager = fragmentManager;
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new GradientPickerFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment = new GradientPickerFragment();
+                transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
         }
