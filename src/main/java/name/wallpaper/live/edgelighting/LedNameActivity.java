@@ -355,7 +355,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 float textSize = this.textStyle.textSize;
                 Bundle args = new Bundle();
-                // 12 is the item code that onOptionSelected treats as a text size change.
+                // 12 is the item code that dispatch treats as a text size change.
                 args.putInt("id", 12);
                 args.putFloat("value", textSize);
                 fragment = new SeekBarFragment();
