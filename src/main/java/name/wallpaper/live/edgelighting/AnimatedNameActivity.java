@@ -107,8 +107,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public LinearGradient gradient;
 
     public AnimatedNameActivity() {
-        ActivityResultContracts.RequestPermission contractOptions = new ActivityResultContracts.RequestPermission();
-        this.permissionLauncher = registerForActivityResult(contractOptions, granted -> { });
+        ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = registerForActivityResult(permissionContract, granted -> { });
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
         this.pickerLauncher = registerForActivityResult(resultContract, new h4_2(16, this));
     }
@@ -172,10 +172,10 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     return;
                 }
                 case 5: {
-                    int v = (int)(((Integer)value));
+                    int panel = (int)(((Integer)value));
                     // Sub-value 0 opens the name editor. Values 1 to 6 swap the fragment in
                     // option_container.
-                    if(v == 0) {
+                    if(panel == 0) {
                         // The dialog is built on first use and then reused. It is only hidden,
                         // never rebuilt.
                         if(this.editDialog == null) {
@@ -198,15 +198,15 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         this.editDialog.show();
                         return;
                     }
-                    FragmentManager fragments = this.getSupportFragmentManager();
-                    if(v == 1) {
-                        FragmentManager manager = fragments;
+                    FragmentManager fragmentManager = this.getSupportFragmentManager();
+                    if(panel == 1) {
+                        FragmentManager manager = fragmentManager;
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         transaction.replace(R.id.option_container, new FontListFragment());
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 2) {
-                        FragmentManager manager = fragments;
+                    else if(panel == 2) {
+                        FragmentManager manager = fragmentManager;
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         GradientListFragment gradientListFragment = new GradientListFragment();
                         Bundle arguments = new Bundle();
@@ -215,38 +215,38 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         transaction.replace(R.id.option_container, gradientListFragment);
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 3) {
-                        FragmentManager manager = fragments;
+                    else if(panel == 3) {
+                        FragmentManager manager = fragmentManager;
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                        float f = this.model.textSize;
+                        float textSize = this.model.textSize;
                         ScaleSliderFragment scaleSliderFragment = new ScaleSliderFragment();
                         Bundle arguments = new Bundle();
                         // The current size and speed are passed in as arguments so the sliders
                         // open at the model's values.
-                        arguments.putFloat("value", f);
+                        arguments.putFloat("value", textSize);
                         scaleSliderFragment.setArguments(arguments);
                         transaction.replace(R.id.option_container, scaleSliderFragment);
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 4) {
-                        FragmentManager manager = fragments;
+                    else if(panel == 4) {
+                        FragmentManager manager = fragmentManager;
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                        int selectedOption = this.model.shadowBlur;
+                        int speed = this.model.shadowBlur;
                         SpeedFragment speedFragment = new SpeedFragment();
                         Bundle arguments = new Bundle();
-                        arguments.putInt("selected", selectedOption);
+                        arguments.putInt("selected", speed);
                         speedFragment.setArguments(arguments);
                         transaction.replace(R.id.option_container, speedFragment);
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 5) {
-                        FragmentManager manager = fragments;
+                    else if(panel == 5) {
+                        FragmentManager manager = fragmentManager;
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         transaction.replace(R.id.option_container, new ColorListFragment());
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 6) {
-                        FragmentManager manager = fragments;
+                    else if(panel == 6) {
+                        FragmentManager manager = fragmentManager;
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         transaction.replace(R.id.option_container, new GradientPickerFragment());
                         transaction.commitAllowingStateLoss();
@@ -370,8 +370,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         this.getWindowManager().getDefaultDisplay().getMetrics(realMetrics);
         int usableHeight = realMetrics.heightPixels;
         this.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
-        int heightPixels2 = realMetrics.heightPixels;
-        this.screenHeight = (float)(heightPixels + (heightPixels2 > usableHeight ? heightPixels2 - usableHeight : 0));
+        int realHeight = realMetrics.heightPixels;
+        this.screenHeight = (float)(heightPixels + (realHeight > usableHeight ? realHeight - usableHeight : 0));
         this.screenWidth = (float)displayMetrics.widthPixels;
         this.nameView = (TextView)this.findViewById(R.id.textView);
         this.matrix = new Matrix();
