@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         adShownExtra = getIntent().getBooleanExtra("ad_shown", false);
 
         try {
-            NestedScrollView ss = findViewById(R.id.scrollView);
-            ss.smoothScrollTo(0, 0);
-        } catch (IllegalArgumentException er) {
+            NestedScrollView scrollView = findViewById(R.id.scrollView);
+            scrollView.smoothScrollTo(0, 0);
+        } catch (IllegalArgumentException ignored) {
         }
         new SplashCountDownTimer(this, 5000, 0).start();
 
@@ -261,38 +261,38 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         // Every click is counted, including the privacy link, before any branch runs.
         InterstitialManager.recordClick();
 
-        Intent i = null;
+        Intent intent = null;
         switch (categoryId) {
             case 36:
-                i = new Intent(this, NameWallpaperActivity.class);
+                intent = new Intent(this, NameWallpaperActivity.class);
                 break;
             case 37:
-                i = new Intent(this, AnimatedNameActivity.class);
+                intent = new Intent(this, AnimatedNameActivity.class);
                 break;
             case 38:
-                i = new Intent(this, Templates2.class);
+                intent = new Intent(this, Templates2.class);
                 break;
             case 39:
-                i = new Intent(this, GradientMakerActivity.class).putExtra("mode", 1);
+                intent = new Intent(this, GradientMakerActivity.class).putExtra("mode", 1);
                 break;
             case 40:
-                i = new Intent(this, GradientMakerActivity.class).putExtra("mode", 2);
+                intent = new Intent(this, GradientMakerActivity.class).putExtra("mode", 2);
                 break;
             case 41:
-                i = new Intent(this, SavedForLater.class);
+                intent = new Intent(this, SavedForLater.class);
                 break;
             case 42:
-                Intent intent_privacy = new Intent(Intent.ACTION_VIEW);
+                Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
                 // Errors are swallowed, e.g. ActivityNotFoundException when no app can open the
                 // link. Nothing is shown to the user.
-                intent_privacy.setData(Uri.parse("https://policy.example/privacy"));
+                privacyIntent.setData(Uri.parse("https://policy.example/privacy"));
                 try {
-                    startActivity(intent_privacy);
+                    startActivity(privacyIntent);
                 } catch (Exception e) {
                 }
                 break;
             case 43:
-                i = new Intent(this, WallpaperGenerator.class);
+                intent = new Intent(this, WallpaperGenerator.class);
                 break;
 
         }
@@ -305,12 +305,12 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
                     AppSettings.exclusiveUnlockActive)
 
             )
-                InterstitialManager.showInterstitial(this, i);
+                InterstitialManager.showInterstitial(this, intent);
             else {
                 // Marks that the user left through a category, so onResume may request the ad and
                 // loadNativeAd stops honouring ad_shown.
                 launchedFromCategory = true;
-                startActivity(i);
+                startActivity(intent);
             }
         }
 
@@ -332,11 +332,11 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
         AppSettings.wallpaperSetPending = true;
         super.onCreate(savedInstanceState);
-        SharedPreferences pr = getSharedPreferences("main_pref", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("main_pref", MODE_PRIVATE);
         // On first launch, a progress layout shows while MainActivityTask runs on its own thread.
         // Any earlier thread is interrupted first, but interrupt only sets a flag, so that thread
         // may still finish.
-        if (pr.getBoolean("initial_saved", false)) {
+        if (prefs.getBoolean("initial_saved", false)) {
             setupMainUi();
         } else {
             setContentView(R.layout.progress_dialog);
@@ -363,18 +363,18 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         InterstitialManager.recordClick();
-        Intent i;
+        Intent intent;
         if (item.getItemId() == R.id.setting) {
-            i = new Intent(this, SettingsActivity.class);
-            startActivity(i);
+            intent = new Intent(this, SettingsActivity.class);
+            startActivity(intent);
         } else if (item.getItemId() == R.id.saved) {
-            i = new Intent(this, SavedForLater.class);
-            startActivity(i);
+            intent = new Intent(this, SavedForLater.class);
+            startActivity(intent);
         } else if (item.getItemId() == R.id.privacy) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://policy.example/privacy"));
+            Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+            privacyIntent.setData(Uri.parse("https://policy.example/privacy"));
             try {
-                startActivity(intent);
+                startActivity(privacyIntent);
             } catch (Exception e) {
             }
         } else if (item.getItemId() == R.id.exit) {
@@ -463,9 +463,9 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         AppSettings.wallpaperSetPending = false;
         Log.d("MainActivityTag", "destroy");
         Log.d("MainActivityTag", System.currentTimeMillis() + "");
-        Handler h = new Handler();
+        Handler handler = new Handler();
         // Handler() binds to this thread's looper, so the task runs after onDestroy has returned.
-        h.post(new MainActivityTask(this, 1));
+        handler.post(new MainActivityTask(this, 1));
         super.onDestroy();
     }
 
@@ -505,9 +505,9 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         AdLoader adLoader = builder.build();
 
 
-        AdCallback builder2 = new AdCallback();
-        builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdListenerWrapper(builder2));
+        AdCallback adRequest = new AdCallback();
+        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new AdListenerWrapper(adRequest));
     }
 
 
