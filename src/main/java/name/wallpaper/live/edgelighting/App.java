@@ -71,12 +71,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
         this.registerActivityLifecycleCallbacks(this);
         // "night" maps to 2, "day" maps to 1, and anything else, including the default "system",
         // maps to -1.
-        String s = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("theme", "system");
+        String theme = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("theme", "system");
         int nightModeType = -1;
-        if(s.equals("night")) {
+        if(theme.equals("night")) {
             nightModeType = 2;
         }
-        else if(s.equals("day")) {
+        else if(theme.equals("day")) {
             nightModeType = 1;
         }
         AppCompatDelegate.setDefaultNightMode(nightModeType);
