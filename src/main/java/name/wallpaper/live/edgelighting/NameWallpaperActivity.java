@@ -272,24 +272,24 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int withNavigation = outMetrics.heightPixels;
+        int heightPixels = outMetrics.heightPixels;
 
         // Get the height without the navigation bar
-        DisplayMetrics outMetrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(outMetrics1);
-        int withoutNavigation = outMetrics1.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(realMetrics);
+        int usableHeight = realMetrics.heightPixels;
 
-        getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics1);
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
 
         // Both getMetrics calls report the app area. The gap to the real display height is added
         // back, so 2076 app pixels on a 2200 real display gives a screenHeight of 2200. If the
         // real height is not larger, nothing is added.
-        int bugsNavbar = (outMetrics1.heightPixels > withoutNavigation)
-                ? (outMetrics1.heightPixels - withoutNavigation)
+        int extraHeight = (realMetrics.heightPixels > usableHeight)
+                ? (realMetrics.heightPixels - usableHeight)
                 : 0;
 
         // Adjust the full height by including the navigation bar difference
-        screenHeight = withNavigation + bugsNavbar;
+        screenHeight = heightPixels + extraHeight;
 
         screenWidth = outMetrics.widthPixels;
 
@@ -438,10 +438,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         activity.optionContainer.startAnimation(activity.moveAnimation);
 
         if (activity.textOptionAdapter != null) {
-            int index1 = activity.textOptionAdapter.selectedPosition;
+            int previousPosition = activity.textOptionAdapter.selectedPosition;
             // The selection is cleared before the old position is passed on to the adapter.
             activity.textOptionAdapter.selectedPosition = -1;
-            activity.textOptionAdapter.notifyItemChanged(index1);
+            activity.textOptionAdapter.notifyItemChanged(previousPosition);
         }
     }
 
@@ -566,10 +566,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 f_2.p(textModel, shadowTextView);
             } else {
 
-                File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
+                File fallbackFont = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
 
-                if (mainDir.exists()) {
-                    shadowTextView.setTypeface(Typeface.createFromFile(mainDir));
+                if (fallbackFont.exists()) {
+                    shadowTextView.setTypeface(Typeface.createFromFile(fallbackFont));
                 }
             }
             shadowTextView.setVisibility(View.VISIBLE);
@@ -595,10 +595,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 f_2.p(textModel, strokeTextView);
             } else {
 
-                File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
+                File fallbackFont = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
 
-                if (mainDir.exists()) {
-                    strokeTextView.setTypeface(Typeface.createFromFile(mainDir));
+                if (fallbackFont.exists()) {
+                    strokeTextView.setTypeface(Typeface.createFromFile(fallbackFont));
                 }
             }
             strokeTextView.setVisibility(View.VISIBLE);
@@ -731,12 +731,12 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         Log.d("nameWallTag", "RESTORE STATE");
         try {
-            String s = savedInstanceState.getString("model");
+            String json = savedInstanceState.getString("model");
 
             // A missing "model" keeps the current model. A parse failure is logged, and the
             // container setup posted in onCreate then starts from the default model.
-            if (s != null) {
-                textModel = new Gson().fromJson(s, WallpaperSettings.class);
+            if (json != null) {
+                textModel = new Gson().fromJson(json, WallpaperSettings.class);
             } else {
                 Log.e("nameWallTag", "model null");
             }
@@ -864,16 +864,16 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 break;
             case 4: {
 
-                int[] colors1 = (int[]) data;
+                int[] colors = (int[]) data;
 
                 backgroundImage.setImageResource(R.color.transparent);
 
                 textModel.setBackgroundColorMode(BackgroundMode.Gradient);
-                textModel.setBackgroundGradient(colors1);
+                textModel.setBackgroundGradient(colors);
                 // Only the first two colors are drawn, but the model keeps the whole array.
-                GradientDrawable gd = new GradientDrawable(
-                        GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors1[0], colors1[1]});
-                backgroundImage.setBackground(gd);
+                GradientDrawable gradientDrawable = new GradientDrawable(
+                        GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[0], colors[1]});
+                backgroundImage.setBackground(gradientDrawable);
 
                 break;
             }
@@ -938,64 +938,64 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Fragment selectFontFragment;
+                Fragment panel;
                 // Option 0 opens the name dialog above. Every other value opens a panel, and any
                 // value not listed falls back to the font list with the current font path.
                 switch (option) {
                     case 2:
-                        selectFontFragment = new FontColorFragment();
+                        panel = new FontColorFragment();
                         break;
                     case 3:
-                        selectFontFragment = new GradientListFragment();
+                        panel = new GradientListFragment();
                         break;
                     case 4:
-                        selectFontFragment = new TextureFragment();
+                        panel = new TextureFragment();
                         break;
                     case 5: {
                         float textSize = textModel.getTextSize();
-                        selectFontFragment = new ScaleSliderFragment();
+                        panel = new ScaleSliderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putFloat("value", textSize);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 6:
-                        selectFontFragment = new ColorListFragment();
+                        panel = new ColorListFragment();
                         break;
                     case 7:
-                        selectFontFragment = new BackgroundImagesFragment();
+                        panel = new BackgroundImagesFragment();
                         break;
                     case 8:
-                        selectFontFragment = new GradientPickerFragment();
+                        panel = new GradientPickerFragment();
                         break;
                     case 9: {
                         int blend = textModel.getBlendPosition();
-                        selectFontFragment = new SelectedItemListFragment();
+                        panel = new SelectedItemListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("selected", blend);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 10: {
-                        selectFontFragment = new SpacingFragment();
+                        panel = new SpacingFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", 15);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 11: {
-                        selectFontFragment = new SpacingFragment();
+                        panel = new SpacingFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", 14);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 12: {
                         float textOpacity = textModel.getTextOpacity();
-                        selectFontFragment = new SliderFragment();
+                        panel = new SliderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putFloat("value", textOpacity);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 13: {
@@ -1004,8 +1004,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("enabled", enabled);
                         bundle.putInt("color", color);
-                        selectFontFragment = new ColorPickerFragment();
-                        selectFontFragment.setArguments(bundle);
+                        panel = new ColorPickerFragment();
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 14: {
@@ -1014,20 +1014,20 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         Bundle bundle = new Bundle();
                         bundle.putInt("width", width);
                         bundle.putInt("color", color);
-                        selectFontFragment = new FontBorderFragment();
-                        selectFontFragment.setArguments(bundle);
+                        panel = new FontBorderFragment();
+                        panel.setArguments(bundle);
                         break;
                     }
                     default: {
                         String path = textModel.getFontPath();
-                        selectFontFragment = new FontListFragment();
+                        panel = new FontListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("path", path);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                 }
-                transaction.replace(R.id.option_container, selectFontFragment);
+                transaction.replace(R.id.option_container, panel);
                 transaction.commitAllowingStateLoss();
 
                 // A running slide is cancelled first so it does not keep animating while the
@@ -1041,8 +1041,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     optionContainer.setVisibility(View.VISIBLE);
                 }
 
-                Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_up);
-                optionContainer.startAnimation(animation2);
+                Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_up);
+                optionContainer.startAnimation(slideUp);
                 break;
             }
             case 9:
@@ -1158,9 +1158,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     textModel.setLetterSpacing(nameTextView.getLetterSpacing());
                 }
 
-                float ls = (float) (value + textModel.getLetterSpacing());
+                float letterSpacing = (float) (value + textModel.getLetterSpacing());
 
-                textModel.setLetterSpacing(ls);
+                textModel.setLetterSpacing(letterSpacing);
 
                 nameTextView.setLetterSpacing(textModel.getLetterSpacing());
                 strokeTextView.setLetterSpacing(textModel.getLetterSpacing());
@@ -1192,10 +1192,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 break;
             case 19: {
-                Intent target = new Intent();
-                target.setType("font/ttf");
-                target.setAction(Intent.ACTION_GET_CONTENT);
-                pickImageLauncher.launch(target);
+                Intent intent = new Intent();
+                intent.setType("font/ttf");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                pickImageLauncher.launch(intent);
                 break;
             }
             case 20: {
@@ -1379,15 +1379,15 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         container.setVisibility(View.VISIBLE);
         // The container must already be laid out; a width or height of 0 makes createBitmap throw
         // IllegalArgumentException.
-        Bitmap createBitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
-        container.draw(new Canvas(createBitmap));
+        Bitmap bitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(bitmap));
 
         // When flag is set the container is hidden only after the bitmap has been drawn.
         if (flag) {
             container.setVisibility(View.INVISIBLE);
         }
         // Encoding and saving run off the UI thread on a new single-thread executor for each call.
-        Executors.newSingleThreadExecutor().execute(new SaveWallpaperTask(activity, createBitmap, flag, container, 1));
+        Executors.newSingleThreadExecutor().execute(new SaveWallpaperTask(activity, bitmap, flag, container, 1));
     }
 
     public static void initNameView(NameWallpaperActivity activity, WallpaperSettings textModel) {
@@ -1427,13 +1427,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             f_2.p(textModel, activity.nameTextView);
         } else {
 
-            File mainDir = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
+            File fallbackFont = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
 
-            if (mainDir.exists()) {
-                activity.nameTextView.setTypeface(Typeface.createFromFile(mainDir));
+            if (fallbackFont.exists()) {
+                activity.nameTextView.setTypeface(Typeface.createFromFile(fallbackFont));
                 // When the saved font file is gone, the bundled fallback is used and written back
                 // into the model, so later saves refer to a file that exists.
-                textModel.setFontPath(mainDir.getAbsolutePath());
+                textModel.setFontPath(fallbackFont.getAbsolutePath());
             }
         }
 
@@ -1496,9 +1496,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             activity.backgroundImage.setBackgroundColor(textModel.getBackgroundColor());
         } else if (textModel.getBackgroundColorMode() == BackgroundMode.Gradient) {
 
-            GradientDrawable gd = new GradientDrawable(
+            GradientDrawable gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM, new int[]{textModel.getBackgroundGradient()[0], textModel.getBackgroundGradient()[1]});
-            activity.backgroundImage.setBackground(gd);
+            activity.backgroundImage.setBackground(gradientDrawable);
         } else if (textModel.getBackgroundColorMode() == BackgroundMode.Image) {
             Glide.with(activity).load(textModel.getBackgroundImagePath()).into(activity.backgroundImage);
         }
