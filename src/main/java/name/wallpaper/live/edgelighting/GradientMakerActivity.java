@@ -259,10 +259,10 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
             // In single-color mode the frame shows a solid color picked at random from firstColor
             // or secondColor. onColorSelected sets both to the same value so the result is fixed
             // there. After randomizeColors they are a palette pair, so either can appear.
-            int randomSecondColor = new Random().nextInt(2) == 0 ? firstColor : secondColor;
-            selectedColor = randomSecondColor;
-            gradientFrame.setBackgroundColor(randomSecondColor);
-            firstColorView.setBackgroundColor(randomSecondColor);
+            int randomColor = new Random().nextInt(2) == 0 ? firstColor : secondColor;
+            selectedColor = randomColor;
+            gradientFrame.setBackgroundColor(randomColor);
+            firstColorView.setBackgroundColor(randomColor);
         } else {
             int[] colors;
             if (colorCount == 2) {
