@@ -168,8 +168,8 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
-				AdCallback adListener = new AdCallback(23);
-				bannerAd.b(new AdListenerWrapper(adListener));
+				AdCallback adRequest = new AdCallback(23);
+				bannerAd.b(new AdListenerWrapper(adRequest));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);
@@ -192,8 +192,8 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 			TabLayout.Tab tab = tabLayout.newTab();
 			tab.setText(title);
 			// Only the first tab added is selected. Every later tab is added unselected.
-			boolean add_selected = tabLayout.getTabCount() == 0;
-			tabLayout.addTab(tab, add_selected);
+			boolean addSelected = tabLayout.getTabCount() == 0;
+			tabLayout.addTab(tab, addSelected);
 		}
 		tabLayout.addOnTabSelectedListener(new TabSelectListener(this, pager, 0));
 		// A remembered tab index is applied once, then reset to 0 so a later rebuild starts at the
@@ -218,17 +218,17 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		tabLayout.clearOnTabSelectedListeners();
 		tabLayout.removeAllTabs();
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-		String[] tab_titles = getResources().getStringArray(R.array.template_tabs);
-		for (String tab_item : tab_titles) {
+		String[] tabTitles = getResources().getStringArray(R.array.template_tabs);
+		for (String tabTitle : tabTitles) {
 			TabLayout.Tab tab = tabLayout.newTab();
-			tab.setText(tab_item);
-			boolean add_selected = tabLayout.getTabCount() == 0;
-			tabLayout.addTab(tab, add_selected);
+			tab.setText(tabTitle);
+			boolean addSelected = tabLayout.getTabCount() == 0;
+			tabLayout.addTab(tab, addSelected);
 		}
 		// The page count comes from the number of tab titles, not from the length of the
 		// template_id array.
-		pager.setAdapter(new EdgePagerAdapter(this, tab_titles.length, getResources().getIntArray(R.array.template_id)));
-		tabMediator = new TabLayoutMediator(tabLayout, pager, new ArrayValueHolder(0, tab_titles));
+		pager.setAdapter(new EdgePagerAdapter(this, tabTitles.length, getResources().getIntArray(R.array.template_id)));
+		tabMediator = new TabLayoutMediator(tabLayout, pager, new ArrayValueHolder(0, tabTitles));
 		tabMediator.attach();
 		tabLayout.addOnTabSelectedListener(new u7.i_2(this));
 		// Posted to the pager so the remembered tab is restored after the adapter and mediator are
@@ -385,13 +385,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		if (id == R.id.delete) {
 			// This only asks for confirmation. The deletion runs in the positive button's
 			// listener.
-			AlertDialog saved_delete_alert_dialog = new AlertDialog.Builder(this)
+			AlertDialog deleteAllDialog = new AlertDialog.Builder(this)
 														.setTitle("Warning")
 														.setMessage("This action will delete all saved items from the app. This action can not be undone.")
 														.setPositiveButton("Delete all", new DialogClickListener(this, 1))
 														.setNegativeButton("Cancel", new DialogClickListener(this, 0))
 														.create();
-			saved_delete_alert_dialog.show();
+			deleteAllDialog.show();
 		}
 		return super.onOptionsItemSelected(item);
 	}
