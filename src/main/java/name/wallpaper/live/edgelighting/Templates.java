@@ -115,13 +115,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		}
 		Log.d("templateTag", "loading template native");
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-		builder.b(new t8_2(16, this));
-		builder.c(new TemplateAdListener(this, 0));
+		builder.forNativeAd(new t8_2(16, this));
+		builder.withAdListener(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
 		AdCallback adRequestBuilder = new AdCallback();
-		adRequestBuilder.a("YOUR_TEST_DEVICE_ID");
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
-		adLoader.a(adRequest);
+		adLoader.loadAd(adRequest);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
 				AdCallback adRequest = new AdCallback(23);
-				bannerAd.b(new AdListenerWrapper(adRequest));
+				bannerAd.loadAd(new AdListenerWrapper(adRequest));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);
@@ -416,13 +416,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 
 	@Override
 	public final void onDestroy() {
-		if (bannerAd != null) bannerAd.a();
+		if (bannerAd != null) bannerAd.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public final void onPause() {
-		if (bannerAd != null) bannerAd.c();
+		if (bannerAd != null) bannerAd.pause();
 		// A reward dialog still showing is cancelled on pause, which also runs its cancel
 		// listener.
 		if (rewardDialog != null) {
