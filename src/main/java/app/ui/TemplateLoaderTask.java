@@ -18,7 +18,7 @@ import app.template.data.TemplateWallDao;
 import oss.licenses.client.DeferredTask;
 
 /**
- * The mode picks the job. 0 imports the bundled templates, 1 passes retryCount to viewPager.b and
+ * The mode picks the job. 0 imports the bundled templates, 1 passes pagerSelectedTab to viewPager.b and
  * clears it, and any other value runs a wall DAO transaction and then posts to the UI thread.
  */
 public final class TemplateLoaderTask implements Runnable {
@@ -87,8 +87,8 @@ public final class TemplateLoaderTask implements Runnable {
 
                 break;
             case 1:
-                activity.viewPager.setCurrentItem(activity.retryCount, false);
-                activity.retryCount = 0;  // clear after use
+                activity.viewPager.setCurrentItem(activity.pagerSelectedTab, false);
+                activity.pagerSelectedTab = 0;  // clear after use
 
                 break;
 

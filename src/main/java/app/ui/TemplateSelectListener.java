@@ -7,7 +7,7 @@ import app.interstitial.InterstitialManager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tab listener. Mode 0 stores the tab position in host.retryCount, and other modes map the
+ * Tab listener. Mode 0 stores the tab position in host.pagerSelectedTab, and other modes map the
  * position through template_id and load that template.
  */
 public final class TemplateSelectListener implements TabLayout.OnTabSelectedListener {
@@ -26,7 +26,7 @@ public final class TemplateSelectListener implements TabLayout.OnTabSelectedList
 
                 InterstitialManager.recordClick();
 
-                host.retryCount = tab.getPosition();
+                host.pagerSelectedTab = tab.getPosition();
 
                 break;
             default:

@@ -74,9 +74,9 @@ public final class TemplatesClickListener implements View.OnClickListener {
                     host.rewardHelper.attach();
                     tabs.addOnTabSelectedListener(new TemplateSelectListener(host, 0));
 
-                    // A nonzero retryCount posts loader mode 1 after the pager's pending layout
+                    // A nonzero pagerSelectedTab posts loader mode 1 after the pager's pending layout
                     // work.
-                    if (host.retryCount != 0) {
+                    if (host.pagerSelectedTab != 0) {
                         host.viewPager.post(new TemplateLoaderTask(host, 1));
                     }
                 }
@@ -109,11 +109,11 @@ public final class TemplatesClickListener implements View.OnClickListener {
 
                     tabs.addOnTabSelectedListener(new TabSelectListener(host, pager, 1));
 
-                    if (host.retryCount != 0) {
-                        // The remembered tab is selected once, then retryCount goes back to 0 so
+                    if (host.pagerSelectedTab != 0) {
+                        // The remembered tab is selected once, then pagerSelectedTab goes back to 0 so
                         // later switches start at the first tab.
-                        tabs.selectTab(tabs.getTabAt(host.retryCount), true);
-                        host.retryCount = 0;
+                        tabs.selectTab(tabs.getTabAt(host.pagerSelectedTab), true);
+                        host.pagerSelectedTab = 0;
                     }
 
                     // Any earlier loader is interrupted before the field is overwritten, so the

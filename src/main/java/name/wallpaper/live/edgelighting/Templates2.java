@@ -75,7 +75,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	/** Tab remembered by the style-35 tab listener. */
 	public int selectedTab = 0;
 	/** Tab remembered by the style-34 tab listener, restored once after a rebuild. */
-	public int retryCount = 0;
+	public int pagerSelectedTab = 0;
 	public ViewPager2 viewPager;
 	public RecyclerView recyclerView;
 	/** The layout's own native-ad view (the grid's ad rows hold views with the same id). */
@@ -405,7 +405,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		}
 	}
 
-	/** Style 34: one grid page per tab; the remembered tab (retryCount) is restored once. */
+	/** Style 34: one grid page per tab; the remembered tab (pagerSelectedTab) is restored once. */
 	private void setupPagerTabs() {
 		TabLayout tabs = findViewById(R.id.tabLayout);
 		setupTabs(tabs);
@@ -414,7 +414,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		rewardHelper = new TabLayoutMediator(tabs, viewPager, new ArrayValueHolder(1, categories));
 		rewardHelper.attach();
 		tabs.addOnTabSelectedListener(new TemplateSelectListener(this, 0));
-		if (retryCount != 0) {
+		if (pagerSelectedTab != 0) {
 			viewPager.post(new TemplateLoaderTask(this, 1));
 		}
 	}
