@@ -70,8 +70,8 @@ public final class TemplatesClickListener implements View.OnClickListener {
 
                     host.viewPager.setAdapter(new EdgePagerAdapter(host, categories.length, host.getResources().getIntArray(R.array.template_id)));
 
-                    host.rewardHelper = new TabLayoutMediator(tabs, host.viewPager, new ArrayValueHolder(1, categories));
-                    host.rewardHelper.attach();
+                    host.tabMediator = new TabLayoutMediator(tabs, host.viewPager, new ArrayValueHolder(1, categories));
+                    host.tabMediator.attach();
                     tabs.addOnTabSelectedListener(new TemplateSelectListener(host, 0));
 
                     // A nonzero pagerSelectedTab posts loader mode 1 after the pager's pending layout

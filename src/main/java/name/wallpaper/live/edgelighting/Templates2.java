@@ -80,7 +80,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	public RecyclerView recyclerView;
 	/** The layout's own native-ad view (the grid's ad rows hold views with the same id). */
 	public TemplateView nativeTemplate;
-	public TabLayoutMediator rewardHelper;
+	public TabLayoutMediator tabMediator;
 	public ImageView gridIcon, pagerIcon;
 	public LinearLayout adContainer;
 	public Handler handler;
@@ -411,8 +411,8 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		setupTabs(tabs);
 		String[] categories = getResources().getStringArray(R.array.template_tabs);
 		viewPager.setAdapter(new EdgePagerAdapter(this, categories.length, getResources().getIntArray(R.array.template_id)));
-		rewardHelper = new TabLayoutMediator(tabs, viewPager, new ArrayValueHolder(1, categories));
-		rewardHelper.attach();
+		tabMediator = new TabLayoutMediator(tabs, viewPager, new ArrayValueHolder(1, categories));
+		tabMediator.attach();
 		tabs.addOnTabSelectedListener(new TemplateSelectListener(this, 0));
 		if (pagerSelectedTab != 0) {
 			viewPager.post(new TemplateLoaderTask(this, 1));
