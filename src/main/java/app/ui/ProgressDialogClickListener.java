@@ -28,12 +28,12 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 Templates2 activity = templates;
                 // The progress dialog is created once with a transparent window and then reused on
                 // later clicks.
-                if (activity.activeDialog == null) {
-                    activity.activeDialog = new Dialog(activity);
-                    activity.activeDialog.setContentView(R.layout.progress_dialog);
-                    activity.activeDialog.getWindow().setBackgroundDrawable(app.utils.WallpaperUtils.transparentDrawable);
+                if (activity.deleteProgressDialog == null) {
+                    activity.deleteProgressDialog = new Dialog(activity);
+                    activity.deleteProgressDialog.setContentView(R.layout.progress_dialog);
+                    activity.deleteProgressDialog.getWindow().setBackgroundDrawable(app.utils.WallpaperUtils.transparentDrawable);
                 }
-                activity.activeDialog.show();
+                activity.deleteProgressDialog.show();
                 new Thread(new TemplateLoaderTask(activity, 2)).start();
             }
         }

@@ -50,7 +50,7 @@ public final class DeferredTask implements Runnable {
             case 21: {
                 // Templates2: same as 14 after TemplateLoaderTask 2.
                 Templates2 templates2 = ((TemplateLoaderTask) payload).activity;
-                cancel(templates2.activeDialog);
+                cancel(templates2.deleteProgressDialog);
                 break;
             }
             case 15:

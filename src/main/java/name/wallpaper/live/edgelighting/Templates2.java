@@ -86,7 +86,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	public Handler handler;
 	public Runnable countdownTask;
 	/** Progress dialog of the delete-all action. */
-	public Dialog activeDialog;
+	public Dialog deleteProgressDialog;
 	/** The unlock dialog, cancelled on pause. */
 	public Dialog rewardDialog;
 	public ArrayList<TemplateEntity> itemList = new ArrayList<>();

@@ -255,7 +255,7 @@ public class C2Test {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> offMain(() -> MyDatabase.getInstance(app).getWallDao().getAll()).isEmpty());
-        await(() -> !activity.activeDialog.isShowing());
+        await(() -> !activity.deleteProgressDialog.isShowing());
     }
 
     /** Templates in style 35: the tab's templates as slide pages; a page's card opens the editor. */
