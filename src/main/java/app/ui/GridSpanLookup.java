@@ -4,7 +4,7 @@ import name.wallpaper.live.edgelighting.Templates2;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Type 0 widens the positions in Templates2.selectedItems; any other type widens
+ * Type 0 widens the positions in Templates2.adPositions; any other type widens
  * WallpaperGenerator.adPositions. Listed positions span 2 columns and all others span 1.
  */
 public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
@@ -19,7 +19,7 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
         switch (type) {
             case 0 -> {
                 Templates2 host = (Templates2) source;
-                return host.selectedItems.contains(Integer.valueOf(i)) ? 2 : 1;
+                return host.adPositions.contains(Integer.valueOf(i)) ? 2 : 1;
             }
 
             default -> {

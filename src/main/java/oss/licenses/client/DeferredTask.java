@@ -83,17 +83,17 @@ public final class DeferredTask implements Runnable {
                     settings.setUid(entity.uid);
                     rows.add(settings);
                 }
-                host.selectedItems.clear();
+                host.adPositions.clear();
                 if (AppSettings.exclusiveUnlockActive && AppSettings.showTemplates && rows.size() > 2) {
                     for (int i = 2; i < rows.size(); i += 7) {
                         rows.add(i, new WallpaperSettings());
-                        host.selectedItems.add(i);
+                        host.adPositions.add(i);
                     }
                 }
                 GridLayoutManager layoutManager = new GridLayoutManager(host, 2);
                 layoutManager.setSpanSizeLookup(new GridSpanLookup(0, host));
                 host.recyclerView.setLayoutManager(layoutManager);
-                host.templateAdapter = new EdgeAdapter(rows, host, category, Templates2.rewardLoaded, host.selectedItems);
+                host.templateAdapter = new EdgeAdapter(rows, host, category, Templates2.rewardLoaded, host.adPositions);
                 host.templateAdapter.nativeAd = host.nativeAd;
                 if (host.adReady) host.templateAdapter.adView = host.bannerAd;
                 host.recyclerView.setAdapter(host.templateAdapter);

@@ -96,7 +96,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	public NativeAdView nativeAd;
 	public boolean adReady = false;
 	/** Grid positions of the style-35 list that are ad rows. */
-	public final ArrayList<Integer> selectedItems = new ArrayList<>();
+	public final ArrayList<Integer> adPositions = new ArrayList<>();
 
 	// The template being opened: its JSON, category, position, background gradient and colour.
 	private String selectedJson;
@@ -122,7 +122,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		int first = layoutManager.findFirstVisibleItemPosition();
 		int last = layoutManager.findLastVisibleItemPosition();
 		for (int i = Math.max(first, 0); i <= last; i++) {
-			if (activity.selectedItems.contains(i)) {
+			if (activity.adPositions.contains(i)) {
 				return i;
 			}
 		}

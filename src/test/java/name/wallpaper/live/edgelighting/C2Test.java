@@ -351,9 +351,9 @@ public class C2Test {
             activity.findViewById(R.id.pager_icon).performClick();
             assertFalse(activity.nativeTemplate.isShown());
             RecyclerView grid = activity.recyclerView;
-            await(() -> activity.templateAdapter != null && !activity.selectedItems.isEmpty()
-                    && grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0)) != null);
-            View adRow = grid.getLayoutManager().findViewByPosition(activity.selectedItems.get(0));
+            await(() -> activity.templateAdapter != null && !activity.adPositions.isEmpty()
+                    && grid.getLayoutManager().findViewByPosition(activity.adPositions.get(0)) != null);
+            View adRow = grid.getLayoutManager().findViewByPosition(activity.adPositions.get(0));
             assertTrue(adRow.findViewById(R.id.my_template).isShown());
 
             // The row rebound with a banner twice, then with the native ad again, still holds its template.
@@ -362,10 +362,10 @@ public class C2Test {
             ads.NativeAdView nativeAd = adapter.nativeAd;
             adapter.nativeAd = null;
             adapter.adView = new banner.BannerAdView(activity);
-            adapter.onBindViewHolder(holder, activity.selectedItems.get(0));
-            adapter.onBindViewHolder(holder, activity.selectedItems.get(0));
+            adapter.onBindViewHolder(holder, activity.adPositions.get(0));
+            adapter.onBindViewHolder(holder, activity.adPositions.get(0));
             adapter.nativeAd = nativeAd;
-            adapter.onBindViewHolder(holder, activity.selectedItems.get(0));
+            adapter.onBindViewHolder(holder, activity.adPositions.get(0));
             assertNotNull(adRow.findViewById(R.id.my_template));
             assertTrue(adRow.findViewById(R.id.my_template).isShown());
         } finally {
