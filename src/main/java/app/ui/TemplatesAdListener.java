@@ -32,7 +32,7 @@ public final class TemplatesAdListener extends b_2 {
                 templatesScreen.adReady = true;
                 if (templatesScreen.templateAdapter != null) {
                     templatesScreen.templateAdapter.adView = templatesScreen.bannerAd;
-                    int pos = Templates2.findFirstSelectedVisible(templatesScreen);
+                    int pos = Templates2.findFirstAdPosition(templatesScreen);
                     // A result below 0 means no selected item was found, so e is not called.
                     if (pos > -1) {
                         templatesScreen.templateAdapter.notifyItemChanged(pos);

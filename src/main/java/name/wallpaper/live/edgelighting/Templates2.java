@@ -114,7 +114,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	}
 
 	/** First ad row between the first and the last visible grid item, or -1. */
-	public static int findFirstSelectedVisible(Templates2 activity) {
+	public static int findFirstAdPosition(Templates2 activity) {
 		if (activity.recyclerView == null || !(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
 			return -1;
 		}

@@ -102,7 +102,7 @@ public final class t8_2 implements Refreshable, NativeAdLoadedListener, androidx
                 templates2.updateViewModeIcons();
                 if (templates2.templateAdapter != null) {
                     templates2.templateAdapter.nativeAd = ad;
-                    int position = name.wallpaper.live.edgelighting.Templates2.findFirstSelectedVisible(templates2);
+                    int position = name.wallpaper.live.edgelighting.Templates2.findFirstAdPosition(templates2);
                     if (position > -1) {
                         templates2.templateAdapter.notifyItemChanged(position);
                     }
