@@ -78,18 +78,18 @@ public class WallpaperGenerator extends BaseActivity {
 	 * The slot at 2 gets an "Ad" item first, so every recorded position holds one.
 	 */
 	public static void insertAdItems(WallpaperGenerator activity) {
-		int jump_step = 7;
-		int starting_pos = 2;
+		int jumpStep = 7;
+		int startPos = 2;
 		ArrayList positions = activity.adPositions;
 		positions.clear();
 		positions.add(2);
 		activity.items.add(Math.min(2, activity.items.size()), new WallpaperSettings());
 		int counter = 0;
-		for (int i = starting_pos; i < activity.items.size(); i++) {
-			if (counter == jump_step) {
+		for (int i = startPos; i < activity.items.size(); i++) {
+			if (counter == jumpStep) {
 				positions.add(i);
-				WallpaperSettings ad_item = new WallpaperSettings();
-				activity.items.add(i, ad_item);
+				WallpaperSettings adItem = new WallpaperSettings();
+				activity.items.add(i, adItem);
 				counter = 0;
 			}
 			counter++;
@@ -135,8 +135,8 @@ public class WallpaperGenerator extends BaseActivity {
             bannerAd.setAdSize(InterstitialManager.computeAdSize(this));
         }
 		// Load the banner Ad
-		AdCallback adListener = new AdCallback(23);
-		bannerAd.loadAd(new ads.AdListenerWrapper(adListener));
+		AdCallback adRequest = new AdCallback(23);
+		bannerAd.loadAd(new ads.AdListenerWrapper(adRequest));
 
 		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
 		// instead.
