@@ -24,10 +24,10 @@ public final class SetWallpaperDialogTask implements Runnable {
                 int i = SetWallpaperActivity.defaultFlag;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Permission required");
-                // adsReady picks the wording. False asks the user to allow. True, which is set
+                // storagePermissionAsked picks the wording. False asks the user to allow. True, which is set
                 // after the first request, sends the user to the app settings instead.
-                builder.setMessage(!this.activity.adsReady ? "This app needs write storage permission to save image to gallery." : "this app needs write storage permission to save image to gallery. Open setting and allow storage permission for this app.");
-                builder.setPositiveButton(!this.activity.adsReady ? "Allow" : "Open setting", new StoragePermissionClickListener(this.activity));
+                builder.setMessage(!this.activity.storagePermissionAsked ? "This app needs write storage permission to save image to gallery." : "this app needs write storage permission to save image to gallery. Open setting and allow storage permission for this app.");
+                builder.setPositiveButton(!this.activity.storagePermissionAsked ? "Allow" : "Open setting", new StoragePermissionClickListener(this.activity));
                 builder.setNegativeButton("Cancel", new DialogCancelListener());
                 builder.create().show();
                 break;

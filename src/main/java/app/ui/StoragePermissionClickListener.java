@@ -11,7 +11,7 @@ import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 
 /**
- * Positive button of the storage permission dialog. adsReady records whether permission was
+ * Positive button of the storage permission dialog. storagePermissionAsked records whether permission was
  * already requested once.
  */
 public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         // After the first request, this opens the app's settings screen. If no activity can open
         // it, an error toast is shown.
-        if (this.activity.adsReady) {
+        if (this.activity.storagePermissionAsked) {
             try {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
@@ -36,8 +36,8 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         } else if ((Build.VERSION.SDK_INT >= 23)) {
             String[] list = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             ActivityCompat.requestPermissions(this.activity, list, SetWallpaperActivity.REQUEST_STORAGE_PERMISSION);
-            if (!this.activity.adsReady) {
-                this.activity.adsReady = true;
+            if (!this.activity.storagePermissionAsked) {
+                this.activity.storagePermissionAsked = true;
             }
         }
     }

@@ -65,7 +65,7 @@ public class SetWallpaperActivity extends BaseActivity {
     public Dialog progressDialog;
     public Thread loadingThread;
     /** True once the storage permission has been asked for. */
-    public boolean adsReady;
+    public boolean storagePermissionAsked;
     public ImageView preview;
     public ViewStub ratingStub;
     public LinearLayout adContainer;
