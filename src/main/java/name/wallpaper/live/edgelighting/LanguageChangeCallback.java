@@ -17,7 +17,7 @@ public final class LanguageChangeCallback implements ResultCallback {
 	@Override
 	public final void onResult(Serializable data) {
 		String lang = (String) data;
-		// The language is stored before the null check, so it is kept even when l() is null and no
+		// The language is stored before the null check, so it is kept even when getActivity() is null and no
 		// restart happens.
 		com.bumptech.glide.c_2.b = lang;
 		if (settings.getActivity() == null) return;
