@@ -20,13 +20,13 @@ public class Splash extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!getSharedPreferences("terms_accepted", 0).getBoolean("value", false)) {
+        if (!getSharedPreferences("terms_accepted", MODE_PRIVATE).getBoolean("value", false)) {
             startActivity(new Intent(this, TermsActivity.class));
             finish();
             return;
         }
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             getSplashScreen().setOnExitAnimationListener(new SplashExitListener());
         }
         // Remote-config defaults are in place before the app-open checks read them (the real SDK
