@@ -56,8 +56,8 @@ public class SettingsActivity extends BaseActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
             findPreference("theme").setOnPreferenceChangeListener((preference, value) -> {
-                // Same mapping as App.onCreate: night 2, day 1, anything else follows the system.
-                AppCompatDelegate.setDefaultNightMode("night".equals(value) ? 2 : "day".equals(value) ? 1 : -1);
+                // Same mapping as App.onCreate: night, day, and anything else follows the system.
+                AppCompatDelegate.setDefaultNightMode("night".equals(value) ? AppCompatDelegate.MODE_NIGHT_YES : "day".equals(value) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 return true;
             });
             findPreference("language").setOnPreferenceChangeListener((preference, value) -> {
