@@ -132,7 +132,7 @@ public class SetWallpaperActivity extends BaseActivity {
 
     /** Saves the image to the gallery; below API 29 this needs the storage permission first. */
     public void downloadWallpaper() {
-        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             runOnUiThread(new SetWallpaperDialogTask(this, 0));
             return;
@@ -161,9 +161,9 @@ public class SetWallpaperActivity extends BaseActivity {
                 try {
                     WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
                     // The per-screen flags exist from API 24; older releases set both screens.
-                    if (Build.VERSION.SDK_INT >= 24 && target == ScreenTarget.HomeScreen) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && target == ScreenTarget.HomeScreen) {
                         WallpaperJobCompat.setHomeScreenBitmap(manager, bitmap);
-                    } else if (Build.VERSION.SDK_INT >= 24 && target == ScreenTarget.LockScreen) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && target == ScreenTarget.LockScreen) {
                         WallpaperJobCompat.setLockScreenBitmap(manager, bitmap);
                     } else {
                         manager.setBitmap(bitmap);
@@ -182,7 +182,7 @@ public class SetWallpaperActivity extends BaseActivity {
             WallpaperUtils.logEvent(getApplicationContext(), "setWallSuccess");
             WallpaperUtils.showToast(getApplicationContext(), getString(R.string.df_wallpaper_set));
             ++AppSettings.imageSetCount;
-            getApplicationContext().getSharedPreferences("rating", 0).edit()
+            getApplicationContext().getSharedPreferences("rating", MODE_PRIVATE).edit()
                     .putInt("image_set_success", AppSettings.imageSetCount).apply();
             runOnUiThread(this::showRatingPrompt);
         }).start();
@@ -191,7 +191,7 @@ public class SetWallpaperActivity extends BaseActivity {
     /** Gallery save finished (DeferredTask 10). */
     public void onSavedToGallery() {
         ++AppSettings.savedToGalleryCount;
-        getApplicationContext().getSharedPreferences("rating", 0).edit()
+        getApplicationContext().getSharedPreferences("rating", MODE_PRIVATE).edit()
                 .putInt("saved_to_gallery", AppSettings.savedToGalleryCount).apply();
         showRatingPrompt();
     }
