@@ -591,7 +591,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 			progress.setVisibility(View.GONE);
 		}
 		dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-		dialog.getWindow().setLayout(-1, -2);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.setOnCancelListener(new CancelListener(3, this));
 		watch.setOnClickListener(new RewardDialogClickListener(this, dialog, 1));
 		rewardDialog = dialog;
