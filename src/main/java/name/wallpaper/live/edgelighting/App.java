@@ -72,12 +72,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // "night" maps to 2, "day" maps to 1, and anything else, including the default "system",
         // maps to -1.
         String theme = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("theme", "system");
-        int nightModeType = -1;
+        int nightModeType = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         if(theme.equals("night")) {
-            nightModeType = 2;
+            nightModeType = AppCompatDelegate.MODE_NIGHT_YES;
         }
         else if(theme.equals("day")) {
-            nightModeType = 1;
+            nightModeType = AppCompatDelegate.MODE_NIGHT_NO;
         }
         AppCompatDelegate.setDefaultNightMode(nightModeType);
         Context appContext = this.getApplicationContext();
