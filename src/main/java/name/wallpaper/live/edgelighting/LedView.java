@@ -67,7 +67,7 @@ public class LedView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         // The white fill clears the canvas before the dotted letter is drawn.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawPath(this.textPath, this.fillPaint);
         super.onDraw(canvas);
     }
