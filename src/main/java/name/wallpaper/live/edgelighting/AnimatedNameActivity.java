@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
@@ -123,9 +124,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 360});
             activity.rotationAnimator = animator;
             animator.setDuration(((long)activity.model.shadowBlur));
-            // -1 is ValueAnimator.INFINITE, so the turn repeats until the animator is paused or
-            // dropped.
-            activity.rotationAnimator.setRepeatCount(-1);
+            // The turn repeats until the animator is paused or dropped.
+            activity.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             activity.rotationAnimator.setInterpolator(new LinearInterpolator());
             activity.rotationAnimator.addUpdateListener(new AnimationUpdateListener(3, activity));
             activity.rotationAnimator.start();
@@ -183,14 +183,13 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                             this.editDialog = dialog;
                             dialog.setContentView(R.layout.edit_name_dialog);
                             this.editDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                            // 4 is View.INVISIBLE, so these controls keep their space in the
+                            // INVISIBLE, not GONE, so these controls keep their space in the
                             // dialog layout.
-                            this.editDialog.findViewById(R.id.alignment).setVisibility(4);
-                            this.editDialog.findViewById(R.id.left).setVisibility(4);
-                            this.editDialog.findViewById(R.id.center).setVisibility(4);
-                            this.editDialog.findViewById(R.id.right).setVisibility(4);
-                            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                            this.editDialog.getWindow().setLayout(-1, -2);
+                            this.editDialog.findViewById(R.id.alignment).setVisibility(View.INVISIBLE);
+                            this.editDialog.findViewById(R.id.left).setVisibility(View.INVISIBLE);
+                            this.editDialog.findViewById(R.id.center).setVisibility(View.INVISIBLE);
+                            this.editDialog.findViewById(R.id.right).setVisibility(View.INVISIBLE);
+                            this.editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             this.editDialog.findViewById(R.id.done).setOnClickListener(new AnimatedNameClickListener(this, 0));
                             this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
                         }
@@ -257,9 +256,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     if(this.slideAnimation != null && this.slideAnimation.hasStarted()) {
                         this.slideAnimation.cancel();
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    if(this.optionContainer.getVisibility() == 8) {
-                        this.optionContainer.setVisibility(0);
+                    if(this.optionContainer.getVisibility() == View.GONE) {
+                        this.optionContainer.setVisibility(View.VISIBLE);
                     }
                     this.optionContainer.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.move_up));
                     return;
@@ -392,14 +390,14 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             Log.d("AnimatedNameLogs", "ads not enabled");
             LinearLayout hiddenContainer = this.adContainer;
             if(hiddenContainer != null) {
-                hiddenContainer.setVisibility(8);
+                hiddenContainer.setVisibility(View.GONE);
             }
         }
         else if(!RemoteConfig.getInstance().isEnabled("bnr_animt_name")) {
             Log.d("AnimatedNameLogs", "animated banner not enabled");
             LinearLayout hiddenContainer = this.adContainer;
             if(hiddenContainer != null) {
-                hiddenContainer.setVisibility(8);
+                hiddenContainer.setVisibility(View.GONE);
             }
         }
         else {
@@ -414,7 +412,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 if(bannerContainer != null) {
                     bannerContainer.removeAllViews();
                     this.adContainer.addView(this.adView);
-                    this.adContainer.setVisibility(0);
+                    this.adContainer.setVisibility(View.VISIBLE);
                 }
             }
             else {
@@ -438,8 +436,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             Context appContext = this.getApplicationContext();
             AppSettings.notificationPermissionAsked = true;
             PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("noti_per_asked", true).apply();
-            if(Build.VERSION.SDK_INT >= 33) {
-                if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                         new AlertDialog.Builder(this).setTitle("Notification").setMessage("Post notification permission required to show new features or other notification.").setPositiveButton("Allow", new AnimatedNamePermissionListener(this, 1)).setNegativeButton("Cancel", new AnimatedNamePermissionListener(this, 0)).create().show();
                     }
