@@ -60,7 +60,6 @@ import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
 import ads.AdListenerWrapper;
-import app.ads.AdViewHandle;
 import banner.BannerAdView;
 import anim.AnimationUpdateListener;
 import config.RemoteConfig;
@@ -199,14 +198,12 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     }
                     FragmentManager fragmentManager = this.getSupportFragmentManager();
                     if(panel == 1) {
-                        FragmentManager manager = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.option_container, new FontListFragment());
                         transaction.commitAllowingStateLoss();
                     }
                     else if(panel == 2) {
-                        FragmentManager manager = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         GradientListFragment gradientListFragment = new GradientListFragment();
                         Bundle arguments = new Bundle();
                         arguments.putInt("activity", 1);
@@ -215,8 +212,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         transaction.commitAllowingStateLoss();
                     }
                     else if(panel == 3) {
-                        FragmentManager manager = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         float textSize = this.model.textSize;
                         ScaleSliderFragment scaleSliderFragment = new ScaleSliderFragment();
                         Bundle arguments = new Bundle();
@@ -228,8 +224,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         transaction.commitAllowingStateLoss();
                     }
                     else if(panel == 4) {
-                        FragmentManager manager = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         int speed = this.model.shadowBlur;
                         SpeedFragment speedFragment = new SpeedFragment();
                         Bundle arguments = new Bundle();
@@ -239,14 +234,12 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         transaction.commitAllowingStateLoss();
                     }
                     else if(panel == 5) {
-                        FragmentManager manager = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.option_container, new ColorListFragment());
                         transaction.commitAllowingStateLoss();
                     }
                     else if(panel == 6) {
-                        FragmentManager manager = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.option_container, new GradientPickerFragment());
                         transaction.commitAllowingStateLoss();
                     }
@@ -388,16 +381,14 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         // Otherwise the container is hidden.
         if(!AppSettings.showTemplates) {
             Log.d("AnimatedNameLogs", "ads not enabled");
-            LinearLayout hiddenContainer = this.adContainer;
-            if(hiddenContainer != null) {
-                hiddenContainer.setVisibility(View.GONE);
+            if(this.adContainer != null) {
+                this.adContainer.setVisibility(View.GONE);
             }
         }
         else if(!RemoteConfig.getInstance().isEnabled("bnr_animt_name")) {
             Log.d("AnimatedNameLogs", "animated banner not enabled");
-            LinearLayout hiddenContainer = this.adContainer;
-            if(hiddenContainer != null) {
-                hiddenContainer.setVisibility(View.GONE);
+            if(this.adContainer != null) {
+                this.adContainer.setVisibility(View.GONE);
             }
         }
         else {
@@ -406,20 +397,17 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 this.adView = new BannerAdView(this);
                 this.adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 this.adView.setAdSize(InterstitialManager.computeAdSize(this));
-                AdViewHandle adHandle = this.adView;
-                adHandle.loadAd(new AdListenerWrapper(new AdCallback(23)));
-                LinearLayout bannerContainer = this.adContainer;
-                if(bannerContainer != null) {
-                    bannerContainer.removeAllViews();
+                this.adView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+                if(this.adContainer != null) {
+                    this.adContainer.removeAllViews();
                     this.adContainer.addView(this.adView);
                     this.adContainer.setVisibility(View.VISIBLE);
                 }
             }
             else {
                 Log.d("AnimatedNameLogs", "adview not null adding");
-                LinearLayout bannerContainer = this.adContainer;
-                if(bannerContainer != null) {
-                    bannerContainer.removeAllViews();
+                if(this.adContainer != null) {
+                    this.adContainer.removeAllViews();
                     // A View can have only one parent. The reused banner is detached from its old
                     // one before addView, which would otherwise throw.
                     if(this.adView.getParent() != null) {
@@ -454,9 +442,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         Log.d("AnimatedNameLogs", "DESTROY");
         // The banner is destroyed before super.onDestroy so it is released while the activity
         // still exists.
-        AdViewHandle adHandle = this.adView;
-        if(adHandle != null) {
-            adHandle.destroy();
+        if(this.adView != null) {
+            this.adView.destroy();
         }
         if(this.editDialog != null) {
             this.editDialog.dismiss();
@@ -467,9 +454,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     @Override
     public final void onPause() {
         // The banner and the rotation are paused here and resumed in onResume.
-        AdViewHandle adHandle = this.adView;
-        if(adHandle != null) {
-            adHandle.pause();
+        if(this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
         if(this.rotationAnimator != null) {
@@ -502,9 +488,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
 
     @Override
     public final void onResume() {
-        AdViewHandle adHandle = this.adView;
-        if(adHandle != null) {
-            adHandle.resume();
+        if(this.adView != null) {
+            this.adView.resume();
         }
         super.onResume();
         WallpaperUtils.noActivityName = "AnmtdName";
