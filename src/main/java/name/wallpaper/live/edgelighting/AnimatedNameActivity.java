@@ -122,7 +122,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         if(activity.rotationAnimator == null) {
             ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 360});
             activity.rotationAnimator = animator;
-            animator.setDuration(((long)activity.model.shadowBlur));
+            animator.setDuration(activity.model.shadowBlur);
             // The turn repeats until the animator is paused or dropped.
             activity.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             activity.rotationAnimator.setInterpolator(new LinearInterpolator());
@@ -154,7 +154,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 }
                 case 3: {
                     // value must be a non-null Integer, because unboxing null throws.
-                    this.model.backgroundColor = (int)(((Integer)value));
+                    this.model.backgroundColor = (Integer)value;
                     this.model.backgroundColorMode = BackgroundMode.Solid;
                     this.backgroundImage.setImageDrawable(null);
                     this.backgroundImage.setBackgroundColor(this.model.backgroundColor);
@@ -171,7 +171,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     return;
                 }
                 case 5: {
-                    int panel = (int)(((Integer)value));
+                    int panel = (Integer)value;
                     // Sub-value 0 opens the name editor. Values 1 to 6 swap the fragment in
                     // option_container.
                     if(panel == 0) {
@@ -256,7 +256,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     return;
                 }
                 case 12: {
-                    this.model.textSize = (float)(((Float)value));
+                    this.model.textSize = (Float)value;
                     // TextView.setTextSize(float) takes sp units, so the default of 80 means 80sp.
                     this.nameView.setTextSize(this.model.textSize);
                     // The gradient is rebuilt for the new text bounds.
@@ -282,9 +282,9 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         case 21: {
                             // If the animator is already running, the new speed applies at once.
                             // Otherwise startRotation reads it from the model later.
-                            this.model.shadowBlur = (int)(((Integer)value));
+                            this.model.shadowBlur = (Integer)value;
                             if(this.rotationAnimator != null) {
-                                this.rotationAnimator.setDuration(((long)this.model.shadowBlur));
+                                this.rotationAnimator.setDuration(this.model.shadowBlur);
                             }
                             return;
                         }
@@ -362,8 +362,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         int usableHeight = realMetrics.heightPixels;
         this.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
         int realHeight = realMetrics.heightPixels;
-        this.screenHeight = (float)(heightPixels + (realHeight > usableHeight ? realHeight - usableHeight : 0));
-        this.screenWidth = (float)displayMetrics.widthPixels;
+        this.screenHeight = heightPixels + (realHeight > usableHeight ? realHeight - usableHeight : 0);
+        this.screenWidth = displayMetrics.widthPixels;
         this.nameView = (TextView)this.findViewById(R.id.textView);
         this.matrix = new Matrix();
         // onRestoreInstanceState runs after onCreate, so a recreated activity also builds this
