@@ -75,7 +75,6 @@ import app.ui.AppSettings;
 import app.utils.WallpaperUtils;
 
 public class AnimatedNameActivity extends BaseActivity implements ActivityCallback, StickyListener {
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Both launchers are created in the constructor, so they exist before onCreate or any option
      * handler launches them.
