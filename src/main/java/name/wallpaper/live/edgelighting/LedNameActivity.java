@@ -337,22 +337,19 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             Fragment fragment = null;
             if(index == 1) {
-                FragmentManager manager = fragmentManager;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new FontListFragment();
                 transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 2) {
-                FragmentManager manager = fragmentManager;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new GradientListFragment();
                 transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 3) {
-                FragmentManager manager = fragmentManager;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 float textSize = this.textStyle.textSize;
                 Bundle args = new Bundle();
                 // 12 is the item code that dispatch treats as a text size change.
@@ -364,8 +361,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 4) {
-                FragmentManager manager = fragmentManager;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The current speed value is passed in so the picker can show it as selected.
                 int selected = textStyle.shadowBlur;
                 fragment = new SpeedFragment();
@@ -376,15 +372,13 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 5) {
-                FragmentManager manager = fragmentManager;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new ColorListFragment();
                 transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 6) {
-                FragmentManager manager = fragmentManager;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new GradientPickerFragment();
                 transaction.replace(R.id.option_container, ((Fragment)fragment));
                 transaction.commitAllowingStateLoss();
