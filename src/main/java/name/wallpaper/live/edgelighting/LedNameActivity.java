@@ -219,7 +219,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                                     this.textStyle.shadowBlur = (Integer) content;
                                     ValueAnimator animator = this.animator;
                                     if(animator != null) {
-                                        animator.setDuration((long) this.textStyle.shadowBlur);
+                                        animator.setDuration(this.textStyle.shadowBlur);
                                     }
                                     return;
                                 }
@@ -339,13 +339,13 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
             if(index == 1) {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new FontListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fragment));
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 2) {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new GradientListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fragment));
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 3) {
@@ -357,7 +357,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 args.putFloat("value", textSize);
                 fragment = new SeekBarFragment();
                 fragment.setArguments(args);
-                transaction.replace(R.id.option_container, ((Fragment)fragment));
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 4) {
@@ -368,19 +368,19 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 Bundle args = new Bundle();
                 args.putInt("selected", selected);
                 fragment.setArguments(args);
-                transaction.replace(R.id.option_container, ((Fragment)fragment));
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 5) {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new ColorListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fragment));
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 6) {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = new GradientPickerFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fragment));
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
         }
