@@ -172,7 +172,6 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         this.textStyle.text = "My\nName";
         this.nameText = (TextView) this.findViewById(R.id.textView);
         this.matrix = new Matrix();
-        TextStyle textStyle = this.textStyle;
         // Position X takes the computed height and position Y takes the width, as assigned here.
         textStyle.positionX = (int) this.screenHeight;
         textStyle.positionY = (int) this.screenWidth;
@@ -217,7 +216,6 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                                     // The speed value is used directly as the animator duration in
                                     // milliseconds. It has no effect until an animator exists.
                                     this.textStyle.shadowBlur = (Integer) content;
-                                    ValueAnimator animator = this.animator;
                                     if(animator != null) {
                                         animator.setDuration(this.textStyle.shadowBlur);
                                     }
