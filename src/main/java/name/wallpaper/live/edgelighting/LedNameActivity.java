@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 activity.startActivity(intent);
                 // The current wallpaper is cleared only once the picker has been started, so it
                 // stays as it was if no activity handles the intent.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     WallpaperManager.getInstance(activity).clear();
                 }
                 return "success";
@@ -319,7 +320,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 this.editDialog.setContentView(R.layout.edit_name_dialog);
                 this.editDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
                 // The dialog fills the screen width and wraps its content height.
-                this.editDialog.getWindow().setLayout(-1, -2);
+                this.editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.editDialog.findViewById(R.id.done).setOnClickListener(new LedNameClickListener(this, 2));
                 this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2( 6, this));
                 // The alignment controls have no use here, so they are hidden as in AnimatedNameActivity.
