@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -407,7 +408,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             // POST_NOTIFICATIONS is a runtime permission only from API 33; a nonzero check result
             // is treated as not granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                     new AlertDialog.Builder(this)
                             .setTitle("Notification")
@@ -886,9 +887,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         editNameDialog = new Dialog(this);
                         editNameDialog.setContentView(R.layout.edit_name_dialog);
                         editNameDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted
-                        // to content.
-                        editNameDialog.getWindow().setLayout(-1, -2);
+                        editNameDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         editNameDialog.findViewById(R.id.done).setOnClickListener(new NameWallClickListener(this, 4));
                         TextView editText = (TextInputEditText) editNameDialog.findViewById(R.id.edit_text);
                         ImageButton leftButton = (ImageButton) editNameDialog.findViewById(R.id.left);
@@ -904,13 +903,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         ImageButton selectedButton;
                         ImageButton otherButton1;
                         ImageButton otherButton2;
-                        // 2 and 4 are the View text-alignment values for text start and center.
-                        // Any other value highlights the right button.
-                        if (alignment == 2) {
+                        // Text start and center highlight the left and center buttons. Any other
+                        // value highlights the right button.
+                        if (alignment == View.TEXT_ALIGNMENT_TEXT_START) {
                             selectedButton = leftButton;
                             otherButton1 = rightButton;
                             otherButton2 = centerButton;
-                        } else if (alignment == 4) {
+                        } else if (alignment == View.TEXT_ALIGNMENT_CENTER) {
                             selectedButton = centerButton;
                             otherButton1 = leftButton;
                             otherButton2 = rightButton;
@@ -921,8 +920,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         }
                         selectedButton.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.selected_item_gradient, null));
-                        // -1 is opaque white (0xFFFFFFFF).
-                        selectedButton.setColorFilter(-1);
+                        selectedButton.setColorFilter(Color.WHITE);
                         otherButton1.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.item_with_effect, null));
                         otherButton1.setColorFilter(getResources().getColor(R.color.icon_tint));
@@ -1070,8 +1068,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 if (textModel.getBackgroundColorMode() == BackgroundMode.Image
                         && textModel.getBackgroundImagePath().equals((String) data)) {
                     textModel.setBackgroundColorMode(BackgroundMode.Solid);
-                    // -16777216 is 0xFF000000, opaque black.
-                    textModel.setBackgroundColor(-16777216);
+                    textModel.setBackgroundColor(Color.BLACK);
                     backgroundImage.setImageDrawable(WallpaperUtils.transparentDrawable);
                     backgroundImage.setBackgroundColor(textModel.getBackgroundColor());
                 }
@@ -1081,8 +1078,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 if (textModel.getFontColorMode() == FontColorMode.Image
                         && textModel.getFontImagePath().equals((String) data)) {
                     textModel.setFontColorMode(FontColorMode.Solid);
-                    // -16711936 is 0xFF00FF00, opaque green.
-                    textModel.setFontSolidColor(-16711936);
+                    textModel.setFontSolidColor(Color.GREEN);
                     nameTextView.getPaint().setShader(null);
                     nameTextView.setTextColor(textModel.getFontSolidColor());
                 }
@@ -1373,8 +1369,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         // its children.
         container.setBackground(WallpaperUtils.transparentDrawable);
         container.setDrawingCacheEnabled(true);
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        container.setDrawingCacheQuality(1048576);
+        container.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         container.buildDrawingCache(true);
         container.setVisibility(View.VISIBLE);
         // The container must already be laid out; a width or height of 0 makes createBitmap throw
