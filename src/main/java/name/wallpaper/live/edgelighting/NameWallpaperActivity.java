@@ -45,7 +45,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.f_2;
 import com.google.android.material.datepicker.m_2;
-import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.core.content.ContextCompat;
 
@@ -57,7 +56,6 @@ import base.AdCallback;
 import app.base.BaseActivity;
 
 import app.blend.BackgroundMode;
-import app.blend.BlendOption;
 import app.blend.FontColorMode;
 import app.blend.NamedValue;
 import app.blend.WallpaperSettings;
@@ -661,7 +659,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         if (requestCode == 2222 && resultCode == RESULT_OK && pendingPick) {
             pendingPick = false;
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
                 if (resultUri == null) return;
 
@@ -889,10 +887,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         editNameDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
                         editNameDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         editNameDialog.findViewById(R.id.done).setOnClickListener(new NameWallClickListener(this, 4));
-                        TextView editText = (TextInputEditText) editNameDialog.findViewById(R.id.edit_text);
-                        ImageButton leftButton = (ImageButton) editNameDialog.findViewById(R.id.left);
-                        ImageButton rightButton = (ImageButton) editNameDialog.findViewById(R.id.right);
-                        ImageButton centerButton = (ImageButton) editNameDialog.findViewById(R.id.center);
+                        TextView editText = editNameDialog.findViewById(R.id.edit_text);
+                        ImageButton leftButton = editNameDialog.findViewById(R.id.left);
+                        ImageButton rightButton = editNameDialog.findViewById(R.id.right);
+                        ImageButton centerButton = editNameDialog.findViewById(R.id.center);
                         editText.setText(nameTextView.getText());
                         leftButton.setOnClickListener(new ButtonGroupClickListener(this, leftButton, rightButton, centerButton, 0));
                         rightButton.setOnClickListener(new ButtonGroupClickListener(this, leftButton, rightButton, centerButton, 1));
@@ -1171,7 +1169,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 // The blend position indexes WallpaperUtils.blendModes, so a value outside the
                 // list throws.
-                nameTextView.getPaint().setXfermode(new PorterDuffXfermode(((BlendOption) WallpaperUtils.blendModes.get(textModel.getBlendPosition())).blendMode));
+                nameTextView.getPaint().setXfermode(new PorterDuffXfermode(WallpaperUtils.blendModes.get(textModel.getBlendPosition()).blendMode));
                 nameTextView.invalidate();
 
                 break;
@@ -1500,7 +1498,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         // Blend position 0 is not applied here, while case 16 applies any position, including 0.
         if (textModel.getBlendPosition() > 0) {
-            activity.nameTextView.getPaint().setXfermode(new PorterDuffXfermode(((BlendOption) WallpaperUtils.blendModes.get(textModel.getBlendPosition())).blendMode));
+            activity.nameTextView.getPaint().setXfermode(new PorterDuffXfermode(WallpaperUtils.blendModes.get(textModel.getBlendPosition()).blendMode));
         }
 
         activity.nameTextView.setAlpha(textModel.getTextOpacity());
