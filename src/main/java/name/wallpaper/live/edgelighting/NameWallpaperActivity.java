@@ -49,7 +49,6 @@ import com.google.android.material.datepicker.m_2;
 import androidx.core.content.ContextCompat;
 
 import ads.AdListenerWrapper;
-import app.ads.AdViewHandle;
 import banner.BannerAdView;
 
 import base.AdCallback;
@@ -381,9 +380,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                     adView.setAdSize(InterstitialManager.computeAdSize(this));
 
-                    AdViewHandle adView1 = adView;
                     AdCallback adRequest = new AdCallback(23);
-                    adView1.loadAd(new AdListenerWrapper(adRequest));
+                    adView.loadAd(new AdListenerWrapper(adRequest));
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
