@@ -247,9 +247,9 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		InterstitialManager.recordClick();
 		Intent intent = null;
 		if (selection.startLine == 1) {
-			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("colors", (int[]) selection.layoutManager).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", selection.startLine);;
+			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("colors", (int[]) selection.layoutManager).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", selection.startLine);
 		} else if (selection.startLine == 2) {
-			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("color", selection.spanIndex).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", selection.startLine);;
+			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("color", selection.spanIndex).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", selection.startLine);
 		} else {
 			// True for startLine 0, or for startLine 12 with endLine 0 or 1. For example,
 			// startLine 12 with endLine 2 gives false.
