@@ -263,13 +263,12 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 						   .putExtra("template_id", selection.startLine)
 						   .putExtra("down", down);
 		}
-		Intent finalI = intent;
 		// When an interstitial is ready, it receives the intent instead of the activity being
 		// started here.
 		if (InterstitialManager.isInterstitialReady(this)) {
-			InterstitialManager.showInterstitial(this, finalI);
+			InterstitialManager.showInterstitial(this, intent);
 		} else {
-			startActivity(finalI);
+			startActivity(intent);
 		}
 	}
 
