@@ -316,10 +316,9 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
 				dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
 			}
-			// Shared by all three branches. The values -1 and -2 are MATCH_PARENT width and
-			// WRAP_CONTENT height.
+			// Shared by all three branches.
 			dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-			dialog.getWindow().setLayout(-1, -2);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.setOnCancelListener(new CancelListener(2, this));
 			dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardClickListener(this, dialog, 1));
 			unlockDialog = dialog;
