@@ -407,7 +407,6 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         if (adView != null)
             adView.resume();
         WallpaperUtils.noActivityName = "GradntMkr";
-        boolean adsEnabled = AppSettings.adsEnabled;
         resumed = true;
 
         super.onResume();
