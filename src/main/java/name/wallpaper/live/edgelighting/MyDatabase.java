@@ -22,7 +22,7 @@ public abstract class MyDatabase  extends RoomDatabase {
         if (instance == null) {
             RoomDatabase.Builder<MyDatabase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), MyDatabase.class, "nameWall.db");
             databaseBuilder.fallbackToDestructiveMigration();
-            instance = (MyDatabase) databaseBuilder.build();
+            instance = databaseBuilder.build();
         }
         return instance;
     }
