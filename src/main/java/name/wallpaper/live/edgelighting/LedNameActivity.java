@@ -278,15 +278,15 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
     }
 
     @Override
-    public void onLongPress(View v) {
+    public void onLongPress(View view) {
 
     }
 
     @Override
-    public void onPositionChanged(View v) {
+    public void onPositionChanged(View view) {
         // The dragged view's x and y coordinates are stored as letter and line spacing.
-        this.textStyle.letterSpacing = v.getX();
-        this.textStyle.lineSpacing = v.getY();
+        this.textStyle.letterSpacing = view.getX();
+        this.textStyle.lineSpacing = view.getY();
         Log.d("AnimatedNameLogs", "X: " + textStyle.letterSpacing);
         Log.d("AnimatedNameLogs", "Y: " + textStyle.lineSpacing);
 
