@@ -351,14 +351,14 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
         // The two indexes are independent and may be equal, in which case colors 3 and 4 repeat
         // colors 1 and 2.
-        int itemIndex = new Random().nextInt(gradientPalettes.size());
-        int itemIndex2 = new Random().nextInt(gradientPalettes.size());
+        int firstIndex = new Random().nextInt(gradientPalettes.size());
+        int secondIndex = new Random().nextInt(gradientPalettes.size());
 
-        firstColor = gradientPalettes.get(itemIndex)[0];
-        secondColor = gradientPalettes.get(itemIndex)[1];
+        firstColor = gradientPalettes.get(firstIndex)[0];
+        secondColor = gradientPalettes.get(firstIndex)[1];
 
-        thirdColor = gradientPalettes.get(itemIndex2)[0];
-        fourthColor = gradientPalettes.get(itemIndex2)[1];
+        thirdColor = gradientPalettes.get(secondIndex)[0];
+        fourthColor = gradientPalettes.get(secondIndex)[1];
 
         // In single-color mode the slot views 2 to 4 are hidden, and updateGradient colors
         // firstColorView itself.
