@@ -1346,7 +1346,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         nameTextView.getLineHeight();
     }
 
-    public static void saveWallpaperBitmap(NameWallpaperActivity activity, FrameLayout container, boolean flag) {
+    public static void saveWallpaperBitmap(NameWallpaperActivity activity, FrameLayout container, boolean fullSizeRender) {
         if (activity.progressDialog == null) {
             activity.progressDialog = new Dialog(activity);
             activity.progressDialog.setContentView(R.layout.progress_dialog);
@@ -1373,12 +1373,12 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         Bitmap bitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
         container.draw(new Canvas(bitmap));
 
-        // When flag is set the container is hidden only after the bitmap has been drawn.
-        if (flag) {
+        // When fullSizeRender is set the container is hidden only after the bitmap has been drawn.
+        if (fullSizeRender) {
             container.setVisibility(View.INVISIBLE);
         }
         // Encoding and saving run off the UI thread on a new single-thread executor for each call.
-        Executors.newSingleThreadExecutor().execute(new SaveWallpaperTask(activity, bitmap, flag, container, 1));
+        Executors.newSingleThreadExecutor().execute(new SaveWallpaperTask(activity, bitmap, fullSizeRender, container, 1));
     }
 
     public static void initNameView(NameWallpaperActivity activity, WallpaperSettings textModel) {
