@@ -25,8 +25,8 @@ public class TermsActivity extends BaseActivity {
 		// The underline is added to the existing paint flags, so anti-aliasing stays on.
 		privacy.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		privacy.setOnClickListener(new TermsClickListener(this, 0));
-		AppCompatButton btn = findViewById(R.id.continue1);
-		btn.setOnClickListener(new TermsClickListener(this, 1));
+		AppCompatButton continueButton = findViewById(R.id.continue1);
+		continueButton.setOnClickListener(new TermsClickListener(this, 1));
 	}
 
 }
