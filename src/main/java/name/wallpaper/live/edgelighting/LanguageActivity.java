@@ -22,10 +22,10 @@ public class LanguageActivity extends BaseActivity implements CategoryClickListe
         findViewById(R.id.next).setOnClickListener(new TermsClickListener2(this, fromTerm, 1));
 
 
-        ListView settingsView = findViewById(R.id.listView);
+        ListView languageList = findViewById(R.id.listView);
         // The three arrays are read in parallel, so they must have the same length and order. A
         // click position is later used as an index into language_key.
-        settingsView.setAdapter(new LanguageAdapter(
+        languageList.setAdapter(new LanguageAdapter(
             getResources().getStringArray(R.array.language_value),
             getResources().getStringArray(R.array.language_key),
             getResources().getStringArray(R.array.language_name),
