@@ -20,12 +20,12 @@ public final class UserFilesCleaner implements Runnable {
 			return;
 		}
 		MyDatabase.getInstance(settings.getActivity()).getWallDao().deleteAll();
-		File bgFiles = new File(settings.getActivity().getExternalFilesDir(null) + "/user background");
-		File fontFiles = new File(settings.getActivity().getExternalFilesDir(null) + "/user fonts");
+		File backgroundDir = new File(settings.getActivity().getExternalFilesDir(null) + "/user background");
+		File fontDir = new File(settings.getActivity().getExternalFilesDir(null) + "/user fonts");
 		File[] textureFilesList = new File(settings.getActivity().getExternalFilesDir(null) + "/user texture").listFiles();
 		// listFiles() returns null for a missing folder, hence the checks below.
-		File[] bgFilesList = bgFiles.listFiles();
-		File[] fontFilesList = fontFiles.listFiles();
+		File[] bgFilesList = backgroundDir.listFiles();
+		File[] fontFilesList = fontDir.listFiles();
 		if (bgFilesList != null) {
 			for (File f : bgFilesList) {
 				f.delete();
