@@ -315,8 +315,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         super.onCreate(savedInstanceState);
         AppSettings.debugMode = true;
         this.setContentView(R.layout.activity_animated_name2);
-        this.adContainer = (LinearLayout)this.findViewById(R.id.ad_container);
-        this.optionContainer = (ConstraintLayout)this.findViewById(R.id.optionContainer);
+        this.adContainer = this.findViewById(R.id.ad_container);
+        this.optionContainer = this.findViewById(R.id.optionContainer);
         String[] optionsNames = this.getResources().getStringArray(R.array.animated_option);
         // Seven icons. An animated_option array with more than seven names throws in the loop
         // below.
@@ -325,13 +325,13 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         for(int i = 0; i < optionsNames.length; ++i) {
             options.add(new NamedValue(optionsNames[i], optionsIcon[i]));
         }
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         this.optionAdapter = new ScrollState(0, this, options);
         recyclerView.setAdapter(this.optionAdapter);
         this.findViewById(R.id.next).setOnClickListener(new AnimatedNameClickListener(this, 1));
-        this.nameView = (TextView)this.findViewById(R.id.textView);
+        this.nameView = this.findViewById(R.id.textView);
         TextView targetView = this.nameView;
         InterstitialManager.checkParameterIsNotNull(targetView, "targetView");
         StickyMode stickyMode = StickyMode.NON_STICKY;
@@ -363,7 +363,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         int realHeight = realMetrics.heightPixels;
         this.screenHeight = heightPixels + (realHeight > usableHeight ? realHeight - usableHeight : 0);
         this.screenWidth = displayMetrics.widthPixels;
-        this.nameView = (TextView)this.findViewById(R.id.textView);
+        this.nameView = this.findViewById(R.id.textView);
         this.matrix = new Matrix();
         // onRestoreInstanceState runs after onCreate, so a recreated activity also builds this
         // default model first. The restored one replaces it later.
@@ -510,8 +510,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     }
 
     public final void setupContainer() {
-        this.container = (FrameLayout)this.findViewById(R.id.container);
-        this.backgroundImage = (ImageView)this.findViewById(R.id.background_image);
+        this.container = this.findViewById(R.id.container);
+        this.backgroundImage = this.findViewById(R.id.background_image);
         // Posted so the task runs after layout, when the container has its measured size.
         this.container.post(new AnimatedNameTask(this, 1));
     }
