@@ -123,13 +123,13 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
             namedValues.add(namedValue);
         }
 
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter( new ScrollState(1, this, namedValues));
         // Opens the font list so the option area is not empty on first show.
         this.openPanel( 1);
         this.findViewById(R.id.next).setOnClickListener(new LedNameClickListener(this , 0));
-        this.nameText = (TextView) this.findViewById(R.id.textView);
+        this.nameText = this.findViewById(R.id.textView);
         this.textView = this.nameText;
         TextView targetView = this.nameText;
         StickyMode stickyMode = StickyMode.NON_STICKY;
@@ -171,14 +171,14 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         // These are the starting defaults shown before the user edits anything.
         this.textStyle.textSize = 80.0f;
         this.textStyle.text = "My\nName";
-        this.nameText = (TextView) this.findViewById(R.id.textView);
+        this.nameText = this.findViewById(R.id.textView);
         this.matrix = new Matrix();
         // Position X takes the computed height and position Y takes the width, as assigned here.
         textStyle.positionX = (int) this.screenHeight;
         textStyle.positionY = (int) this.screenWidth;
 
-        this.container = (FrameLayout) this.findViewById(R.id.container);
-        this.backgroundImage = (ImageView) this.findViewById(R.id.background_image);
+        this.container = this.findViewById(R.id.container);
+        this.backgroundImage = this.findViewById(R.id.background_image);
         // Posting runs the runnable after the container has been laid out, so view sizes are
         // known.
         this.container.post(new LedNameLayoutRunnable(this, 1));
