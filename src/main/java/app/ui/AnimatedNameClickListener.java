@@ -62,8 +62,8 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                 // saved right away without an ad.
                 if (InterstitialManager.isInterstitialReady(activity) && RemoteConfig.getInstance().getBoolean("int_animated")) {
                     // This is the inverse of the preview scale, so a scale of 0.5 gives 2.0.
-                    float inverseHeightRatio = 1.0F / activity.unusedOffsetF;
-                    float inverseWidthRatio = 1.0F / activity.unusedOffsetG;
+                    float inverseHeightRatio = 1.0F / activity.ratioHeight;
+                    float inverseWidthRatio = 1.0F / activity.ratioWidth;
                     String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(inverseHeightRatio, inverseWidthRatio));
                     Log.d("IntertitalTag", "show called ");
                     limit = AppSettings.interstitialLimit;
@@ -92,8 +92,8 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     InterstitialManager.interstitialAd.c(activity);
                     InterstitialManager.shownFlag = true;
                 } else {
-                    float inverseHeightRatio = 1.0F / activity.unusedOffsetF;
-                    float inverseWidthRatio = 1.0F / activity.unusedOffsetG;
+                    float inverseHeightRatio = 1.0F / activity.ratioHeight;
+                    float inverseWidthRatio = 1.0F / activity.ratioWidth;
                     String jsonStr = (new Gson()).toJson(activity.model.scaledCopy(inverseHeightRatio, inverseWidthRatio));
                     WallpaperUtils.saveWallpaper(activity, jsonStr);
                 }

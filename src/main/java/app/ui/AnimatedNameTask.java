@@ -41,8 +41,8 @@ public final class AnimatedNameTask implements Runnable {
                 // Opaque white keeps the shader fully visible, because the paint's alpha still
                 // applies on top of the shader.
                 host.nameView.setTextColor(0xFFFFFFFF);
-                host.unusedCounterB = (int) centerWidth;
-                host.unusedCounterC = (int) centerHeight;
+                host.textX = (int) centerWidth;
+                host.textY = (int) centerHeight;
                 host.nameView.invalidate();
             }
 
@@ -61,16 +61,16 @@ public final class AnimatedNameTask implements Runnable {
                 android.util.Log.d("AnimatedNameLogs", "device height " + host.screenHeight);
                 // Container height over screen height gives the scale; for example, 1600 over 2000
                 // gives 0.8, and with a 1080 screen width the container width is 864.
-                host.unusedOffsetF = (float) containerHeight / host.screenHeight;
-                int containerWidth = (int) (host.unusedOffsetF * host.screenWidth);
-                host.unusedOffsetG = containerWidth / host.screenWidth;
-                android.util.Log.d("AnimatedNameLogs", "ratio height " + host.unusedOffsetF);
+                host.ratioHeight = (float) containerHeight / host.screenHeight;
+                int containerWidth = (int) (host.ratioHeight * host.screenWidth);
+                host.ratioWidth = containerWidth / host.screenWidth;
+                android.util.Log.d("AnimatedNameLogs", "ratio height " + host.ratioHeight);
                 // The intent's model is applied only when no model was restored, and it is scaled
                 // by the same ratios so it fits the smaller container.
                 if (!host.modelRestored && host.getIntent().getStringExtra("model") != null) {
                     host.model = new com.google.gson.Gson()
                             .fromJson(host.getIntent().getStringExtra("model"), app.blend.TextStyle.class)
-                            .scaledCopy(host.unusedOffsetF, host.unusedOffsetG);
+                            .scaledCopy(host.ratioHeight, host.ratioWidth);
                     android.util.Log.d("AnimatedNameLogs", "model init from intent");
                 }
                 // If the font file is gone, the path falls back to the default font under the
@@ -114,8 +114,8 @@ public final class AnimatedNameTask implements Runnable {
                             new int[] {host.model.backgroundGradient[0], host.model.backgroundGradient[1]});
                     host.backgroundImage.setBackground(drawable);
                 }
-                com.bumptech.glide.m_2 glideRequest = host.glideRequest;
-                glideRequest.g(host.model.letterSpacing, host.model.lineSpacing);
+                com.bumptech.glide.m_2 dragHelper = host.dragHelper;
+                dragHelper.g(host.model.letterSpacing, host.model.lineSpacing);
                 name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(host);
             }
         }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
@@ -59,7 +60,6 @@ import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
 import ads.AdListenerWrapper;
-import app.ads.AdViewHandle;
 import banner.BannerAdView;
 import anim.AnimationUpdateListener;
 import config.RemoteConfig;
@@ -75,7 +75,6 @@ import app.ui.AppSettings;
 import app.utils.WallpaperUtils;
 
 public class AnimatedNameActivity extends BaseActivity implements ActivityCallback, StickyListener {
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Both launchers are created in the constructor, so they exist before onCreate or any option
      * handler launches them.
@@ -91,10 +90,10 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public Dialog editDialog;
     public TextStyle model;
     public ConstraintLayout optionContainer;
-    public int unusedCounterB = 0;
-    public int unusedCounterC = 0;
-    public float unusedOffsetF = 0;
-    public float unusedOffsetG = 0;
+    public int textX = 0;
+    public int textY = 0;
+    public float ratioHeight = 0;
+    public float ratioWidth = 0;
     public ImageView backgroundImage;
     public ValueAnimator rotationAnimator;
     public Thread animThread;
@@ -102,13 +101,13 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public LinearLayout adContainer;
     public boolean modelRestored = false;
     public NameOptionAdapter optionAdapter;
-    public m_2 glideRequest;
+    public m_2 dragHelper;
     public Matrix matrix;
     public LinearGradient gradient;
 
     public AnimatedNameActivity() {
-        ActivityResultContracts.RequestPermission contractOptions = new ActivityResultContracts.RequestPermission();
-        this.permissionLauncher = registerForActivityResult(contractOptions, granted -> { });
+        ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = registerForActivityResult(permissionContract, granted -> { });
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
         this.pickerLauncher = registerForActivityResult(resultContract, new h4_2(16, this));
     }
@@ -122,10 +121,9 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         if(activity.rotationAnimator == null) {
             ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 360});
             activity.rotationAnimator = animator;
-            animator.setDuration(((long)activity.model.shadowBlur));
-            // -1 is ValueAnimator.INFINITE, so the turn repeats until the animator is paused or
-            // dropped.
-            activity.rotationAnimator.setRepeatCount(-1);
+            animator.setDuration(activity.model.shadowBlur);
+            // The turn repeats until the animator is paused or dropped.
+            activity.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             activity.rotationAnimator.setInterpolator(new LinearInterpolator());
             activity.rotationAnimator.addUpdateListener(new AnimationUpdateListener(3, activity));
             activity.rotationAnimator.start();
@@ -155,7 +153,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 }
                 case 3: {
                     // value must be a non-null Integer, because unboxing null throws.
-                    this.model.backgroundColor = (int)(((Integer)value));
+                    this.model.backgroundColor = (Integer)value;
                     this.model.backgroundColorMode = BackgroundMode.Solid;
                     this.backgroundImage.setImageDrawable(null);
                     this.backgroundImage.setBackgroundColor(this.model.backgroundColor);
@@ -172,10 +170,10 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     return;
                 }
                 case 5: {
-                    int v = (int)(((Integer)value));
+                    int panel = (Integer)value;
                     // Sub-value 0 opens the name editor. Values 1 to 6 swap the fragment in
                     // option_container.
-                    if(v == 0) {
+                    if(panel == 0) {
                         // The dialog is built on first use and then reused. It is only hidden,
                         // never rebuilt.
                         if(this.editDialog == null) {
@@ -183,14 +181,13 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                             this.editDialog = dialog;
                             dialog.setContentView(R.layout.edit_name_dialog);
                             this.editDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                            // 4 is View.INVISIBLE, so these controls keep their space in the
+                            // INVISIBLE, not GONE, so these controls keep their space in the
                             // dialog layout.
-                            this.editDialog.findViewById(R.id.alignment).setVisibility(4);
-                            this.editDialog.findViewById(R.id.left).setVisibility(4);
-                            this.editDialog.findViewById(R.id.center).setVisibility(4);
-                            this.editDialog.findViewById(R.id.right).setVisibility(4);
-                            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                            this.editDialog.getWindow().setLayout(-1, -2);
+                            this.editDialog.findViewById(R.id.alignment).setVisibility(View.INVISIBLE);
+                            this.editDialog.findViewById(R.id.left).setVisibility(View.INVISIBLE);
+                            this.editDialog.findViewById(R.id.center).setVisibility(View.INVISIBLE);
+                            this.editDialog.findViewById(R.id.right).setVisibility(View.INVISIBLE);
+                            this.editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             this.editDialog.findViewById(R.id.done).setOnClickListener(new AnimatedNameClickListener(this, 0));
                             this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
                         }
@@ -198,16 +195,14 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         this.editDialog.show();
                         return;
                     }
-                    FragmentManager fragments = this.getSupportFragmentManager();
-                    if(v == 1) {
-                        FragmentManager manager = fragments;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    FragmentManager fragmentManager = this.getSupportFragmentManager();
+                    if(panel == 1) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.option_container, new FontListFragment());
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 2) {
-                        FragmentManager manager = fragments;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    else if(panel == 2) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         GradientListFragment gradientListFragment = new GradientListFragment();
                         Bundle arguments = new Bundle();
                         arguments.putInt("activity", 1);
@@ -215,39 +210,35 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         transaction.replace(R.id.option_container, gradientListFragment);
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 3) {
-                        FragmentManager manager = fragments;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                        float f = this.model.textSize;
+                    else if(panel == 3) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        float textSize = this.model.textSize;
                         ScaleSliderFragment scaleSliderFragment = new ScaleSliderFragment();
                         Bundle arguments = new Bundle();
                         // The current size and speed are passed in as arguments so the sliders
                         // open at the model's values.
-                        arguments.putFloat("value", f);
+                        arguments.putFloat("value", textSize);
                         scaleSliderFragment.setArguments(arguments);
                         transaction.replace(R.id.option_container, scaleSliderFragment);
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 4) {
-                        FragmentManager manager = fragments;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                        int selectedOption = this.model.shadowBlur;
+                    else if(panel == 4) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        int speed = this.model.shadowBlur;
                         SpeedFragment speedFragment = new SpeedFragment();
                         Bundle arguments = new Bundle();
-                        arguments.putInt("selected", selectedOption);
+                        arguments.putInt("selected", speed);
                         speedFragment.setArguments(arguments);
                         transaction.replace(R.id.option_container, speedFragment);
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 5) {
-                        FragmentManager manager = fragments;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    else if(panel == 5) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.option_container, new ColorListFragment());
                         transaction.commitAllowingStateLoss();
                     }
-                    else if(v == 6) {
-                        FragmentManager manager = fragments;
-                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    else if(panel == 6) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.option_container, new GradientPickerFragment());
                         transaction.commitAllowingStateLoss();
                     }
@@ -257,15 +248,14 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                     if(this.slideAnimation != null && this.slideAnimation.hasStarted()) {
                         this.slideAnimation.cancel();
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    if(this.optionContainer.getVisibility() == 8) {
-                        this.optionContainer.setVisibility(0);
+                    if(this.optionContainer.getVisibility() == View.GONE) {
+                        this.optionContainer.setVisibility(View.VISIBLE);
                     }
                     this.optionContainer.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.move_up));
                     return;
                 }
                 case 12: {
-                    this.model.textSize = (float)(((Float)value));
+                    this.model.textSize = (Float)value;
                     // TextView.setTextSize(float) takes sp units, so the default of 80 means 80sp.
                     this.nameView.setTextSize(this.model.textSize);
                     // The gradient is rebuilt for the new text bounds.
@@ -291,9 +281,9 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                         case 21: {
                             // If the animator is already running, the new speed applies at once.
                             // Otherwise startRotation reads it from the model later.
-                            this.model.shadowBlur = (int)(((Integer)value));
+                            this.model.shadowBlur = (Integer)value;
                             if(this.rotationAnimator != null) {
-                                this.rotationAnimator.setDuration(((long)this.model.shadowBlur));
+                                this.rotationAnimator.setDuration(this.model.shadowBlur);
                             }
                             return;
                         }
@@ -325,8 +315,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         super.onCreate(savedInstanceState);
         AppSettings.debugMode = true;
         this.setContentView(R.layout.activity_animated_name2);
-        this.adContainer = (LinearLayout)this.findViewById(R.id.ad_container);
-        this.optionContainer = (ConstraintLayout)this.findViewById(R.id.optionContainer);
+        this.adContainer = this.findViewById(R.id.ad_container);
+        this.optionContainer = this.findViewById(R.id.optionContainer);
         String[] optionsNames = this.getResources().getStringArray(R.array.animated_option);
         // Seven icons. An animated_option array with more than seven names throws in the loop
         // below.
@@ -335,28 +325,28 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         for(int i = 0; i < optionsNames.length; ++i) {
             options.add(new NamedValue(optionsNames[i], optionsIcon[i]));
         }
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         this.optionAdapter = new NameOptionAdapter(0, this, options);
         recyclerView.setAdapter(this.optionAdapter);
         this.findViewById(R.id.next).setOnClickListener(new AnimatedNameClickListener(this, 1));
-        this.nameView = (TextView)this.findViewById(R.id.textView);
+        this.nameView = this.findViewById(R.id.textView);
         TextView targetView = this.nameView;
         InterstitialManager.checkParameterIsNotNull(targetView, "targetView");
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 requestBuilder = new m_2();
-        requestBuilder.x = targetView;
-        requestBuilder.w = true;
-        requestBuilder.y = stickyMode;
-        requestBuilder.e();
-        requestBuilder.w = true;
-        requestBuilder.e();
-        requestBuilder.z = this;
-        requestBuilder.e();
-        requestBuilder.e();
-        this.glideRequest = requestBuilder;
+        m_2 dragHelper = new m_2();
+        dragHelper.x = targetView;
+        dragHelper.w = true;
+        dragHelper.y = stickyMode;
+        dragHelper.e();
+        dragHelper.w = true;
+        dragHelper.e();
+        dragHelper.z = this;
+        dragHelper.e();
+        dragHelper.e();
+        this.dragHelper = dragHelper;
         this.findViewById(R.id.back).setOnClickListener(new AnimatedNameClickListener(this, 2));
         this.findViewById(R.id.close_option).setOnClickListener(new AnimatedNameClickListener(this, 3));
         this.findViewById(R.id.textView).setOnClickListener(new AnimatedNameClickListener(this, 4));
@@ -370,10 +360,10 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         this.getWindowManager().getDefaultDisplay().getMetrics(realMetrics);
         int usableHeight = realMetrics.heightPixels;
         this.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
-        int heightPixels2 = realMetrics.heightPixels;
-        this.screenHeight = (float)(heightPixels + (heightPixels2 > usableHeight ? heightPixels2 - usableHeight : 0));
-        this.screenWidth = (float)displayMetrics.widthPixels;
-        this.nameView = (TextView)this.findViewById(R.id.textView);
+        int realHeight = realMetrics.heightPixels;
+        this.screenHeight = heightPixels + (realHeight > usableHeight ? realHeight - usableHeight : 0);
+        this.screenWidth = displayMetrics.widthPixels;
+        this.nameView = this.findViewById(R.id.textView);
         this.matrix = new Matrix();
         // onRestoreInstanceState runs after onCreate, so a recreated activity also builds this
         // default model first. The restored one replaces it later.
@@ -390,16 +380,14 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         // Otherwise the container is hidden.
         if(!AppSettings.showAds) {
             Log.d("AnimatedNameLogs", "ads not enabled");
-            LinearLayout hiddenContainer = this.adContainer;
-            if(hiddenContainer != null) {
-                hiddenContainer.setVisibility(8);
+            if(this.adContainer != null) {
+                this.adContainer.setVisibility(View.GONE);
             }
         }
         else if(!RemoteConfig.getInstance().isEnabled("bnr_animt_name")) {
             Log.d("AnimatedNameLogs", "animated banner not enabled");
-            LinearLayout hiddenContainer = this.adContainer;
-            if(hiddenContainer != null) {
-                hiddenContainer.setVisibility(8);
+            if(this.adContainer != null) {
+                this.adContainer.setVisibility(View.GONE);
             }
         }
         else {
@@ -408,20 +396,17 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 this.adView = new BannerAdView(this);
                 this.adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 this.adView.setAdSize(InterstitialManager.computeAdSize(this));
-                AdViewHandle adHandle = this.adView;
-                adHandle.loadAd(new AdListenerWrapper(new AdCallback(23)));
-                LinearLayout bannerContainer = this.adContainer;
-                if(bannerContainer != null) {
-                    bannerContainer.removeAllViews();
+                this.adView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+                if(this.adContainer != null) {
+                    this.adContainer.removeAllViews();
                     this.adContainer.addView(this.adView);
-                    this.adContainer.setVisibility(0);
+                    this.adContainer.setVisibility(View.VISIBLE);
                 }
             }
             else {
                 Log.d("AnimatedNameLogs", "adview not null adding");
-                LinearLayout bannerContainer = this.adContainer;
-                if(bannerContainer != null) {
-                    bannerContainer.removeAllViews();
+                if(this.adContainer != null) {
+                    this.adContainer.removeAllViews();
                     // A View can have only one parent. The reused banner is detached from its old
                     // one before addView, which would otherwise throw.
                     if(this.adView.getParent() != null) {
@@ -438,8 +423,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             Context appContext = this.getApplicationContext();
             AppSettings.notificationPermissionAsked = true;
             PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("noti_per_asked", true).apply();
-            if(Build.VERSION.SDK_INT >= 33) {
-                if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                         new AlertDialog.Builder(this).setTitle("Notification").setMessage("Post notification permission required to show new features or other notification.").setPositiveButton("Allow", new AnimatedNamePermissionListener(this, 1)).setNegativeButton("Cancel", new AnimatedNamePermissionListener(this, 0)).create().show();
                     }
@@ -456,9 +441,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         Log.d("AnimatedNameLogs", "DESTROY");
         // The banner is destroyed before super.onDestroy so it is released while the activity
         // still exists.
-        AdViewHandle adHandle = this.adView;
-        if(adHandle != null) {
-            adHandle.destroy();
+        if(this.adView != null) {
+            this.adView.destroy();
         }
         if(this.editDialog != null) {
             this.editDialog.dismiss();
@@ -469,9 +453,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     @Override
     public final void onPause() {
         // The banner and the rotation are paused here and resumed in onResume.
-        AdViewHandle adHandle = this.adView;
-        if(adHandle != null) {
-            adHandle.pause();
+        if(this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
         if(this.rotationAnimator != null) {
@@ -504,9 +487,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
 
     @Override
     public final void onResume() {
-        AdViewHandle adHandle = this.adView;
-        if(adHandle != null) {
-            adHandle.resume();
+        if(this.adView != null) {
+            this.adView.resume();
         }
         super.onResume();
         WallpaperUtils.noActivityName = "AnmtdName";
@@ -528,8 +510,8 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     }
 
     public final void setupContainer() {
-        this.container = (FrameLayout)this.findViewById(R.id.container);
-        this.backgroundImage = (ImageView)this.findViewById(R.id.background_image);
+        this.container = this.findViewById(R.id.container);
+        this.backgroundImage = this.findViewById(R.id.background_image);
         // Posted so the task runs after layout, when the container has its measured size.
         this.container.post(new AnimatedNameTask(this, 1));
     }

@@ -71,13 +71,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
         this.registerActivityLifecycleCallbacks(this);
         // "night" maps to 2, "day" maps to 1, and anything else, including the default "system",
         // maps to -1.
-        String s = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("theme", "system");
-        int nightModeType = -1;
-        if(s.equals("night")) {
-            nightModeType = 2;
+        String theme = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("theme", "system");
+        int nightModeType = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
+        if(theme.equals("night")) {
+            nightModeType = AppCompatDelegate.MODE_NIGHT_YES;
         }
-        else if(s.equals("day")) {
-            nightModeType = 1;
+        else if(theme.equals("day")) {
+            nightModeType = AppCompatDelegate.MODE_NIGHT_NO;
         }
         AppCompatDelegate.setDefaultNightMode(nightModeType);
         Context appContext = this.getApplicationContext();

@@ -259,10 +259,10 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
             // In single-color mode the frame shows a solid color picked at random from firstColor
             // or secondColor. onColorSelected sets both to the same value so the result is fixed
             // there. After randomizeColors they are a palette pair, so either can appear.
-            int randomSecondColor = new Random().nextInt(2) == 0 ? firstColor : secondColor;
-            selectedColor = randomSecondColor;
-            gradientFrame.setBackgroundColor(randomSecondColor);
-            firstColorView.setBackgroundColor(randomSecondColor);
+            int randomColor = new Random().nextInt(2) == 0 ? firstColor : secondColor;
+            selectedColor = randomColor;
+            gradientFrame.setBackgroundColor(randomColor);
+            firstColorView.setBackgroundColor(randomColor);
         } else {
             int[] colors;
             if (colorCount == 2) {
@@ -351,14 +351,14 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
         // The two indexes are independent and may be equal, in which case colors 3 and 4 repeat
         // colors 1 and 2.
-        int itemIndex = new Random().nextInt(gradientPalettes.size());
-        int itemIndex2 = new Random().nextInt(gradientPalettes.size());
+        int firstIndex = new Random().nextInt(gradientPalettes.size());
+        int secondIndex = new Random().nextInt(gradientPalettes.size());
 
-        firstColor = gradientPalettes.get(itemIndex)[0];
-        secondColor = gradientPalettes.get(itemIndex)[1];
+        firstColor = gradientPalettes.get(firstIndex)[0];
+        secondColor = gradientPalettes.get(firstIndex)[1];
 
-        thirdColor = gradientPalettes.get(itemIndex2)[0];
-        fourthColor = gradientPalettes.get(itemIndex2)[1];
+        thirdColor = gradientPalettes.get(secondIndex)[0];
+        fourthColor = gradientPalettes.get(secondIndex)[1];
 
         // In single-color mode the slot views 2 to 4 are hidden, and updateGradient colors
         // firstColorView itself.
@@ -407,7 +407,6 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         if (adView != null)
             adView.resume();
         WallpaperUtils.noActivityName = "GradntMkr";
-        boolean adsEnabled = AppSettings.adsEnabled;
         resumed = true;
 
         super.onResume();

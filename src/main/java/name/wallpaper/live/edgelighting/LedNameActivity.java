@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,17 +86,17 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
      * otherwise a message saying live wallpaper is unsupported.
      */
     public static String applyLiveWallpaper(Activity activity) {
-        Intent localIntent;
+        Intent intent;
         try {
-            localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, NameLiveWall.class));
+            intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, NameLiveWall.class));
             // A missing picker activity falls through to the unsupported-device message rather
             // than throwing.
             try {
-                activity.startActivity(localIntent);
+                activity.startActivity(intent);
                 // The current wallpaper is cleared only once the picker has been started, so it
                 // stays as it was if no activity handles the intent.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     WallpaperManager.getInstance(activity).clear();
                 }
                 return "success";
@@ -122,63 +123,62 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
             namedValues.add(namedValue);
         }
 
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter( new NameOptionAdapter(1, this, namedValues));
         // Opens the font list so the option area is not empty on first show.
         this.openPanel( 1);
         this.findViewById(R.id.next).setOnClickListener(new LedNameClickListener(this , 0));
-        this.nameText = (TextView) this.findViewById(R.id.textView);
+        this.nameText = this.findViewById(R.id.textView);
         this.textView = this.nameText;
         TextView targetView = this.nameText;
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 builder = new m_2();
-        builder.x = targetView;
-        builder.w = true;
-        builder.y = stickyMode;
-        builder.e();
-        builder.w = true;
-        builder.e();
-        builder.z = this;
-        builder.e();
-        builder.e();
+        m_2 dragHelper = new m_2();
+        dragHelper.x = targetView;
+        dragHelper.w = true;
+        dragHelper.y = stickyMode;
+        dragHelper.e();
+        dragHelper.w = true;
+        dragHelper.e();
+        dragHelper.z = this;
+        dragHelper.e();
+        dragHelper.e();
         this.findViewById(R.id.textView).setOnClickListener(new LedNameClickListener(this, 1));
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
         // The app-area height is read here. It becomes the base for the full-screen height below.
-        DisplayMetrics metrics6 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics6);
-        int widthPixels = metrics6.heightPixels;
-        DisplayMetrics metrics7 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics7);
-        int realHeight = metrics7.heightPixels;
+        DisplayMetrics appMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(appMetrics);
+        int extraHeight = appMetrics.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
         // extra height of the real display (e.g. the navigation bar)
-        if(realHeight > widthPixels) {
-            widthPixels = realHeight - widthPixels;
+        if(realHeight > extraHeight) {
+            extraHeight = realHeight - extraHeight;
         }
         else {
-            widthPixels = 0;
+            extraHeight = 0;
         }
         // This works out to the real display height whenever the real height is larger. For
         // example, an app area of 2200 and a real height of 2340 give 2200 + 140 = 2340.
-        this.screenHeight = (heightPixels + widthPixels);
+        this.screenHeight = (heightPixels + extraHeight);
         this.screenWidth = metrics.widthPixels;
 
         this.textStyle = new TextStyle();
         // These are the starting defaults shown before the user edits anything.
         this.textStyle.textSize = 80.0f;
         this.textStyle.text = "My\nName";
-        this.nameText = (TextView) this.findViewById(R.id.textView);
+        this.nameText = this.findViewById(R.id.textView);
         this.matrix = new Matrix();
-        TextStyle textStyle = this.textStyle;
         // Position X takes the computed height and position Y takes the width, as assigned here.
         textStyle.positionX = (int) this.screenHeight;
         textStyle.positionY = (int) this.screenWidth;
 
-        this.container = (FrameLayout) this.findViewById(R.id.container);
-        this.backgroundImage = (ImageView) this.findViewById(R.id.background_image);
+        this.container = this.findViewById(R.id.container);
+        this.backgroundImage = this.findViewById(R.id.background_image);
         // Posting runs the runnable after the container has been laid out, so view sizes are
         // known.
         this.container.post(new LedNameLayoutRunnable(this, 1));
@@ -217,9 +217,8 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                                     // The speed value is used directly as the animator duration in
                                     // milliseconds. It has no effect until an animator exists.
                                     this.textStyle.shadowBlur = (Integer) content;
-                                    ValueAnimator animator = this.animator;
                                     if(animator != null) {
-                                        animator.setDuration((long) this.textStyle.shadowBlur);
+                                        animator.setDuration(this.textStyle.shadowBlur);
                                     }
                                     return;
                                 }
@@ -279,15 +278,15 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
     }
 
     @Override
-    public void onLongPress(View v) {
+    public void onLongPress(View view) {
 
     }
 
     @Override
-    public void onPositionChanged(View v) {
+    public void onPositionChanged(View view) {
         // The dragged view's x and y coordinates are stored as letter and line spacing.
-        this.textStyle.letterSpacing = v.getX();
-        this.textStyle.lineSpacing = v.getY();
+        this.textStyle.letterSpacing = view.getX();
+        this.textStyle.lineSpacing = view.getY();
         Log.d("AnimatedNameLogs", "X: " + textStyle.letterSpacing);
         Log.d("AnimatedNameLogs", "Y: " + textStyle.lineSpacing);
 
@@ -321,7 +320,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 this.editDialog.setContentView(R.layout.edit_name_dialog);
                 this.editDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
                 // The dialog fills the screen width and wraps its content height.
-                this.editDialog.getWindow().setLayout(-1, -2);
+                this.editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.editDialog.findViewById(R.id.done).setOnClickListener(new LedNameClickListener(this, 2));
                 this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2( 6, this));
                 // The alignment controls have no use here, so they are hidden as in AnimatedNameActivity.
@@ -334,59 +333,53 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
             this.editDialog.show();
         }
         else {
-            FragmentManager mgr = this.getSupportFragmentManager();
-            Fragment fg1 = null;
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            Fragment fragment = null;
             if(index == 1) {
-                FragmentManager manager = mgr;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new FontListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                fragment = new FontListFragment();
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 2) {
-                FragmentManager manager = mgr;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new GradientListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                fragment = new GradientListFragment();
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 3) {
-                FragmentManager manager = mgr;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 float textSize = this.textStyle.textSize;
                 Bundle args = new Bundle();
-                // 12 is the item code that onOptionSelected treats as a text size change.
+                // 12 is the item code that dispatch treats as a text size change.
                 args.putInt("id", 12);
                 args.putFloat("value", textSize);
-                fg1 = new SeekBarFragment();
-                fg1.setArguments(args);
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment = new SeekBarFragment();
+                fragment.setArguments(args);
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 4) {
-                FragmentManager manager = mgr;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The current speed value is passed in so the picker can show it as selected.
                 int selected = textStyle.shadowBlur;
-                fg1 = new SpeedFragment();
+                fragment = new SpeedFragment();
                 Bundle args = new Bundle();
                 args.putInt("selected", selected);
-                fg1.setArguments(args);
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                fragment.setArguments(args);
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 5) {
-                FragmentManager manager = mgr;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new ColorListFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                fragment = new ColorListFragment();
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
             else if(index == 6) {
-                FragmentManager manager = mgr;
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                fg1 = new GradientPickerFragment();
-                transaction.replace(R.id.option_container, ((Fragment)fg1));
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                fragment = new GradientPickerFragment();
+                transaction.replace(R.id.option_container, fragment);
                 transaction.commitAllowingStateLoss();
             }
         }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -44,19 +45,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.f_2;
 import com.google.android.material.datepicker.m_2;
-import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.core.content.ContextCompat;
 
 import ads.AdListenerWrapper;
-import app.ads.AdViewHandle;
 import banner.BannerAdView;
 
 import base.AdCallback;
 import app.base.BaseActivity;
 
 import app.blend.BackgroundMode;
-import app.blend.BlendOption;
 import app.blend.FontColorMode;
 import app.blend.NamedValue;
 import app.blend.WallpaperSettings;
@@ -272,24 +270,24 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int withNavigation = outMetrics.heightPixels;
+        int heightPixels = outMetrics.heightPixels;
 
         // Get the height without the navigation bar
-        DisplayMetrics outMetrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(outMetrics1);
-        int withoutNavigation = outMetrics1.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(realMetrics);
+        int usableHeight = realMetrics.heightPixels;
 
-        getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics1);
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
 
         // Both getMetrics calls report the app area. The gap to the real display height is added
         // back, so 2076 app pixels on a 2200 real display gives a screenHeight of 2200. If the
         // real height is not larger, nothing is added.
-        int bugsNavbar = (outMetrics1.heightPixels > withoutNavigation)
-                ? (outMetrics1.heightPixels - withoutNavigation)
+        int extraHeight = (realMetrics.heightPixels > usableHeight)
+                ? (realMetrics.heightPixels - usableHeight)
                 : 0;
 
         // Adjust the full height by including the navigation bar difference
-        screenHeight = withNavigation + bugsNavbar;
+        screenHeight = heightPixels + extraHeight;
 
         screenWidth = outMetrics.widthPixels;
 
@@ -382,9 +380,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                     adView.setAdSize(InterstitialManager.computeAdSize(this));
 
-                    AdViewHandle adView1 = adView;
                     AdCallback adRequest = new AdCallback(23);
-                    adView1.loadAd(new AdListenerWrapper(adRequest));
+                    adView.loadAd(new AdListenerWrapper(adRequest));
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -407,7 +404,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             // POST_NOTIFICATIONS is a runtime permission only from API 33; a nonzero check result
             // is treated as not granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                     new AlertDialog.Builder(this)
                             .setTitle("Notification")
@@ -438,10 +435,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         activity.optionContainer.startAnimation(activity.moveAnimation);
 
         if (activity.textOptionAdapter != null) {
-            int index1 = activity.textOptionAdapter.selectedPosition;
+            int previousPosition = activity.textOptionAdapter.selectedPosition;
             // The selection is cleared before the old position is passed on to the adapter.
             activity.textOptionAdapter.selectedPosition = -1;
-            activity.textOptionAdapter.notifyItemChanged(index1);
+            activity.textOptionAdapter.notifyItemChanged(previousPosition);
         }
     }
 
@@ -566,10 +563,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 f_2.p(textModel, shadowTextView);
             } else {
 
-                File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
+                File fallbackFont = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
 
-                if (mainDir.exists()) {
-                    shadowTextView.setTypeface(Typeface.createFromFile(mainDir));
+                if (fallbackFont.exists()) {
+                    shadowTextView.setTypeface(Typeface.createFromFile(fallbackFont));
                 }
             }
             shadowTextView.setVisibility(View.VISIBLE);
@@ -595,10 +592,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 f_2.p(textModel, strokeTextView);
             } else {
 
-                File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
+                File fallbackFont = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
 
-                if (mainDir.exists()) {
-                    strokeTextView.setTypeface(Typeface.createFromFile(mainDir));
+                if (fallbackFont.exists()) {
+                    strokeTextView.setTypeface(Typeface.createFromFile(fallbackFont));
                 }
             }
             strokeTextView.setVisibility(View.VISIBLE);
@@ -660,7 +657,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         if (requestCode == 2222 && resultCode == RESULT_OK && pendingPick) {
             pendingPick = false;
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
                 if (resultUri == null) return;
 
@@ -731,12 +728,12 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
         Log.d("nameWallTag", "RESTORE STATE");
         try {
-            String s = savedInstanceState.getString("model");
+            String json = savedInstanceState.getString("model");
 
             // A missing "model" keeps the current model. A parse failure is logged, and the
             // container setup posted in onCreate then starts from the default model.
-            if (s != null) {
-                textModel = new Gson().fromJson(s, WallpaperSettings.class);
+            if (json != null) {
+                textModel = new Gson().fromJson(json, WallpaperSettings.class);
             } else {
                 Log.e("nameWallTag", "model null");
             }
@@ -864,16 +861,16 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 break;
             case 4: {
 
-                int[] colors1 = (int[]) data;
+                int[] colors = (int[]) data;
 
                 backgroundImage.setImageResource(R.color.transparent);
 
                 textModel.setBackgroundColorMode(BackgroundMode.Gradient);
-                textModel.setBackgroundGradient(colors1);
+                textModel.setBackgroundGradient(colors);
                 // Only the first two colors are drawn, but the model keeps the whole array.
-                GradientDrawable gd = new GradientDrawable(
-                        GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors1[0], colors1[1]});
-                backgroundImage.setBackground(gd);
+                GradientDrawable gradientDrawable = new GradientDrawable(
+                        GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[0], colors[1]});
+                backgroundImage.setBackground(gradientDrawable);
 
                 break;
             }
@@ -886,14 +883,12 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         editNameDialog = new Dialog(this);
                         editNameDialog.setContentView(R.layout.edit_name_dialog);
                         editNameDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted
-                        // to content.
-                        editNameDialog.getWindow().setLayout(-1, -2);
+                        editNameDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         editNameDialog.findViewById(R.id.done).setOnClickListener(new NameWallClickListener(this, 4));
-                        TextView editText = (TextInputEditText) editNameDialog.findViewById(R.id.edit_text);
-                        ImageButton leftButton = (ImageButton) editNameDialog.findViewById(R.id.left);
-                        ImageButton rightButton = (ImageButton) editNameDialog.findViewById(R.id.right);
-                        ImageButton centerButton = (ImageButton) editNameDialog.findViewById(R.id.center);
+                        TextView editText = editNameDialog.findViewById(R.id.edit_text);
+                        ImageButton leftButton = editNameDialog.findViewById(R.id.left);
+                        ImageButton rightButton = editNameDialog.findViewById(R.id.right);
+                        ImageButton centerButton = editNameDialog.findViewById(R.id.center);
                         editText.setText(nameTextView.getText());
                         leftButton.setOnClickListener(new ButtonGroupClickListener(this, leftButton, rightButton, centerButton, 0));
                         rightButton.setOnClickListener(new ButtonGroupClickListener(this, leftButton, rightButton, centerButton, 1));
@@ -904,13 +899,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         ImageButton selectedButton;
                         ImageButton otherButton1;
                         ImageButton otherButton2;
-                        // 2 and 4 are the View text-alignment values for text start and center.
-                        // Any other value highlights the right button.
-                        if (alignment == 2) {
+                        // Text start and center highlight the left and center buttons. Any other
+                        // value highlights the right button.
+                        if (alignment == View.TEXT_ALIGNMENT_TEXT_START) {
                             selectedButton = leftButton;
                             otherButton1 = rightButton;
                             otherButton2 = centerButton;
-                        } else if (alignment == 4) {
+                        } else if (alignment == View.TEXT_ALIGNMENT_CENTER) {
                             selectedButton = centerButton;
                             otherButton1 = leftButton;
                             otherButton2 = rightButton;
@@ -921,8 +916,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         }
                         selectedButton.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.selected_item_gradient, null));
-                        // -1 is opaque white (0xFFFFFFFF).
-                        selectedButton.setColorFilter(-1);
+                        selectedButton.setColorFilter(Color.WHITE);
                         otherButton1.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.item_with_effect, null));
                         otherButton1.setColorFilter(getResources().getColor(R.color.icon_tint));
@@ -938,64 +932,64 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Fragment selectFontFragment;
+                Fragment panel;
                 // Option 0 opens the name dialog above. Every other value opens a panel, and any
                 // value not listed falls back to the font list with the current font path.
                 switch (option) {
                     case 2:
-                        selectFontFragment = new FontColorFragment();
+                        panel = new FontColorFragment();
                         break;
                     case 3:
-                        selectFontFragment = new GradientListFragment();
+                        panel = new GradientListFragment();
                         break;
                     case 4:
-                        selectFontFragment = new TextureFragment();
+                        panel = new TextureFragment();
                         break;
                     case 5: {
                         float textSize = textModel.getTextSize();
-                        selectFontFragment = new ScaleSliderFragment();
+                        panel = new ScaleSliderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putFloat("value", textSize);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 6:
-                        selectFontFragment = new ColorListFragment();
+                        panel = new ColorListFragment();
                         break;
                     case 7:
-                        selectFontFragment = new BackgroundImagesFragment();
+                        panel = new BackgroundImagesFragment();
                         break;
                     case 8:
-                        selectFontFragment = new GradientPickerFragment();
+                        panel = new GradientPickerFragment();
                         break;
                     case 9: {
                         int blend = textModel.getBlendPosition();
-                        selectFontFragment = new SelectedItemListFragment();
+                        panel = new SelectedItemListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("selected", blend);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 10: {
-                        selectFontFragment = new SpacingFragment();
+                        panel = new SpacingFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", 15);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 11: {
-                        selectFontFragment = new SpacingFragment();
+                        panel = new SpacingFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", 14);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 12: {
                         float textOpacity = textModel.getTextOpacity();
-                        selectFontFragment = new SliderFragment();
+                        panel = new SliderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putFloat("value", textOpacity);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 13: {
@@ -1004,8 +998,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("enabled", enabled);
                         bundle.putInt("color", color);
-                        selectFontFragment = new ColorPickerFragment();
-                        selectFontFragment.setArguments(bundle);
+                        panel = new ColorPickerFragment();
+                        panel.setArguments(bundle);
                         break;
                     }
                     case 14: {
@@ -1014,20 +1008,20 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                         Bundle bundle = new Bundle();
                         bundle.putInt("width", width);
                         bundle.putInt("color", color);
-                        selectFontFragment = new FontBorderFragment();
-                        selectFontFragment.setArguments(bundle);
+                        panel = new FontBorderFragment();
+                        panel.setArguments(bundle);
                         break;
                     }
                     default: {
                         String path = textModel.getFontPath();
-                        selectFontFragment = new FontListFragment();
+                        panel = new FontListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("path", path);
-                        selectFontFragment.setArguments(bundle);
+                        panel.setArguments(bundle);
                         break;
                     }
                 }
-                transaction.replace(R.id.option_container, selectFontFragment);
+                transaction.replace(R.id.option_container, panel);
                 transaction.commitAllowingStateLoss();
 
                 // A running slide is cancelled first so it does not keep animating while the
@@ -1041,8 +1035,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     optionContainer.setVisibility(View.VISIBLE);
                 }
 
-                Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_up);
-                optionContainer.startAnimation(animation2);
+                Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_up);
+                optionContainer.startAnimation(slideUp);
                 break;
             }
             case 9:
@@ -1070,8 +1064,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 if (textModel.getBackgroundColorMode() == BackgroundMode.Image
                         && textModel.getBackgroundImagePath().equals((String) data)) {
                     textModel.setBackgroundColorMode(BackgroundMode.Solid);
-                    // -16777216 is 0xFF000000, opaque black.
-                    textModel.setBackgroundColor(-16777216);
+                    textModel.setBackgroundColor(Color.BLACK);
                     backgroundImage.setImageDrawable(WallpaperUtils.transparentDrawable);
                     backgroundImage.setBackgroundColor(textModel.getBackgroundColor());
                 }
@@ -1081,8 +1074,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                 if (textModel.getFontColorMode() == FontColorMode.Image
                         && textModel.getFontImagePath().equals((String) data)) {
                     textModel.setFontColorMode(FontColorMode.Solid);
-                    // -16711936 is 0xFF00FF00, opaque green.
-                    textModel.setFontSolidColor(-16711936);
+                    textModel.setFontSolidColor(Color.GREEN);
                     nameTextView.getPaint().setShader(null);
                     nameTextView.setTextColor(textModel.getFontSolidColor());
                 }
@@ -1158,9 +1150,9 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     textModel.setLetterSpacing(nameTextView.getLetterSpacing());
                 }
 
-                float ls = (float) (value + textModel.getLetterSpacing());
+                float letterSpacing = (float) (value + textModel.getLetterSpacing());
 
-                textModel.setLetterSpacing(ls);
+                textModel.setLetterSpacing(letterSpacing);
 
                 nameTextView.setLetterSpacing(textModel.getLetterSpacing());
                 strokeTextView.setLetterSpacing(textModel.getLetterSpacing());
@@ -1175,7 +1167,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 // The blend position indexes WallpaperUtils.blendModes, so a value outside the
                 // list throws.
-                nameTextView.getPaint().setXfermode(new PorterDuffXfermode(((BlendOption) WallpaperUtils.blendModes.get(textModel.getBlendPosition())).blendMode));
+                nameTextView.getPaint().setXfermode(new PorterDuffXfermode(WallpaperUtils.blendModes.get(textModel.getBlendPosition()).blendMode));
                 nameTextView.invalidate();
 
                 break;
@@ -1192,10 +1184,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                 break;
             case 19: {
-                Intent target = new Intent();
-                target.setType("font/ttf");
-                target.setAction(Intent.ACTION_GET_CONTENT);
-                pickImageLauncher.launch(target);
+                Intent intent = new Intent();
+                intent.setType("font/ttf");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                pickImageLauncher.launch(intent);
                 break;
             }
             case 20: {
@@ -1354,7 +1346,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         nameTextView.getLineHeight();
     }
 
-    public static void saveWallpaperBitmap(NameWallpaperActivity activity, FrameLayout container, boolean flag) {
+    public static void saveWallpaperBitmap(NameWallpaperActivity activity, FrameLayout container, boolean fullSizeRender) {
         if (activity.progressDialog == null) {
             activity.progressDialog = new Dialog(activity);
             activity.progressDialog.setContentView(R.layout.progress_dialog);
@@ -1373,21 +1365,20 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         // its children.
         container.setBackground(WallpaperUtils.transparentDrawable);
         container.setDrawingCacheEnabled(true);
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        container.setDrawingCacheQuality(1048576);
+        container.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         container.buildDrawingCache(true);
         container.setVisibility(View.VISIBLE);
         // The container must already be laid out; a width or height of 0 makes createBitmap throw
         // IllegalArgumentException.
-        Bitmap createBitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
-        container.draw(new Canvas(createBitmap));
+        Bitmap bitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(bitmap));
 
-        // When flag is set the container is hidden only after the bitmap has been drawn.
-        if (flag) {
+        // When fullSizeRender is set the container is hidden only after the bitmap has been drawn.
+        if (fullSizeRender) {
             container.setVisibility(View.INVISIBLE);
         }
         // Encoding and saving run off the UI thread on a new single-thread executor for each call.
-        Executors.newSingleThreadExecutor().execute(new SaveWallpaperTask(activity, createBitmap, flag, container, 1));
+        Executors.newSingleThreadExecutor().execute(new SaveWallpaperTask(activity, bitmap, fullSizeRender, container, 1));
     }
 
     public static void initNameView(NameWallpaperActivity activity, WallpaperSettings textModel) {
@@ -1427,13 +1418,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             f_2.p(textModel, activity.nameTextView);
         } else {
 
-            File mainDir = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
+            File fallbackFont = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
 
-            if (mainDir.exists()) {
-                activity.nameTextView.setTypeface(Typeface.createFromFile(mainDir));
+            if (fallbackFont.exists()) {
+                activity.nameTextView.setTypeface(Typeface.createFromFile(fallbackFont));
                 // When the saved font file is gone, the bundled fallback is used and written back
                 // into the model, so later saves refer to a file that exists.
-                textModel.setFontPath(mainDir.getAbsolutePath());
+                textModel.setFontPath(fallbackFont.getAbsolutePath());
             }
         }
 
@@ -1496,16 +1487,16 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             activity.backgroundImage.setBackgroundColor(textModel.getBackgroundColor());
         } else if (textModel.getBackgroundColorMode() == BackgroundMode.Gradient) {
 
-            GradientDrawable gd = new GradientDrawable(
+            GradientDrawable gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM, new int[]{textModel.getBackgroundGradient()[0], textModel.getBackgroundGradient()[1]});
-            activity.backgroundImage.setBackground(gd);
+            activity.backgroundImage.setBackground(gradientDrawable);
         } else if (textModel.getBackgroundColorMode() == BackgroundMode.Image) {
             Glide.with(activity).load(textModel.getBackgroundImagePath()).into(activity.backgroundImage);
         }
 
         // Blend position 0 is not applied here, while case 16 applies any position, including 0.
         if (textModel.getBlendPosition() > 0) {
-            activity.nameTextView.getPaint().setXfermode(new PorterDuffXfermode(((BlendOption) WallpaperUtils.blendModes.get(textModel.getBlendPosition())).blendMode));
+            activity.nameTextView.getPaint().setXfermode(new PorterDuffXfermode(WallpaperUtils.blendModes.get(textModel.getBlendPosition()).blendMode));
         }
 
         activity.nameTextView.setAlpha(textModel.getTextOpacity());

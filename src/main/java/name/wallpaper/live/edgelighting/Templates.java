@@ -115,13 +115,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		}
 		Log.d("templateTag", "loading template native");
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-		builder.b(new t8_2(16, this));
-		builder.c(new TemplateAdListener(this, 0));
+		builder.forNativeAd(new t8_2(16, this));
+		builder.withAdListener(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
 		AdCallback adRequestBuilder = new AdCallback();
-		adRequestBuilder.a("YOUR_TEST_DEVICE_ID");
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
-		adLoader.a(adRequest);
+		adLoader.loadAd(adRequest);
 	}
 
 	/**
@@ -168,8 +168,8 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
-				AdCallback adListener = new AdCallback(23);
-				bannerAd.b(new AdListenerWrapper(adListener));
+				AdCallback adRequest = new AdCallback(23);
+				bannerAd.loadAd(new AdListenerWrapper(adRequest));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);
@@ -192,8 +192,8 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 			TabLayout.Tab tab = tabLayout.newTab();
 			tab.setText(title);
 			// Only the first tab added is selected. Every later tab is added unselected.
-			boolean add_selected = tabLayout.getTabCount() == 0;
-			tabLayout.addTab(tab, add_selected);
+			boolean addSelected = tabLayout.getTabCount() == 0;
+			tabLayout.addTab(tab, addSelected);
 		}
 		tabLayout.addOnTabSelectedListener(new TabSelectListener(this, pager, 0));
 		// A remembered tab index is applied once, then reset to 0 so a later rebuild starts at the
@@ -218,17 +218,17 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		tabLayout.clearOnTabSelectedListeners();
 		tabLayout.removeAllTabs();
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-		String[] tab_titles = getResources().getStringArray(R.array.template_tabs);
-		for (String tab_item : tab_titles) {
+		String[] tabTitles = getResources().getStringArray(R.array.template_tabs);
+		for (String tabTitle : tabTitles) {
 			TabLayout.Tab tab = tabLayout.newTab();
-			tab.setText(tab_item);
-			boolean add_selected = tabLayout.getTabCount() == 0;
-			tabLayout.addTab(tab, add_selected);
+			tab.setText(tabTitle);
+			boolean addSelected = tabLayout.getTabCount() == 0;
+			tabLayout.addTab(tab, addSelected);
 		}
 		// The page count comes from the number of tab titles, not from the length of the
 		// template_id array.
-		pager.setAdapter(new EdgePagerAdapter(this, tab_titles.length, getResources().getIntArray(R.array.template_id)));
-		tabMediator = new TabLayoutMediator(tabLayout, pager, new TabTitleStrategy(0, tab_titles));
+		pager.setAdapter(new EdgePagerAdapter(this, tabTitles.length, getResources().getIntArray(R.array.template_id)));
+		tabMediator = new TabLayoutMediator(tabLayout, pager, new TabTitleStrategy(0, tabTitles));
 		tabMediator.attach();
 		tabLayout.addOnTabSelectedListener(new u7.i_2(this));
 		// Posted to the pager so the remembered tab is restored after the adapter and mediator are
@@ -247,9 +247,9 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		InterstitialManager.recordClick();
 		Intent intent = null;
 		if (selection.startLine == 1) {
-			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("colors", (int[]) selection.layoutManager).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", selection.startLine);;
+			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("colors", (int[]) selection.layoutManager).putExtra("mode", 2).putExtra("from_templates", true).putExtra("template_id", selection.startLine);
 		} else if (selection.startLine == 2) {
-			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("color", selection.spanIndex).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", selection.startLine);;
+			intent = new Intent(Templates.this, GradientMakerActivity.class).putExtra("color", selection.spanIndex).putExtra("mode", 1).putExtra("from_templates", true).putExtra("template_id", selection.startLine);
 		} else {
 			// True for startLine 0, or for startLine 12 with endLine 0 or 1. For example,
 			// startLine 12 with endLine 2 gives false.
@@ -263,13 +263,12 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 						   .putExtra("template_id", selection.startLine)
 						   .putExtra("down", down);
 		}
-		Intent finalI = intent;
 		// When an interstitial is ready, it receives the intent instead of the activity being
 		// started here.
 		if (InterstitialManager.isInterstitialReady(this)) {
-			InterstitialManager.showInterstitial(this, finalI);
+			InterstitialManager.showInterstitial(this, intent);
 		} else {
-			startActivity(finalI);
+			startActivity(intent);
 		}
 	}
 
@@ -317,10 +316,9 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
 				dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
 			}
-			// Shared by all three branches. The values -1 and -2 are MATCH_PARENT width and
-			// WRAP_CONTENT height.
+			// Shared by all three branches.
 			dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-			dialog.getWindow().setLayout(-1, -2);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.setOnCancelListener(new CancelListener(2, this));
 			dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardClickListener(this, dialog, 1));
 			unlockDialog = dialog;
@@ -385,13 +383,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		if (id == R.id.delete) {
 			// This only asks for confirmation. The deletion runs in the positive button's
 			// listener.
-			AlertDialog saved_delete_alert_dialog = new AlertDialog.Builder(this)
+			AlertDialog deleteAllDialog = new AlertDialog.Builder(this)
 														.setTitle("Warning")
 														.setMessage("This action will delete all saved items from the app. This action can not be undone.")
 														.setPositiveButton("Delete all", new DialogClickListener(this, 1))
 														.setNegativeButton("Cancel", new DialogClickListener(this, 0))
 														.create();
-			saved_delete_alert_dialog.show();
+			deleteAllDialog.show();
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -416,13 +414,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 
 	@Override
 	public final void onDestroy() {
-		if (bannerAd != null) bannerAd.a();
+		if (bannerAd != null) bannerAd.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public final void onPause() {
-		if (bannerAd != null) bannerAd.c();
+		if (bannerAd != null) bannerAd.pause();
 		// A reward dialog still showing is cancelled on pause, which also runs its cancel
 		// listener.
 		if (rewardDialog != null) {
