@@ -3,7 +3,7 @@ package app.blend;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Persisted wallpaper settings. Each field is read and written under its JsonName key, so a field
+ * Persisted wallpaper settings. Each field is read and written under its SerializedName key, so a field
  * can be renamed freely. A key string must stay unchanged, or values in previously saved JSON no
  * longer match.
  */

@@ -385,7 +385,7 @@ public abstract class InterstitialManager {
     }
 
     /**
-     * Adds a new DefaultJob only when the context has nothing under JobHandle.KEY. A context that
+     * Adds a new JobImpl only when the context has nothing under Job.Key. A context that
      * already has one is wrapped unchanged.
      */
     public static final ContextScope createScope(CoroutineContext context) {
@@ -483,7 +483,7 @@ public abstract class InterstitialManager {
             heightDp = -1;
         }
         AdSize size;
-        // A value of -1 marks unreadable resources and yields BannerSize.INVALID.
+        // A value of -1 marks unreadable resources and yields AdSize.INVALID.
         if (heightDp == -1) {
             size = AdSize.INVALID;
         } else {
