@@ -53,7 +53,7 @@ import widget.ExpandedMenuHolder;
 public final class ViewClickListener implements View.OnClickListener {
     /**
      * Selects both the type target is cast to and the action taken. Values 0 to 10 have their own
-     * case; any other value falls to the default, which casts target to ShadowFragment.
+     * case; any other value falls to the default, which casts target to ColorPickerFragment.
      */
     public final int kind;
     public final Object target;
@@ -152,63 +152,63 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                final TemplateBindTask delayedLoadTask = (TemplateBindTask)target;
+                final TemplateBindTask bindTask = (TemplateBindTask)target;
                 // All lookups use the holder's current position. A template id of 0 becomes the
                 // "down" extra.
-                boolean unlocked = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.target).items.get(((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition())).getId() == 0;
-                Activity activity = ((WallpaperAdapter)delayedLoadTask.target).activity;
-                String model = new Gson().toJson(((WallpaperAdapter)delayedLoadTask.target).items.get(((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition()));
-                int templateId = ((WallpaperSettings)((WallpaperAdapter)delayedLoadTask.target).items.get(((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition())).getId();
-                int clickedPosition = ((RecyclerView.ViewHolder)delayedLoadTask.view).getAdapterPosition();
-                WallpaperGenerator buildWallpaperActivity = (WallpaperGenerator) activity;
+                boolean down = ((WallpaperSettings)((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition())).getId() == 0;
+                Activity activity = ((WallpaperAdapter)bindTask.target).activity;
+                String model = new Gson().toJson(((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition()));
+                int templateId = ((WallpaperSettings)((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition())).getId();
+                int clickedPosition = ((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition();
+                WallpaperGenerator generator = (WallpaperGenerator) activity;
                 // Stored before the branch, so it is set even when the reward dialog is shown
                 // instead.
-                buildWallpaperActivity.lastPosition = clickedPosition;
-                final Intent builderIntent = new Intent(buildWallpaperActivity, NameWallpaperActivity.class).putExtra("model", model).putExtra("from_templates", true).putExtra("from_auto", true).putExtra("template_id", templateId).putExtra("down", unlocked);
-                if (!buildWallpaperActivity.adsEnabledFlag) {
-                    Dialog rewardAdDialog = new Dialog(buildWallpaperActivity);
+                generator.lastPosition = clickedPosition;
+                final Intent builderIntent = new Intent(generator, NameWallpaperActivity.class).putExtra("model", model).putExtra("from_templates", true).putExtra("from_auto", true).putExtra("template_id", templateId).putExtra("down", down);
+                if (!generator.adsEnabledFlag) {
+                    Dialog rewardAdDialog = new Dialog(generator);
                     rewardAdDialog.setContentView(R.layout.reward_show_ad_dialog);
                     // Later getWindow() calls rely on this check; without a window the user only
                     // gets a toast.
                     if (rewardAdDialog.getWindow() == null) {
-                        WallpaperUtils.showToast(buildWallpaperActivity.getApplicationContext(), buildWallpaperActivity.getString(R.string.error_try_again));
+                        WallpaperUtils.showToast(generator.getApplicationContext(), generator.getString(R.string.error_try_again));
                         return;
                     }
                     // Every "24" in the detail text is replaced with this value. For example,
                     // reward_hour 12 turns "24" into "12".
                     long rewardWindowHours = RemoteConfig.getInstance().getLong("reward_hour");
-                    rewardAdDialog.findViewById(R.id.close).setOnClickListener(new RewardUnlockClickListener(buildWallpaperActivity, rewardAdDialog, 1));
+                    rewardAdDialog.findViewById(R.id.close).setOnClickListener(new RewardUnlockClickListener(generator, rewardAdDialog, 1));
                     // The three states are tested in this order. If none holds, the dialog keeps
                     // its layout defaults.
                     if (com.bumptech.glide.d_2.C()) {
-                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.watch_to_unclock).replace("24", String.valueOf(rewardWindowHours)));
-                        ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(buildWallpaperActivity.getString(R.string.watch_ad));
+                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(generator.getString(R.string.watch_to_unclock).replace("24", String.valueOf(rewardWindowHours)));
+                        ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(generator.getString(R.string.watch_ad));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     } else if (com.bumptech.glide.d_2.c) {
-                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardWindowHours)));
+                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(generator.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardWindowHours)));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
                         // The earlier pending task is removed before the handler is replaced, so
                         // only one AdStatusTask is waiting. It first runs after 100 ms.
-                        if (buildWallpaperActivity.handler != null && buildWallpaperActivity.pendingRunnable != null) {
-                            buildWallpaperActivity.handler.removeCallbacks(buildWallpaperActivity.pendingRunnable);
+                        if (generator.handler != null && generator.pendingRunnable != null) {
+                            generator.handler.removeCallbacks(generator.pendingRunnable);
                         }
-                        buildWallpaperActivity.handler = new Handler();
-                        buildWallpaperActivity.pendingRunnable = new AdStatusTask(buildWallpaperActivity, rewardAdDialog, rewardWindowHours, 5);
-                        buildWallpaperActivity.handler.postDelayed(buildWallpaperActivity.pendingRunnable, 100);
+                        generator.handler = new Handler();
+                        generator.pendingRunnable = new AdStatusTask(generator, rewardAdDialog, rewardWindowHours, 5);
+                        generator.handler.postDelayed(generator.pendingRunnable, 100);
                     } else if (com.bumptech.glide.d_2.b) {
-                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.reward_is_locked));
-                        ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(buildWallpaperActivity.getString(R.string.unlock_for_free));
+                        ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(generator.getString(R.string.reward_is_locked));
+                        ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(generator.getString(R.string.unlock_for_free));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     }
                     rewardAdDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     rewardAdDialog.getWindow().setLayout(-1, -2);
                     // Mode 0 is for watch_ad and mode 1 for close.
-                    rewardAdDialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardUnlockClickListener(buildWallpaperActivity, rewardAdDialog, 0));
+                    rewardAdDialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardUnlockClickListener(generator, rewardAdDialog, 0));
                     rewardAdDialog.show();
                     return;
                 }
-                buildWallpaperActivity.startActivity(builderIntent);
+                generator.startActivity(builderIntent);
                 return;
             }
             case 10: {
