@@ -7,8 +7,8 @@ public final class NamedValue {
     public final int value;
     public final String name;
 
-    public NamedValue(String n, int v) {
-        this.value = v;
-        this.name = n;
+    public NamedValue(String name, int value) {
+        this.value = value;
+        this.name = name;
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import app.ui.OptionClickListener;
 
 /**
- * Blend mode list of BlendOption items, where each row's label shows the option's path.
+ * Blend mode list of BlendOption items, where each row's label shows the option's name.
  */
 public final class BlendModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -36,7 +36,7 @@ public final class BlendModeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextItemHolder textItemHolder = (TextItemHolder) holder;
-        String title = ((BlendOption) this.items.get(holder.getAdapterPosition())).path;
+        String title = ((BlendOption) this.items.get(holder.getAdapterPosition())).name;
         TextView label = textItemHolder.label;
         label.setText(title);
         label.setOnClickListener(new OptionClickListener(this, holder, textItemHolder, 7));
