@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blend.TextRun;
+import app.blend.CategoryItem;
 
 /**
  * Tap on a home grid tile: hands the tile's category id to the screen that owns the adapter.
@@ -20,7 +20,7 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TextRun item = (TextRun) ((java.util.List) this.adapter.items).get(this.holder.getAdapterPosition());
-        ((listeners.CategoryClickListener) this.adapter.context).onCategoryClick(item.end);
+        CategoryItem item = (CategoryItem) ((java.util.List) this.adapter.items).get(this.holder.getAdapterPosition());
+        ((listeners.CategoryClickListener) this.adapter.context).onCategoryClick(item.id);
     }
 }

@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.blend.TextRun;
+import app.blend.CategoryItem;
 import name.wallpaper.live.edgelighting.R;
 import android.view.ViewGroup;
 import callbacks.ColorListener;
 
 /**
- * Adapter with two layouts chosen by mode. Mode 0 lists TextRun categories from an ArrayList, and
+ * Adapter with two layouts chosen by mode. Mode 0 lists CategoryItem categories from an ArrayList, and
  * mode 1 lists colour ints from an int array.
  */
 public final class CategoryColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -70,10 +70,10 @@ public final class CategoryColorAdapter extends RecyclerView.Adapter<RecyclerVie
             case 0:
                 CategoryHolder categoryHolder = (CategoryHolder) holder;
                 List list = (List) this.items;
-                String text = ((TextRun) list.get(holder.getAdapterPosition())).text;
+                String text = ((CategoryItem) list.get(holder.getAdapterPosition())).text;
                 TextView textView = categoryHolder.label;
                 textView.setText(text);
-                com.bumptech.glide.Glide.with(this.context).load(((TextRun) list.get(holder.getAdapterPosition())).start).into(categoryHolder.icon);
+                com.bumptech.glide.Glide.with(this.context).load(((CategoryItem) list.get(holder.getAdapterPosition())).icon).into(categoryHolder.icon);
                 // Set on every bind so a recycled row always gets the semibold font.
                 textView.setTypeface((Typeface) this.typeface);
                 categoryHolder.itemView.setOnClickListener(new CategoryClickListener(this, holder));

@@ -38,7 +38,7 @@ import banner.BannerAdView;
 import base.AdCallback;
 import app.base.BaseActivity;
 
-import app.blend.TextRun;
+import app.blend.CategoryItem;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         int[] extras = {
                 36, 37, 38, 43, 39, 40, 41, 42
         };
-        ArrayList<TextRun> data = new ArrayList<>();
+        ArrayList<CategoryItem> data = new ArrayList<>();
         for (int i = 0; i < categoryNames.length; i++) {
-            data.add(new TextRun(categoryNames[i], categoryIcons[i], extras[i]));
+            data.add(new CategoryItem(categoryNames[i], categoryIcons[i], extras[i]));
         }
         if (!hasFeature) {
             // Index 1 is the animated entry (id 37), which needs live wallpaper support. This

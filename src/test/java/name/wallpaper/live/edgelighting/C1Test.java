@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.blend.TextRun;
+import app.blend.CategoryItem;
 import app.blend.WallpaperSettings;
 import app.edge.ui.CategoryColorAdapter;
 import app.template.data.TemplateEntity;
@@ -128,7 +128,7 @@ public class C1Test {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         List tiles = (List) ((CategoryColorAdapter) grid.getAdapter()).items;
         for (int i = 0; i < tiles.size(); i++) {
-            if (((TextRun) tiles.get(i)).end == categoryId) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            if (((CategoryItem) tiles.get(i)).id == categoryId) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         return Launcher.follow(activity);
     }
