@@ -20,7 +20,7 @@ public final class MaterialThemeCheckBox extends AppCompatCheckBox {
      */
     public static final int[][] checkedColorStates = {{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList colorStateList;
-    public boolean enabled;
+    public boolean useMaterialThemeColors;
 
     public MaterialThemeCheckBox(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -31,15 +31,15 @@ public final class MaterialThemeCheckBox extends AppCompatCheckBox {
         super.onAttachedToWindow();
         // Applies only when the button has no tint yet, so a tint set elsewhere before attach is
         // kept.
-        if (this.enabled && CompoundButtonCompat.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
-    public void setUseMaterialThemeColors(boolean z) {
-        this.enabled = z;
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
         ColorStateList colorStateList = null;
-        if (z) {
+        if (useMaterialThemeColors) {
             // The list is built once and cached. Later calls reuse it even if the theme attributes
             // have since changed.
             if (this.colorStateList == null) {
@@ -58,7 +58,7 @@ public final class MaterialThemeCheckBox extends AppCompatCheckBox {
             }
             colorStateList = this.colorStateList;
         }
-        // When z is false this passes null, which clears the tint.
+        // When useMaterialThemeColors is false this passes null, which clears the tint.
         CompoundButtonCompat.setButtonTintList(this, colorStateList);
     }
 }
