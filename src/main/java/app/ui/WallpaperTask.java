@@ -505,7 +505,7 @@ public final class WallpaperTask implements Runnable {
                 // a Database.
                 Object database = wallDao.database;
                 ((RoomDatabase) database).assertNotMainThread();
-                SharedSQLiteStatement statementCache2 = wallDao.statementCache;
+                SharedSQLiteStatement statementCache2 = wallDao.deleteByUidStatement;
                 SupportSQLiteStatement statement2 = statementCache2.acquire();
                 statement2.bindLong(1, id2);
                 try {

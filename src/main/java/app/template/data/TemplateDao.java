@@ -23,7 +23,7 @@ public final class TemplateDao {
     /** INSERT of one WallpaperEntity; uid 0 gets a new auto-generated key. */
     public final EntityInsertionAdapter<WallpaperEntity> insertionAdapter;
     /** DELETE of the row whose uid is bound at index 1. */
-    public final SharedSQLiteStatement statementCache;
+    public final SharedSQLiteStatement deleteByUidStatement;
     /** DELETE of every row. */
     public final SharedSQLiteStatement deleteAllStatement;
 
@@ -45,7 +45,7 @@ public final class TemplateDao {
                 }
             }
         };
-        this.statementCache = new SharedSQLiteStatement(database) {
+        this.deleteByUidStatement = new SharedSQLiteStatement(database) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM name_wall WHERE uid = ?";
