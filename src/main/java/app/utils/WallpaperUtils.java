@@ -48,7 +48,7 @@ public final class WallpaperUtils {
     public static String rewardedAdUnit = "rewarded";
 
     /** Name of the screen last resumed; written by each screen's onResume. */
-    public static String noActivityName = "";
+    public static String resumedScreenName = "";
 
     public static final Drawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
 

@@ -509,7 +509,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             adHandle.resume();
         }
         super.onResume();
-        WallpaperUtils.noActivityName = "AnmtdName";
+        WallpaperUtils.resumedScreenName = "AnmtdName";
         if(this.rotationAnimator != null) {
             this.rotationAnimator.resume();
         }

@@ -406,7 +406,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
     public final void onResume() {
         if (adView != null)
             adView.resume();
-        WallpaperUtils.noActivityName = "GradntMkr";
+        WallpaperUtils.resumedScreenName = "GradntMkr";
         boolean adsEnabled = AppSettings.adsEnabled;
         resumed = true;
 

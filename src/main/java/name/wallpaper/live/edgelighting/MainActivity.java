@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         if (nativeBannerAdView != null) {
             nativeBannerAdView.resume();
         }
-        WallpaperUtils.noActivityName = "MainActvt";
+        WallpaperUtils.resumedScreenName = "MainActvt";
         if (bannerAdView != null) {
             bannerAdView.resume();
         }

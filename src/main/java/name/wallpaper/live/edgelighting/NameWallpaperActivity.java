@@ -493,7 +493,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         if (adView != null) {
             adView.resume();
         }
-        WallpaperUtils.noActivityName = "NameWall";
+        WallpaperUtils.resumedScreenName = "NameWall";
 
         resumed = true;
 

@@ -104,7 +104,7 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
 
     @Override
     public final void onResume() {
-        WallpaperUtils.noActivityName = "Savd";
+        WallpaperUtils.resumedScreenName = "Savd";
         resumed = true;
         if (adView != null) adView.resume();
         super.onResume();

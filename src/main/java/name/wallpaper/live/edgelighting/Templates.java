@@ -436,7 +436,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 
 	@Override
 	public final void onResume() {
-		WallpaperUtils.noActivityName = "Templat";
+		WallpaperUtils.resumedScreenName = "Templat";
 		super.onResume();
 	}
 

@@ -638,7 +638,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 
 	@Override
 	public final void onResume() {
-		WallpaperUtils.noActivityName = "Templat2";
+		WallpaperUtils.resumedScreenName = "Templat2";
 		if (bannerAd != null) bannerAd.resume();
 		super.onResume();
 	}

@@ -226,7 +226,7 @@ public class WallpaperGenerator extends BaseActivity {
 
 	@Override
 	public final void onResume() {
-		WallpaperUtils.noActivityName = "WallGnrtr";
+		WallpaperUtils.resumedScreenName = "WallGnrtr";
 		if (bannerAd != null) bannerAd.d();
 		super.onResume();
     }
