@@ -87,25 +87,25 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   }
   
   @Override
-  public final void onResponse(final String str,final int status,final Throwable th,final byte[] bArray,final Map map) {
-    ((NetworkRequestHandler)(this.target)).handleResponse(str,status,th,bArray,map);
+  public final void onResponse(final String url,final int status,final Throwable error,final byte[] body,final Map headers) {
+    ((NetworkRequestHandler)(this.target)).handleResponse(url,status,error,body,headers);
   }
   
   @Override
-  public final void onEvent(String str,final String str2,final Bundle bundle) {
+  public final void onEvent(String origin,final String name,final Bundle params) {
     // A non-empty origin is rejected on this side. The getClass() call only forces a
     // NullPointerException when appHost is null.
-    if(!(TextUtils.isEmpty(str))) {
+    if(!(TextUtils.isEmpty(origin))) {
     	((AppHost)(((EventsManager)target)).appHost).getClass();
     	throw new IllegalStateException("Unexpected call on client side");
     }
     EventsManager manager = ((EventsManager)target);
     (((Clock)(manager.getClock()))).getClass();
     // Events from this path are always logged under origin "auto", stamped with wall-clock time.
-    manager.logEvent("auto", str2, bundle, true, true, System.currentTimeMillis());
+    manager.logEvent("auto", name, params, true, true, System.currentTimeMillis());
   }
   
-  public final void log(final int level,final String str,final List list,final boolean fromService,final boolean expected) {
+  public final void log(final int level,final String message,final List args,final boolean fromService,final boolean expected) {
     LogChannel channel;
     final int[] cases = EnumIndexMaps.channelCases;
     // Levels are 1-based and index channelCases at level - 1. Level 0 throws a
@@ -157,20 +157,20 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     // Only 1 to 3 arguments reach an overload. With 0 or more than 3, only the message is logged
     // and the arguments are dropped. The two-argument overload takes the message last, the others
     // take it differently.
-    int j = list.size();
-    if(j != 1) {
-    	if(j != 2) {
-    		if(j != 3) {
-    			channel.log(str);
+    int argCount = args.size();
+    if(argCount != 1) {
+    	if(argCount != 2) {
+    		if(argCount != 3) {
+    			channel.log(message);
     			return;
     		}
-    		channel.logWithThreeArgs(str,list.get(0),list.get(1),list.get(2));
+    		channel.logWithThreeArgs(message,args.get(0),args.get(1),args.get(2));
     		return;
     	}
-    	channel.logWithTwoArgs(list.get(0),list.get(1),str);
+    	channel.logWithTwoArgs(args.get(0),args.get(1),message);
     	return;
     }
-    channel.logWithArg(list.get(0),str);
+    channel.logWithArg(args.get(0),message);
   }
   
   @Override
@@ -190,22 +190,22 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
         switch (request) {
             case 9: case 18:
                 Log.e("nameWallTag", "action id = PICK IMAGE");
-                NameWallpaperActivity ac = ((NameWallpaperActivity) target);
+                NameWallpaperActivity editor = ((NameWallpaperActivity) target);
                 // The first result sets pendingPick and starts cropping. A result arriving with
                 // the flag already set hands the URI straight to a worker thread.
-                if (ac.pendingPick) {
+                if (editor.pendingPick) {
                     Uri uri = data.getData();
                     // interrupt() only requests a stop, so the old worker may still be running
                     // when the new one starts.
-                    if (ac.workerThread != null) {
-                        if (ac.workerThread.isAlive()) {
-                            ac.workerThread.interrupt();
+                    if (editor.workerThread != null) {
+                        if (editor.workerThread.isAlive()) {
+                            editor.workerThread.interrupt();
                         }
                     }
-                    ac.workerThread = new Thread(new SwitchTask(ac,uri, 26));
-                    ac.workerThread.start();
+                    editor.workerThread = new Thread(new SwitchTask(editor,uri, 26));
+                    editor.workerThread.start();
                 } else {
-                    ac.pendingPick = true;
+                    editor.pendingPick = true;
 
                     // Textures (code 18) and backgrounds are written to separate folders under the
                     // app's external files directory.
@@ -220,25 +220,25 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
                     // A millisecond timestamp names each crop, so repeated crops do not overwrite
                     // one another.
                     File croppedImage = new File(folder.getPath() + "/" + System.currentTimeMillis() + ".jpg");
-                    CropRequest ucrop;
+                    CropRequest cropRequest;
 
                     if (((NameWallpaperActivity) target).lastRequestCode == 18) {
-                        ucrop = CropRequest.of(data.getData(), Uri.fromFile(croppedImage));
+                        cropRequest = CropRequest.of(data.getData(), Uri.fromFile(croppedImage));
                         // 350 by 350 is a 1:1 ratio for square textures. Backgrounds use screen
                         // width to height instead, so the crop matches the display.
-                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioX", 350.0F);
-                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioY", 350.0F);
-                        ucrop.intent.setClass((NameWallpaperActivity) target, UCropActivity.class);
+                        cropRequest.options.putFloat("com.yalantis.ucrop.AspectRatioX", 350.0F);
+                        cropRequest.options.putFloat("com.yalantis.ucrop.AspectRatioY", 350.0F);
+                        cropRequest.intent.setClass((NameWallpaperActivity) target, UCropActivity.class);
                         // Options are copied into the intent only after both ratios are set.
-                        ucrop.intent.putExtras(ucrop.options);
+                        cropRequest.intent.putExtras(cropRequest.options);
                     } else {
-                        ucrop = CropRequest.of(data.getData(), Uri.fromFile(croppedImage));
-                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioX", ((NameWallpaperActivity) target).screenWidth);
-                        ucrop.options.putFloat("com.yalantis.ucrop.AspectRatioY", ((NameWallpaperActivity) target).screenHeight);
-                        ucrop.intent.setClass((NameWallpaperActivity) target, UCropActivity.class);
-                        ucrop.intent.putExtras(ucrop.options);
+                        cropRequest = CropRequest.of(data.getData(), Uri.fromFile(croppedImage));
+                        cropRequest.options.putFloat("com.yalantis.ucrop.AspectRatioX", ((NameWallpaperActivity) target).screenWidth);
+                        cropRequest.options.putFloat("com.yalantis.ucrop.AspectRatioY", ((NameWallpaperActivity) target).screenHeight);
+                        cropRequest.intent.setClass((NameWallpaperActivity) target, UCropActivity.class);
+                        cropRequest.intent.putExtras(cropRequest.options);
                     }
-                    ((NameWallpaperActivity) target).startActivityForResult(ucrop.intent, 2222);
+                    ((NameWallpaperActivity) target).startActivityForResult(cropRequest.intent, 2222);
                 }
                 break;
             case 19:
@@ -386,10 +386,10 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     // EnumSet<Color> yields EnumSet.noneOf(Color.class). Raw or wildcard types throw.
     Type type = (Type)target;
     if (type instanceof ParameterizedType) {
-      ParameterizedType type1 = (ParameterizedType) type;
-      Type type2 = type1.getActualTypeArguments()[0];
-      if (type2 instanceof Class) {
-        Class clazz = (Class) type2;
+      ParameterizedType parameterized = (ParameterizedType) type;
+      Type typeArgument = parameterized.getActualTypeArguments()[0];
+      if (typeArgument instanceof Class) {
+        Class clazz = (Class) typeArgument;
         return EnumSet.noneOf(clazz);
       }
     } else {
