@@ -21,29 +21,29 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 
 /**
  * Kind 1, run on a worker: writes the captured name wallpaper as a PNG into the external cache,
- * then on the UI thread closes the progress dialog (and the full-size render dialog when flag is
+ * then on the UI thread closes the progress dialog (and the full-size render dialog when fullSize is
  * set) and opens SetWallpaperActivity with the image and the design, in full-screen coordinates,
  * as "model". An "ultra" capture is also handed on as the ultra image.
  */
 public final class SaveWallpaperTask implements Runnable {
     public final NameWallpaperActivity activity;
     public final Bitmap bitmap;
-    public final boolean flag;
+    public final boolean fullSize;
     public final FrameLayout container;
     public final int kind;
 
-    public SaveWallpaperTask(NameWallpaperActivity activity, Bitmap bitmap, boolean flag, FrameLayout container, int kind) {
+    public SaveWallpaperTask(NameWallpaperActivity activity, Bitmap bitmap, boolean fullSize, FrameLayout container, int kind) {
         this.activity = activity;
         this.bitmap = bitmap;
-        this.flag = flag;
+        this.fullSize = fullSize;
         this.container = container;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        final NameWallpaperActivity a = activity;
-        final File file = new File(a.getExternalCacheDir(), "name_wall_image.png");
+        final NameWallpaperActivity editor = activity;
+        final File file = new File(editor.getExternalCacheDir(), "name_wall_image.png");
         if (file.exists()) {
             file.delete();
         }
@@ -55,28 +55,28 @@ public final class SaveWallpaperTask implements Runnable {
             written = false;
         }
         final boolean saved = written;
-        final boolean ultra = "ultra".equals(AppSettings.qualityLevel) && flag;
-        a.runOnUiThread(() -> {
-            new DialogRunnable(a, 1).run();
-            if (flag && a.pausedDialog != null && a.pausedDialog.isShowing()) {
-                a.pausedDialog.dismiss();
+        final boolean ultra = "ultra".equals(AppSettings.qualityLevel) && fullSize;
+        editor.runOnUiThread(() -> {
+            new DialogRunnable(editor, 1).run();
+            if (fullSize && editor.pausedDialog != null && editor.pausedDialog.isShowing()) {
+                editor.pausedDialog.dismiss();
             }
             container.setDrawingCacheEnabled(false);
             if (!saved) {
-                WallpaperUtils.showToast(a.getApplicationContext(), a.getString(R.string.error));
+                WallpaperUtils.showToast(editor.getApplicationContext(), editor.getString(R.string.error));
                 return;
             }
-            WallpaperSettings full = a.textModel.scaledCopy(1.0d / a.scaleFactorX, 1.0d / a.scaleFactorY);
-            full.setDeviceHeight(a.screenHeight);
-            full.setDeviceWidth(a.screenWidth);
-            Intent intent = new Intent(a, SetWallpaperActivity.class)
+            WallpaperSettings full = editor.textModel.scaledCopy(1.0d / editor.scaleFactorX, 1.0d / editor.scaleFactorY);
+            full.setDeviceHeight(editor.screenHeight);
+            full.setDeviceWidth(editor.screenWidth);
+            Intent intent = new Intent(editor, SetWallpaperActivity.class)
                     .putExtra(SetWallpaperActivity.EXTRA_IMAGE_PATH, file.getPath())
                     .putExtra("model", new Gson().toJson(full));
             if (ultra) {
                 intent.putExtra(SetWallpaperActivity.EXTRA_ULTRA_IMAGE_PATH, file.getPath())
                         .putExtra(SetWallpaperActivity.EXTRA_IS_ULTRA, true);
             }
-            a.startActivity(intent);
+            editor.startActivity(intent);
         });
     }
 }
