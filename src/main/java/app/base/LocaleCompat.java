@@ -10,8 +10,8 @@ public abstract class LocaleCompat {
    * Converts by round-tripping through language tags.
    */
   public static AppLocales toAppLocales(Configuration config) {
-    LocaleList lst = config.getLocales();
-    return AppLocales.forLanguageTags(lst.toLanguageTags());
+    LocaleList locales = config.getLocales();
+    return AppLocales.forLanguageTags(locales.toLanguageTags());
   }
 
   public static void setDefaultLocales(AppLocales locales) {
@@ -20,9 +20,9 @@ public abstract class LocaleCompat {
   }
 
   public static void setConfigurationLocales(Configuration config,
-                                      AppLocales l) {
+                                      AppLocales locales) {
     config.setLocales(
-            LocaleList.forLanguageTags(l.impl.toLanguageTags()));
+            LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
   }
 
   /**

@@ -35,14 +35,14 @@ public abstract class WallpaperJobCompat {
   /**
    * The delay is in milliseconds.
    */
-  public static void setTriggerContentMaxDelay(JobInfo.Builder jbuilder,
-                                        long dms) {
-    jbuilder.setTriggerContentMaxDelay(dms);
+  public static void setTriggerContentMaxDelay(JobInfo.Builder builder,
+                                        long delayMillis) {
+    builder.setTriggerContentMaxDelay(delayMillis);
   }
 
-  public static void addTriggerContentUri(JobInfo.Builder jbuilder,
+  public static void addTriggerContentUri(JobInfo.Builder builder,
                                    JobInfo.TriggerContentUri uri) {
-    jbuilder.addTriggerContentUri(uri);
+    builder.addTriggerContentUri(uri);
   }
 
   /**
@@ -59,9 +59,9 @@ public abstract class WallpaperJobCompat {
     return new PriorityQueue<>(comparator);
   }
 
-  public static void setTriggerContentUpdateDelay(JobInfo.Builder jbuilder,
-                       long dms) {
-    jbuilder.setTriggerContentUpdateDelay(dms);
+  public static void setTriggerContentUpdateDelay(JobInfo.Builder builder,
+                       long delayMillis) {
+    builder.setTriggerContentUpdateDelay(delayMillis);
   }
 
   /**
@@ -73,10 +73,10 @@ public abstract class WallpaperJobCompat {
   }
 
   /**
-   * lc must be non-null, because equals is called on it.
+   * locales must be non-null, because equals is called on it.
    */
   public static boolean localeListEquals(Object other,
-                                  LocaleList lc) {
-    return lc.equals(other);
+                                  LocaleList locales) {
+    return locales.equals(other);
   }
 }
