@@ -17,8 +17,8 @@ public abstract class BackCallbackCompat {
      */
     public static OnBackInvokedCallback registerBackCallback(Object disp, BackPressDelegate cb) {
         Objects.requireNonNull(cb);
-        androidx.activity.u_2 adapter = new androidx.activity.u_2(1, cb);
-        androidx.activity.p_2.h((OnBackInvokedDispatcher) disp, adapter);
+        OnBackInvokedCallback adapter = cb::onBackPressed;
+        ((OnBackInvokedDispatcher) disp).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, adapter);
         return adapter;
     }
 
@@ -28,7 +28,7 @@ public abstract class BackCallbackCompat {
     public static void unregisterBackCallback(Object disp, Object cb) {
         OnBackInvokedCallback handle;
         OnBackInvokedDispatcher bd;
-        handle = androidx.activity.p_2.b(cb);
+        handle = (OnBackInvokedCallback) cb;
         bd = (OnBackInvokedDispatcher) disp;
         bd.unregisterOnBackInvokedCallback(handle);
     }
