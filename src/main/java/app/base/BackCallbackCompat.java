@@ -27,9 +27,9 @@ public abstract class BackCallbackCompat {
      */
     public static void unregisterBackCallback(Object disp, Object cb) {
         OnBackInvokedCallback handle;
-        OnBackInvokedDispatcher bd;
+        OnBackInvokedDispatcher dispatcher;
         handle = (OnBackInvokedCallback) cb;
-        bd = (OnBackInvokedDispatcher) disp;
-        bd.unregisterOnBackInvokedCallback(handle);
+        dispatcher = (OnBackInvokedDispatcher) disp;
+        dispatcher.unregisterOnBackInvokedCallback(handle);
     }
 }
