@@ -11,8 +11,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import widget.Toolbar;
 import androidx.preference.Preference;
 
-import app.blend.WallpaperSettings;
-
 import app.bridge.AdStatusTask;
 
 import callbacks.ActivityCallback;
@@ -138,27 +136,27 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 6: {
                 BackgroundImageAdapter backgroundAdapter = (BackgroundImageAdapter)target;
-                ((ActivityCallback) backgroundAdapter.context).dispatch(9, (Object) null);
+                ((ActivityCallback) backgroundAdapter.context).dispatch(9, null);
                 return;
             }
             case 7: {
                 TextureAdapter textureAdapter = (TextureAdapter)target;
-                ((ActivityCallback) textureAdapter.context).dispatch(18, (Object) null);
+                ((ActivityCallback) textureAdapter.context).dispatch(18, null);
                 return;
             }
             case 8: {
                 FontAdapter fontAdapter = (FontAdapter)target;
-                ((ActivityCallback) fontAdapter.context).dispatch(19, (Object) null);
+                ((ActivityCallback) fontAdapter.context).dispatch(19, null);
                 return;
             }
             case 9: {
                 final TemplateBindTask bindTask = (TemplateBindTask)target;
                 // All lookups use the holder's current position. A template id of 0 becomes the
                 // "down" extra.
-                boolean down = ((WallpaperSettings)((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition())).getId() == 0;
+                boolean down = ((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition()).getId() == 0;
                 Activity activity = ((WallpaperAdapter)bindTask.target).activity;
                 String model = new Gson().toJson(((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition()));
-                int templateId = ((WallpaperSettings)((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition())).getId();
+                int templateId = ((WallpaperAdapter)bindTask.target).items.get(((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition()).getId();
                 int clickedPosition = ((RecyclerView.ViewHolder)bindTask.view).getAdapterPosition();
                 WallpaperGenerator generator = (WallpaperGenerator) activity;
                 // Stored before the branch, so it is set even when the reward dialog is shown

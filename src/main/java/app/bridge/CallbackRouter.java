@@ -57,7 +57,6 @@ import tasks.ConnectionSession;
 import tasks.FailureListener;
 import tasks.PendingResult;
 import tasks.SuccessListener;
-import time.Clock;
 
 /**
  * One router for many callback interfaces. Each method casts target to the type its callback
@@ -96,11 +95,11 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     // A non-empty origin is rejected on this side. The getClass() call only forces a
     // NullPointerException when appHost is null.
     if(!(TextUtils.isEmpty(origin))) {
-    	((AppHost)(((EventsManager)target)).appHost).getClass();
+    	((EventsManager)target).appHost.getClass();
     	throw new IllegalStateException("Unexpected call on client side");
     }
     EventsManager manager = ((EventsManager)target);
-    (((Clock)(manager.getClock()))).getClass();
+    manager.getClock().getClass();
     // Events from this path are always logged under origin "auto", stamped with wall-clock time.
     manager.logEvent("auto", name, params, true, true, System.currentTimeMillis());
   }
@@ -371,7 +370,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     	default:
     		if(task.isSuccessful()) {
     			Log.d("AppSettingLog", "Config params updated: " + (((Boolean)task.getResult())).booleanValue());
-    			Context context = (Context)(new WeakReference<>((Activity) target)).get();
+    			Context context = new WeakReference<>((Activity) target).get();
     			boolean adsEnabled = AppSettings.adsEnabled;
     			ExecutorService executor = Executors.newSingleThreadExecutor();
     			executor.execute(new DeferredTask(5, context));
