@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -199,8 +200,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     }
                     rewardAdDialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    rewardAdDialog.getWindow().setLayout(-1, -2);
+                    rewardAdDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Mode 0 is for watch_ad and mode 1 for close.
                     rewardAdDialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardUnlockClickListener(generator, rewardAdDialog, 0));
                     rewardAdDialog.show();

@@ -177,7 +177,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     ActivityResult activityResult = (ActivityResult)result;
     Log.d("nameWallTag", "launcher result");
     // Only RESULT_OK (-1) is handled. A null result or a cancelled pick is ignored.
-    if (activityResult == null || activityResult.getResultCode() != -1) return;
+    if (activityResult == null || activityResult.getResultCode() != Activity.RESULT_OK) return;
     Intent data = activityResult.getData();
     if (data == null) {
         Log.e ("nameWallTag", "data null");

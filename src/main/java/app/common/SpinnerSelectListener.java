@@ -2,6 +2,7 @@ package app.common;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -75,7 +76,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
             progress.setVisibility(View.GONE);
         }
         dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         watch.setOnClickListener(new StepClickListener(activity, dialog, 0, 2));
         dialog.findViewById(R.id.close).setOnClickListener(v -> dialog.cancel());
         dialog.setOnCancelListener(d -> {

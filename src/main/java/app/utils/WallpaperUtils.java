@@ -115,7 +115,7 @@ public final class WallpaperUtils {
         String name = "name_wall_" + System.currentTimeMillis() + ".png";
         String folder = activity.getString(R.string.app_name);
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = activity.getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -157,6 +157,6 @@ public final class WallpaperUtils {
             return;
         }
         AppSettings.liveSetCount++;
-        activity.getSharedPreferences("rating", 0).edit().putInt("live_set_success", AppSettings.liveSetCount).apply();
+        activity.getSharedPreferences("rating", Context.MODE_PRIVATE).edit().putInt("live_set_success", AppSettings.liveSetCount).apply();
     }
 }

@@ -253,7 +253,7 @@ public final class TemplateWallDao
             String appName = firebaseApp2.b;
             // Flags 11 are URL_SAFE, NO_WRAP and NO_PADDING, so a 20-byte SHA-1 digest becomes 27
             // characters with no trailing '=' or newline.
-            hash = Base64.encodeToString(messageDigest.digest(appName.getBytes()), 11);
+            hash = Base64.encodeToString(messageDigest.digest(appName.getBytes()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (NoSuchAlgorithmException e) {
             hash = "[HASH-ERROR]";
         }
