@@ -21,19 +21,14 @@ public final class PostedViewAction implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        View secondView = this.secondView;
-        View firstView = this.firstView;
-        DialogController owner = this.owner;
-
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                DialogController.updateIndicators(owner.scrollView, firstView, secondView);
+                DialogController.updateIndicators(this.owner.scrollView, this.firstView, this.secondView);
                 return;
             }
 
             default: {
-                DialogController.updateIndicators(owner.listView, firstView, secondView);
+                DialogController.updateIndicators(this.owner.listView, this.firstView, this.secondView);
             }
         }
     }
