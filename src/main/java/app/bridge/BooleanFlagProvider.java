@@ -10,8 +10,7 @@ public final class BooleanFlagProvider implements FlagSupplier {
   public static final BooleanFlagProvider INSTANCE;
   
   static {
-    BooleanFlagProvider provider = new BooleanFlagProvider();
-    INSTANCE = provider;
+    INSTANCE = new BooleanFlagProvider();
   }
   
   @Override

@@ -10,8 +10,7 @@ public final class ConfigFlagProvider implements FlagSupplier {
   public static final ConfigFlagProvider INSTANCE;
   
   static {
-    ConfigFlagProvider provider = new ConfigFlagProvider();
-    INSTANCE = provider;
+    INSTANCE = new ConfigFlagProvider();
   }
   
   @Override

@@ -10,8 +10,7 @@ public final class IntFlagProvider implements FlagSupplier {
   public static final IntFlagProvider INSTANCE;
   
   static {
-    IntFlagProvider provider = new IntFlagProvider();
-    INSTANCE = provider;
+    INSTANCE = new IntFlagProvider();
   }
   
   @Override

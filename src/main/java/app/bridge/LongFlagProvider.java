@@ -10,8 +10,7 @@ public final class LongFlagProvider implements FlagSupplier {
   public static final LongFlagProvider INSTANCE;
   
   static {
-    LongFlagProvider provider = new LongFlagProvider();
-    INSTANCE = provider;
+    INSTANCE = new LongFlagProvider();
   }
   
   @Override
