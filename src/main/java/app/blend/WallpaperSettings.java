@@ -87,8 +87,7 @@ public final class WallpaperSettings {
     * The mode defaults are assigned here. copy() overwrites both with the source's modes.
     */
    public WallpaperSettings() {
-      FontColorMode defaultFontColorMode = FontColorMode.Gradient;
-      this.fontColorMode = defaultFontColorMode;
+      this.fontColorMode = FontColorMode.Gradient;
       this.backgroundColorMode = BackgroundMode.Solid;
    }
 
