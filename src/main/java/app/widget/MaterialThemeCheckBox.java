@@ -43,7 +43,6 @@ public final class MaterialThemeCheckBox extends AppCompatCheckBox {
             // The list is built once and cached. Later calls reuse it even if the theme attributes
             // have since changed.
             if (this.colorStateList == null) {
-                int[][] states = checkedColorStates;
                 int[] colors = new int[4];
                 int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
                 int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
@@ -54,7 +53,7 @@ public final class MaterialThemeCheckBox extends AppCompatCheckBox {
                 colors[1] = MaterialColors.layer(surface, onSurface, 0.54f);
                 colors[2] = MaterialColors.layer(surface, onSurface, 0.38f);
                 colors[3] = MaterialColors.layer(surface, onSurface, 0.38f);
-                this.colorStateList = new ColorStateList(states, colors);
+                this.colorStateList = new ColorStateList(checkedColorStates, colors);
             }
             colorStateList = this.colorStateList;
         }
