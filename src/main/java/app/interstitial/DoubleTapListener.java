@@ -23,8 +23,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
         float newScale = targetScale > cropView.getMaxScale() ? cropView.getMaxScale() : targetScale;
         float currentScale = cropView.getCurrentScale();
 
-        ZoomRunnable r = new ZoomRunnable(cropView, currentScale, newScale - currentScale, tapX, tapY);
-        cropView.W = r;
+        cropView.W = new ZoomRunnable(cropView, currentScale, newScale - currentScale, tapX, tapY);
         cropView.post(cropView.W);
         return super.onDoubleTap(e);
     }
