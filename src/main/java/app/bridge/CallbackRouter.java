@@ -371,7 +371,6 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     		if(task.isSuccessful()) {
     			Log.d("AppSettingLog", "Config params updated: " + (((Boolean)task.getResult())).booleanValue());
     			Context context = new WeakReference<>((Activity) target).get();
-    			boolean adsEnabled = AppSettings.adsEnabled;
     			ExecutorService executor = Executors.newSingleThreadExecutor();
     			executor.execute(new DeferredTask(5, context));
     			executor.shutdown();
