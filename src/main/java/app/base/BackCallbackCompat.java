@@ -26,10 +26,8 @@ public abstract class BackCallbackCompat {
      * disp must be the dispatcher the callback was registered on.
      */
     public static void unregisterBackCallback(Object disp, Object cb) {
-        OnBackInvokedCallback handle;
-        OnBackInvokedDispatcher dispatcher;
-        handle = (OnBackInvokedCallback) cb;
-        dispatcher = (OnBackInvokedDispatcher) disp;
+        OnBackInvokedCallback handle = (OnBackInvokedCallback) cb;
+        OnBackInvokedDispatcher dispatcher = (OnBackInvokedDispatcher) disp;
         dispatcher.unregisterOnBackInvokedCallback(handle);
     }
 }
