@@ -3,11 +3,7 @@ package sdk;
 
 import android.content.Context;
 
-import java.util.HashSet;
-
 public final class AppContextHolder {
-    public static HashSet loggingBehaviors;
-
     public static Context getContext() {
         throw new UnsupportedOperationException();
     }

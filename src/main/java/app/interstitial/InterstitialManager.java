@@ -38,7 +38,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -332,17 +331,14 @@ public abstract class InterstitialManager {
                                 result = SendResult.OPERATION_SUCCESS;
                             }
                         } catch (InterruptedException e) {
-                            HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
                             break failed;
                         } catch (RemoteException e) {
-                            HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
                             break failed;
                         }
                     } catch (Throwable t) {
                         // Any other throwable still unbinds before propagating, so no path out of
                         // this block leaves the connection bound.
                         context.unbindService(connection);
-                        HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
                         throw t;
                     }
                     context.unbindService(connection);
