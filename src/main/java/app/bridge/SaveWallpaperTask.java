@@ -42,8 +42,7 @@ public final class SaveWallpaperTask implements Runnable {
 
     @Override
     public void run() {
-        final NameWallpaperActivity editor = activity;
-        final File file = new File(editor.getExternalCacheDir(), "name_wall_image.png");
+        final File file = new File(activity.getExternalCacheDir(), "name_wall_image.png");
         if (file.exists()) {
             file.delete();
         }
@@ -56,27 +55,27 @@ public final class SaveWallpaperTask implements Runnable {
         }
         final boolean saved = written;
         final boolean ultra = "ultra".equals(AppSettings.qualityLevel) && fullSize;
-        editor.runOnUiThread(() -> {
-            new DialogRunnable(editor, 1).run();
-            if (fullSize && editor.pausedDialog != null && editor.pausedDialog.isShowing()) {
-                editor.pausedDialog.dismiss();
+        activity.runOnUiThread(() -> {
+            new DialogRunnable(activity, 1).run();
+            if (fullSize && activity.pausedDialog != null && activity.pausedDialog.isShowing()) {
+                activity.pausedDialog.dismiss();
             }
             container.setDrawingCacheEnabled(false);
             if (!saved) {
-                WallpaperUtils.showToast(editor.getApplicationContext(), editor.getString(R.string.error));
+                WallpaperUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.error));
                 return;
             }
-            WallpaperSettings full = editor.textModel.scaledCopy(1.0d / editor.scaleFactorX, 1.0d / editor.scaleFactorY);
-            full.setDeviceHeight(editor.screenHeight);
-            full.setDeviceWidth(editor.screenWidth);
-            Intent intent = new Intent(editor, SetWallpaperActivity.class)
+            WallpaperSettings full = activity.textModel.scaledCopy(1.0d / activity.scaleFactorX, 1.0d / activity.scaleFactorY);
+            full.setDeviceHeight(activity.screenHeight);
+            full.setDeviceWidth(activity.screenWidth);
+            Intent intent = new Intent(activity, SetWallpaperActivity.class)
                     .putExtra(SetWallpaperActivity.EXTRA_IMAGE_PATH, file.getPath())
                     .putExtra("model", new Gson().toJson(full));
             if (ultra) {
                 intent.putExtra(SetWallpaperActivity.EXTRA_ULTRA_IMAGE_PATH, file.getPath())
                         .putExtra(SetWallpaperActivity.EXTRA_IS_ULTRA, true);
             }
-            editor.startActivity(intent);
+            activity.startActivity(intent);
         });
     }
 }
