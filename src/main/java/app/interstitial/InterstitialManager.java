@@ -99,8 +99,8 @@ public abstract class InterstitialManager {
     private static final String TAG = "IntertitalTag";
     public static ok interstitialAd;
     public static boolean loading = false;
-    public static boolean shownFlag = false;
-    public static boolean pendingFlag = false;
+    public static boolean interstitialShowing = false;
+    public static boolean splashDone = false;
     public static Handler reloadHandler = null;
     public static o_2 reloadRunnable = null;
     /**
@@ -261,7 +261,7 @@ public abstract class InterstitialManager {
         ad.b(null);
         interstitialAd.b(new com.google.ads.mediation.d_2(nextAction, 2, act));
         interstitialAd.c(act);
-        shownFlag = true;
+        interstitialShowing = true;
     }
 
     // Drops the stack frames up to and including the last one of the given class.

@@ -90,7 +90,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(activity, 1, jsonStr);
                     InterstitialManager.interstitialAd.b(callback);
                     InterstitialManager.interstitialAd.c(activity);
-                    InterstitialManager.shownFlag = true;
+                    InterstitialManager.interstitialShowing = true;
                 } else {
                     float previewWidthPx = 1.0F / activity.unusedOffsetF;
                     float previewHeightPx = 1.0F / activity.unusedOffsetG;

@@ -62,13 +62,13 @@ public final class AppOpenAdManager {
     }
 
     /**
-     * With pendingFlag off, this is always true. With it on, it needs more than one click, more
+     * With splashDone off, this is always true. With it on, it needs more than one click, more
      * than 15000 ms since the last show, and an eligible activity. For example, 2 clicks and 20 s
      * allow a show, but 1 click blocks it.
      */
     public boolean shouldShowAd() {
         boolean b = false;
-        if (InterstitialManager.pendingFlag
+        if (InterstitialManager.splashDone
                 && (((InterstitialManager.clickCount <= 1)
                 || (System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis <= 15000L)
                 || !isAppOpenAllowed(app.foregroundActivity)))) {
@@ -78,7 +78,7 @@ public final class AppOpenAdManager {
         }
 
         Log.d("CanShowLog", "=========================");
-        Log.d("CanShowLog", "splash shown " + InterstitialManager.pendingFlag);
+        Log.d("CanShowLog", "splash shown " + InterstitialManager.splashDone);
         Log.d("CanShowLog", "CLICK " + InterstitialManager.clickCount + ((InterstitialManager.clickCount > 1)));
         Log.d("CanShowLog", "time " + (System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis) + "  " + ((System.currentTimeMillis() - InterstitialManager.lastShowTimeMillis) > 15000));
         Log.d("CanShowLog", "activity eligible " + isAppOpenAllowed(app.foregroundActivity));

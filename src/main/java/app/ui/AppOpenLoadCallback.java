@@ -46,7 +46,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
                 // Counts app open loads this session; loadAd stops once the count reaches
                 // app_open_per_session.
                 AppSettings.rewardCount++;
-                if (InterstitialManager.pendingFlag) {
+                if (InterstitialManager.splashDone) {
                     WallpaperUtils.logEvent(manager.app.getApplicationContext(), "AOLoadedAfterSplash");
                 }
                 manager.loadFailed = false;

@@ -26,8 +26,8 @@ public final class AppOpenShowCallback extends ContentCallback {
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
     public final void onSuccess() {
-        // dialogShowing is set only when pendingFlag is false.
-        if (!InterstitialManager.pendingFlag) {
+        // dialogShowing is set only when splashDone is false.
+        if (!InterstitialManager.splashDone) {
             AppSettings.dialogShowing = true;
         }
 
@@ -62,7 +62,7 @@ public final class AppOpenShowCallback extends ContentCallback {
     @Override
     public final void onAdShowedFullScreenContent() {
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
-        if (InterstitialManager.pendingFlag) {
+        if (InterstitialManager.splashDone) {
             WallpaperUtils.logEvent(manager.app.getApplicationContext(), "AOShownAfterSplash");
         }
     }

@@ -58,7 +58,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         intent.addFlags(65536);
         splash.startActivity(intent);
         splash.overridePendingTransition(0, 0);
-        InterstitialManager.pendingFlag = true;
+        InterstitialManager.splashDone = true;
         splash.finish();
         break;
       }
@@ -122,7 +122,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
                 intent.addFlags(65536);
                 splash.startActivity(intent);
                 splash.overridePendingTransition(0, 0);
-                InterstitialManager.pendingFlag = true;
+                InterstitialManager.splashDone = true;
                 splash.finish();
               }
             }
@@ -139,7 +139,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
             intent.addFlags(65536);
             safeSplash.startActivity(intent);
             safeSplash.overridePendingTransition(0, 0);
-            InterstitialManager.pendingFlag = true;
+            InterstitialManager.splashDone = true;
             safeSplash.finish();
           }
         }

@@ -148,7 +148,7 @@ public final class DeferredTask implements Runnable {
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 splash.startActivity(intent);
                 splash.overridePendingTransition(0, 0);
-                app.interstitial.InterstitialManager.pendingFlag = true;
+                app.interstitial.InterstitialManager.splashDone = true;
                 splash.finish();
                 break;
             }

@@ -44,7 +44,7 @@ public final class d_2 extends ContentCallback {
 
     private void finish() {
         InterstitialManager.interstitialAd = null;
-        InterstitialManager.shownFlag = false;
+        InterstitialManager.interstitialShowing = false;
         InterstitialManager.loadInterstitial();
         if (kind == 1) {
             WallpaperUtils.saveWallpaper((Activity) first, (String) second);

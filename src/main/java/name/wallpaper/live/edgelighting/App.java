@@ -119,7 +119,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             AppOpenAdManager manager = this.adManager;
             Activity activity = this.foregroundActivity;
             Log.d("MyApplication", "checing if can show ad");
-            if(InterstitialManager.shownFlag) {
+            if(InterstitialManager.interstitialShowing) {
                 Log.d("CanShowLog", "int showing");
                 return;
             }

@@ -69,8 +69,8 @@ public class A2Test {
         InterstitialManager.interstitialAd = null;
         InterstitialManager.activityRef = null;
         InterstitialManager.loading = false;
-        InterstitialManager.shownFlag = false;
-        InterstitialManager.pendingFlag = false;
+        InterstitialManager.interstitialShowing = false;
+        InterstitialManager.splashDone = false;
         InterstitialManager.shownCount = 0;
         InterstitialManager.clickCount = 0;
         InterstitialManager.lastShowTimeMillis = -10000L;
@@ -150,7 +150,7 @@ public class A2Test {
             assertNotNull(nextStarted());
         }
         saved.performClick();
-        assertTrue(InterstitialManager.shownFlag);
+        assertTrue(InterstitialManager.interstitialShowing);
         assertNull(nextStarted());
         idle();
         assertEquals(SavedForLater.class.getName(), nextStarted().getComponent().getClassName());
@@ -205,12 +205,12 @@ public class A2Test {
 
         Intent target = new Intent(activity, SavedForLater.class);
         InterstitialManager.showInterstitial(activity, target);
-        assertTrue(InterstitialManager.shownFlag);
+        assertTrue(InterstitialManager.interstitialShowing);
         assertNull(nextStarted());
         idle();
         assertEquals(SavedForLater.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, InterstitialManager.shownCount);
-        assertFalse(InterstitialManager.shownFlag);
+        assertFalse(InterstitialManager.interstitialShowing);
         assertEquals(0, InterstitialManager.clickCount);
         assertFalse(InterstitialManager.isInterstitialReady(activity));
 
@@ -218,7 +218,7 @@ public class A2Test {
         InterstitialManager.shownCount = AppSettings.maxSavedItems;
         InterstitialManager.showInterstitial(activity, target);
         assertNotNull(nextStarted());
-        assertFalse(InterstitialManager.shownFlag);
+        assertFalse(InterstitialManager.interstitialShowing);
     }
 
     @Test

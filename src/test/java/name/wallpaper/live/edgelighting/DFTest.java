@@ -305,8 +305,8 @@ public class DFTest {
         application.adManager.loadAd(activity);
         await(() -> application.adManager.isAdAvailable());
         // After the splash, with two clicks and no full-screen ad in the last 15 s.
-        InterstitialManager.pendingFlag = true;
-        InterstitialManager.shownFlag = false;
+        InterstitialManager.splashDone = true;
+        InterstitialManager.interstitialShowing = false;
         InterstitialManager.clickCount = 2;
         InterstitialManager.lastShowTimeMillis = 0;
         application.foregroundActivity = activity;
@@ -320,7 +320,7 @@ public class DFTest {
         assertTrue(application.adManager.isShowing);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(application.adManager.isShowing);
-        InterstitialManager.pendingFlag = false;
+        InterstitialManager.splashDone = false;
         InterstitialManager.clickCount = 0;
     }
 

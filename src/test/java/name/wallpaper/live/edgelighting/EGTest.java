@@ -92,7 +92,7 @@ public class EGTest {
     private static void resetAds() {
         InterstitialManager.interstitialAd = null;
         InterstitialManager.loading = false;
-        InterstitialManager.shownFlag = false;
+        InterstitialManager.interstitialShowing = false;
         InterstitialManager.shownCount = 0;
         InterstitialManager.clickCount = 0;
         InterstitialManager.lastShowTimeMillis = -10000L;
@@ -164,7 +164,7 @@ public class EGTest {
         for (int i = 0; i < 4; i++) InterstitialManager.recordClick();
 
         activity.findViewById(R.id.next).performClick();
-        assertTrue(InterstitialManager.shownFlag);
+        assertTrue(InterstitialManager.interstitialShowing);
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, InterstitialManager.shownCount);
