@@ -13,9 +13,9 @@ import android.widget.ListView;
 public final class CheckedItemAdapter extends ArrayAdapter {
 
     public final DialogParams controller;
-    public final ListView parent;
+    public final ListView listView;
 
-    public CheckedItemAdapter(DialogParams ctrl,
+    public CheckedItemAdapter(DialogParams controller,
                Context context,
                int resource,
                CharSequence[] items,
@@ -26,8 +26,8 @@ public final class CheckedItemAdapter extends ArrayAdapter {
                 resource,
                 android.R.id.text1,
                 items);
-        this.controller = ctrl;
-        this.parent = listView;
+        this.controller = controller;
+        this.listView = listView;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CheckedItemAdapter extends ArrayAdapter {
         // Only ever sets rows checked, never clears them. checkedItems must cover every position,
         // or indexing throws.
         if (this.controller.checkedItems != null && this.controller.checkedItems[position])
-            this.parent.setItemChecked(position, true);
+            this.listView.setItemChecked(position, true);
 
         return view;
     }
