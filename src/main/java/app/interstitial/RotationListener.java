@@ -34,14 +34,14 @@ public final class RotationListener extends gestures.RotationGestureListener {
             if (listener != null) {
                 float[] values = cropView.B;
                 matrix.getValues(values);
-                float skewY = values[1];
+                float skewX = values[1];
                 matrix.getValues(values);
                 // values[1] is MSKEW_X, which is -sin for a pure rotation, so negating atan2 gives
                 // the angle in degrees (57.29... is 180/π). Example: 30° gives atan2(-0.5, 0.866)
                 // = -30°, shown as 30.0° with the default locale's decimal mark.
-                float rotation = (float) -(Math.atan2(skewY, values[0]) * 57.29577951308232);
-                CropRotationHandler activity = (CropRotationHandler) listener;
-                TextView textView = activity.host.n0;
+                float rotation = (float) -(Math.atan2(skewX, values[0]) * 57.29577951308232);
+                CropRotationHandler handler = (CropRotationHandler) listener;
+                TextView textView = handler.host.n0;
 
                 if (textView != null) {
                     textView.setText(String.format(Locale.getDefault(), "%.1f\u00b0", Float.valueOf(rotation)));
