@@ -5,7 +5,6 @@ import java.util.List;
 
 public final class FlagConstants {
     public static List ALL_FLAGS;
-    public static List a;
     public static Object TEST_BOOLEAN_FLAG;
     public static Object TEST_STRING_FLAG;
     public static Object TEST_INT_FLAG;

@@ -11,8 +11,8 @@ public final class BooleanFlagSupplierA implements FlagSupplier {
     public static final BooleanFlagSupplierA INSTANCE = new BooleanFlagSupplierA();
 
     @Override
-    public final Object value() {
-        List flags = FlagConstants.a;
+    public final Object getValue() {
+        List flags = FlagConstants.ALL_FLAGS;
         // Null check on the flag holder before reading the value.
         ((pc) (qc) nc.x.a()).getClass();
         // The stored flag must be a Boolean. Another type throws ClassCastException, and null

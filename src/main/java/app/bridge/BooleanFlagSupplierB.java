@@ -11,8 +11,8 @@ public final class BooleanFlagSupplierB implements FlagSupplier {
     public static final BooleanFlagSupplierB INSTANCE = new BooleanFlagSupplierB();
 
     @Override
-    public final Object value() {
-        List flags = FlagConstants.a;
+    public final Object getValue() {
+        List flags = FlagConstants.ALL_FLAGS;
         // Null check on the flag holder before reading the value.
         ((xb) (yb) vb.x.a()).getClass();
         // The stored flag must be a Boolean. Another type throws ClassCastException, and null

@@ -11,8 +11,8 @@ public final class BooleanFlagSupplierC implements FlagSupplier {
     public static final BooleanFlagSupplierC INSTANCE = new BooleanFlagSupplierC();
 
     @Override
-    public final Object value() {
-        List flags = FlagConstants.a;
+    public final Object getValue() {
+        List flags = FlagConstants.ALL_FLAGS;
         // Null check on the flag holder before reading the value.
         ((ya_2) (va_2) wa_2.x.a()).getClass();
         // The stored flag must be a Boolean. Another type throws ClassCastException, and null

@@ -11,8 +11,8 @@ public final class LongFlagSupplier implements FlagSupplier {
     public static final LongFlagSupplier INSTANCE = new LongFlagSupplier();
 
     @Override
-    public final Object value() {
-        List flags = FlagConstants.a;
+    public final Object getValue() {
+        List flags = FlagConstants.ALL_FLAGS;
         // Null check on the flag holder before reading the value.
         ((kb_2) (hb_2) ib_2.x.a()).getClass();
         // The stored flag must be a Long. Another type throws ClassCastException, and null throws
