@@ -6,7 +6,7 @@ public class AppInfo {
         throw new UnsupportedOperationException();
     }
 
-    public String B() {
+    public String getGmpAppId() {
         throw new UnsupportedOperationException();
     }
 }

@@ -16,15 +16,11 @@ public class EventsManager {
         throw new UnsupportedOperationException();
     }
 
-    public AppInfo r() {
+    public void setConsent(Bundle consent, int source, long time) {
         throw new UnsupportedOperationException();
     }
 
-    public void B(Bundle consent, int source, long time) {
-        throw new UnsupportedOperationException();
-    }
-
-    public DiagnosticsLogger j() {
+    public DiagnosticsLogger getLogger() {
         throw new UnsupportedOperationException();
     }
 

@@ -8,7 +8,7 @@ public class ServiceConnector {
         throw new UnsupportedOperationException();
     }
 
-    public TaskScheduler v() {
+    public TaskScheduler getScheduler() {
         throw new UnsupportedOperationException();
     }
 }

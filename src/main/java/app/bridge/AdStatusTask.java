@@ -54,12 +54,12 @@ public final class AdStatusTask implements Runnable {
             case 0:
                 EventsManager events = (EventsManager) extra;
                 Bundle bundle = (Bundle) target;
-                // A null or empty value from events.r().B() leads to events.B with 0 and the given
+                // A null or empty value from events.getAppInfo().getGmpAppId() leads to events.setConsent with 0 and the given
                 // time. Any other value only logs and skips that call.
-                if (TextUtils.isEmpty(events.r().B())) {
-                    events.B(bundle, 0, time);
+                if (TextUtils.isEmpty(events.getAppInfo().getGmpAppId())) {
+                    events.setConsent(bundle, 0, time);
                 } else {
-                    events.j().G.d("Using developer consent only; google app id found");
+                    events.getLogger().G.d("Using developer consent only; google app id found");
                 }
                 return;
             case 1:
@@ -67,7 +67,7 @@ public final class AdStatusTask implements Runnable {
                 // A is cleared only after F returns, so F still sees the previous value of A.
                 connector.F((ServiceInfo) extra, false, time);
                 connector.A = null;
-                TaskScheduler scheduler = connector.v();
+                TaskScheduler scheduler = connector.getScheduler();
                 // q and x run before the kind-5 SwitchTask is queued on the same scheduler.
                 scheduler.q();
                 scheduler.x();
