@@ -40,7 +40,7 @@ public final class TemplateLoader implements Runnable {
                 activity.selectedTab = 0;
                 return;
             case 1:
-                MyDatabase.getInstance(activity.getApplicationContext()).getWallDao().runInTransaction();
+                MyDatabase.getInstance(activity.getApplicationContext()).getWallDao().deleteAll();
                 activity.runOnUiThread(new DeferredTask(14, this));
                 return;
             default:
@@ -61,7 +61,7 @@ public final class TemplateLoader implements Runnable {
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     TemplateWallDao wallDao = MyDatabase.getInstance(activity.getApplicationContext()).getTemplateDao();
-                    wallDao.runInTransaction();
+                    wallDao.deleteAll();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String jsonString = jsonArray.getJSONObject(i).getString("data_json");
                         int tId = jsonArray.getJSONObject(i).getInt("template_id");

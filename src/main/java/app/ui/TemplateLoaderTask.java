@@ -56,7 +56,7 @@ public final class TemplateLoaderTask implements Runnable {
                 try {
                     JSONArray array = new JSONArray(strng);
                     TemplateWallDao wallDao = MyDatabase.getInstance(activity.getApplicationContext()).getTemplateDao();
-                    wallDao.runInTransaction();
+                    wallDao.deleteAll();
                     // Each element needs data_json, template_id and uid. A missing key throws
                     // JSONException, which silently ends the import before the version is saved or
                     // the UI is updated.
@@ -94,7 +94,7 @@ public final class TemplateLoaderTask implements Runnable {
 
             default:
 
-                MyDatabase.getInstance(activity.getApplicationContext()).getWallDao().runInTransaction();
+                MyDatabase.getInstance(activity.getApplicationContext()).getWallDao().deleteAll();
 
                 activity.runOnUiThread(new DeferredTask(21, this)); // Ensure UI update runs on the main thread
 

@@ -105,9 +105,4 @@ public final class TemplateDao {
             deleteAllStatement.release(statement);
         }
     }
-
-    /** The same delete-all under the name the template screens call it by. */
-    public final void runInTransaction() {
-        deleteAll();
-    }
 }

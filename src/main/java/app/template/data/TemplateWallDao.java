@@ -57,7 +57,7 @@ public final class TemplateWallDao
 	{
 		this.database = database;
 		 // Each adapter is built over the same database; insertTemplate uses insertionAdapter and
-		 // runInTransaction uses uptimeHolder.
+		 // deleteAll uses uptimeHolder.
 		 insertionAdapter = new p2.b_2(this, database, 8);
       uptimeHolder = new TemplateDeleteAdapter(database, 0);
       metadataMap= new TemplateDeleteAdapter(database, 1);
@@ -98,7 +98,7 @@ public final class TemplateWallDao
 		return new t4.h_2((String) this.database, (Integer) this.insertionAdapter, (l_2) this.payloadHolder, (Long) this.timestampHolder, (Long) this.uptimeHolder, (Map) this.metadataMap);
 	}
 	
-	public final void runInTransaction() {
+	public final void deleteAll() {
         ((RoomDatabase) this.database).assertNotMainThread();
         // The statement is taken before the transaction opens and released in the outer finally,
         // so it is returned even when beginning or running the transaction throws.

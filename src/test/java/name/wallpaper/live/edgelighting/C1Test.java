@@ -267,7 +267,7 @@ public class C1Test {
         JSONArray array = new JSONArray(json);
         TemplateWallDao dao = MyDatabase.getInstance(app).getTemplateDao();
         offMain(() -> {
-            dao.runInTransaction();
+            dao.deleteAll();
             for (int i = 0; i < array.length(); i++) {
                 dao.insertTemplate(new TemplateEntity(array.getJSONObject(i).getString("data_json"),
                         array.getJSONObject(i).getInt("template_id"), array.getJSONObject(i).getInt("uid")));
@@ -292,7 +292,7 @@ public class C1Test {
         }
         // Importing again replaces the rows instead of adding to them.
         offMain(() -> {
-            dao.runInTransaction();
+            dao.deleteAll();
             return null;
         });
         assertEquals(0, (int) offMain(() -> dao.getAllTemplates().size()));
