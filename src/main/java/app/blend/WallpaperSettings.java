@@ -165,7 +165,7 @@ public final class WallpaperSettings {
       this.fontSolidColor = fontSolidColor;
    }
 
-   public final void setUid(int id) {
+   public final void setId(int id) {
       this.id = id;
    }
 

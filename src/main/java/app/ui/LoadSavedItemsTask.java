@@ -79,7 +79,7 @@ public final class LoadSavedItemsTask implements Runnable {
                             (WallpaperSettings) new Gson().fromJson(
                                     e.dataJson, WallpaperSettings.class);
                     // Each settings object carries its row's uid from the database.
-                    s.setUid(e.uid);
+                    s.setId(e.uid);
                     settingsList.add(s);
                 }
 

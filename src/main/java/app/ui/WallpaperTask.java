@@ -395,7 +395,7 @@ public final class WallpaperTask implements Runnable {
                     int uid = templateEntity2.uid;
                     // The entity's uid is copied into the settings, because the parsed JSON alone
                     // does not carry the row it came from.
-                    wallpaperSettings2.setUid(uid);
+                    wallpaperSettings2.setId(uid);
                     Log.d("uidlogs", "tempwall uid " + uid);
                     templatesFragment.items.add(wallpaperSettings2);
                 }
@@ -754,7 +754,7 @@ public final class WallpaperTask implements Runnable {
                 WallpaperSettings wallpaperSettings = (WallpaperSettings) new Gson().fromJson(string, WallpaperSettings.class);
                 // The asset's template_id becomes the uid, and the user's text from payload
                 // replaces each template's text.
-                wallpaperSettings.setUid(int1);
+                wallpaperSettings.setId(int1);
                 wallpaperSettings.setText((String) this.payload);
                 ((WallpaperGenerator) this.owner).items.add(wallpaperSettings);
             }

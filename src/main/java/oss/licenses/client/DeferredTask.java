@@ -80,7 +80,7 @@ public final class DeferredTask implements Runnable {
                 Gson gson = new Gson();
                 for (TemplateEntity entity : host.itemList) {
                     WallpaperSettings settings = gson.fromJson(entity.dataJson, WallpaperSettings.class);
-                    settings.setUid(entity.uid);
+                    settings.setId(entity.uid);
                     rows.add(settings);
                 }
                 host.selectedItems.clear();
