@@ -39,7 +39,7 @@ import name.wallpaper.live.edgelighting.R;
  * blend modes, saving a bitmap to the gallery and applying the live wallpaper.
  */
 public final class WallpaperUtils {
-    /** Ad unit ids handed to the ads stand-in. */
+    /** Ad unit ids handed to the ads SDK. */
     public static String bannerAdUnit = "banner";
     public static String bannerAdUnitAlt = "banner_alt";
     public static String nativeAdUnit = "native";
