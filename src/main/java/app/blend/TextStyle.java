@@ -18,12 +18,12 @@ public final class TextStyle {
     }
 
     /**
-     * Copies every field, then multiplies textSize and letterSpacing by originalHeight and
-     * lineSpacing by originalWidth. For example, textSize 70 with factor 0.5 becomes 35. Shadow
+     * Copies every field, then multiplies textSize and letterSpacing by heightScale and
+     * lineSpacing by widthScale. For example, textSize 70 with factor 0.5 becomes 35. Shadow
      * blur and positions keep their values. The color arrays are shared with this object, not
      * copied.
      */
-    public final TextStyle scaledCopy(double originalWidth, double originalHeight) {
+    public final TextStyle scaledCopy(double widthScale, double heightScale) {
         TextStyle clone = new TextStyle();
         clone.fontPath = this.fontPath;
         clone.fontGradientColors = this.fontGradientColors;
@@ -37,9 +37,9 @@ public final class TextStyle {
         clone.shadowBlur = this.shadowBlur;
         clone.positionX = this.positionX;
         clone.positionY = this.positionY;
-        clone.textSize = (float)((double)origTextSize * originalHeight);
-        clone.letterSpacing = (float)((double)origLetterSpacing * originalHeight);
-        clone.lineSpacing = (float)((double)origLineSpacing * originalWidth);
+        clone.textSize = (float)((double)origTextSize * heightScale);
+        clone.letterSpacing = (float)((double)origLetterSpacing * heightScale);
+        clone.lineSpacing = (float)((double)origLineSpacing * widthScale);
         return clone;
     }
 

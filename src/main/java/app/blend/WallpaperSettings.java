@@ -313,21 +313,21 @@ public final class WallpaperSettings {
 
    /**
     * Returns a scaled copy. textSize, lineSpacing, letterSpacing, positionX and textBorderWidth
-    * are multiplied by originalHeight. lineHeight and positionY are multiplied by originalWidth.
+    * are multiplied by heightScale. lineHeight and positionY are multiplied by widthScale.
     * Shadow offsets, blur and device size are left unchanged, and this object is not modified.
     */
-   public final WallpaperSettings scaledCopy(double originalWidth, double originalHeight) {
+   public final WallpaperSettings scaledCopy(double widthScale, double heightScale) {
       WallpaperSettings w = this.copy();
       // For example, textSize 18 with factor 2.0 becomes 36.
-      w.textSize = (float)((double)w.textSize * originalHeight);
-      w.lineSpacing = (float)((double)w.lineSpacing * originalHeight);
-      w.letterSpacing = (float)((double)w.letterSpacing * originalHeight);
-      w.lineHeight = (float)((double)w.lineHeight * originalWidth);
-      w.positionX = (float)((double)w.positionX * originalHeight);
-      w.positionY = (float)((double)w.positionY * originalWidth);
+      w.textSize = (float)((double)w.textSize * heightScale);
+      w.lineSpacing = (float)((double)w.lineSpacing * heightScale);
+      w.letterSpacing = (float)((double)w.letterSpacing * heightScale);
+      w.lineHeight = (float)((double)w.lineHeight * widthScale);
+      w.positionX = (float)((double)w.positionX * heightScale);
+      w.positionY = (float)((double)w.positionY * widthScale);
       // The int cast truncates toward zero. Width 3 with factor 1.5 gives 4.5, stored as 4. Any
       // width below 1/factor becomes 0.
-      w.textBorderWidth = (int)((double)w.textBorderWidth * originalHeight);
+      w.textBorderWidth = (int)((double)w.textBorderWidth * heightScale);
       return w;
    }
 
