@@ -14,7 +14,6 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         float scaleFactor = detector.getScaleFactor();
-        GestureCropImageView cropView = this.cropView;
 
         // Scales about the point held in cropView.i0 and j0.
         cropView.h(scaleFactor, cropView.i0, cropView.j0);
