@@ -3,7 +3,7 @@ package app.blend;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Persisted wallpaper settings. Each field is read and written under its JsonName key, so a field
+ * Persisted wallpaper settings. Each field is read and written under its SerializedName key, so a field
  * can be renamed freely. A key string must stay unchanged, or values in previously saved JSON no
  * longer match.
  */
@@ -87,8 +87,7 @@ public final class WallpaperSettings {
     * The mode defaults are assigned here. copy() overwrites both with the source's modes.
     */
    public WallpaperSettings() {
-      FontColorMode defaultFontColorMode = FontColorMode.Gradient;
-      this.fontColorMode = defaultFontColorMode;
+      this.fontColorMode = FontColorMode.Gradient;
       this.backgroundColorMode = BackgroundMode.Solid;
    }
 
@@ -166,7 +165,7 @@ public final class WallpaperSettings {
       this.fontSolidColor = fontSolidColor;
    }
 
-   public final void setUid(int id) {
+   public final void setId(int id) {
       this.id = id;
    }
 
@@ -314,21 +313,21 @@ public final class WallpaperSettings {
 
    /**
     * Returns a scaled copy. textSize, lineSpacing, letterSpacing, positionX and textBorderWidth
-    * are multiplied by originalHeight. lineHeight and positionY are multiplied by originalWidth.
+    * are multiplied by heightScale. lineHeight and positionY are multiplied by widthScale.
     * Shadow offsets, blur and device size are left unchanged, and this object is not modified.
     */
-   public final WallpaperSettings scaledCopy(double originalWidth, double originalHeight) {
+   public final WallpaperSettings scaledCopy(double widthScale, double heightScale) {
       WallpaperSettings w = this.copy();
       // For example, textSize 18 with factor 2.0 becomes 36.
-      w.textSize = (float)((double)w.textSize * originalHeight);
-      w.lineSpacing = (float)((double)w.lineSpacing * originalHeight);
-      w.letterSpacing = (float)((double)w.letterSpacing * originalHeight);
-      w.lineHeight = (float)((double)w.lineHeight * originalWidth);
-      w.positionX = (float)((double)w.positionX * originalHeight);
-      w.positionY = (float)((double)w.positionY * originalWidth);
+      w.textSize = (float)((double)w.textSize * heightScale);
+      w.lineSpacing = (float)((double)w.lineSpacing * heightScale);
+      w.letterSpacing = (float)((double)w.letterSpacing * heightScale);
+      w.lineHeight = (float)((double)w.lineHeight * widthScale);
+      w.positionX = (float)((double)w.positionX * heightScale);
+      w.positionY = (float)((double)w.positionY * widthScale);
       // The int cast truncates toward zero. Width 3 with factor 1.5 gives 4.5, stored as 4. Any
       // width below 1/factor becomes 0.
-      w.textBorderWidth = (int)((double)w.textBorderWidth * originalHeight);
+      w.textBorderWidth = (int)((double)w.textBorderWidth * heightScale);
       return w;
    }
 

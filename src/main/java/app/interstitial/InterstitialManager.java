@@ -38,7 +38,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -100,8 +99,8 @@ public abstract class InterstitialManager {
     private static final String TAG = "IntertitalTag";
     public static ok interstitialAd;
     public static boolean loading = false;
-    public static boolean shownFlag = false;
-    public static boolean pendingFlag = false;
+    public static boolean interstitialShowing = false;
+    public static boolean splashDone = false;
     public static Handler reloadHandler = null;
     public static o_2 reloadRunnable = null;
     /**
@@ -262,7 +261,7 @@ public abstract class InterstitialManager {
         ad.b(null);
         interstitialAd.b(new com.google.ads.mediation.d_2(nextAction, 2, act));
         interstitialAd.c(act);
-        shownFlag = true;
+        interstitialShowing = true;
     }
 
     // Drops the stack frames up to and including the last one of the given class.
@@ -332,17 +331,14 @@ public abstract class InterstitialManager {
                                 result = SendResult.OPERATION_SUCCESS;
                             }
                         } catch (InterruptedException e) {
-                            HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
                             break failed;
                         } catch (RemoteException e) {
-                            HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
                             break failed;
                         }
                     } catch (Throwable t) {
                         // Any other throwable still unbinds before propagating, so no path out of
                         // this block leaves the connection bound.
                         context.unbindService(connection);
-                        HashSet loggingBehaviors = AppContextHolder.loggingBehaviors;
                         throw t;
                     }
                     context.unbindService(connection);
@@ -385,7 +381,7 @@ public abstract class InterstitialManager {
     }
 
     /**
-     * Adds a new DefaultJob only when the context has nothing under JobHandle.KEY. A context that
+     * Adds a new JobImpl only when the context has nothing under Job.Key. A context that
      * already has one is wrapped unchanged.
      */
     public static final ContextScope createScope(CoroutineContext context) {
@@ -483,7 +479,7 @@ public abstract class InterstitialManager {
             heightDp = -1;
         }
         AdSize size;
-        // A value of -1 marks unreadable resources and yields BannerSize.INVALID.
+        // A value of -1 marks unreadable resources and yields AdSize.INVALID.
         if (heightDp == -1) {
             size = AdSize.INVALID;
         } else {

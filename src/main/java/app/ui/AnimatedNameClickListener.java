@@ -90,7 +90,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(activity, 1, jsonStr);
                     InterstitialManager.interstitialAd.b(callback);
                     InterstitialManager.interstitialAd.c(activity);
-                    InterstitialManager.shownFlag = true;
+                    InterstitialManager.interstitialShowing = true;
                 } else {
                     float inverseHeightRatio = 1.0F / activity.ratioHeight;
                     float inverseWidthRatio = 1.0F / activity.ratioWidth;

@@ -58,7 +58,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         intent.addFlags(65536);
         splash.startActivity(intent);
         splash.overridePendingTransition(0, 0);
-        InterstitialManager.pendingFlag = true;
+        InterstitialManager.splashDone = true;
         splash.finish();
         break;
       }
@@ -120,7 +120,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
                 intent.addFlags(65536);
                 splash.startActivity(intent);
                 splash.overridePendingTransition(0, 0);
-                InterstitialManager.pendingFlag = true;
+                InterstitialManager.splashDone = true;
                 splash.finish();
               }
             }
@@ -136,7 +136,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
             intent.addFlags(65536);
             splash.startActivity(intent);
             splash.overridePendingTransition(0, 0);
-            InterstitialManager.pendingFlag = true;
+            InterstitialManager.splashDone = true;
             splash.finish();
           }
         }

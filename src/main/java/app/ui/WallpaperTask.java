@@ -395,7 +395,7 @@ public final class WallpaperTask implements Runnable {
                     int uid = entity.uid;
                     // The entity's uid is copied into the settings, because the parsed JSON alone
                     // does not carry the row it came from.
-                    settings.setUid(uid);
+                    settings.setId(uid);
                     Log.d("uidlogs", "tempwall uid " + uid);
                     templatesFragment.items.add(settings);
                 }
@@ -505,7 +505,7 @@ public final class WallpaperTask implements Runnable {
                 // a Database.
                 Object database = wallDao.database;
                 ((RoomDatabase) database).assertNotMainThread();
-                SharedSQLiteStatement statementCache = wallDao.statementCache;
+                SharedSQLiteStatement statementCache = wallDao.deleteByUidStatement;
                 SupportSQLiteStatement statement = statementCache.acquire();
                 statement.bindLong(1, id);
                 try {
@@ -754,7 +754,7 @@ public final class WallpaperTask implements Runnable {
                 WallpaperSettings wallpaperSettings = new Gson().fromJson(dataJson, WallpaperSettings.class);
                 // The asset's template_id becomes the uid, and the user's text from payload
                 // replaces each template's text.
-                wallpaperSettings.setUid(templateId);
+                wallpaperSettings.setId(templateId);
                 wallpaperSettings.setText((String) this.payload);
                 ((WallpaperGenerator) this.owner).items.add(wallpaperSettings);
             }

@@ -39,7 +39,7 @@ import name.wallpaper.live.edgelighting.R;
  * blend modes, saving a bitmap to the gallery and applying the live wallpaper.
  */
 public final class WallpaperUtils {
-    /** Ad unit ids handed to the ads stand-in. */
+    /** Ad unit ids handed to the ads SDK. */
     public static String bannerAdUnit = "banner";
     public static String bannerAdUnitAlt = "banner_alt";
     public static String nativeAdUnit = "native";
@@ -48,7 +48,7 @@ public final class WallpaperUtils {
     public static String rewardedAdUnit = "rewarded";
 
     /** Name of the screen last resumed; written by each screen's onResume. */
-    public static String noActivityName = "";
+    public static String resumedScreenName = "";
 
     public static final Drawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
 
@@ -115,7 +115,7 @@ public final class WallpaperUtils {
         String name = "name_wall_" + System.currentTimeMillis() + ".png";
         String folder = activity.getString(R.string.app_name);
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = activity.getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -157,6 +157,6 @@ public final class WallpaperUtils {
             return;
         }
         AppSettings.liveSetCount++;
-        activity.getSharedPreferences("rating", 0).edit().putInt("live_set_success", AppSettings.liveSetCount).apply();
+        activity.getSharedPreferences("rating", Context.MODE_PRIVATE).edit().putInt("live_set_success", AppSettings.liveSetCount).apply();
     }
 }

@@ -80,7 +80,7 @@ public final class DeferredTask implements Runnable {
                 Gson gson = new Gson();
                 for (TemplateEntity entity : host.itemList) {
                     WallpaperSettings settings = gson.fromJson(entity.dataJson, WallpaperSettings.class);
-                    settings.setUid(entity.uid);
+                    settings.setId(entity.uid);
                     rows.add(settings);
                 }
                 host.adPositions.clear();
@@ -148,7 +148,7 @@ public final class DeferredTask implements Runnable {
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 splash.startActivity(intent);
                 splash.overridePendingTransition(0, 0);
-                app.interstitial.InterstitialManager.pendingFlag = true;
+                app.interstitial.InterstitialManager.splashDone = true;
                 splash.finish();
                 break;
             }

@@ -491,7 +491,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
             this.adView.resume();
         }
         super.onResume();
-        WallpaperUtils.noActivityName = "AnmtdName";
+        WallpaperUtils.resumedScreenName = "AnmtdName";
         if(this.rotationAnimator != null) {
             this.rotationAnimator.resume();
         }

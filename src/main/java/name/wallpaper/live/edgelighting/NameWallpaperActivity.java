@@ -490,7 +490,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         if (adView != null) {
             adView.resume();
         }
-        WallpaperUtils.noActivityName = "NameWall";
+        WallpaperUtils.resumedScreenName = "NameWall";
 
         resumed = true;
 

@@ -434,7 +434,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 
 	@Override
 	public final void onResume() {
-		WallpaperUtils.noActivityName = "Templat";
+		WallpaperUtils.resumedScreenName = "Templat";
 		super.onResume();
 	}
 
