@@ -230,7 +230,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		pager.setAdapter(new EdgePagerAdapter(this, tab_titles.length, getResources().getIntArray(R.array.template_id)));
 		tabMediator = new TabLayoutMediator(tabLayout, pager, new ArrayValueHolder(0, tab_titles));
 		tabMediator.attach();
-		tabLayout.addOnTabSelectedListener(new u7.i_2(this));
+		tabLayout.addOnTabSelectedListener(new u7.TemplatesTabListener(this));
 		// Posted to the pager so the remembered tab is restored after the adapter and mediator are
 		// attached.
 		if (selectedTab != 0) {

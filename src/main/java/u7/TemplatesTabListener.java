@@ -9,10 +9,10 @@ import name.wallpaper.live.edgelighting.Templates;
  * App tab listener the build merged into this package: on the Templates pager (style 34) a tab
  * selection counts as a click and is remembered as the tab to restore.
  */
-public final class i_2 implements TabLayout.OnTabSelectedListener {
+public final class TemplatesTabListener implements TabLayout.OnTabSelectedListener {
     public final Templates templates;
 
-    public i_2(Templates templates) {
+    public TemplatesTabListener(Templates templates) {
         this.templates = templates;
     }
 
