@@ -47,7 +47,7 @@ public final class RatingDialogClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
                 AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.findViewById(R.id.ratingBar);
                 AppCompatButton submit = (AppCompatButton) dialog.findViewById(R.id.submit);
-                dialog.findViewById(R.id.close).setOnClickListener(new k.c_2(activity, 3, dialog));
+                dialog.findViewById(R.id.close).setOnClickListener(new k.ClickRouter(activity, 3, dialog));
                 submit.setOnClickListener(new OptionClickListener(activity, ratingBar, dialog, 0));
                 dialog.show();
                 // INVISIBLE keeps the prompt's layout space, so surrounding views do not shift.

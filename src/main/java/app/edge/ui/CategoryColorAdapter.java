@@ -83,7 +83,7 @@ public final class CategoryColorAdapter extends RecyclerView.Adapter<RecyclerVie
                 int color = ((int[]) this.items)[holder.getAdapterPosition()];
                 ImageView imageView = colorSwatchHolder.colorView;
                 imageView.setBackgroundColor(color);
-                imageView.setOnClickListener(new k.c_2(this, 5, holder));
+                imageView.setOnClickListener(new k.ClickRouter(this, 5, holder));
                 return;
         }
     }

@@ -173,7 +173,7 @@ public class WallpaperGenerator extends BaseActivity {
 		setContentView(R.layout.activity_wallpaper_generator_enter_name);
 		adContainer = findViewById(R.id.ad_container);
 		TextInputEditText name = findViewById(R.id.textInputEditText);
-		findViewById(R.id.generate).setOnClickListener(new k.c_2(this, 4, name));
+		findViewById(R.id.generate).setOnClickListener(new k.ClickRouter(this, 4, name));
 		findViewById(R.id.back).setOnClickListener(new app.base.ViewClickListener(4, this));
 		if (!adsEnabledFlag) {
 			if (findViewById(R.id.ad_container) != null) findViewById(R.id.ad_container).setVisibility(View.GONE);

@@ -13,12 +13,12 @@ import app.edge.ui.CategoryColorAdapter;
  * CategoryColorAdapter in colour mode (target the adapter, payload the row's holder). Kind 4:
  * Generate of the WallpaperGenerator (target the activity, payload the name field).
  */
-public final class c_2 implements View.OnClickListener {
+public final class ClickRouter implements View.OnClickListener {
     public final Object target;
     public final int kind;
     public final Object payload;
 
-    public c_2(Object target, int kind, Object payload) {
+    public ClickRouter(Object target, int kind, Object payload) {
         this.target = target;
         this.kind = kind;
         this.payload = payload;
