@@ -73,7 +73,7 @@ public final class WallpaperSaveRunnable implements Runnable {
 
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    activity.runOnUiThread(new e.r0_2(this, 28, file));
+                    activity.runOnUiThread(new e.OpenResultTask(this, 28, file));
                 } catch (IOException ex) {
                     activity.runOnUiThread(new ErrorDialogRunnable(this, 0));
                 }

@@ -14,12 +14,12 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * (payload File); opens the result screen with it, through the interstitial gate, which always
  * navigates.
  */
-public final class r0_2 implements Runnable {
+public final class OpenResultTask implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object payload;
 
-    public r0_2(Object owner, int kind, Object payload) {
+    public OpenResultTask(Object owner, int kind, Object payload) {
         this.owner = owner;
         this.kind = kind;
         this.payload = payload;
