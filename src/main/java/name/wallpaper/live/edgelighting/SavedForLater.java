@@ -62,7 +62,7 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
      */
     public final void showEmptyState() {
         Log.d("SavedForLaterTag", "setting empty");
-        runOnUiThread(new androidx.activity.d_2(23, this));
+        runOnUiThread(new androidx.activity.EmptyListTask(23, this));
 
     }
 

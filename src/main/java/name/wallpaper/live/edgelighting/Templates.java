@@ -365,7 +365,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	public final void onListEmpty() {
 		// Posted with runOnUiThread so the view work runs on the main thread, whatever thread
 		// calls this.
-		runOnUiThread(new androidx.activity.d_2(24, this));
+		runOnUiThread(new androidx.activity.EmptyListTask(24, this));
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import name.wallpaper.live.edgelighting.Templates;
  * App Runnable router merged into this package by the build (not part of androidx.activity):
  * (kind, payload), posted to the UI thread by the screens that post it.
  */
-public final class d_2 implements Runnable {
+public final class EmptyListTask implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public d_2(int kind, Object payload) {
+    public EmptyListTask(int kind, Object payload) {
         this.kind = kind;
         this.payload = payload;
     }
