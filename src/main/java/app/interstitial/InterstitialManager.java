@@ -21,7 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.InterstitialReloadTask;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -103,7 +103,7 @@ public abstract class InterstitialManager {
     public static boolean shownFlag = false;
     public static boolean pendingFlag = false;
     public static Handler reloadHandler = null;
-    public static o_2 reloadRunnable = null;
+    public static InterstitialReloadTask reloadRunnable = null;
     /**
      * Reflection lookups are cached once per process. Each Done flag is set even when its lookup
      * fails, so a failed lookup is not retried.
@@ -227,7 +227,7 @@ public abstract class InterstitialManager {
             reloadRunnable = null;
         }
         reloadHandler = new Handler();
-        reloadRunnable = new o_2(1);
+        reloadRunnable = new InterstitialReloadTask(1);
         reloadHandler.postDelayed(reloadRunnable, delayMillis);
     }
 

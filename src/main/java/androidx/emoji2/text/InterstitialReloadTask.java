@@ -6,10 +6,10 @@ import app.interstitial.InterstitialManager;
  * The app's interstitial reload task (merged into this package by the build): kind 1 runs
  * InterstitialManager.loadInterstitial().
  */
-public final class o_2 implements Runnable {
+public final class InterstitialReloadTask implements Runnable {
     public final int kind;
 
-    public o_2(int kind) {
+    public InterstitialReloadTask(int kind) {
         this.kind = kind;
     }
 
