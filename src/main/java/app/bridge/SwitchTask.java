@@ -113,7 +113,7 @@ public final class SwitchTask implements Runnable {
 
     /**
      * Worker thread: copy the picked .ttf into "user fonts", then apply it (code 0) and select it in
-     * the open font list, adding it there when it is new. Also used by h4_2 16 and 17.
+     * the open font list, adding it there when it is new. Also used by ResultRewardCallback 16 and 17.
      */
     public static void importFont(final FragmentActivity activity, Uri uri) {
         if (uri == null) return;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.interstitial.InterstitialManager;
@@ -49,7 +49,7 @@ public final class RewardClickListener implements View.OnClickListener {
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
                     adManager.c.w = adCallback;
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");
-                    adManager.b(activity, new h4_2(19,this));
+                    adManager.b(activity, new ResultRewardCallback(19,this));
                 }
                 return;
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 
 import name.wallpaper.live.edgelighting.GradientMakerActivity;
 import name.wallpaper.live.edgelighting.R;
@@ -31,7 +31,7 @@ public class GradientPickerFragment extends Fragment implements GradientPickList
      */
     public GradientPickerFragment() {
         super();
-        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h4_2(21, this));
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultRewardCallback(21, this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.RemoteConfig;
@@ -98,7 +98,7 @@ public final class StepClickListener implements View.OnClickListener {
                     // The event is logged before b() is invoked, so it is counted even if nothing
                     // follows.
                     FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).a("rewardShown");
-                    adState.b(((NameWallpaperActivity) parent), new h4_2(18, this));
+                    adState.b(((NameWallpaperActivity) parent), new ResultRewardCallback(18, this));
                 }
                 break;
         }

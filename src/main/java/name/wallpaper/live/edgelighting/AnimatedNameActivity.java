@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.m_2;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.BaseActivity;
@@ -110,7 +110,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         ActivityResultContracts.RequestPermission contractOptions = new ActivityResultContracts.RequestPermission();
         this.permissionLauncher = registerForActivityResult(contractOptions, granted -> { });
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
-        this.pickerLauncher = registerForActivityResult(resultContract, new h4_2(16, this));
+        this.pickerLauncher = registerForActivityResult(resultContract, new ResultRewardCallback(16, this));
     }
 
     /**

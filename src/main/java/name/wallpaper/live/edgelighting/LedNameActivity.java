@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.m_2;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.BaseActivity;
@@ -78,7 +78,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
     public float ratioWidth = 0;
     public Thread thread;
 
-    public final ActivityResultLauncher<Intent> fontPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h4_2(17, this));
+    public final ActivityResultLauncher<Intent> fontPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultRewardCallback(17, this));
 
     /**
      * Returns "success" once the picker is launched, "Error" if clearing the wallpaper fails, and

@@ -158,7 +158,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
     public boolean showingDialog = false;
     public boolean spaceMode = false;
     public boolean ultraHdAvailable = false;
-    /** Set when the rewarded ad for the Ultra-HD unlock has paid out (h4_2 kind 18). */
+    /** Set when the rewarded ad for the Ultra-HD unlock has paid out (ResultRewardCallback kind 18). */
     public boolean rewardEarned = false;
     public boolean firstLaunch = true;
     public Handler handler = new Handler();

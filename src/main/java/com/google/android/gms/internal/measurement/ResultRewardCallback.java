@@ -29,11 +29,11 @@ import name.wallpaper.live.edgelighting.Templates;
  * 18 (StepClickListener of NameWallpaperActivity) unlocks ultra HD export, 19 (RewardClickListener
  * of Templates) unlocks the exclusive templates; both start the reward_hour window.
  */
-public final class h4_2 implements ActivityResultCallback<ActivityResult>, ActionCallback {
+public final class ResultRewardCallback implements ActivityResultCallback<ActivityResult>, ActionCallback {
     public final int kind;
     public final Object target;
 
-    public h4_2(int kind, Object target) {
+    public ResultRewardCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
