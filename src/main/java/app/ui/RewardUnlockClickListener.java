@@ -6,7 +6,7 @@ import android.view.View;
 import app.edge.ui.WallpaperAdapter;
 import app.interstitial.InterstitialManager;
 import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
 
@@ -62,7 +62,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                         // is called.
                         adManager.c.w = temp2;
                         FirebaseAnalytics.getInstance(this.generator.getApplicationContext()).a("rewardShown");
-                        adManager.b(this.generator, new t8_2(17, this));
+                        adManager.b(this.generator, new AdCallbackRouter(17, this));
                     }
                 }
                 break;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class GradientListFragment extends Fragment implements GradientPickListen
     public GradientListFragment() {
         super();
         // pickerLauncher is assigned at construction, before any pick can launch it.
-        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new t8_2(18, this));
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AdCallbackRouter(18, this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -124,7 +124,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 return;
             }
             // foregroundActivity can still be null here if no activity was recorded.
-            manager.showAdIfAvailable(activity, new t8_2(13, manager));
+            manager.showAdIfAvailable(activity, new AdCallbackRouter(13, manager));
             return;
         }
         Log.d("MyApplication", "ads disabled");

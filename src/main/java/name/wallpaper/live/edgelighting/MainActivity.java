@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.edge.ui.CategoryColorAdapter;
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerContainer.setVisibility(View.VISIBLE);
         bannerContainer.setMinimumHeight((int) WallpaperUtils.dpToPx(getApplicationContext(), 250));
         AdLoaderBuilder builder = new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-        builder.forNativeAd(new t8_2(14, this));
+        builder.forNativeAd(new AdCallbackRouter(14, this));
         builder.withAdListener(new NativeAdListener2(this, 0));
 
         AdLoader adLoader = builder.build();

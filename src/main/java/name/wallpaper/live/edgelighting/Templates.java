@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.android.material.tabs.TabLayout;
 
 import app.edge.ui.EdgePagerAdapter;
@@ -115,7 +115,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		}
 		Log.d("templateTag", "loading template native");
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-		builder.b(new t8_2(16, this));
+		builder.b(new AdCallbackRouter(16, this));
 		builder.c(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
 		AdCallback adRequestBuilder = new AdCallback();

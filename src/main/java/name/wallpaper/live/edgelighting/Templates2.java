@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.c_2;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.android.material.datepicker.f_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -456,7 +456,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		}
 	}
 
-	/** Native ad for the grid's ad rows or my_template (t8_2 15); TemplatesAdListener 0 falls back to the banner. */
+	/** Native ad for the grid's ad rows or my_template (AdCallbackRouter 15); TemplatesAdListener 0 falls back to the banner. */
 	public final void loadNativeAd() {
 		if (!AppSettings.showTemplates) return;
 		if (!RemoteConfig.getInstance().getBoolean("ntv_template")) {
@@ -465,7 +465,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		}
 		Log.d("templateTag", "loading template native");
 		new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit)
-				.b(new t8_2(15, this))
+				.b(new AdCallbackRouter(15, this))
 				.c(new TemplatesAdListener(this, 0))
 				.build()
 				.a(new AdListenerWrapper(new AdCallback()));

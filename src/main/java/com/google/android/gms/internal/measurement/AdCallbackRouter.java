@@ -17,11 +17,11 @@ import name.wallpaper.live.edgelighting.R;
  * 13: app-open ad closed or failed after a return to the foreground (App.onStart) - nothing to
  * reload. 14: home native ad loaded (MainActivity).
  */
-public final class t8_2 implements Refreshable, NativeAdLoadedListener, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, actions.ActionCallback {
+public final class AdCallbackRouter implements Refreshable, NativeAdLoadedListener, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, actions.ActionCallback {
     public final int kind;
     public final Object target;
 
-    public t8_2(int kind, Object target) {
+    public AdCallbackRouter(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
