@@ -60,7 +60,7 @@ public final class LanguageAdapter extends BaseAdapter {
         // so a recycled row loses a stale check.
         int resId = com.bumptech.glide.c_2.b.equals(this.codes[position]) ? R.drawable.check_filled : R.drawable.circle_with_line;
         tag.checkImage.setImageResource(resId);
-        tag.container.setOnClickListener(new com.google.android.material.datepicker.x_2(this, position, 2));
+        tag.container.setOnClickListener(new com.google.android.material.datepicker.PositionClickListener(this, position, 2));
         return view;
     }
 }

@@ -24,7 +24,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 import com.google.android.material.datepicker.m_2;
-import com.google.android.material.datepicker.x_2;
+import com.google.android.material.datepicker.PositionClickListener;
 
 import app.edge.ui.CategoryColorAdapter;
 import ads.AdListenerWrapper;
@@ -114,7 +114,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         recyclerView.setAdapter(new CategoryColorAdapter(activity.getResources().getIntArray(R.array.font_solid_colors), activity, activity));
         activity.colorPickerView.M.add(new IndexedListener(activity, 0));
         activity.colorPickerDialog.findViewById(R.id.cancel).setOnClickListener(new GradientMakerClickListener(activity, 0));
-        activity.colorPickerDialog.findViewById(R.id.ok).setOnClickListener(new x_2(activity, slot, 1));
+        activity.colorPickerDialog.findViewById(R.id.ok).setOnClickListener(new PositionClickListener(activity, slot, 1));
         activity.colorPickerDialog.show();
     }
 

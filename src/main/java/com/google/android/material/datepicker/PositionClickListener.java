@@ -10,12 +10,12 @@ import name.wallpaper.live.edgelighting.GradientMakerActivity;
  * 1: colour picker OK in GradientMakerActivity - value is the colour slot to fill.
  * 2: language row tap - value is the row position, handed to the screen that owns the adapter.
  */
-public final class x_2 implements View.OnClickListener {
+public final class PositionClickListener implements View.OnClickListener {
     public final Object target;
     public final int value;
     public final int kind;
 
-    public x_2(Object target, int value, int kind) {
+    public PositionClickListener(Object target, int value, int kind) {
         this.target = target;
         this.value = value;
         this.kind = kind;
