@@ -192,7 +192,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                             this.editDialog.getWindow().setLayout(-1, -2);
                             this.editDialog.findViewById(R.id.done).setOnClickListener(new AnimatedNameClickListener(this, 0));
-                            this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+                            this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.CloseClickListener(4, this));
                         }
                         ((TextInputEditText)this.editDialog.findViewById(R.id.edit_text)).setText(this.nameView.getText());
                         this.editDialog.show();

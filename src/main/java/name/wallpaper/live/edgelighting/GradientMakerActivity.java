@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.CloseClickListener;
 import com.google.android.material.datepicker.PositionClickListener;
 
 import app.edge.ui.CategoryColorAdapter;
@@ -136,7 +136,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
         findViewById(R.id.color_one_linear).setOnClickListener(new GradientMakerClickListener(this, 1));
 
-        findViewById(R.id.back).setOnClickListener(new m_2(5, this));
+        findViewById(R.id.back).setOnClickListener(new CloseClickListener(5, this));
 
         findViewById(R.id.randomize).setOnClickListener(new GradientMakerClickListener(this, 2));
 

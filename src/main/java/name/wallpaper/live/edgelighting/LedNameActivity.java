@@ -323,7 +323,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 // The dialog fills the screen width and wraps its content height.
                 this.editDialog.getWindow().setLayout(-1, -2);
                 this.editDialog.findViewById(R.id.done).setOnClickListener(new LedNameClickListener(this, 2));
-                this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2( 6, this));
+                this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.CloseClickListener( 6, this));
                 // The alignment controls have no use here, so they are hidden as in AnimatedNameActivity.
                 this.editDialog.findViewById(R.id.alignment).setVisibility(View.INVISIBLE);
                 this.editDialog.findViewById(R.id.left).setVisibility(View.INVISIBLE);

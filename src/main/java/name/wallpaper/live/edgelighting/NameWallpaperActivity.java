@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.f_2;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.CloseClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.core.content.ContextCompat;
@@ -930,7 +930,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                                 R.drawable.item_with_effect, null));
                         otherButton2.setColorFilter(getResources().getColor(R.color.icon_tint));
 
-                        editNameDialog.findViewById(R.id.close).setOnClickListener(new m_2(7, this));
+                        editNameDialog.findViewById(R.id.close).setOnClickListener(new CloseClickListener(7, this));
                     }
                     editNameDialog.show();
                     break;

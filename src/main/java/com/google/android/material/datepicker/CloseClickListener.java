@@ -13,11 +13,11 @@ import name.wallpaper.live.edgelighting.NameWallpaperActivity;
  * of AnimatedNameActivity, LedNameActivity and NameWallpaperActivity; kind 5 is the back button
  * of GradientMakerActivity.
  */
-public final class m_2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public CloseClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
