@@ -42,7 +42,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.TextHelpers;
 import com.google.android.material.datepicker.CloseClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -563,7 +563,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             // If neither the model's font nor the bundled fallback exists, the typeface is left
             // unchanged.
             if (new File(textModel.getFontPath()).exists()) {
-                f_2.p(textModel, shadowTextView);
+                TextHelpers.p(textModel, shadowTextView);
             } else {
 
                 File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
@@ -592,7 +592,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             strokeTextView.setTextSize(textModel.getTextSize());
 
             if (new File(textModel.getFontPath()).exists()) {
-                f_2.p(textModel, strokeTextView);
+                TextHelpers.p(textModel, strokeTextView);
             } else {
 
                 File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
@@ -802,13 +802,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         switch (actionId) {
             case 0:
 
-                // Line spacing is set to -1 while f_2.p runs, then replaced with the values the
+                // Line spacing is set to -1 while TextHelpers.p runs, then replaced with the values the
                 // view reports afterwards.
                 textModel.setFontPath((String) data);
                 textModel.setLineSpacing(-1.0f);
-                f_2.p(textModel, nameTextView);
-                f_2.p(textModel, strokeTextView);
-                f_2.p(textModel, shadowTextView);
+                TextHelpers.p(textModel, nameTextView);
+                TextHelpers.p(textModel, strokeTextView);
+                TextHelpers.p(textModel, shadowTextView);
                 textModel.setLineSpacing(nameTextView.getLineSpacingExtra());
                 textModel.setLineHeight(nameTextView.getLineHeight());
                 nameTextView.getLineHeight();
@@ -1424,7 +1424,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         File fontFile = new File(textModel.getFontPath());
 
         if (fontFile.exists()) {
-            f_2.p(textModel, activity.nameTextView);
+            TextHelpers.p(textModel, activity.nameTextView);
         } else {
 
             File mainDir = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");

@@ -11,8 +11,8 @@ import app.blend.WallpaperSettings;
  * App helpers the build merged into this package: the font helper of the text renderers and the
  * small list and string helpers of the template loaders.
  */
-public final class f_2 {
-    private f_2() {
+public final class TextHelpers {
+    private TextHelpers() {
     }
 
     /**
