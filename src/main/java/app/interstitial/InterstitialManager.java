@@ -366,7 +366,7 @@ public abstract class InterstitialManager {
      * trimmed so it starts at the caller.
      */
     public static void throwUninitializedProperty(String propertyName) {
-        String message = com.google.android.material.datepicker.TextHelpers.i("lateinit property ", propertyName, " has not been initialized");
+        String message = com.google.android.material.datepicker.TextHelpers.concat("lateinit property ", propertyName, " has not been initialized");
         UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         sanitizeStackTrace(InterstitialManager.class.getName(), exception);
         throw exception;

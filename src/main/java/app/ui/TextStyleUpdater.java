@@ -163,7 +163,7 @@ public final class TextStyleUpdater implements Runnable {
                 // The custom font is applied only when its file exists; otherwise the view keeps
                 // its current typeface.
                 if (new File(this.style.getFontPath()).exists()) {
-                    com.google.android.material.datepicker.TextHelpers.p(this.style, this.mainText);
+                    com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.mainText);
                 }
                 this.mainText.setText(this.style.getText());
                 LinearGradient shader;
@@ -242,7 +242,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.shadowText.setText(this.style.getText());
                     this.shadowText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.TextHelpers.p(this.style, this.shadowText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.shadowText);
                     }
                     this.shadowText.setShadowLayer(
                             this.style.getShadowBlur(),
@@ -262,7 +262,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.strokeText.setText(this.style.getText());
                     this.strokeText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.TextHelpers.p(this.style, this.strokeText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.strokeText);
                     }
                     this.strokeText.setVisibility(0);
                 }
@@ -337,7 +337,7 @@ public final class TextStyleUpdater implements Runnable {
                 this.strokeText.setLayoutParams(lp);
 
                 if (new File(this.style.getFontPath()).exists()) {
-                    com.google.android.material.datepicker.TextHelpers.p(this.style, this.mainText);
+                    com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.mainText);
                 }
                 this.mainText.setText(this.style.getText());
                 LinearGradient shader;
@@ -401,7 +401,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.shadowText.setText(this.style.getText());
                     this.shadowText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.TextHelpers.p(this.style, this.shadowText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.shadowText);
                     }
                     this.shadowText.setShadowLayer(
                             this.style.getShadowBlur(),
@@ -417,7 +417,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.strokeText.setText(this.style.getText());
                     this.strokeText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.TextHelpers.p(this.style, this.strokeText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.strokeText);
                     }
                     this.strokeText.setVisibility(0);
                 }

@@ -110,7 +110,7 @@ public final class TextEffectRenderer implements Runnable {
                   shadowText.setTextColor(-1);
                   shadowText.setText(style.getText());
                   if (new File(style.getFontPath()).exists()) {
-                     com.google.android.material.datepicker.TextHelpers.p(style, shadowText);
+                     com.google.android.material.datepicker.TextHelpers.applyFont(style, shadowText);
                   }
 
                   shadowText.setShadowLayer(style.getShadowBlur(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
@@ -124,12 +124,12 @@ public final class TextEffectRenderer implements Runnable {
                   outlineText.getPaint().setStrokeWidth(style.getTextBorderWidth() * 0.7F);
                   outlineText.setTextColor(style.getTextBorderColor());
                   if (new File(style.getFontPath()).exists()) {
-                     com.google.android.material.datepicker.TextHelpers.p(style, outlineText);
+                     com.google.android.material.datepicker.TextHelpers.applyFont(style, outlineText);
                   }
                }
 
                if (new File(style.getFontPath()).exists()) {
-                  com.google.android.material.datepicker.TextHelpers.p(style, mainText);
+                  com.google.android.material.datepicker.TextHelpers.applyFont(style, mainText);
                }
 
                mainText.setText(style.getText());
@@ -259,7 +259,7 @@ public final class TextEffectRenderer implements Runnable {
                   }
 
                   if (new File(style.getFontPath()).exists()) {
-                     com.google.android.material.datepicker.TextHelpers.p(style, mainText);
+                     com.google.android.material.datepicker.TextHelpers.applyFont(style, mainText);
                   }
 
                   mainText.setText(style.getText());
@@ -330,7 +330,7 @@ public final class TextEffectRenderer implements Runnable {
                      outlineText.setText(style.getText());
                      outlineText.setTextSize(textSize);
                      if (new File(style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.TextHelpers.p(style, outlineText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(style, outlineText);
                      }
 
                      outlineText.setShadowLayer(style.getShadowBlur(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
@@ -346,7 +346,7 @@ public final class TextEffectRenderer implements Runnable {
                      shadowText.setText(style.getText());
                      shadowText.setTextSize(textSize);
                      if (new File(style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.TextHelpers.p(style, shadowText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(style, shadowText);
                      }
 
                      shadowText.setVisibility(View.VISIBLE);

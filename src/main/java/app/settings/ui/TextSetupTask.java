@@ -117,7 +117,7 @@ public final class TextSetupTask implements Runnable {
         // The custom font is applied only when its file exists; otherwise the view keeps its
         // current typeface.
         if (new File(style.getFontPath()).exists()) {
-            com.google.android.material.datepicker.TextHelpers.p(style, textView);
+            com.google.android.material.datepicker.TextHelpers.applyFont(style, textView);
         }
         textView.setText(style.getText());
         if (style.getFontColorMode() == FontColorMode.Solid) {
@@ -192,7 +192,7 @@ public final class TextSetupTask implements Runnable {
             shadowView.setText(style.getText());
             shadowView.setTextSize(txtSize);
             if (new File(style.getFontPath()).exists()) {
-                com.google.android.material.datepicker.TextHelpers.p(style, shadowView);
+                com.google.android.material.datepicker.TextHelpers.applyFont(style, shadowView);
             }
             shadowView.setShadowLayer(style.getShadowBlur(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
             shadowView.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public final class TextSetupTask implements Runnable {
             strokeView.setText(style.getText());
             strokeView.setTextSize(txtSize);
             if (new File(style.getFontPath()).exists()) {
-                com.google.android.material.datepicker.TextHelpers.p(style, strokeView);
+                com.google.android.material.datepicker.TextHelpers.applyFont(style, strokeView);
             }
             strokeView.setVisibility(View.VISIBLE);
         }

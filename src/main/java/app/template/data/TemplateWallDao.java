@@ -83,13 +83,13 @@ public final class TemplateWallDao
 			missing = missing.concat(" encodedPayload");
 		}
 		if ((Long) this.timestampHolder == null) {
-			missing = com.google.android.material.datepicker.TextHelpers.h(missing, " eventMillis");
+			missing = com.google.android.material.datepicker.TextHelpers.concat(missing, " eventMillis");
 		}
 		if ((Long) this.uptimeHolder == null) {
-			missing = com.google.android.material.datepicker.TextHelpers.h(missing, " uptimeMillis");
+			missing = com.google.android.material.datepicker.TextHelpers.concat(missing, " uptimeMillis");
 		}
 		if ((Map) this.metadataMap == null) {
-			missing = com.google.android.material.datepicker.TextHelpers.h(missing, " autoMetadata");
+			missing = com.google.android.material.datepicker.TextHelpers.concat(missing, " autoMetadata");
 		}
 		if (!missing.isEmpty()) {
 			throw new IllegalStateException("Missing required properties:".concat(missing));

@@ -563,7 +563,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             // If neither the model's font nor the bundled fallback exists, the typeface is left
             // unchanged.
             if (new File(textModel.getFontPath()).exists()) {
-                TextHelpers.p(textModel, shadowTextView);
+                TextHelpers.applyFont(textModel, shadowTextView);
             } else {
 
                 File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
@@ -592,7 +592,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             strokeTextView.setTextSize(textModel.getTextSize());
 
             if (new File(textModel.getFontPath()).exists()) {
-                TextHelpers.p(textModel, strokeTextView);
+                TextHelpers.applyFont(textModel, strokeTextView);
             } else {
 
                 File mainDir = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
@@ -802,13 +802,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         switch (actionId) {
             case 0:
 
-                // Line spacing is set to -1 while TextHelpers.p runs, then replaced with the values the
+                // Line spacing is set to -1 while TextHelpers.applyFont runs, then replaced with the values the
                 // view reports afterwards.
                 textModel.setFontPath((String) data);
                 textModel.setLineSpacing(-1.0f);
-                TextHelpers.p(textModel, nameTextView);
-                TextHelpers.p(textModel, strokeTextView);
-                TextHelpers.p(textModel, shadowTextView);
+                TextHelpers.applyFont(textModel, nameTextView);
+                TextHelpers.applyFont(textModel, strokeTextView);
+                TextHelpers.applyFont(textModel, shadowTextView);
                 textModel.setLineSpacing(nameTextView.getLineSpacingExtra());
                 textModel.setLineHeight(nameTextView.getLineHeight());
                 nameTextView.getLineHeight();
@@ -1424,7 +1424,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         File fontFile = new File(textModel.getFontPath());
 
         if (fontFile.exists()) {
-            TextHelpers.p(textModel, activity.nameTextView);
+            TextHelpers.applyFont(textModel, activity.nameTextView);
         } else {
 
             File mainDir = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");

@@ -141,159 +141,159 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 			String s;
 			switch (c_2.b) {
 				case "zh": {
-					ArrayList list2 = TextHelpers.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-					TextHelpers.t(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-					s = (String) TextHelpers.e(list2, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+					TextHelpers.addAll(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+					s = (String) TextHelpers.addAndPick(list2, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index % 12);
 					break;
 				}
 				case "vi": {
-					ArrayList list2 = TextHelpers.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-					TextHelpers.t(list2, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-					s = (String) TextHelpers.e(list2, "T\u00ean", "T\u00ean", "T\u00ean", index % 12);
+					ArrayList list2 = TextHelpers.listOf("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+					TextHelpers.addAll(list2, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+					s = (String) TextHelpers.addAndPick(list2, "T\u00ean", "T\u00ean", "T\u00ean", index % 12);
 					break;
 				}
 				case "ur": {
-					ArrayList list2 = TextHelpers.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-					TextHelpers.t(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-					s = (String) TextHelpers.e(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+					TextHelpers.addAll(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+					s = (String) TextHelpers.addAndPick(list2, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index % 12);
 					break;
 				}
 				case "tr": {
-					ArrayList list2 = TextHelpers.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-					TextHelpers.t(list2, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-					s = (String) TextHelpers.e(list2, "\u0130sim", "\u0130sim", "\u0130sim", index % 12);
+					ArrayList list2 = TextHelpers.listOf("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+					TextHelpers.addAll(list2, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+					s = (String) TextHelpers.addAndPick(list2, "\u0130sim", "\u0130sim", "\u0130sim", index % 12);
 					break;
 				}
 				case "th": {
-					ArrayList list2 = TextHelpers.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-					TextHelpers.t(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-					s = (String) TextHelpers.e(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+					TextHelpers.addAll(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+					s = (String) TextHelpers.addAndPick(list2, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index % 12);
 					break;
 				}
 				case "te": {
-					ArrayList list2 = TextHelpers.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-					TextHelpers.t(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-					s = (String) TextHelpers.e(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+					TextHelpers.addAll(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+					s = (String) TextHelpers.addAndPick(list2, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index % 12);
 					break;
 				}
 				case "ta": {
-					ArrayList list2 = TextHelpers.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-					TextHelpers.t(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-					s = (String) TextHelpers.e(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+					TextHelpers.addAll(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+					s = (String) TextHelpers.addAndPick(list2, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index % 12);
 					break;
 				}
 				case "ru": {
-					ArrayList list2 = TextHelpers.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-					TextHelpers.t(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-					s = (String) TextHelpers.e(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+					TextHelpers.addAll(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+					s = (String) TextHelpers.addAndPick(list2, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index % 12);
 					break;
 				}
 				case "pt": {
-					ArrayList list2 = TextHelpers.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
-					TextHelpers.t(list2, "Nome", "Nome", "Meu\nNome", "Nome");
-					s = (String) TextHelpers.e(list2, "Nome", "Nome", "Nome", index % 12);
+					ArrayList list2 = TextHelpers.listOf("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+					TextHelpers.addAll(list2, "Nome", "Nome", "Meu\nNome", "Nome");
+					s = (String) TextHelpers.addAndPick(list2, "Nome", "Nome", "Nome", index % 12);
 					break;
 				}
 				case "or": {
-					ArrayList list2 = TextHelpers.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-					TextHelpers.t(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-					s = (String) TextHelpers.e(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+					TextHelpers.addAll(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+					s = (String) TextHelpers.addAndPick(list2, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index % 12);
 					break;
 				}
 				case "mr": {
-					ArrayList list2 = TextHelpers.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-					TextHelpers.t(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-					s = (String) TextHelpers.e(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+					TextHelpers.addAll(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+					s = (String) TextHelpers.addAndPick(list2, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index % 12);
 					break;
 				}
 				case "ml": {
-					ArrayList list2 = TextHelpers.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-					TextHelpers.t(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-					s = (String) TextHelpers.e(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+					TextHelpers.addAll(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+					s = (String) TextHelpers.addAndPick(list2, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index % 12);
 					break;
 				}
 				case "ko": {
-					ArrayList list2 = TextHelpers.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-					TextHelpers.t(list2, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-					s = (String) TextHelpers.e(list2, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+					TextHelpers.addAll(list2, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+					s = (String) TextHelpers.addAndPick(list2, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index % 12);
 					break;
 				}
 				case "kn": {
-					ArrayList list2 = TextHelpers.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-					TextHelpers.t(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-					s = (String) TextHelpers.e(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+					TextHelpers.addAll(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+					s = (String) TextHelpers.addAndPick(list2, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index % 12);
 					break;
 				}
 				case "ja": {
-					ArrayList list2 = TextHelpers.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-					TextHelpers.t(list2, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-					s = (String) TextHelpers.e(list2, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+					TextHelpers.addAll(list2, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+					s = (String) TextHelpers.addAndPick(list2, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index % 12);
 					break;
 				}
 				case "it": {
-					ArrayList list2 = TextHelpers.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
-					TextHelpers.t(list2, "Nome", "Nome", "Mio\nNome", "Nome");
-					s = (String) TextHelpers.e(list2, "Nome", "Nome", "Nome", index % 12);
+					ArrayList list2 = TextHelpers.listOf("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+					TextHelpers.addAll(list2, "Nome", "Nome", "Mio\nNome", "Nome");
+					s = (String) TextHelpers.addAndPick(list2, "Nome", "Nome", "Nome", index % 12);
 					break;
 				}
 				case "in": {
-					ArrayList list2 = TextHelpers.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
-					TextHelpers.t(list2, "nama", "nama", "-ku\nnama", "nama");
-					s = (String) TextHelpers.e(list2, "nama", "nama", "nama", index % 12);
+					ArrayList list2 = TextHelpers.listOf("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+					TextHelpers.addAll(list2, "nama", "nama", "-ku\nnama", "nama");
+					s = (String) TextHelpers.addAndPick(list2, "nama", "nama", "nama", index % 12);
 					break;
 				}
 				case "hi": {
-					ArrayList list2 = TextHelpers.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
-					TextHelpers.t(list2, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
-					s = (String) TextHelpers.e(list2, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+					TextHelpers.addAll(list2, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+					s = (String) TextHelpers.addAndPick(list2, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index % 12);
 					break;
 				}
 				case "ha": {
-					ArrayList list2 = TextHelpers.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
-					TextHelpers.t(list2, "suna", "suna", "tawa\nsuna", "suna");
-					s = (String) TextHelpers.e(list2, "suna", "suna", "suna", index % 12);
+					ArrayList list2 = TextHelpers.listOf("hausa", "suna", "suna", "tawa\nsuna", "suna");
+					TextHelpers.addAll(list2, "suna", "suna", "tawa\nsuna", "suna");
+					s = (String) TextHelpers.addAndPick(list2, "suna", "suna", "suna", index % 12);
 					break;
 				}
 				case "gu": {
-					ArrayList list2 = TextHelpers.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-					TextHelpers.t(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-					s = (String) TextHelpers.e(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+					TextHelpers.addAll(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+					s = (String) TextHelpers.addAndPick(list2, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index % 12);
 					break;
 				}
 				case "fr": {
-					ArrayList list2 = TextHelpers.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
-					TextHelpers.t(list2, "nom", "nom", "mon\nnom", "nom");
-					s = (String) TextHelpers.e(list2, "nom", "nom", "nom", index % 12);
+					ArrayList list2 = TextHelpers.listOf("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+					TextHelpers.addAll(list2, "nom", "nom", "mon\nnom", "nom");
+					s = (String) TextHelpers.addAndPick(list2, "nom", "nom", "nom", index % 12);
 					break;
 				}
 				case "es": {
-					ArrayList list2 = TextHelpers.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
-					TextHelpers.t(list2, "nombre", "nombre", "mi\nnombre", "nombre");
-					s = (String) TextHelpers.e(list2, "nombre", "nombre", "nombre", index % 12);
+					ArrayList list2 = TextHelpers.listOf("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+					TextHelpers.addAll(list2, "nombre", "nombre", "mi\nnombre", "nombre");
+					s = (String) TextHelpers.addAndPick(list2, "nombre", "nombre", "nombre", index % 12);
 					break;
 				}
 				case "de": {
-					ArrayList list2 = TextHelpers.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
-					TextHelpers.t(list2, "Name", "Name", "Mein\nName", "Name");
-					s = (String) TextHelpers.e(list2, "Name", "Name", "Name", index % 12);
+					ArrayList list2 = TextHelpers.listOf("Deutsch", "Name", "Name", "Mein\nName", "Name");
+					TextHelpers.addAll(list2, "Name", "Name", "Mein\nName", "Name");
+					s = (String) TextHelpers.addAndPick(list2, "Name", "Name", "Name", index % 12);
 					break;
 				}
 				case "bn": {
-					ArrayList list2 = TextHelpers.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-					TextHelpers.t(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-					s = (String) TextHelpers.e(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+					TextHelpers.addAll(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+					s = (String) TextHelpers.addAndPick(list2, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index % 12);
 					break;
 				}
 				case "ar": {
-					ArrayList list2 = TextHelpers.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
-					TextHelpers.t(list2, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
-					s = (String) TextHelpers.e(list2, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index % 12);
+					ArrayList list2 = TextHelpers.listOf("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+					TextHelpers.addAll(list2, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+					s = (String) TextHelpers.addAndPick(list2, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index % 12);
 					break;
 				}
 				default: {
-					ArrayList list2 = TextHelpers.k("English", "Name", "Name", "My\nName", "Name");
-					TextHelpers.t(list2, "Name", "Name", "My\nName", "Name");
-					s = (String) TextHelpers.e(list2, "Name", "Name", "Name", index % 12);
+					ArrayList list2 = TextHelpers.listOf("English", "Name", "Name", "My\nName", "Name");
+					TextHelpers.addAll(list2, "Name", "Name", "My\nName", "Name");
+					s = (String) TextHelpers.addAndPick(list2, "Name", "Name", "Name", index % 12);
 					break;
 				}
 			}

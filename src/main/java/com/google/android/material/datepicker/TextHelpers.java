@@ -19,7 +19,7 @@ public final class TextHelpers {
      * Sets the style's font file on the view. A missing or broken file leaves the typeface as it
      * was.
      */
-    public static void p(WallpaperSettings style, TextView view) {
+    public static void applyFont(WallpaperSettings style, TextView view) {
         try {
             view.setTypeface(Typeface.createFromFile(style.getFontPath()));
         } catch (Exception ignored) {
@@ -27,7 +27,7 @@ public final class TextHelpers {
     }
 
     /** A new list holding the five values. */
-    public static ArrayList k(Object a, Object b, Object c, Object d, Object e) {
+    public static ArrayList listOf(Object a, Object b, Object c, Object d, Object e) {
         ArrayList list = new ArrayList();
         list.add(a);
         list.add(b);
@@ -38,7 +38,7 @@ public final class TextHelpers {
     }
 
     /** Adds four values to the list. */
-    public static void t(ArrayList list, Object a, Object b, Object c, Object d) {
+    public static void addAll(ArrayList list, Object a, Object b, Object c, Object d) {
         list.add(a);
         list.add(b);
         list.add(c);
@@ -49,18 +49,18 @@ public final class TextHelpers {
      * Adds three values to the list and returns the entry at index; an index past the twelve names
      * starts over at the first (the names tab may hold more rows than names).
      */
-    public static Object e(ArrayList list, Object a, Object b, Object c, int index) {
+    public static Object addAndPick(ArrayList list, Object a, Object b, Object c, int index) {
         list.add(a);
         list.add(b);
         list.add(c);
         return list.get(index % list.size());
     }
 
-    public static String h(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
-    public static String i(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 }
