@@ -260,7 +260,7 @@ public abstract class InterstitialManager {
         }
 
         ad.b(null);
-        interstitialAd.b(new com.google.ads.mediation.d_2(nextAction, 2, act));
+        interstitialAd.b(new com.google.ads.mediation.InterstitialContentCallback(nextAction, 2, act));
         interstitialAd.c(act);
         shownFlag = true;
     }

@@ -87,7 +87,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                     interstitial.b(null);
                     // On this path nothing is saved here. jsonStr is handed to the callback
                     // instead.
-                    com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(activity, 1, jsonStr);
+                    com.google.ads.mediation.InterstitialContentCallback callback = new com.google.ads.mediation.InterstitialContentCallback(activity, 1, jsonStr);
                     InterstitialManager.interstitialAd.b(callback);
                     InterstitialManager.interstitialAd.c(activity);
                     InterstitialManager.shownFlag = true;

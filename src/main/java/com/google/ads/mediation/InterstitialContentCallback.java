@@ -16,12 +16,12 @@ import app.utils.WallpaperUtils;
  * (first = the activity, second = its JSON); kind 2 opens the next screen (first = the Intent,
  * second = the activity). A closed ad counts towards the session's show limit.
  */
-public final class d_2 extends ContentCallback {
+public final class InterstitialContentCallback extends ContentCallback {
     public final Object first;
     public final int kind;
     public final Object second;
 
-    public d_2(Object first, int kind, Object second) {
+    public InterstitialContentCallback(Object first, int kind, Object second) {
         this.first = first;
         this.kind = kind;
         this.second = second;
