@@ -1,4 +1,4 @@
-// Stand-in declaration for unreached library code (uCrop's RotationGestureDetector.SimpleOnRotationGestureListener; w = onRotation; the build merged it into com.bumptech.glide.c_2); not a working implementation.
+// Stand-in declaration for unreached library code (uCrop's RotationGestureDetector.SimpleOnRotationGestureListener; w = onRotation); not a working implementation.
 package gestures;
 
 public abstract class RotationGestureListener {

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's AdLoadCallback (the interstitial, rewarded and app-open loads answer
-// here; the app's InterstitialLoadCallback once extended it as com.bumptech.glide.c_2).
+// here).
 package loading;
 
 import e5.j_2;

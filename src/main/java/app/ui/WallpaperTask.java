@@ -34,7 +34,7 @@ import app.template.data.TemplateDao;
 import app.template.data.TemplateEntity;
 import app.template.data.TemplateWallDao;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LocaleHelper;
 import com.google.android.gms.internal.ads.gt;
 import com.google.android.material.datepicker.TextHelpers;
 
@@ -171,12 +171,12 @@ public final class WallpaperTask implements Runnable {
                             }
                             templatesFragment.templateName = templateName;
                         }
-                        // Localized text and sizes are applied unless c_2.b is "hi" or the device
+                        // Localized text and sizes are applied unless LocaleHelper.b is "hi" or the device
                         // country's display name is "India". In those cases the stored text and
                         // size are kept.
-                        if (!c_2.b.equals("hi") && !templatesFragment.templateName.equals("India")) {
+                        if (!LocaleHelper.b.equals("hi") && !templatesFragment.templateName.equals("India")) {
                             String s;
-                            switch (c_2.b) {
+                            switch (LocaleHelper.b) {
                                 case "zh": {
                                     ArrayList list = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
                                     TextHelpers.addAll(list, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
@@ -339,7 +339,7 @@ public final class WallpaperTask implements Runnable {
                             wallpaperSettings.setText(s);
                             // per-language text size
                             int textSize;
-                            switch (c_2.b) {
+                            switch (LocaleHelper.b) {
                                 case "es": {
                                     textSize = 85;
                                     break;
@@ -843,9 +843,9 @@ public final class WallpaperTask implements Runnable {
                 }
                 // Same rule as in kind 9: "hi" or the country "India" keeps the stored text and
                 // size.
-                if (!c_2.b.equals("hi") && !templates.templateName.equals("India")) {
+                if (!LocaleHelper.b.equals("hi") && !templates.templateName.equals("India")) {
                     String s;
-                    switch (c_2.b) {
+                    switch (LocaleHelper.b) {
                         case "zh": {
                             ArrayList list2 = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
                             TextHelpers.addAll(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
@@ -1006,7 +1006,7 @@ public final class WallpaperTask implements Runnable {
                     wallpaperSettings.setText(s);
                     // per-language text size
                     int textSize;
-                    switch (c_2.b) {
+                    switch (LocaleHelper.b) {
                         case "es": {
                             textSize = 85;
                             break;

@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(base));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(base));
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LocaleHelper;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.android.material.datepicker.TextHelpers;
@@ -137,9 +137,9 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		if (templates.templateName == null) {
 			templates.templateName = templates.getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
 		}
-		if (!c_2.b.equals("hi") && !templates.templateName.equals("India")) {
+		if (!LocaleHelper.b.equals("hi") && !templates.templateName.equals("India")) {
 			String s;
-			switch (c_2.b) {
+			switch (LocaleHelper.b) {
 				case "zh": {
 					ArrayList list2 = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
 					TextHelpers.addAll(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
@@ -300,7 +300,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 			wallpaperSettings.setText(s);
 			// per-language text size
 			int textSize;
-			switch (c_2.b) {
+			switch (LocaleHelper.b) {
 				case "es": {
 					textSize = 85;
 					break;
@@ -336,7 +336,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
-		super.attachBaseContext(c_2.B(newBase));
+		super.attachBaseContext(LocaleHelper.B(newBase));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class A1Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.c_2.b = "en";
+        com.bumptech.glide.LocaleHelper.b = "en";
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
@@ -103,7 +103,7 @@ public class A1Test {
         assertEquals("es", PreferenceManager.getDefaultSharedPreferences(app).getString("language", ""));
         Intent home = nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        Context localized = com.bumptech.glide.c_2.B(app);
+        Context localized = com.bumptech.glide.LocaleHelper.B(app);
         assertEquals("Arte de nombre", localized.getResources().getStringArray(R.array.category)[0]);
     }
 

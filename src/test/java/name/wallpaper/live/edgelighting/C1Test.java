@@ -57,7 +57,7 @@ public class C1Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.c_2.b = "en";
+        com.bumptech.glide.LocaleHelper.b = "en";
         MyDatabase.instance = null;
     }
 

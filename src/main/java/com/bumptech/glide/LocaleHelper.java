@@ -11,7 +11,7 @@ import java.util.Locale;
  * The app's locale helper: b holds the chosen language code, B applies it to a context and
  * remembers it in the default preferences under "language".
  */
-public class c_2 {
+public class LocaleHelper {
     public static String b = "en";
 
     public static Context B(Context context) {
