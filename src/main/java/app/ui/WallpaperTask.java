@@ -171,12 +171,12 @@ public final class WallpaperTask implements Runnable {
                             }
                             templatesFragment.templateName = templateName;
                         }
-                        // Localized text and sizes are applied unless LocaleHelper.b is "hi" or the device
+                        // Localized text and sizes are applied unless LocaleHelper.languageCode is "hi" or the device
                         // country's display name is "India". In those cases the stored text and
                         // size are kept.
-                        if (!LocaleHelper.b.equals("hi") && !templatesFragment.templateName.equals("India")) {
+                        if (!LocaleHelper.languageCode.equals("hi") && !templatesFragment.templateName.equals("India")) {
                             String s;
-                            switch (LocaleHelper.b) {
+                            switch (LocaleHelper.languageCode) {
                                 case "zh": {
                                     ArrayList list = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
                                     TextHelpers.addAll(list, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
@@ -339,7 +339,7 @@ public final class WallpaperTask implements Runnable {
                             wallpaperSettings.setText(s);
                             // per-language text size
                             int textSize;
-                            switch (LocaleHelper.b) {
+                            switch (LocaleHelper.languageCode) {
                                 case "es": {
                                     textSize = 85;
                                     break;
@@ -843,9 +843,9 @@ public final class WallpaperTask implements Runnable {
                 }
                 // Same rule as in kind 9: "hi" or the country "India" keeps the stored text and
                 // size.
-                if (!LocaleHelper.b.equals("hi") && !templates.templateName.equals("India")) {
+                if (!LocaleHelper.languageCode.equals("hi") && !templates.templateName.equals("India")) {
                     String s;
-                    switch (LocaleHelper.b) {
+                    switch (LocaleHelper.languageCode) {
                         case "zh": {
                             ArrayList list2 = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
                             TextHelpers.addAll(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
@@ -1006,7 +1006,7 @@ public final class WallpaperTask implements Runnable {
                     wallpaperSettings.setText(s);
                     // per-language text size
                     int textSize;
-                    switch (LocaleHelper.b) {
+                    switch (LocaleHelper.languageCode) {
                         case "es": {
                             textSize = 85;
                             break;

@@ -58,7 +58,7 @@ public final class LanguageAdapter extends BaseAdapter {
         tag.languageName.setText(this.nativeNames[position]);
         // Only the row whose code equals c_2.b shows check_filled. The icon is set on every bind
         // so a recycled row loses a stale check.
-        int resId = com.bumptech.glide.LocaleHelper.b.equals(this.codes[position]) ? R.drawable.check_filled : R.drawable.circle_with_line;
+        int resId = com.bumptech.glide.LocaleHelper.languageCode.equals(this.codes[position]) ? R.drawable.check_filled : R.drawable.circle_with_line;
         tag.checkImage.setImageResource(resId);
         tag.container.setOnClickListener(new com.google.android.material.datepicker.PositionClickListener(this, position, 2));
         return view;

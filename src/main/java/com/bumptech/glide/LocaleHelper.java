@@ -8,14 +8,14 @@ import androidx.preference.PreferenceManager;
 import java.util.Locale;
 
 /**
- * The app's locale helper: b holds the chosen language code, B applies it to a context and
- * remembers it in the default preferences under "language".
+ * The app's locale helper: languageCode holds the chosen language code, applyLanguage applies it
+ * to a context and remembers it in the default preferences under "language".
  */
 public class LocaleHelper {
-    public static String b = "en";
+    public static String languageCode = "en";
 
-    public static Context B(Context context) {
-        String language = b == null ? "en" : b;
+    public static Context applyLanguage(Context context) {
+        String language = languageCode == null ? "en" : languageCode;
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("language", language).apply();
         Locale locale = new Locale(language);
         Locale.setDefault(locale);

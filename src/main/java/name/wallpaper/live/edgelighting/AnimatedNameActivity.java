@@ -536,7 +536,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
     public final void updateText() {

@@ -83,7 +83,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Context appContext = this.getApplicationContext();
         // The saved language, "en" by default, is stored in a static field during
         // Application.onCreate, before any activity is created.
-        com.bumptech.glide.LocaleHelper.b = PreferenceManager.getDefaultSharedPreferences(appContext).getString("language", "en");
+        com.bumptech.glide.LocaleHelper.languageCode = PreferenceManager.getDefaultSharedPreferences(appContext).getString("language", "en");
         // The app-open ad manager and the process observer make onStart show an app-open ad
         // when the app comes back to the foreground.
         this.adManager = new AppOpenAdManager(this);

@@ -380,7 +380,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
 

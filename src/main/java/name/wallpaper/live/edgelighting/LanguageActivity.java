@@ -37,9 +37,9 @@ public class LanguageActivity extends BaseActivity implements CategoryClickListe
     @Override
     public final void onCategoryClick(int position) {
         // Throws if position is outside language_key.
-        com.bumptech.glide.LocaleHelper.b = getResources().getStringArray(R.array.language_key)[position];
+        com.bumptech.glide.LocaleHelper.languageCode = getResources().getStringArray(R.array.language_key)[position];
 
-        com.bumptech.glide.LocaleHelper.B(getApplicationContext());
+        com.bumptech.glide.LocaleHelper.applyLanguage(getApplicationContext());
 
         // This closes this activity and those below it in the task, so MainActivity opens as a
         // fresh screen after the new key has been stored and applied.

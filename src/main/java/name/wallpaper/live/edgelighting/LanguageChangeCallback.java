@@ -19,9 +19,9 @@ public final class LanguageChangeCallback implements ResultCallback {
 		String lang = (String) data;
 		// The language is stored before the null check, so it is kept even when l() is null and no
 		// restart happens.
-		com.bumptech.glide.LocaleHelper.b = lang;
+		com.bumptech.glide.LocaleHelper.languageCode = lang;
 		if (settings.getActivity() == null) return;
-		com.bumptech.glide.LocaleHelper.B(settings.getContext());
+		com.bumptech.glide.LocaleHelper.applyLanguage(settings.getContext());
 		settings.getActivity().finishAffinity();
 		Intent intent = new Intent(settings.getActivity(), MainActivity.class);
 		settings.startActivity(intent);

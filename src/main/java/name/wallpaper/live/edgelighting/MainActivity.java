@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(base));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(base));
     }
 
 

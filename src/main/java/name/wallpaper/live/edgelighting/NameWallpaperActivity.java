@@ -201,7 +201,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
     public final void centerTextInContainer(int textHeight, int textWidth, int containerHeight, int containerWidth) {

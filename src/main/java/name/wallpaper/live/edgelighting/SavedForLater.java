@@ -68,7 +68,7 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(base));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(base));
     }
 
     @Override

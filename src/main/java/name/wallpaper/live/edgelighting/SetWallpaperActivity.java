@@ -74,7 +74,7 @@ public class SetWallpaperActivity extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(base));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(base));
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {

@@ -370,7 +370,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
-		super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(newBase));
+		super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
 	}
 
 	@Override

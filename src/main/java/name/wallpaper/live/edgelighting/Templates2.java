@@ -137,9 +137,9 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		if (templates.templateName == null) {
 			templates.templateName = templates.getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
 		}
-		if (!LocaleHelper.b.equals("hi") && !templates.templateName.equals("India")) {
+		if (!LocaleHelper.languageCode.equals("hi") && !templates.templateName.equals("India")) {
 			String s;
-			switch (LocaleHelper.b) {
+			switch (LocaleHelper.languageCode) {
 				case "zh": {
 					ArrayList list2 = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
 					TextHelpers.addAll(list2, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
@@ -300,7 +300,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 			wallpaperSettings.setText(s);
 			// per-language text size
 			int textSize;
-			switch (LocaleHelper.b) {
+			switch (LocaleHelper.languageCode) {
 				case "es": {
 					textSize = 85;
 					break;
@@ -336,7 +336,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
-		super.attachBaseContext(LocaleHelper.B(newBase));
+		super.attachBaseContext(LocaleHelper.applyLanguage(newBase));
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class WallpaperGenerator extends BaseActivity {
 	}
 	@Override
 	public final void attachBaseContext(Context context) {
-		super.attachBaseContext(com.bumptech.glide.LocaleHelper.B(context));
+		super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(context));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class A1Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
@@ -103,7 +103,7 @@ public class A1Test {
         assertEquals("es", PreferenceManager.getDefaultSharedPreferences(app).getString("language", ""));
         Intent home = nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        Context localized = com.bumptech.glide.LocaleHelper.B(app);
+        Context localized = com.bumptech.glide.LocaleHelper.applyLanguage(app);
         assertEquals("Arte de nombre", localized.getResources().getStringArray(R.array.category)[0]);
     }
 

@@ -62,7 +62,7 @@ public class B1Test {
 
     @Before
     public void setUp() {
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         // The remote defaults the app's start (AppSettings.initialize) would have loaded.
         remote("quality_option_namewall", true);
         remote("reward_hour", 24);

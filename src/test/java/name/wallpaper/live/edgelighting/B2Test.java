@@ -58,7 +58,7 @@ public class B2Test {
 
     @Before
     public void setUp() {
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         AppSettings.notificationPermissionAsked = true;
         AppSettings.qualityLevel = "medium";
     }

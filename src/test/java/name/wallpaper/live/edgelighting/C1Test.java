@@ -57,7 +57,7 @@ public class C1Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         MyDatabase.instance = null;
     }
 

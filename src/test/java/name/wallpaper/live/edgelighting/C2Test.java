@@ -59,7 +59,7 @@ public class C2Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         MyDatabase.instance = null;
         AppSettings.templateStyle = 34;
         AppSettings.exclusiveUnlockActive = false;
@@ -442,7 +442,7 @@ public class C2Test {
             return null;
         });
         controller.pause().stop().destroy();
-        com.bumptech.glide.LocaleHelper.b = "vi";
+        com.bumptech.glide.LocaleHelper.languageCode = "vi";
         controller = Robolectric.buildActivity(Templates2.class).setup().visible();
         Templates2 activity = controller.get();
         int[] ids = app.getResources().getIntArray(R.array.template_id);

@@ -72,7 +72,7 @@ public class DFTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         AppSettings.appRated = false;
         AppSettings.ratingShown = false;
         AppSettings.notificationPermissionAsked = true;

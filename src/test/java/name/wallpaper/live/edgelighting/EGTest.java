@@ -71,7 +71,7 @@ public class EGTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.LocaleHelper.b = "en";
+        com.bumptech.glide.LocaleHelper.languageCode = "en";
         com.bumptech.glide.d_2.b = false;
         com.bumptech.glide.d_2.c = false;
         com.bumptech.glide.d_2.d = null;
