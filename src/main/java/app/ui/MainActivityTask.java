@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.RewardedAdHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,7 +144,7 @@ public final class MainActivityTask implements Runnable {
           Log.d("IntertitalTag", "DESTROY");
           if (ctx.nativeAd != null) ctx.nativeAd.destroy();
           if (ctx.nativeBannerAdView != null) ctx.nativeBannerAdView.destroy();
-          d_2.d = null;
+          RewardedAdHolder.d = null;
         }
         break;
       }

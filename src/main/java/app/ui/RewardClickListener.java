@@ -33,19 +33,19 @@ public final class RewardClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 return;
             default:
-                // When d_2.b is set, no ad is shown. Instead the dialog closes,
+                // When RewardedAdHolder.b is set, no ad is shown. Instead the dialog closes,
                 // Templates.adsEnabled is set and the layout is rebuilt. The remote flag also
                 // enables the exclusive unlock.
-                if (com.bumptech.glide.d_2.b) {
+                if (com.bumptech.glide.RewardedAdHolder.b) {
                     this.dialog.cancel();
                     Templates.adsEnabled = true;
                     if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
                         AppSettings.exclusiveUnlockActive = true;
                     }
                     activity.setupLayout();
-                } else if (com.bumptech.glide.d_2.C()) {
+                } else if (com.bumptech.glide.RewardedAdHolder.C()) {
                     dialog.cancel();
-                    oq adManager = com.bumptech.glide.d_2.d;
+                    oq adManager = com.bumptech.glide.RewardedAdHolder.d;
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
                     adManager.c.w = adCallback;
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");

@@ -13,16 +13,16 @@ public final class RewardedLoadCallback extends AdLoadCallback {
     @Override
     public final void onAdFailedToLoad(j_2 error) {
         Log.d("rewardedTag", error.toString());
-        com.bumptech.glide.d_2.d = null;
-        com.bumptech.glide.d_2.b = true;
-        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.RewardedAdHolder.d = null;
+        com.bumptech.glide.RewardedAdHolder.b = true;
+        com.bumptech.glide.RewardedAdHolder.c = false;
     }
 
     @Override
     public final void onAdLoaded(Object obj) {
-        com.bumptech.glide.d_2.d = (com.google.android.gms.internal.ads.oq) obj;
+        com.bumptech.glide.RewardedAdHolder.d = (com.google.android.gms.internal.ads.oq) obj;
         Log.d("rewardedTag", "ad available ");
-        com.bumptech.glide.d_2.c = false;
-        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.RewardedAdHolder.c = false;
+        com.bumptech.glide.RewardedAdHolder.b = false;
     }
 }

@@ -3,7 +3,7 @@ package app.settings.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.RewardedAdHolder;
 import com.google.android.gms.internal.ads.oq;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -51,7 +51,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                 dialog.cancel();
                 break;
             default:
-                if (d_2.b) {
+                if (RewardedAdHolder.b) {
                     dialog.cancel();
                     Templates.adsEnabled = true;
                     if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
@@ -65,10 +65,10 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                         parent.pendingPosition = 0;
                     }
                 } else {
-                    if (d_2.C()) {
+                    if (RewardedAdHolder.C()) {
 
                         dialog.cancel();
-                        oq adState = d_2.d;
+                        oq adState = RewardedAdHolder.d;
                         adState.c.w = new RewardAdCallback(this, 4);
                         // Without an activity, the ad cannot start; the user gets a retry toast
                         // instead.

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.RewardedAdHolder;
 import com.google.android.gms.internal.ads.oq;
 import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -72,7 +72,7 @@ public final class StepClickListener implements View.OnClickListener {
             // In this branch, parent must be a NameWallpaperActivity and view must be a Dialog.
             default:
                 // This branch closes the dialog and unlocks "ultra" quality without showing an ad.
-                if (d_2.b) {
+                if (RewardedAdHolder.b) {
                     ((Dialog) view).cancel();
                     NameWallpaperActivity activity = (NameWallpaperActivity) parent;
                     activity.ultraHdAvailable = true;
@@ -86,11 +86,11 @@ public final class StepClickListener implements View.OnClickListener {
                         activity.setupQualitySpinner();
                     }
                     break;
-                } else if (d_2.C()) {
+                } else if (RewardedAdHolder.C()) {
 
                     ((Dialog) view).cancel();
                     // The callback is stored on adState before b() is called.
-                    oq adState = d_2.d;
+                    oq adState = RewardedAdHolder.d;
                     RewardAdCallback rewardAdCallback = new
                             RewardAdCallback
                             (this, 0);

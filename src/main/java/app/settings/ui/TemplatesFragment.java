@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.RewardedAdHolder;
 
 import java.util.ArrayList;
 
@@ -123,11 +123,11 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 dialog.findViewById(R.id.close).setOnClickListener(new RewardDialogClickListener(this, dialog, 0));
                 // Three exclusive states are checked. If none holds, the dialog keeps the texts
                 // from its layout.
-                if (d_2.C()) {
+                if (RewardedAdHolder.C()) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
                     ((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.watch_ad));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-                } else if (d_2.c) {
+                } else if (RewardedAdHolder.c) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
 
@@ -139,7 +139,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                     refreshTask = new AdStatusTask(this, dialog, reward_hour, 6);
                     // The first run is after 100 ms.
                     handler.postDelayed(refreshTask, 100);
-                } else if (d_2.b) {
+                } else if (RewardedAdHolder.b) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.reward_is_locked));
                     ((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setOnCancelListener(new CancelListener(4, this));
-                if (handler != null && refreshTask != null && !d_2.c) {
+                if (handler != null && refreshTask != null && !RewardedAdHolder.c) {
                     handler.removeCallbacks(refreshTask);
                 }
                 dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardDialogClickListener(this, dialog, 1));

@@ -359,8 +359,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             setupQualitySpinner();
         }
 
-        if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
-            com.bumptech.glide.d_2.D((Activity) new WeakReference<>(this).get());
+        if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.RewardedAdHolder.C() && !com.bumptech.glide.RewardedAdHolder.c) {
+            com.bumptech.glide.RewardedAdHolder.D((Activity) new WeakReference<>(this).get());
         }
 
         if (!AppSettings.showTemplates) {

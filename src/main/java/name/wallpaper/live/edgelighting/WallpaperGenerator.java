@@ -193,9 +193,9 @@ public class WallpaperGenerator extends BaseActivity {
 		bannerEnabled = adsEnabledFlag;
 		setupEnterNameView();
 		if (!AppSettings.exclusiveUnlockActive) {
-			if (!com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
+			if (!com.bumptech.glide.RewardedAdHolder.C() && !com.bumptech.glide.RewardedAdHolder.c) {
 				WeakReference<WallpaperGenerator> weakRef = new WeakReference<>(this);
-				com.bumptech.glide.d_2.D(weakRef.get());
+				com.bumptech.glide.RewardedAdHolder.D(weakRef.get());
 			}
 		}
 	}

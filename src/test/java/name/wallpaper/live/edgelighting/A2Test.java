@@ -80,9 +80,9 @@ public class A2Test {
         AppSettings.dialogShowing = false;
         AppSettings.premiumEnabled = false;
         AppSettings.initialized = false;
-        com.bumptech.glide.d_2.b = false;
-        com.bumptech.glide.d_2.c = false;
-        com.bumptech.glide.d_2.d = null;
+        com.bumptech.glide.RewardedAdHolder.b = false;
+        com.bumptech.glide.RewardedAdHolder.c = false;
+        com.bumptech.glide.RewardedAdHolder.d = null;
     }
 
     private void idle() {
@@ -235,11 +235,11 @@ public class A2Test {
 
     @Test
     public void failedRewardedLoadMarksTheHolderFailed() {
-        com.bumptech.glide.d_2.D(activity);
-        assertTrue(com.bumptech.glide.d_2.c);
+        com.bumptech.glide.RewardedAdHolder.D(activity);
+        assertTrue(com.bumptech.glide.RewardedAdHolder.c);
         idle();
-        assertTrue(com.bumptech.glide.d_2.b);
-        assertFalse(com.bumptech.glide.d_2.c);
-        assertFalse(com.bumptech.glide.d_2.C());
+        assertTrue(com.bumptech.glide.RewardedAdHolder.b);
+        assertFalse(com.bumptech.glide.RewardedAdHolder.c);
+        assertFalse(com.bumptech.glide.RewardedAdHolder.C());
     }
 }

@@ -70,9 +70,9 @@ public class B1Test {
         AppSettings.qualityLevel = "medium";
         AppSettings.exclusiveUnlockActive = false;
         AppSettings.optionVisibility = "both";
-        com.bumptech.glide.d_2.b = false;
-        com.bumptech.glide.d_2.c = false;
-        com.bumptech.glide.d_2.d = null;
+        com.bumptech.glide.RewardedAdHolder.b = false;
+        com.bumptech.glide.RewardedAdHolder.c = false;
+        com.bumptech.glide.RewardedAdHolder.d = null;
     }
 
     private void remote(String key, Object value) {
@@ -266,7 +266,7 @@ public class B1Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.watch_ad));
         // The ads stand-in reports no fill, so the code's own free unlock runs.
-        assertTrue(com.bumptech.glide.d_2.b);
+        assertTrue(com.bumptech.glide.RewardedAdHolder.b);
         dialog.findViewById(R.id.watch_ad).performClick();
         idle();
         assertTrue(a.ultraHdAvailable);
@@ -366,7 +366,7 @@ public class B1Test {
         MobileAds.setFillForTest(true);
         try {
             NameWallpaperActivity a = open();
-            await(com.bumptech.glide.d_2::C);
+            await(com.bumptech.glide.RewardedAdHolder::C);
             a.qualitySpinner.setSelection(2);
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();

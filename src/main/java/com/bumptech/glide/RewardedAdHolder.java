@@ -13,12 +13,12 @@ import base.AdCallback;
  * The app's rewarded-ad holder (merged into this package by the build). d is the loaded ad, c is
  * set while a load runs, b when the last load failed; RewardedLoadCallback sets them.
  */
-public final class d_2 {
+public final class RewardedAdHolder {
     public static boolean b = false;
     public static boolean c = false;
     public static oq d = null;
 
-    private d_2() {
+    private RewardedAdHolder() {
     }
 
     /** A rewarded ad is loaded and not yet used. */
