@@ -180,11 +180,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     rewardAdDialog.findViewById(R.id.close).setOnClickListener(new RewardUnlockClickListener(buildWallpaperActivity, rewardAdDialog, 1));
                     // The three states are tested in this order. If none holds, the dialog keeps
                     // its layout defaults.
-                    if (com.bumptech.glide.RewardedAdHolder.C()) {
+                    if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                         ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.watch_to_unclock).replace("24", String.valueOf(rewardWindowHours)));
                         ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(buildWallpaperActivity.getString(R.string.watch_ad));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-                    } else if (com.bumptech.glide.RewardedAdHolder.c) {
+                    } else if (com.bumptech.glide.RewardedAdHolder.loading) {
                         ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardWindowHours)));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
                         // The earlier pending task is removed before the handler is replaced, so
@@ -195,7 +195,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         buildWallpaperActivity.handler = new Handler();
                         buildWallpaperActivity.pendingRunnable = new AdStatusTask(buildWallpaperActivity, rewardAdDialog, rewardWindowHours, 5);
                         buildWallpaperActivity.handler.postDelayed(buildWallpaperActivity.pendingRunnable, 100);
-                    } else if (com.bumptech.glide.RewardedAdHolder.b) {
+                    } else if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
                         ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(buildWallpaperActivity.getString(R.string.reward_is_locked));
                         ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(buildWallpaperActivity.getString(R.string.unlock_for_free));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);

@@ -81,13 +81,13 @@ public final class AdStatusTask implements Runnable {
                 // success branch, every "24" in the unlock text is replaced by time: with time 12,
                 // a text holding "24" shows "12" there instead. If neither C() nor b holds,
                 // setupTask is reposted after 500 ms, with no limit on attempts.
-                if (RewardedAdHolder.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((NameWallpaperActivity) target).handler.removeCallbacks(((NameWallpaperActivity) target).setupTask);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((NameWallpaperActivity) target).getString(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
                     ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((NameWallpaperActivity) target).getString(R.string.watch_ad));
                     Log.d("nameWallTag", "AD AVAILABLE");
-                } else if (RewardedAdHolder.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     Log.d("nameWallTag", "AD FAILED");
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((NameWallpaperActivity) target).getString(R.string.reward_is_locked));
@@ -100,13 +100,13 @@ public final class AdStatusTask implements Runnable {
             // Same checks as kind 2, with a Templates target and its rewardRunnable.
             case 3:
                 Log.d("templateTag", "checking for ad");
-                if (RewardedAdHolder.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((Templates) target).handler.removeCallbacks(((Templates) target).rewardRunnable);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((Templates) target).getString(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
                     ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((Templates) target).getString(R.string.watch_ad));
                     Log.d("templateTag", "AD AVAILABLE");
-                } else if (RewardedAdHolder.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     Log.d("templateTag", "AD FAILED");
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((Templates) target).getString(R.string.reward_is_locked));
@@ -119,13 +119,13 @@ public final class AdStatusTask implements Runnable {
             // Same checks as kind 2, with a Templates2 target and its countdownTask.
             case 4:
                 Log.d("templateTag", "checking for ad");
-                if (RewardedAdHolder.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((Templates2) target).handler.removeCallbacks(((Templates2) target).countdownTask);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((Templates2) target).getString(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
                     ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((Templates2) target).getString(R.string.watch_ad));
                     Log.d("templateTag", "AD AVAILABLE");
-                } else if (RewardedAdHolder.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     Log.d("templateTag", "AD FAILED");
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((Templates2) target).getString(R.string.reward_is_locked));
@@ -138,13 +138,13 @@ public final class AdStatusTask implements Runnable {
             // Same checks as kind 2, with a WallpaperGenerator target and its pendingRunnable.
             case 5:
                 Log.d("wallpaperGeneratorTag", "checking for ad");
-                if (RewardedAdHolder.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((WallpaperGenerator) target).handler.removeCallbacks(((WallpaperGenerator) target).pendingRunnable);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((WallpaperGenerator) target).getString(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
                     ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((WallpaperGenerator) target).getString(R.string.watch_ad));
                     Log.d("wallpaperGeneratorTag", "AD AVAILABLE");
-                } else if (RewardedAdHolder.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     Log.d("wallpaperGeneratorTag", "AD FAILED");
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((WallpaperGenerator) target).getString(R.string.reward_is_locked));
@@ -158,13 +158,13 @@ public final class AdStatusTask implements Runnable {
             // strings come from v rather than getString.
             default:
                 Log.d("templatePagerItemTag", "checking for ad");
-                if (RewardedAdHolder.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TemplatesFragment) target).handler.removeCallbacks(((TemplatesFragment) target).refreshTask);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((TemplatesFragment) target).getString(R.string.watch_to_unclock).replace("24", String.valueOf(time)));
                     ((AppCompatButton) ((Dialog) extra).findViewById(R.id.watch_ad)).setText(((TemplatesFragment) target).getString(R.string.watch_ad));
                     Log.d("templatePagerItemTag", "AD AVAILABLE");
-                } else if (RewardedAdHolder.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     Log.d("templatePagerItemTag", "AD FAILED");
                     ((Dialog) extra).findViewById(R.id.progress_circular).setVisibility(View.GONE);
                     ((TextView) ((Dialog) extra).findViewById(R.id.reward_detail_text)).setText(((TemplatesFragment) target).getString(R.string.reward_is_locked));

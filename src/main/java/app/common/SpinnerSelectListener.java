@@ -58,18 +58,18 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
         TextView detail = dialog.findViewById(R.id.reward_detail_text);
         AppCompatButton watch = dialog.findViewById(R.id.watch_ad);
         View progress = dialog.findViewById(R.id.progress_circular);
-        if (com.bumptech.glide.RewardedAdHolder.C()) {
+        if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
             detail.setText(activity.getString(R.string.watch_to_unclock).replace("24", String.valueOf(rewardHour)));
             watch.setText(activity.getString(R.string.watch_ad));
             progress.setVisibility(View.GONE);
-        } else if (com.bumptech.glide.RewardedAdHolder.c) {
+        } else if (com.bumptech.glide.RewardedAdHolder.loading) {
             detail.setText(activity.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardHour)));
             progress.setVisibility(View.VISIBLE);
             // One status check at a time: the earlier one is removed before the task is replaced.
             activity.handler.removeCallbacks(activity.setupTask);
             activity.setupTask = new AdStatusTask(activity, dialog, rewardHour, 2);
             activity.handler.postDelayed(activity.setupTask, 100);
-        } else if (com.bumptech.glide.RewardedAdHolder.b) {
+        } else if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
             detail.setText(activity.getString(R.string.reward_is_locked));
             watch.setText(activity.getString(R.string.unlock_for_free));
             progress.setVisibility(View.GONE);

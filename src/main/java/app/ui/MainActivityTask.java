@@ -144,7 +144,7 @@ public final class MainActivityTask implements Runnable {
           Log.d("IntertitalTag", "DESTROY");
           if (ctx.nativeAd != null) ctx.nativeAd.destroy();
           if (ctx.nativeBannerAdView != null) ctx.nativeBannerAdView.destroy();
-          RewardedAdHolder.d = null;
+          RewardedAdHolder.rewardedAd = null;
         }
         break;
       }

@@ -39,29 +39,29 @@ public final class RewardAdCallback extends ContentCallback {
     @Override
     public final void onFailure(AdFailure loadAdError) {
 
-        // Every failure path clears com.bumptech.glide.RewardedAdHolder.d. Only action 3 also shows a toast.
+        // Every failure path clears com.bumptech.glide.RewardedAdHolder.rewardedAd. Only action 3 also shows a toast.
         int i = this.action;
         Object listener = this.listener;
 
         switch(i) {
             case 0:
-                com.bumptech.glide.RewardedAdHolder.d = null;
+                com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
                 break;
             case 1:
 
-                com.bumptech.glide.RewardedAdHolder.d = null;
+                com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
                 break;
             case 2:
-                com.bumptech.glide.RewardedAdHolder.d = null;
+                com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
                 break;
             case 3:
                 RewardUnlockClickListener clickListener = (RewardUnlockClickListener) listener;
                 WallpaperUtils.showToast(clickListener.generator.getApplicationContext(), clickListener.generator.getString(R.string.error_try_again));
-                com.bumptech.glide.RewardedAdHolder.d = null;
+                com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
                 return;
             default:
 
-                com.bumptech.glide.RewardedAdHolder.d = null;
+                com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
         }
     }
 
@@ -87,8 +87,8 @@ public final class RewardAdCallback extends ContentCallback {
                 Object target = clickListener.parent;
 
                 NameWallpaperActivity target1 = (NameWallpaperActivity) target;
-                    // The toast and the clearing of RewardedAdHolder.d happen only when rewardEarned is set.
-                    // Otherwise RewardedAdHolder.d keeps its value.
+                    // The toast and the clearing of RewardedAdHolder.rewardedAd happen only when rewardEarned is set.
+                    // Otherwise RewardedAdHolder.rewardedAd keeps its value.
                     if (target1.rewardEarned) {
                         String toastMessage = ((NameWallpaperActivity) target)
                                 .getString(R.string.exclusive_feature_unlocked)
@@ -97,7 +97,7 @@ public final class RewardAdCallback extends ContentCallback {
                                 target1.getApplicationContext(),
                                 toastMessage);
 
-                        com.bumptech.glide.RewardedAdHolder.d = null;
+                        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
 
                     }
 
@@ -123,7 +123,7 @@ public final class RewardAdCallback extends ContentCallback {
                     WallpaperUtils.showToast(
                             templates.getApplicationContext(),
                             toastMessage);
-                    com.bumptech.glide.RewardedAdHolder.d = null;
+                    com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
                     return;
                 }
                 break;
@@ -148,7 +148,7 @@ public final class RewardAdCallback extends ContentCallback {
                     WallpaperUtils.showToast(
                             templates2.getApplicationContext(),
                             toastMessage);
-                    com.bumptech.glide.RewardedAdHolder.d = null;
+                    com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
                     return;
                 }
                 break;
@@ -185,7 +185,7 @@ public final class RewardAdCallback extends ContentCallback {
                             toastMessage
                     );
 
-                    com.bumptech.glide.RewardedAdHolder.d = null;
+                    com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
 
                 }
                 break;
@@ -215,7 +215,7 @@ public final class RewardAdCallback extends ContentCallback {
 
                         fragment.pendingPosition = 0;
                     }
-                    // The toast needs a0 to be set. RewardedAdHolder.d is cleared whenever rewardUnlocked is
+                    // The toast needs a0 to be set. RewardedAdHolder.rewardedAd is cleared whenever rewardUnlocked is
                     // true.
                     if (fragment.getView() != null) {
 
@@ -225,7 +225,7 @@ public final class RewardAdCallback extends ContentCallback {
                                 fragment.getContext(),
                                 toastMessage);
                     }
-                    com.bumptech.glide.RewardedAdHolder.d = null;
+                    com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
 
                 }
                 break;

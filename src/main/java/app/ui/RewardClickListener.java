@@ -33,19 +33,19 @@ public final class RewardClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 return;
             default:
-                // When RewardedAdHolder.b is set, no ad is shown. Instead the dialog closes,
+                // When RewardedAdHolder.loadFailed is set, no ad is shown. Instead the dialog closes,
                 // Templates.adsEnabled is set and the layout is rebuilt. The remote flag also
                 // enables the exclusive unlock.
-                if (com.bumptech.glide.RewardedAdHolder.b) {
+                if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
                     this.dialog.cancel();
                     Templates.adsEnabled = true;
                     if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
                         AppSettings.exclusiveUnlockActive = true;
                     }
                     activity.setupLayout();
-                } else if (com.bumptech.glide.RewardedAdHolder.C()) {
+                } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
-                    oq adManager = com.bumptech.glide.RewardedAdHolder.d;
+                    oq adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
                     adManager.c.w = adCallback;
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");

@@ -31,16 +31,16 @@ public final class RewardDialogClickListener implements View.OnClickListener {
             default -> {
                 // b is set by RewardedLoadCallback when loading failed; content then unlocks
                 // without an ad, and exclusiveUnlockActive is set only under the remote flag.
-                if (com.bumptech.glide.RewardedAdHolder.b) {
+                if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
                     dialog.cancel();
                     Templates2.rewardLoaded = true;
                     if (config.RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
                         AppSettings.exclusiveUnlockActive = true;
                     }
                     templates.initViews();
-                } else if (com.bumptech.glide.RewardedAdHolder.C()) {
+                } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
-                    com.google.android.gms.internal.ads.oq ad = com.bumptech.glide.RewardedAdHolder.d;
+                    com.google.android.gms.internal.ads.oq ad = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     ad.c.w = new RewardAdCallback(this, 2);
                     FirebaseAnalytics.getInstance(templates.getApplicationContext()).a("rewardShown");
                     ad.b(templates, new app.bridge.CallbackRouter(15, this));

@@ -30,7 +30,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
         boolean temp;
         switch (this.mode) {
             case 0:
-                temp = com.bumptech.glide.RewardedAdHolder.b;
+                temp = com.bumptech.glide.RewardedAdHolder.loadFailed;
                 if (temp) {
                     this.dialog.cancel();
                     this.generator.adsEnabledFlag = true;
@@ -53,10 +53,10 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                     }
                 } else {
                     // When C() returns false, the dialog stays open and nothing else happens.
-                    temp = com.bumptech.glide.RewardedAdHolder.C();
+                    temp = com.bumptech.glide.RewardedAdHolder.isLoaded();
                     if (temp) {
                         this.dialog.cancel();
-                        oq adManager = com.bumptech.glide.RewardedAdHolder.d;
+                        oq adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                         RewardAdCallback temp2 = new RewardAdCallback(this, 3);
                         // The reward callback is attached, and rewardShown is logged, before b()
                         // is called.

@@ -13,16 +13,16 @@ public final class RewardedLoadCallback extends AdLoadCallback {
     @Override
     public final void onAdFailedToLoad(j_2 error) {
         Log.d("rewardedTag", error.toString());
-        com.bumptech.glide.RewardedAdHolder.d = null;
-        com.bumptech.glide.RewardedAdHolder.b = true;
-        com.bumptech.glide.RewardedAdHolder.c = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = true;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
     }
 
     @Override
     public final void onAdLoaded(Object obj) {
-        com.bumptech.glide.RewardedAdHolder.d = (com.google.android.gms.internal.ads.oq) obj;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = (com.google.android.gms.internal.ads.oq) obj;
         Log.d("rewardedTag", "ad available ");
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.b = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
     }
 }

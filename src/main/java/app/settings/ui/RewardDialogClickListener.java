@@ -51,7 +51,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                 dialog.cancel();
                 break;
             default:
-                if (RewardedAdHolder.b) {
+                if (RewardedAdHolder.loadFailed) {
                     dialog.cancel();
                     Templates.adsEnabled = true;
                     if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
@@ -65,10 +65,10 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                         parent.pendingPosition = 0;
                     }
                 } else {
-                    if (RewardedAdHolder.C()) {
+                    if (RewardedAdHolder.isLoaded()) {
 
                         dialog.cancel();
-                        oq adState = RewardedAdHolder.d;
+                        oq adState = RewardedAdHolder.rewardedAd;
                         adState.c.w = new RewardAdCallback(this, 4);
                         // Without an activity, the ad cannot start; the user gets a retry toast
                         // instead.

@@ -72,7 +72,7 @@ public final class StepClickListener implements View.OnClickListener {
             // In this branch, parent must be a NameWallpaperActivity and view must be a Dialog.
             default:
                 // This branch closes the dialog and unlocks "ultra" quality without showing an ad.
-                if (RewardedAdHolder.b) {
+                if (RewardedAdHolder.loadFailed) {
                     ((Dialog) view).cancel();
                     NameWallpaperActivity activity = (NameWallpaperActivity) parent;
                     activity.ultraHdAvailable = true;
@@ -86,11 +86,11 @@ public final class StepClickListener implements View.OnClickListener {
                         activity.setupQualitySpinner();
                     }
                     break;
-                } else if (RewardedAdHolder.C()) {
+                } else if (RewardedAdHolder.isLoaded()) {
 
                     ((Dialog) view).cancel();
                     // The callback is stored on adState before b() is called.
-                    oq adState = RewardedAdHolder.d;
+                    oq adState = RewardedAdHolder.rewardedAd;
                     RewardAdCallback rewardAdCallback = new
                             RewardAdCallback
                             (this, 0);

@@ -123,11 +123,11 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 dialog.findViewById(R.id.close).setOnClickListener(new RewardDialogClickListener(this, dialog, 0));
                 // Three exclusive states are checked. If none holds, the dialog keeps the texts
                 // from its layout.
-                if (RewardedAdHolder.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
                     ((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.watch_ad));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-                } else if (RewardedAdHolder.c) {
+                } else if (RewardedAdHolder.loading) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
 
@@ -139,7 +139,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                     refreshTask = new AdStatusTask(this, dialog, reward_hour, 6);
                     // The first run is after 100 ms.
                     handler.postDelayed(refreshTask, 100);
-                } else if (RewardedAdHolder.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.reward_is_locked));
                     ((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setOnCancelListener(new CancelListener(4, this));
-                if (handler != null && refreshTask != null && !RewardedAdHolder.c) {
+                if (handler != null && refreshTask != null && !RewardedAdHolder.loading) {
                     handler.removeCallbacks(refreshTask);
                 }
                 dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardDialogClickListener(this, dialog, 1));

@@ -10,29 +10,30 @@ import app.utils.WallpaperUtils;
 import base.AdCallback;
 
 /**
- * The app's rewarded-ad holder (merged into this package by the build). d is the loaded ad, c is
- * set while a load runs, b when the last load failed; RewardedLoadCallback sets them.
+ * The app's rewarded-ad holder (merged into this package by the build). rewardedAd is the loaded
+ * ad, loading is set while a load runs, loadFailed when the last load failed; RewardedLoadCallback
+ * sets them.
  */
 public final class RewardedAdHolder {
-    public static boolean b = false;
-    public static boolean c = false;
-    public static oq d = null;
+    public static boolean loadFailed = false;
+    public static boolean loading = false;
+    public static oq rewardedAd = null;
 
     private RewardedAdHolder() {
     }
 
     /** A rewarded ad is loaded and not yet used. */
-    public static boolean C() {
-        return d != null;
+    public static boolean isLoaded() {
+        return rewardedAd != null;
     }
 
     /** Starts a rewarded-ad load unless one is running. */
-    public static void D(Activity activity) {
-        if (c) {
+    public static void load(Activity activity) {
+        if (loading) {
             return;
         }
-        c = true;
-        b = false;
+        loading = true;
+        loadFailed = false;
         oq.load(activity, WallpaperUtils.rewardedAdUnit, new AdListenerWrapper(new AdCallback()), new RewardedLoadCallback());
     }
 }

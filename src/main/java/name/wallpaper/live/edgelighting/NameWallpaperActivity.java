@@ -359,8 +359,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             setupQualitySpinner();
         }
 
-        if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.RewardedAdHolder.C() && !com.bumptech.glide.RewardedAdHolder.c) {
-            com.bumptech.glide.RewardedAdHolder.D((Activity) new WeakReference<>(this).get());
+        if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
+            com.bumptech.glide.RewardedAdHolder.load((Activity) new WeakReference<>(this).get());
         }
 
         if (!AppSettings.showTemplates) {

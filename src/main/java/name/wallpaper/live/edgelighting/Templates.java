@@ -292,12 +292,12 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				return;
 			}
 			dialog.findViewById(R.id.close).setOnClickListener(new RewardClickListener(this, dialog, 0));
-			if (com.bumptech.glide.RewardedAdHolder.C()) {
+			if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
 				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
 					getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
 				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.watch_ad));
 				dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-			} else if (com.bumptech.glide.RewardedAdHolder.c) {
+			} else if (com.bumptech.glide.RewardedAdHolder.loading) {
 				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
 					getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
 				dialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				handler = new Handler();
 				rewardRunnable = new AdStatusTask(this, dialog, reward_hour, 3);
 				handler.postDelayed(rewardRunnable, 100L);
-			} else if (com.bumptech.glide.RewardedAdHolder.b) {
+			} else if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
 				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
 					getString(R.string.reward_is_locked));
 				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
@@ -352,10 +352,10 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 			setupLayout();
 		}
 		if (!AppSettings.exclusiveUnlockActive) {
-			if (!com.bumptech.glide.RewardedAdHolder.C() && !com.bumptech.glide.RewardedAdHolder.c) {
+			if (!com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
 				// The reference is dereferenced at once, so the call receives the activity itself.
 				WeakReference<Templates> weakRef = new WeakReference<>(this);
-				com.bumptech.glide.RewardedAdHolder.D(weakRef.get());
+				com.bumptech.glide.RewardedAdHolder.load(weakRef.get());
 			}
 		}
 		adsEnabled = AppSettings.exclusiveUnlockActive;

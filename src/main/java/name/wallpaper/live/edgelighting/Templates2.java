@@ -355,8 +355,8 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		} else {
 			initViews();
 		}
-		if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.RewardedAdHolder.C() && !com.bumptech.glide.RewardedAdHolder.c) {
-			com.bumptech.glide.RewardedAdHolder.D(this);
+		if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
+			com.bumptech.glide.RewardedAdHolder.load(this);
 		}
 	}
 
@@ -574,18 +574,18 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		if (handler != null && countdownTask != null) {
 			handler.removeCallbacks(countdownTask);
 		}
-		if (com.bumptech.glide.RewardedAdHolder.C()) {
+		if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
 			detail.setText(getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
 			watch.setText(getString(R.string.watch_ad));
 			progress.setVisibility(View.GONE);
-		} else if (com.bumptech.glide.RewardedAdHolder.c) {
+		} else if (com.bumptech.glide.RewardedAdHolder.loading) {
 			// Still loading: AdStatusTask 4 checks again until the ad loads or fails.
 			detail.setText(getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
 			progress.setVisibility(View.VISIBLE);
 			handler = new Handler();
 			countdownTask = new AdStatusTask(this, dialog, reward_hour, 4);
 			handler.postDelayed(countdownTask, 100L);
-		} else if (com.bumptech.glide.RewardedAdHolder.b) {
+		} else if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
 			detail.setText(getString(R.string.reward_is_locked));
 			watch.setText(getString(R.string.unlock_for_free));
 			progress.setVisibility(View.GONE);

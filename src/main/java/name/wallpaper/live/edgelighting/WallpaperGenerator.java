@@ -193,9 +193,9 @@ public class WallpaperGenerator extends BaseActivity {
 		bannerEnabled = adsEnabledFlag;
 		setupEnterNameView();
 		if (!AppSettings.exclusiveUnlockActive) {
-			if (!com.bumptech.glide.RewardedAdHolder.C() && !com.bumptech.glide.RewardedAdHolder.c) {
+			if (!com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
 				WeakReference<WallpaperGenerator> weakRef = new WeakReference<>(this);
-				com.bumptech.glide.RewardedAdHolder.D(weakRef.get());
+				com.bumptech.glide.RewardedAdHolder.load(weakRef.get());
 			}
 		}
 	}

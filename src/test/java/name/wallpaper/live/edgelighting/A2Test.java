@@ -80,9 +80,9 @@ public class A2Test {
         AppSettings.dialogShowing = false;
         AppSettings.premiumEnabled = false;
         AppSettings.initialized = false;
-        com.bumptech.glide.RewardedAdHolder.b = false;
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.d = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
     }
 
     private void idle() {
@@ -235,11 +235,11 @@ public class A2Test {
 
     @Test
     public void failedRewardedLoadMarksTheHolderFailed() {
-        com.bumptech.glide.RewardedAdHolder.D(activity);
-        assertTrue(com.bumptech.glide.RewardedAdHolder.c);
+        com.bumptech.glide.RewardedAdHolder.load(activity);
+        assertTrue(com.bumptech.glide.RewardedAdHolder.loading);
         idle();
-        assertTrue(com.bumptech.glide.RewardedAdHolder.b);
-        assertFalse(com.bumptech.glide.RewardedAdHolder.c);
-        assertFalse(com.bumptech.glide.RewardedAdHolder.C());
+        assertTrue(com.bumptech.glide.RewardedAdHolder.loadFailed);
+        assertFalse(com.bumptech.glide.RewardedAdHolder.loading);
+        assertFalse(com.bumptech.glide.RewardedAdHolder.isLoaded());
     }
 }

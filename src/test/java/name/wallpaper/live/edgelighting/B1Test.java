@@ -70,9 +70,9 @@ public class B1Test {
         AppSettings.qualityLevel = "medium";
         AppSettings.exclusiveUnlockActive = false;
         AppSettings.optionVisibility = "both";
-        com.bumptech.glide.RewardedAdHolder.b = false;
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.d = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
     }
 
     private void remote(String key, Object value) {
@@ -266,7 +266,7 @@ public class B1Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.watch_ad));
         // The ads stand-in reports no fill, so the code's own free unlock runs.
-        assertTrue(com.bumptech.glide.RewardedAdHolder.b);
+        assertTrue(com.bumptech.glide.RewardedAdHolder.loadFailed);
         dialog.findViewById(R.id.watch_ad).performClick();
         idle();
         assertTrue(a.ultraHdAvailable);
@@ -366,7 +366,7 @@ public class B1Test {
         MobileAds.setFillForTest(true);
         try {
             NameWallpaperActivity a = open();
-            await(com.bumptech.glide.RewardedAdHolder::C);
+            await(com.bumptech.glide.RewardedAdHolder::isLoaded);
             a.qualitySpinner.setSelection(2);
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -64,9 +64,9 @@ public class C2Test {
         AppSettings.templateStyle = 34;
         AppSettings.exclusiveUnlockActive = false;
         Templates2.rewardLoaded = false;
-        com.bumptech.glide.RewardedAdHolder.b = false;
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.d = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
     }
 
     @After
@@ -167,7 +167,7 @@ public class C2Test {
     @Test
     public void lockedTemplateUnlocksThroughTheRewardDialog() throws Exception {
         Templates2 activity = open();
-        await(() -> com.bumptech.glide.RewardedAdHolder.b);
+        await(() -> com.bumptech.glide.RewardedAdHolder.loadFailed);
         RecyclerView grid = page(activity);
         int row = rowWithExclusive(grid, 1);
         assertTrue("a locked template on the first tab", row >= 0);
@@ -193,7 +193,7 @@ public class C2Test {
         com.google.android.gms.ads.MobileAds.setFillForTest(true);
         try {
             Templates2 activity = open();
-            await(com.bumptech.glide.RewardedAdHolder::C);
+            await(com.bumptech.glide.RewardedAdHolder::isLoaded);
             RecyclerView grid = page(activity);
             grid.getChildAt(rowWithExclusive(grid, 1)).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -309,19 +309,19 @@ public class C2Test {
     public void gridPageRewardDialogUnlocksThePage() throws Exception {
         Templates.adsEnabled = false;
         Templates2 activity = open();
-        await(() -> com.bumptech.glide.RewardedAdHolder.b);
+        await(() -> com.bumptech.glide.RewardedAdHolder.loadFailed);
         TemplatesFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof TemplatesFragment && ((TemplatesFragment) f).recyclerView == page(activity)) fragment = (TemplatesFragment) f;
         }
-        com.bumptech.glide.RewardedAdHolder.b = false;
-        com.bumptech.glide.RewardedAdHolder.c = true;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = true;
         fragment.onTemplateSelected("{}", 0, 0, 1, null, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_circular).getVisibility());
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.b = true;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = true;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(View.GONE, dialog.findViewById(R.id.progress_circular).getVisibility());
         assertEquals(app.getString(R.string.unlock_for_free), ((android.widget.TextView) dialog.findViewById(R.id.watch_ad)).getText().toString());

@@ -72,9 +72,9 @@ public class EGTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         com.bumptech.glide.LocaleHelper.languageCode = "en";
-        com.bumptech.glide.RewardedAdHolder.b = false;
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.d = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
         AppSettings.exclusiveUnlockActive = false;
         // Each test starts the app afresh: home loads the settings and remote defaults again.
         AppSettings.initialized = false;
@@ -96,9 +96,9 @@ public class EGTest {
         InterstitialManager.shownCount = 0;
         InterstitialManager.clickCount = 0;
         InterstitialManager.lastShowTimeMillis = -10000L;
-        com.bumptech.glide.RewardedAdHolder.b = false;
-        com.bumptech.glide.RewardedAdHolder.c = false;
-        com.bumptech.glide.RewardedAdHolder.d = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
     }
 
     private void idle() {
@@ -431,7 +431,7 @@ public class EGTest {
     @Test
     public void lockedDesignUnlocksForFreeWithoutAnAdThenOpensTheEditor() throws Exception {
         WallpaperGenerator generator = openGenerator();
-        assertTrue("the rewarded stand-in has no fill", com.bumptech.glide.RewardedAdHolder.b);
+        assertTrue("the rewarded stand-in has no fill", com.bumptech.glide.RewardedAdHolder.loadFailed);
         generate(generator, "Ravi");
         RecyclerView grid = generator.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -460,7 +460,7 @@ public class EGTest {
         MobileAds.setFillForTest(true);
         WallpaperGenerator generator = Robolectric.buildActivity(WallpaperGenerator.class, intent).setup().get();
         idle();
-        assertTrue("a rewarded ad is loaded", com.bumptech.glide.RewardedAdHolder.C());
+        assertTrue("a rewarded ad is loaded", com.bumptech.glide.RewardedAdHolder.isLoaded());
         generate(generator, "Ravi");
         RecyclerView grid = generator.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
