@@ -58,7 +58,7 @@ public final class TemplateWallDao
 		this.database = database;
 		 // Each adapter is built over the same database; insertTemplate uses insertionAdapter and
 		 // runInTransaction uses uptimeHolder.
-		 insertionAdapter = new p2.b_2(this, database, 8);
+		 insertionAdapter = new p2.TemplateInsertionAdapter(this, database, 8);
       uptimeHolder = new TemplateDeleteAdapter(database, 0);
       metadataMap= new TemplateDeleteAdapter(database, 1);
 	}

@@ -8,12 +8,12 @@ import app.template.data.TemplateEntity;
 
 /**
  * The app's insertion adapter for table template_wall, merged into this package by the build
- * (TemplateWallDao builds it as {@code new p2.b_2(dao, database, 8)}). The row's uid is bound
+ * (TemplateWallDao builds it as {@code new p2.TemplateInsertionAdapter(dao, database, 8)}). The row's uid is bound
  * through nullif(?, 0), so an entity with uid 0 gets a new auto-generated key.
  */
-public final class b_2 extends EntityInsertionAdapter<TemplateEntity> {
+public final class TemplateInsertionAdapter extends EntityInsertionAdapter<TemplateEntity> {
     /** owner (the DAO) and kind (8) only select this adapter in the merged build; unused. */
-    public b_2(Object owner, RoomDatabase database, int kind) {
+    public TemplateInsertionAdapter(Object owner, RoomDatabase database, int kind) {
         super(database);
     }
 
