@@ -35,7 +35,7 @@ import app.template.data.TemplateEntity;
 import app.template.data.TemplateWallDao;
 
 import com.bumptech.glide.LocaleHelper;
-import com.google.android.gms.internal.ads.gt;
+import com.google.android.gms.internal.ads.PreviewDecodeTask;
 import com.google.android.material.datepicker.TextHelpers;
 
 import java.io.File;
@@ -668,7 +668,7 @@ public final class WallpaperTask implements Runnable {
         view.setLayoutParams(params);
         // The computed width and height are passed on directly, since the view does not report the
         // new width until the next layout pass.
-        new Thread(new gt(this, width, height, 2)).start();
+        new Thread(new PreviewDecodeTask(this, width, height, 2)).start();
     }
 
     /**

@@ -13,13 +13,13 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * out by WallpaperTask kind 0 (source: owner SetWallpaperActivity, payload the preview ImageView),
  * then shows it in the preview on the UI thread.
  */
-public final class gt implements Runnable {
+public final class PreviewDecodeTask implements Runnable {
     public final Object source;
     public final int width;
     public final int height;
     public final int kind;
 
-    public gt(Object source, int width, int height, int kind) {
+    public PreviewDecodeTask(Object source, int width, int height, int kind) {
         this.source = source;
         this.width = width;
         this.height = height;
