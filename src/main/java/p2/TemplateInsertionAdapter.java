@@ -8,8 +8,8 @@ import app.template.data.TemplateEntity;
 
 /**
  * The app's insertion adapter for table template_wall, merged into this package by the build
- * (TemplateWallDao builds it as {@code new p2.TemplateInsertionAdapter(dao, database, 8)}). The row's uid is bound
- * through nullif(?, 0), so an entity with uid 0 gets a new auto-generated key.
+ * (TemplateWallDao builds it as {@code new p2.TemplateInsertionAdapter(dao, database, 8)}). The
+ * row's uid is bound through nullif(?, 0), so an entity with uid 0 gets a new auto-generated key.
  */
 public final class TemplateInsertionAdapter extends EntityInsertionAdapter<TemplateEntity> {
     /** owner (the DAO) and kind (8) only select this adapter in the merged build; unused. */
