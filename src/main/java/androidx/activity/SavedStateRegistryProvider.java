@@ -2,13 +2,9 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 public final class SavedStateRegistryProvider implements SavedStateProvider {
     public final ComponentActivity owner;
