@@ -15,7 +15,6 @@ public final class SavedStateRegistryProvider implements SavedStateProvider {
 
     @Override
     public final Bundle saveState() {
-        ComponentActivity owner = this.owner;
         Bundle outState = new Bundle();
         // The registry's own save writes its registered and launched keys and pending results.
         owner.getActivityResultRegistry().onSaveInstanceState(outState);
