@@ -18,18 +18,18 @@ public abstract class BufferTable {
 
 
   // Reads a field's offset from the vtable, or 0 when the field is absent.
-  public final int getOffset(int vtableOffset) {
-    return vtableOffset < vtableLength ? ((ByteBuffer) byteBuffer).getShort(this.vtableOffset + vtableOffset) : 0;
+  public final int getOffset(int fieldSlot) {
+    return fieldSlot < vtableLength ? ((ByteBuffer) byteBuffer).getShort(this.vtableOffset + fieldSlot) : 0;
   }
 
-  public final void init(int i, ByteBuffer byteBuffer1) {
-    byteBuffer = byteBuffer1;
+  public final void init(int position, ByteBuffer buffer) {
+    byteBuffer = buffer;
     int vtableLength = 0;
-    if (byteBuffer1 != null) {
-      tableOffset = i;
+    if (buffer != null) {
+      tableOffset = position;
       // The vtable sits at the table offset minus the signed int stored there, and its first short
       // is its length.
-      vtableOffset = tableOffset - byteBuffer1.getInt(tableOffset);
+      vtableOffset = tableOffset - buffer.getInt(tableOffset);
       vtableLength = ((ByteBuffer) byteBuffer).getShort(vtableOffset);
     } else {
       // With no buffer, vtableLength stays 0, so getOffset returns 0 for every field.
