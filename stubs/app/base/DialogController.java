@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 public class DialogController {
-    // Members read by PostedViewAction (A1's file).
+    // Members read by PostedViewAction.
     public View scrollView;
     public View listView;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.edge.ui.CategoryColorAdapter;
 
 /**
- * Click router of the app (also called HolderClickListener), built as (target, kind, payload).
+ * Click router of the app, built as (target, kind, payload).
  * Kind 3: close button of the rating dialog (payload the Dialog). Kind 5: colour swatch of a
  * CategoryColorAdapter in colour mode (target the adapter, payload the row's holder). Kind 4:
  * Generate of the WallpaperGenerator (target the activity, payload the name field).

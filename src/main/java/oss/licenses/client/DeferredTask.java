@@ -25,9 +25,8 @@ import name.wallpaper.live.edgelighting.Templates;
 import name.wallpaper.live.edgelighting.Templates2;
 
 /**
- * The app's one (kind, payload) Runnable router (also called DispatchTask in the notes). Each kind
- * casts payload to what its poster passes; most kinds are posted to the UI thread after work on a
- * worker thread.
+ * A (kind, payload) Runnable router of the app. Each kind casts payload to what its poster
+ * passes; most kinds are posted to the UI thread after work on a worker thread.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
