@@ -4,13 +4,13 @@ package ads;
 
 import android.content.Context;
 
-import e5.b_2;
+import e5.AdListener;
 
 public final class AdLoaderBuilder {
     final Context context;
     final String adUnitId;
     NativeAdLoadedListener nativeListener;
-    b_2 adListener;
+    AdListener adListener;
 
     public AdLoaderBuilder(Context context, String adUnitId) {
         this.context = context;
@@ -26,12 +26,12 @@ public final class AdLoaderBuilder {
         return forNativeAd(listener);
     }
 
-    public AdLoaderBuilder withAdListener(b_2 listener) {
+    public AdLoaderBuilder withAdListener(AdListener listener) {
         adListener = listener;
         return this;
     }
 
-    public AdLoaderBuilder c(b_2 listener) {
+    public AdLoaderBuilder c(AdListener listener) {
         return withAdListener(listener);
     }
 

@@ -12,13 +12,13 @@ import com.google.android.gms.ads.MobileAds;
 
 import ads.AdListenerWrapper;
 import ads.AdSize;
-import e5.b_2;
+import e5.AdListener;
 import e5.j_2;
 
 public abstract class AdViewHandle extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
-    private b_2 adListener;
+    private AdListener adListener;
     private boolean destroyed;
 
     protected AdViewHandle(Context context) {
@@ -37,7 +37,7 @@ public abstract class AdViewHandle extends FrameLayout {
         setAdSize(adSizes.length > 0 ? adSizes[0] : null);
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 

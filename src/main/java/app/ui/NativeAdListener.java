@@ -6,7 +6,7 @@ import app.edge.ui.WallpaperAdapter;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
 
 // Handles ad events within the wallpaper grid container
-public final class NativeAdListener extends e5.b_2 {
+public final class NativeAdListener extends e5.AdListener {
     // Selects which listener behaviour applies
     public final int mode;
     public final WallpaperGenerator generator;

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import app.base.BaseActivity;
-import e5.b_2;
+import e5.AdListener;
 import e5.j_2;
 import name.wallpaper.live.edgelighting.MainActivity;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
@@ -12,7 +12,7 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * One ad listener shared by three screens. Modes 0 and 1 require a MainActivity host and any other
  * mode a SetWallpaperActivity host; the wrong host fails the cast.
  */
-public final class NativeAdListener2 extends b_2 {
+public final class NativeAdListener2 extends AdListener {
     public final BaseActivity host;
     public final int mode;
     public NativeAdListener2(BaseActivity activity, int i) {

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.util.Log;
 
-import e5.b_2;
+import e5.AdListener;
 import e5.j_2;
 import name.wallpaper.live.edgelighting.Templates;
 
 /**
  * Mode 0 only logs. Any other mode starts a new native ad load on every failure.
  */
-public final class TemplateAdListener extends b_2 {
+public final class TemplateAdListener extends AdListener {
     public final Templates activity;
     public final int mode;
     public TemplateAdListener(Templates activity, int i) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import e5.b_2;
+import e5.AdListener;
 import e5.j_2;
 import name.wallpaper.live.edgelighting.Templates2;
 
@@ -10,7 +10,7 @@ import name.wallpaper.live.edgelighting.Templates2;
  * Ad callback for Templates2. Mode 0 only logs the native ad events. Any other mode handles the
  * banner ad.
  */
-public final class TemplatesAdListener extends b_2 {
+public final class TemplatesAdListener extends AdListener {
     public final int mode;
     public final Templates2 templates;
 

@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerAdView.setAdUnitId(WallpaperUtils.bannerAdUnitAlt);
         bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         // No step follows this one: with no fill the slot is hidden.
-        bannerAdView.setAdListener(new e5.b_2() {
+        bannerAdView.setAdListener(new e5.AdListener() {
             @Override
             public void b(e5.j_2 error) {
                 Log.d("MainActivityTag", "banner failed " + error.c);

@@ -25,7 +25,7 @@ import ads.AdLoaderBuilder;
 import ads.NativeAdView;
 import banner.BannerAdView;
 import base.AdCallback;
-import e5.b_2;
+import e5.AdListener;
 import e5.j_2;
 
 import app.base.BaseActivity;
@@ -249,7 +249,7 @@ public class SetWallpaperActivity extends BaseActivity {
         adView.setAdSize(InterstitialManager.computeAdSize(this));
         // While a banner shows here, the app-open ad is not offered on this screen
         // (AppOpenAdManager.isAppOpenAllowed).
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void d() {
                 AppSettings.adsLoaded = true;

@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's AdListener: b = onAdFailedToLoad, d = onAdLoaded.
 package e5;
 
-public abstract class b_2 {
+public abstract class AdListener {
     public void b(j_2 error) {
     }
 
