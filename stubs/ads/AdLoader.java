@@ -5,7 +5,7 @@ package ads;
 
 import com.google.android.gms.ads.MobileAds;
 
-import e5.j_2;
+import e5.LoadAdError;
 
 public final class AdLoader {
     private final AdLoaderBuilder builder;
@@ -22,7 +22,7 @@ public final class AdLoader {
                 }
                 if (builder.adListener != null) builder.adListener.d();
             } else if (builder.adListener != null) {
-                builder.adListener.b(j_2.noFill());
+                builder.adListener.b(LoadAdError.noFill());
             }
         });
     }

@@ -2,7 +2,7 @@
 package e5;
 
 public abstract class AdListener {
-    public void b(j_2 error) {
+    public void b(LoadAdError error) {
     }
 
     public void d() {

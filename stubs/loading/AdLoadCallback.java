@@ -2,12 +2,12 @@
 // here).
 package loading;
 
-import e5.j_2;
+import e5.LoadAdError;
 
 public abstract class AdLoadCallback {
     public void onAdLoaded(Object ad) {
     }
 
-    public void onAdFailedToLoad(j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 import ads.AdListenerWrapper;
 import ads.AdSize;
 import e5.AdListener;
-import e5.j_2;
+import e5.LoadAdError;
 
 public abstract class AdViewHandle extends FrameLayout {
     private String adUnitId;
@@ -51,7 +51,7 @@ public abstract class AdViewHandle extends FrameLayout {
                 setBackgroundColor(Color.LTGRAY);
                 if (adListener != null) adListener.d();
             } else if (adListener != null) {
-                adListener.b(j_2.noFill());
+                adListener.b(LoadAdError.noFill());
             }
         });
     }

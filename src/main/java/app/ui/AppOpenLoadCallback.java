@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.tb;
 
-import e5.j_2;
+import e5.LoadAdError;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
 import loading.AdLoadCallback;
@@ -24,7 +24,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
 
             // Handle the failure to load an ad
             @Override
-            public void onAdFailedToLoad(j_2 given) {
+            public void onAdFailedToLoad(LoadAdError given) {
                 AppOpenAdManager manager = this.manager;
                 manager.isLoading = false;
                 Log.d("AppOpenLoadLog", "failed " + (String) given.c);

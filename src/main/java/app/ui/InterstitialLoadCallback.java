@@ -14,7 +14,7 @@ import app.interstitial.InterstitialManager;
 public final class InterstitialLoadCallback extends AdLoadCallback {
     // handle ad loading failure for interstitial placement
     @Override
-    public final void onAdFailedToLoad(e5.j_2 error) {
+    public final void onAdFailedToLoad(e5.LoadAdError error) {
         // Cleared on both outcomes so another load may start.
         InterstitialManager.loading = false;
         Log.d("IntertitalTag", " AD FAILED TO LOAD " + (String) error.c);

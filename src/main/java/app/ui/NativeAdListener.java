@@ -43,7 +43,7 @@ public final class NativeAdListener extends e5.AdListener {
 
     // Logs a failed native ad and loads a banner ad instead
     @Override
-    public final void b(e5.j_2 error) {
+    public final void b(e5.LoadAdError error) {
         // Only mode 0 falls back to loading a banner; other modes ignore the failure.
         switch (this.mode) {
             case 0:

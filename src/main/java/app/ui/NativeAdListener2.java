@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.base.BaseActivity;
 import e5.AdListener;
-import e5.j_2;
+import e5.LoadAdError;
 import name.wallpaper.live.edgelighting.MainActivity;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 
@@ -20,7 +20,7 @@ public final class NativeAdListener2 extends AdListener {
         this.host = activity;
     }
     @Override
-    public void b(j_2 adError) {
+    public void b(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.c);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import e5.j_2;
+import e5.LoadAdError;
 import loading.AdLoadCallback;
 
 /**
@@ -11,7 +11,7 @@ import loading.AdLoadCallback;
  */
 public final class RewardedLoadCallback extends AdLoadCallback {
     @Override
-    public final void onAdFailedToLoad(j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         Log.d("rewardedTag", error.toString());
         com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
         com.bumptech.glide.RewardedAdHolder.loadFailed = true;

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import e5.AdListener;
-import e5.j_2;
+import e5.LoadAdError;
 import name.wallpaper.live.edgelighting.Templates;
 
 /**
@@ -17,7 +17,7 @@ public final class TemplateAdListener extends AdListener {
         this.activity = activity;
     }
     @Override
-    public void b(j_2 adError) {
+    public void b(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.c);

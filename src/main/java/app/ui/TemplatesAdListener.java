@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import e5.AdListener;
-import e5.j_2;
+import e5.LoadAdError;
 import name.wallpaper.live.edgelighting.Templates2;
 
 /**
@@ -43,7 +43,7 @@ public final class TemplatesAdListener extends AdListener {
     }
 
     @Override
-    public final void b(j_2 adError) {
+    public final void b(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.c));

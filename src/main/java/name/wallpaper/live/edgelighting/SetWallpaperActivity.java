@@ -26,7 +26,7 @@ import ads.NativeAdView;
 import banner.BannerAdView;
 import base.AdCallback;
 import e5.AdListener;
-import e5.j_2;
+import e5.LoadAdError;
 
 import app.base.BaseActivity;
 import app.base.WallpaperJobCompat;
@@ -257,7 +257,7 @@ public class SetWallpaperActivity extends BaseActivity {
             }
 
             @Override
-            public void b(j_2 error) {
+            public void b(LoadAdError error) {
                 AppSettings.adsLoaded = false;
                 adContainer.setVisibility(View.GONE);
             }

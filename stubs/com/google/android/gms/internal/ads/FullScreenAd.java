@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 import actions.ActionCallback;
 import adcallback.ContentCallback;
 import adstatus.AdFailure;
-import e5.j_2;
+import e5.LoadAdError;
 import loading.AdLoadCallback;
 
 public abstract class FullScreenAd {
@@ -22,7 +22,7 @@ public abstract class FullScreenAd {
             if (MobileAds.fillsForTest()) {
                 callback.onAdLoaded(ad);
             } else {
-                callback.onAdFailedToLoad(j_2.noFill());
+                callback.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }
