@@ -169,7 +169,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (nativeAdRef != null) {
                 // Display native advertisement
-                p4.a_2 styles = new p4.a_2();
+                p4.NativeTemplateStyle styles = new p4.NativeTemplateStyle();
                 // -2 is WRAP_CONTENT.
                 adContainer.getLayoutParams().height = -2;
                 adContainer.setVisibility(View.VISIBLE);

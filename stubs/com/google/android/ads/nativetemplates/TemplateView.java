@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import ads.NativeAdView;
-import p4.a_2;
+import p4.NativeTemplateStyle;
 
 public class TemplateView extends FrameLayout {
     private NativeAdView nativeAd;
@@ -42,6 +42,6 @@ public class TemplateView extends FrameLayout {
         canvas.drawText("Ad", getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
     }
 
-    public void setStyles(a_2 styles) {
+    public void setStyles(NativeTemplateStyle styles) {
     }
 }
