@@ -20,9 +20,9 @@ public final class AdLoader {
                 if (builder.nativeListener != null) {
                     builder.nativeListener.onNativeAdLoaded(new NativeAdView());
                 }
-                if (builder.adListener != null) builder.adListener.d();
+                if (builder.adListener != null) builder.adListener.onAdLoaded();
             } else if (builder.adListener != null) {
-                builder.adListener.b(LoadAdError.noFill());
+                builder.adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }

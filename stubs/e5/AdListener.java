@@ -1,10 +1,10 @@
-// Stand-in for the ads SDK's AdListener: b = onAdFailedToLoad, d = onAdLoaded.
+// Stand-in for the ads SDK's AdListener.
 package e5;
 
 public abstract class AdListener {
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

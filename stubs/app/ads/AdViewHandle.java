@@ -49,9 +49,9 @@ public abstract class AdViewHandle extends FrameLayout {
                     setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
                 }
                 setBackgroundColor(Color.LTGRAY);
-                if (adListener != null) adListener.d();
+                if (adListener != null) adListener.onAdLoaded();
             } else if (adListener != null) {
-                adListener.b(LoadAdError.noFill());
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }

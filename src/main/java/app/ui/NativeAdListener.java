@@ -18,7 +18,7 @@ public final class NativeAdListener extends e5.AdListener {
 
     // Handles a loaded ad: logs it, or shows it in the adapter
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // Mode 0 only logs the load; any other mode reveals the banner inside the grid.
         switch (this.mode) {
             case 0:
@@ -43,7 +43,7 @@ public final class NativeAdListener extends e5.AdListener {
 
     // Logs a failed native ad and loads a banner ad instead
     @Override
-    public final void b(e5.LoadAdError error) {
+    public final void onAdFailedToLoad(e5.LoadAdError error) {
         // Only mode 0 falls back to loading a banner; other modes ignore the failure.
         switch (this.mode) {
             case 0:

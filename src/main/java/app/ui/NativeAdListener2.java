@@ -20,7 +20,7 @@ public final class NativeAdListener2 extends AdListener {
         this.host = activity;
     }
     @Override
-    public void b(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.c);
@@ -43,7 +43,7 @@ public final class NativeAdListener2 extends AdListener {
         }
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 Log.d("MainActivityTag", "NATIVE AD LOADED LISTENER");

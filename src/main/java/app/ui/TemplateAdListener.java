@@ -17,7 +17,7 @@ public final class TemplateAdListener extends AdListener {
         this.activity = activity;
     }
     @Override
-    public void b(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.c);
@@ -30,7 +30,7 @@ public final class TemplateAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD LOADED LISTENER");

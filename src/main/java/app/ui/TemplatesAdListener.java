@@ -20,7 +20,7 @@ public final class TemplatesAdListener extends AdListener {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD LOADED LISTENER");
@@ -43,7 +43,7 @@ public final class TemplatesAdListener extends AdListener {
     }
 
     @Override
-    public final void b(LoadAdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.c));

@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         // No step follows this one: with no fill the slot is hidden.
         bannerAdView.setAdListener(new e5.AdListener() {
             @Override
-            public void b(e5.LoadAdError error) {
+            public void onAdFailedToLoad(e5.LoadAdError error) {
                 Log.d("MainActivityTag", "banner failed " + error.c);
                 if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
             }

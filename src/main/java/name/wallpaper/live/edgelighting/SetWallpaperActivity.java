@@ -251,13 +251,13 @@ public class SetWallpaperActivity extends BaseActivity {
         // (AppOpenAdManager.isAppOpenAllowed).
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 AppSettings.adsLoaded = true;
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(LoadAdError error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 AppSettings.adsLoaded = false;
                 adContainer.setVisibility(View.GONE);
             }
