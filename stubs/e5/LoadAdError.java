@@ -1,15 +1,15 @@
-// Stand-in for the ads SDK's LoadAdError (callers also name it ads.LoadAdError); c = the message.
+// Stand-in for the ads SDK's LoadAdError.
 package e5;
 
 public final class LoadAdError {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public final int code;
-    public final String c;
+    public final String message;
 
     public LoadAdError(int code, String message) {
         this.code = code;
-        this.c = message;
+        this.message = message;
     }
 
     public static LoadAdError noFill() {
@@ -18,6 +18,6 @@ public final class LoadAdError {
 
     @Override
     public String toString() {
-        return "LoadAdError(" + code + ", " + c + ")";
+        return "LoadAdError(" + code + ", " + message + ")";
     }
 }

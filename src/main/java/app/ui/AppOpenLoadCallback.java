@@ -27,7 +27,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
             public void onAdFailedToLoad(LoadAdError given) {
                 AppOpenAdManager manager = this.manager;
                 manager.isLoading = false;
-                Log.d("AppOpenLoadLog", "failed " + (String) given.c);
+                Log.d("AppOpenLoadLog", "failed " + (String) given.message);
                 // loadFailed is true only after a failure; success and the start of each new load
                 // reset it.
                 manager.loadFailed = true;

@@ -17,7 +17,7 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
     public final void onAdFailedToLoad(e5.LoadAdError error) {
         // Cleared on both outcomes so another load may start.
         InterstitialManager.loading = false;
-        Log.d("IntertitalTag", " AD FAILED TO LOAD " + (String) error.c);
+        Log.d("IntertitalTag", " AD FAILED TO LOAD " + (String) error.message);
         // A failed load is retried after retryDelayMillis.
         InterstitialManager.scheduleReload(InterstitialManager.retryDelayMillis);
     }

@@ -47,7 +47,7 @@ public final class NativeAdListener extends e5.AdListener {
         // Only mode 0 falls back to loading a banner; other modes ignore the failure.
         switch (this.mode) {
             case 0:
-                Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + (String) error.c);
+                Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + (String) error.message);
                 int flag = WallpaperGenerator.DEFAULT_MODE;
                 this.generator.loadBannerAd(true);
                 return;

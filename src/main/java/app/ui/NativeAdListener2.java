@@ -23,7 +23,7 @@ public final class NativeAdListener2 extends AdListener {
     public void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
-                Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("MainActivityTag", "NATIVE AD FAILED " + (String) adError.message);
                 MainActivity activity = (MainActivity) this.host;
                 int i = MainActivity.DEFAULT_VALUE;
                 activity.loadNativeBanner();
@@ -35,7 +35,7 @@ public final class NativeAdListener2 extends AdListener {
                 activity2.loadBanner();
                 return;
             default:
-                Log.d("setWallLogs", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("setWallLogs", "NATIVE AD FAILED " + (String) adError.message);
                 SetWallpaperActivity activity3 = (SetWallpaperActivity) this.host;
                 int i3 = SetWallpaperActivity.defaultFlag;
                 activity3.loadBannerAd();

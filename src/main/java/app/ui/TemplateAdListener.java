@@ -20,7 +20,7 @@ public final class TemplateAdListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.c);
+                Log.d("templateTag", "NATIVE AD FAILED " + (String) adError.message);
                 return;
             default:
                 boolean adsEnabled = Templates.adsEnabled;

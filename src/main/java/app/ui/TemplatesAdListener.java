@@ -46,7 +46,7 @@ public final class TemplatesAdListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.c));
+                Log.d("templateTag", "NATIVE AD FAILED " + ((String) adError.message));
                 // When the native ad fails, mode 0 falls back to loadBannerAd(true). Other modes
                 // ignore failures.
                 boolean temp = Templates2.rewardLoaded;

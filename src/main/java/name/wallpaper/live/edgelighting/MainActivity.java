@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerAdView.setAdListener(new e5.AdListener() {
             @Override
             public void onAdFailedToLoad(e5.LoadAdError error) {
-                Log.d("MainActivityTag", "banner failed " + error.c);
+                Log.d("MainActivityTag", "banner failed " + error.message);
                 if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
             }
         });
