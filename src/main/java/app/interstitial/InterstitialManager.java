@@ -26,7 +26,7 @@ import androidx.emoji2.text.InterstitialReloadTask;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.Reference;
@@ -98,7 +98,7 @@ import kotlin.reflect.KClass;
  */
 public abstract class InterstitialManager {
     private static final String TAG = "IntertitalTag";
-    public static ok interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean loading = false;
     public static boolean shownFlag = false;
     public static boolean pendingFlag = false;
@@ -212,7 +212,7 @@ public abstract class InterstitialManager {
 
         Context ctx = activityRef.get();
         String adUnit = WallpaperUtils.interstitialAdUnit;
-        ok.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
+        InterstitialAd.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class InterstitialManager {
             return;
         }
 
-        ok ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad == null) {
             Log.e(TAG, "int show null ");
             if (nextAction != null && act != null) {

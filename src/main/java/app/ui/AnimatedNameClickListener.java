@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.InterstitialAd;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -75,7 +75,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                         break;
                     }
 
-                    ok interstitial = InterstitialManager.interstitialAd;
+                    InterstitialAd interstitial = InterstitialManager.interstitialAd;
                     if (interstitial == null) {
                         Log.e("IntertitalTag", "int show null ");
                         WallpaperUtils.saveWallpaper(activity, jsonStr);

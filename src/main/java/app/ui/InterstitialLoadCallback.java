@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import loading.AdLoadCallback;
@@ -25,7 +25,7 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
     // stores the loaded interstitial ad
     @Override
     public final void onAdLoaded(Object loaded) {
-        ok ad = (ok) loaded;
+        InterstitialAd ad = (InterstitialAd) loaded;
         InterstitialManager.loading = false;
         Log.d("IntertitalTag", "loaded ");
         InterstitialManager.interstitialAd = ad;

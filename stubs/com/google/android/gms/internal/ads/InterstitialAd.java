@@ -8,11 +8,11 @@ import adcallback.ContentCallback;
 import ads.AdListenerWrapper;
 import loading.AdLoadCallback;
 
-public final class ok extends FullScreenAd {
+public final class InterstitialAd extends FullScreenAd {
     private ContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
-        deliver(callback, new ok());
+        deliver(callback, new InterstitialAd());
     }
 
     public void b(ContentCallback callback) {
