@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.internal.ads.RewardedAd;
 import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -45,7 +45,7 @@ public final class RewardClickListener implements View.OnClickListener {
                     activity.setupLayout();
                 } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
-                    oq adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
+                    RewardedAd adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
                     adManager.c.w = adCallback;
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");

@@ -40,7 +40,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                     templates.initViews();
                 } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
-                    com.google.android.gms.internal.ads.oq ad = com.bumptech.glide.RewardedAdHolder.rewardedAd;
+                    com.google.android.gms.internal.ads.RewardedAd ad = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     ad.c.w = new RewardAdCallback(this, 2);
                     FirebaseAnalytics.getInstance(templates.getApplicationContext()).a("rewardShown");
                     ad.b(templates, new app.bridge.CallbackRouter(15, this));

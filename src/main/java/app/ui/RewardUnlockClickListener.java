@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.edge.ui.WallpaperAdapter;
 import app.interstitial.InterstitialManager;
-import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.internal.ads.RewardedAd;
 import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
@@ -56,7 +56,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                     temp = com.bumptech.glide.RewardedAdHolder.isLoaded();
                     if (temp) {
                         this.dialog.cancel();
-                        oq adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
+                        RewardedAd adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                         RewardAdCallback temp2 = new RewardAdCallback(this, 3);
                         // The reward callback is attached, and rewardShown is logged, before b()
                         // is called.

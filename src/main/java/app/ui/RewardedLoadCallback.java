@@ -20,7 +20,7 @@ public final class RewardedLoadCallback extends AdLoadCallback {
 
     @Override
     public final void onAdLoaded(Object obj) {
-        com.bumptech.glide.RewardedAdHolder.rewardedAd = (com.google.android.gms.internal.ads.oq) obj;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = (com.google.android.gms.internal.ads.RewardedAd) obj;
         Log.d("rewardedTag", "ad available ");
         com.bumptech.glide.RewardedAdHolder.loading = false;
         com.bumptech.glide.RewardedAdHolder.loadFailed = false;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.bumptech.glide.RewardedAdHolder;
-import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.internal.ads.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.RemoteConfig;
@@ -68,7 +68,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                     if (RewardedAdHolder.isLoaded()) {
 
                         dialog.cancel();
-                        oq adState = RewardedAdHolder.rewardedAd;
+                        RewardedAd adState = RewardedAdHolder.rewardedAd;
                         adState.c.w = new RewardAdCallback(this, 4);
                         // Without an activity, the ad cannot start; the user gets a retry toast
                         // instead.

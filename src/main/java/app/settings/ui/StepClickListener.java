@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.bumptech.glide.RewardedAdHolder;
-import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.internal.ads.RewardedAd;
 import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -90,7 +90,7 @@ public final class StepClickListener implements View.OnClickListener {
 
                     ((Dialog) view).cancel();
                     // The callback is stored on adState before b() is called.
-                    oq adState = RewardedAdHolder.rewardedAd;
+                    RewardedAd adState = RewardedAdHolder.rewardedAd;
                     RewardAdCallback rewardAdCallback = new
                             RewardAdCallback
                             (this, 0);

@@ -2,7 +2,7 @@ package com.bumptech.glide;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.internal.ads.RewardedAd;
 
 import ads.AdListenerWrapper;
 import app.ui.RewardedLoadCallback;
@@ -17,7 +17,7 @@ import base.AdCallback;
 public final class RewardedAdHolder {
     public static boolean loadFailed = false;
     public static boolean loading = false;
-    public static oq rewardedAd = null;
+    public static RewardedAd rewardedAd = null;
 
     private RewardedAdHolder() {
     }
@@ -34,6 +34,6 @@ public final class RewardedAdHolder {
         }
         loading = true;
         loadFailed = false;
-        oq.load(activity, WallpaperUtils.rewardedAdUnit, new AdListenerWrapper(new AdCallback()), new RewardedLoadCallback());
+        RewardedAd.load(activity, WallpaperUtils.rewardedAdUnit, new AdListenerWrapper(new AdCallback()), new RewardedLoadCallback());
     }
 }

@@ -10,11 +10,11 @@ import adcallback.ContentCallback;
 import ads.AdListenerWrapper;
 import loading.AdLoadCallback;
 
-public final class oq extends FullScreenAd {
+public final class RewardedAd extends FullScreenAd {
     public final ContentCallbackSlot c = new ContentCallbackSlot();
 
     public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
-        deliver(callback, new oq());
+        deliver(callback, new RewardedAd());
     }
 
     public void b(Activity activity, ActionCallback rewardListener) {
