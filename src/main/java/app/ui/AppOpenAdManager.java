@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.tb;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import java.util.Date;
 import java.util.Objects;
@@ -22,7 +22,7 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  */
 public final class AppOpenAdManager {
 
-    public tb appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean isLoading;
     public boolean isShowing;
     public boolean loadFailed;
@@ -147,7 +147,7 @@ public final class AppOpenAdManager {
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);
         // A null context throws here, before any request is sent.
         Objects.requireNonNull(context, "Context cannot be null.");
-        tb.load(context, adId, request, callback);
+        AppOpenAd.load(context, adId, request, callback);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.tb;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import e5.LoadAdError;
 import app.interstitial.InterstitialManager;
@@ -36,7 +36,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
             // Handle the successful loading of an ad
             @Override
             public void onAdLoaded(Object obj) {
-                tb ad = (tb) obj;
+                AppOpenAd ad = (AppOpenAd) obj;
                 AppOpenAdManager manager = this.manager;
                 manager.appOpenAd = ad;
                 manager.isLoading = false;

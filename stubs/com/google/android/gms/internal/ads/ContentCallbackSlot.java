@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's holder of a full-screen ad's content callback (RewardedAd.c.w, tb.b.w).
+// Stand-in for the ads SDK's holder of a full-screen ad's content callback (RewardedAd.c.w, AppOpenAd.b.w).
 package com.google.android.gms.internal.ads;
 
 import adcallback.ContentCallback;

@@ -1,5 +1,5 @@
 // Stand-in for what the ads SDK's full-screen ads share (InterstitialAd, RewardedAd,
-// AppOpenAd = tb). A load answers "no fill" unless a test called MobileAds.setFillForTest(true).
+// AppOpenAd). A load answers "no fill" unless a test called MobileAds.setFillForTest(true).
 // show() reports as the SDK does, on the main thread: shown, then (rewarded) the reward, then
 // dismissed; an ad shows once, a second show fails.
 package com.google.android.gms.internal.ads;

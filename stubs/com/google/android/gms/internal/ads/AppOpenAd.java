@@ -8,11 +8,11 @@ import adcallback.ContentCallback;
 import ads.AdListenerWrapper;
 import loading.AdLoadCallback;
 
-public final class tb extends FullScreenAd {
+public final class AppOpenAd extends FullScreenAd {
     public final ContentCallbackSlot b = new ContentCallbackSlot();
 
     public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
-        deliver(callback, new tb());
+        deliver(callback, new AppOpenAd());
     }
 
     public void b(Activity activity) {
