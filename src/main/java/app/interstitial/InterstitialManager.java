@@ -259,9 +259,9 @@ public abstract class InterstitialManager {
             return;
         }
 
-        ad.b(null);
-        interstitialAd.b(new com.google.ads.mediation.InterstitialContentCallback(nextAction, 2, act));
-        interstitialAd.c(act);
+        ad.setFullScreenContentCallback(null);
+        interstitialAd.setFullScreenContentCallback(new com.google.ads.mediation.InterstitialContentCallback(nextAction, 2, act));
+        interstitialAd.show(act);
         shownFlag = true;
     }
 

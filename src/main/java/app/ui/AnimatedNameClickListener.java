@@ -84,12 +84,12 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                         break;
                     }
 
-                    interstitial.b(null);
+                    interstitial.setFullScreenContentCallback(null);
                     // On this path nothing is saved here. jsonStr is handed to the callback
                     // instead.
                     com.google.ads.mediation.InterstitialContentCallback callback = new com.google.ads.mediation.InterstitialContentCallback(activity, 1, jsonStr);
-                    InterstitialManager.interstitialAd.b(callback);
-                    InterstitialManager.interstitialAd.c(activity);
+                    InterstitialManager.interstitialAd.setFullScreenContentCallback(callback);
+                    InterstitialManager.interstitialAd.show(activity);
                     InterstitialManager.shownFlag = true;
                 } else {
                     float previewWidthPx = 1.0F / activity.unusedOffsetF;

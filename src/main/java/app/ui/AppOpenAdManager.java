@@ -178,10 +178,10 @@ public final class AppOpenAdManager {
         Log.d("AppOpenAdManager", "Will show ad.");
         AppOpenShowCallback fullScreenContentCallback = new AppOpenShowCallback(activity, this, refresher);
         // The callback is attached before showing so dismissal or failure can reset this manager.
-        appOpenAd.b.w = fullScreenContentCallback;
+        appOpenAd.callbackSlot.callback = fullScreenContentCallback;
 
         // Set before showing so a re-entrant call returns early; AppOpenShowCallback clears it.
         isShowing = true;
-        appOpenAd.b(activity);
+        appOpenAd.show(activity);
     }
 }

@@ -47,9 +47,9 @@ public final class RewardClickListener implements View.OnClickListener {
                     dialog.cancel();
                     RewardedAd adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
-                    adManager.c.w = adCallback;
+                    adManager.callbackSlot.callback = adCallback;
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");
-                    adManager.b(activity, new ResultRewardCallback(19,this));
+                    adManager.show(activity, new ResultRewardCallback(19,this));
                 }
                 return;
         }

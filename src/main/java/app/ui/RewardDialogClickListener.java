@@ -41,9 +41,9 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                 } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
                     com.google.android.gms.internal.ads.RewardedAd ad = com.bumptech.glide.RewardedAdHolder.rewardedAd;
-                    ad.c.w = new RewardAdCallback(this, 2);
+                    ad.callbackSlot.callback = new RewardAdCallback(this, 2);
                     FirebaseAnalytics.getInstance(templates.getApplicationContext()).a("rewardShown");
-                    ad.b(templates, new app.bridge.CallbackRouter(15, this));
+                    ad.show(templates, new app.bridge.CallbackRouter(15, this));
                 }
             }
         }

@@ -60,9 +60,9 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                         RewardAdCallback temp2 = new RewardAdCallback(this, 3);
                         // The reward callback is attached, and rewardShown is logged, before b()
                         // is called.
-                        adManager.c.w = temp2;
+                        adManager.callbackSlot.callback = temp2;
                         FirebaseAnalytics.getInstance(this.generator.getApplicationContext()).a("rewardShown");
-                        adManager.b(this.generator, new AdCallbackRouter(17, this));
+                        adManager.show(this.generator, new AdCallbackRouter(17, this));
                     }
                 }
                 break;

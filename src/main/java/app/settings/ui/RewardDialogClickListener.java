@@ -69,7 +69,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
 
                         dialog.cancel();
                         RewardedAd adState = RewardedAdHolder.rewardedAd;
-                        adState.c.w = new RewardAdCallback(this, 4);
+                        adState.callbackSlot.callback = new RewardAdCallback(this, 4);
                         // Without an activity, the ad cannot start; the user gets a retry toast
                         // instead.
                         if (parent.getActivity() == null) {
@@ -77,7 +77,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                             return;
                         }
                         FirebaseAnalytics.getInstance(parent.getContext()).a("rewardShown");
-                        adState.b(parent.getActivity(), new CallbackRouter(17, this));
+                        adState.show(parent.getActivity(), new CallbackRouter(17, this));
                     }
                 }
                 break;

@@ -94,11 +94,11 @@ public final class StepClickListener implements View.OnClickListener {
                     RewardAdCallback rewardAdCallback = new
                             RewardAdCallback
                             (this, 0);
-                    adState.c.w = rewardAdCallback;
+                    adState.callbackSlot.callback = rewardAdCallback;
                     // The event is logged before b() is invoked, so it is counted even if nothing
                     // follows.
                     FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).a("rewardShown");
-                    adState.b(((NameWallpaperActivity) parent), new ResultRewardCallback(18, this));
+                    adState.show(((NameWallpaperActivity) parent), new ResultRewardCallback(18, this));
                 }
                 break;
         }

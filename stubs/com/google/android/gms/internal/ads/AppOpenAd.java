@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's AppOpenAd: b.w = the full-screen content callback, b(activity) = show.
+// Stand-in for the ads SDK's AppOpenAd: callbackSlot holds the full-screen content callback.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -9,18 +9,18 @@ import ads.AdListenerWrapper;
 import loading.AdLoadCallback;
 
 public final class AppOpenAd extends FullScreenAd {
-    public final ContentCallbackSlot b = new ContentCallbackSlot();
+    public final ContentCallbackSlot callbackSlot = new ContentCallbackSlot();
 
     public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
         deliver(callback, new AppOpenAd());
     }
 
-    public void b(Activity activity) {
+    public void show(Activity activity) {
         present(null);
     }
 
     @Override
     ContentCallback contentCallback() {
-        return b.w;
+        return callbackSlot.callback;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's InterstitialAd: b = setFullScreenContentCallback, c = show.
+// Stand-in for the ads SDK's InterstitialAd.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -15,11 +15,11 @@ public final class InterstitialAd extends FullScreenAd {
         deliver(callback, new InterstitialAd());
     }
 
-    public void b(ContentCallback callback) {
+    public void setFullScreenContentCallback(ContentCallback callback) {
         this.callback = callback;
     }
 
-    public void c(Activity activity) {
+    public void show(Activity activity) {
         present(null);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's RewardedAd: c.w = the full-screen content callback,
-// b(activity, listener) = show, which grants the reward before the ad is dismissed.
+// Stand-in for the ads SDK's RewardedAd: callbackSlot holds the full-screen content callback;
+// show grants the reward before the ad is dismissed.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -11,18 +11,18 @@ import ads.AdListenerWrapper;
 import loading.AdLoadCallback;
 
 public final class RewardedAd extends FullScreenAd {
-    public final ContentCallbackSlot c = new ContentCallbackSlot();
+    public final ContentCallbackSlot callbackSlot = new ContentCallbackSlot();
 
     public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
         deliver(callback, new RewardedAd());
     }
 
-    public void b(Activity activity, ActionCallback rewardListener) {
+    public void show(Activity activity, ActionCallback rewardListener) {
         present(rewardListener);
     }
 
     @Override
     ContentCallback contentCallback() {
-        return c.w;
+        return callbackSlot.callback;
     }
 }
