@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's FullScreenContentCallback (callers also name it
-// fullscreen.FullScreenContentCallback): onSuccess = dismissed, onFailure = failed to show.
+// Stand-in for the ads SDK's FullScreenContentCallback.
 package adcallback;
 
 import adstatus.AdFailure;
@@ -8,9 +7,9 @@ public abstract class ContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 
-    public void onSuccess() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void onFailure(AdFailure error) {
+    public void onAdFailedToShowFullScreenContent(AdFailure error) {
     }
 }

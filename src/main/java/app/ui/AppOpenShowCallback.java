@@ -25,7 +25,7 @@ public final class AppOpenShowCallback extends ContentCallback {
 
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
-    public final void onSuccess() {
+    public final void onAdDismissedFullScreenContent() {
         // dialogShowing is set only when pendingFlag is false.
         if (!InterstitialManager.pendingFlag) {
             AppSettings.dialogShowing = true;
@@ -47,7 +47,7 @@ public final class AppOpenShowCallback extends ContentCallback {
 
     // Set the ad reference to null so you don't show the ad a second time.
     @Override
-    public final void onFailure(AdFailure adError) {
+    public final void onAdFailedToShowFullScreenContent(AdFailure adError) {
         AppOpenAdManager manager = this.manager;
         manager.appOpenAd = null;
         manager.isShowing = false;

@@ -37,7 +37,7 @@ public final class RewardAdCallback extends ContentCallback {
     }
 
     @Override
-    public final void onFailure(AdFailure loadAdError) {
+    public final void onAdFailedToShowFullScreenContent(AdFailure loadAdError) {
 
         // Every failure path clears com.bumptech.glide.RewardedAdHolder.rewardedAd. Only action 3 also shows a toast.
         int i = this.action;
@@ -67,7 +67,7 @@ public final class RewardAdCallback extends ContentCallback {
 
 
     @Override
-    public final void onSuccess() {
+    public final void onAdDismissedFullScreenContent() {
 
         int i = this.action;
         Object listener = this.listener;

@@ -28,7 +28,7 @@ public final class InterstitialContentCallback extends ContentCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("IntertitalTag", "interstitial dismissed");
         InterstitialManager.shownCount++;
         InterstitialManager.clickCount = 0;
@@ -37,7 +37,7 @@ public final class InterstitialContentCallback extends ContentCallback {
     }
 
     @Override
-    public void onFailure(AdFailure error) {
+    public void onAdFailedToShowFullScreenContent(AdFailure error) {
         Log.d("IntertitalTag", "interstitial failed to show " + error.message);
         finish();
     }

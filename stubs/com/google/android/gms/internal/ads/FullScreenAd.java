@@ -33,13 +33,13 @@ public abstract class FullScreenAd {
         MobileAds.post(() -> {
             ContentCallback callback = contentCallback();
             if (again) {
-                if (callback != null) callback.onFailure(new AdFailure(1, "The ad has already been shown."));
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdFailure(1, "The ad has already been shown."));
                 return;
             }
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (rewardListener != null) rewardListener.onRewardEarned();
             callback = contentCallback();
-            if (callback != null) callback.onSuccess();
+            if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }
 }
