@@ -260,7 +260,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   	switch (kind) {
   		default:
   			if (((app.settings.ui.RewardDialogClickListener) target).host.getContext() != null) {
-  				FirebaseAnalytics.getInstance(((app.settings.ui.RewardDialogClickListener) target).host.getContext()).a("rewardComplete");
+  				FirebaseAnalytics.getInstance(((app.settings.ui.RewardDialogClickListener) target).host.getContext()).logEvent("rewardComplete");
   			}
   			TemplatesFragment fragment = ((app.settings.ui.RewardDialogClickListener) target).host;
   			fragment.rewardUnlocked = true;
@@ -269,7 +269,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   			AppSettings.saveRewardTime(fragment.getContext());
   		break;
   		case 15:
-  			FirebaseAnalytics.getInstance((((RewardDialogClickListener) target).templates.getApplicationContext())).a("rewardComplete");
+  			FirebaseAnalytics.getInstance((((RewardDialogClickListener) target).templates.getApplicationContext())).logEvent("rewardComplete");
   			Templates2 templates = ((RewardDialogClickListener) target).templates;
   			templates.rewardPending = true;
   			AppSettings.exclusiveUnlockActive = true;

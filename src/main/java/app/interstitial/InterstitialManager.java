@@ -254,7 +254,7 @@ public abstract class InterstitialManager {
             }
 
             if (act != null) {
-                FirebaseAnalytics.getInstance(act.getApplicationContext()).a("intShowNull");
+                FirebaseAnalytics.getInstance(act.getApplicationContext()).logEvent("intShowNull");
             }
             return;
         }

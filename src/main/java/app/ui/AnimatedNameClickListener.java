@@ -80,7 +80,7 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                         Log.e("IntertitalTag", "int show null ");
                         WallpaperUtils.saveWallpaper(activity, jsonStr);
                         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(activity.getApplicationContext());
-                        firebase.a("intShowNull");
+                        firebase.logEvent("intShowNull");
                         break;
                     }
 

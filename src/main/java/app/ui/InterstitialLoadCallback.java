@@ -31,7 +31,7 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
         InterstitialManager.interstitialAd = ad;
         // The activity is held weakly; the analytics event is skipped once it is gone.
         if (InterstitialManager.activityRef != null && InterstitialManager.activityRef.get() != null) {
-            FirebaseAnalytics.getInstance((Context) InterstitialManager.activityRef.get()).a("int_loaded_adx");
+            FirebaseAnalytics.getInstance((Context) InterstitialManager.activityRef.get()).logEvent("int_loaded_adx");
         }
 
     }

@@ -48,7 +48,7 @@ public final class RewardClickListener implements View.OnClickListener {
                     RewardedAd adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
                     adManager.callbackSlot.callback = adCallback;
-                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");
+                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("rewardShown");
                     adManager.show(activity, new ResultRewardCallback(19,this));
                 }
                 return;

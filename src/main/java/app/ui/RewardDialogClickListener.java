@@ -42,7 +42,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                     dialog.cancel();
                     com.google.android.gms.internal.ads.RewardedAd ad = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     ad.callbackSlot.callback = new RewardAdCallback(this, 2);
-                    FirebaseAnalytics.getInstance(templates.getApplicationContext()).a("rewardShown");
+                    FirebaseAnalytics.getInstance(templates.getApplicationContext()).logEvent("rewardShown");
                     ad.show(templates, new app.bridge.CallbackRouter(15, this));
                 }
             }

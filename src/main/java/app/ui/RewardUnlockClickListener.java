@@ -61,7 +61,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                         // The reward callback is attached, and rewardShown is logged, before b()
                         // is called.
                         adManager.callbackSlot.callback = temp2;
-                        FirebaseAnalytics.getInstance(this.generator.getApplicationContext()).a("rewardShown");
+                        FirebaseAnalytics.getInstance(this.generator.getApplicationContext()).logEvent("rewardShown");
                         adManager.show(this.generator, new AdCallbackRouter(17, this));
                     }
                 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics: with no analytics server, each event goes to the log.
-// a(name) = logEvent(name, null); b() (collection set-up) does nothing.
+// logEvent(name) = logEvent(name, null); b() (collection set-up) does nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class FirebaseAnalytics {
         Log.d("FirebaseAnalytics", "event " + name + (params != null ? " " + params : ""));
     }
 
-    public void a(String name) {
+    public void logEvent(String name) {
         logEvent(name, null);
     }
 

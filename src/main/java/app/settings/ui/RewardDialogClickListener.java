@@ -76,7 +76,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                             WallpaperUtils.showToast(v.getContext(), v.getContext().getString(R.string.error_try_again));
                             return;
                         }
-                        FirebaseAnalytics.getInstance(parent.getContext()).a("rewardShown");
+                        FirebaseAnalytics.getInstance(parent.getContext()).logEvent("rewardShown");
                         adState.show(parent.getActivity(), new CallbackRouter(17, this));
                     }
                 }

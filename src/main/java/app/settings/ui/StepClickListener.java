@@ -97,7 +97,7 @@ public final class StepClickListener implements View.OnClickListener {
                     adState.callbackSlot.callback = rewardAdCallback;
                     // The event is logged before b() is invoked, so it is counted even if nothing
                     // follows.
-                    FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).a("rewardShown");
+                    FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).logEvent("rewardShown");
                     adState.show(((NameWallpaperActivity) parent), new ResultRewardCallback(18, this));
                 }
                 break;

@@ -54,7 +54,7 @@ public final class AdCallbackRouter implements Refreshable, NativeAdLoadedListen
     public void onRewardEarned() {
         if (this.kind == 17) {
             name.wallpaper.live.edgelighting.WallpaperGenerator generator = ((app.ui.RewardUnlockClickListener) this.target).generator;
-            com.google.firebase.analytics.FirebaseAnalytics.getInstance(generator.getApplicationContext()).a("rewardComplete");
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(generator.getApplicationContext()).logEvent("rewardComplete");
             generator.loaded = true;
             generator.adsEnabledFlag = true;
             app.ui.AppSettings.exclusiveUnlockActive = true;

@@ -73,7 +73,7 @@ public final class ResultRewardCallback implements ActivityResultCallback<Activi
         switch (kind) {
             case 18: {
                 NameWallpaperActivity activity = (NameWallpaperActivity) ((StepClickListener) target).parent;
-                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardComplete");
+                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("rewardComplete");
                 activity.rewardEarned = true;
                 activity.ultraHdAvailable = true;
                 AppSettings.qualityLevel = "ultra";
@@ -88,7 +88,7 @@ public final class ResultRewardCallback implements ActivityResultCallback<Activi
             }
             case 19: {
                 Templates activity = ((RewardClickListener) target).activity;
-                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardComplete");
+                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("rewardComplete");
                 activity.templatesLoaded = true;
                 Templates.adsEnabled = true;
                 AppSettings.exclusiveUnlockActive = true;
