@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's MobileAds (initialize = a, setRequestConfiguration = b). There is no ad
-// server here: every ad load answers "no fill" unless a test calls setFillForTest(true). Results
-// are posted to the main thread, as the SDK delivers them.
+// Stand-in for the ads SDK's MobileAds. There is no ad server here: every ad load answers
+// "no fill" unless a test calls setFillForTest(true). Results are posted to the main thread, as the
+// SDK delivers them.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,15 +25,14 @@ public final class MobileAds {
         return fill;
     }
 
-    /** initialize: nothing to start; the listener hears completion. */
-    public static void a(Context context, AdListener listener) {
+    /** Nothing to start; the listener hears completion. */
+    public static void initialize(Context context, AdListener listener) {
         if (listener != null) {
             post(listener::onInitializationComplete);
         }
     }
 
-    /** setRequestConfiguration */
-    public static void b(RequestConfigurationBuilder configuration) {
+    public static void setRequestConfiguration(RequestConfigurationBuilder configuration) {
     }
 
     public static void post(Runnable task) {

@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
                 if (testDeviceIds != null) {
                     deviceIds.addAll(testDeviceIds);
                 }
-                MobileAds.b(new RequestConfigurationBuilder(-1, -1, null, deviceIds, configurationPreset));
-                MobileAds.a(mainActivity, new EmptyAdListener());
+                MobileAds.setRequestConfiguration(new RequestConfigurationBuilder(-1, -1, null, deviceIds, configurationPreset));
+                MobileAds.initialize(mainActivity, new EmptyAdListener());
             }
             // Runs on every call. loadNativeAd returns early by itself when nativeAd already
             // exists.
