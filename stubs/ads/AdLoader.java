@@ -1,6 +1,5 @@
-// Stand-in for the ads SDK's AdLoader (callers also name it e5.d_2): a = loadAd. A load answers
-// "no fill" to the AdListener unless a test called MobileAds.setFillForTest(true); then the native
-// listener gets a NativeAd.
+// Stand-in for the ads SDK's AdLoader. A load answers "no fill" to the AdListener unless a test
+// called MobileAds.setFillForTest(true); then the native listener gets a NativeAd.
 package ads;
 
 import com.google.android.gms.ads.MobileAds;
@@ -25,9 +24,5 @@ public final class AdLoader {
                 builder.adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
-    }
-
-    public void a(AdListenerWrapper request) {
-        loadAd(request);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdLoader.Builder (callers also name it e5.c_2):
-// b = forNativeAd, c = withAdListener.
+// Stand-in for the ads SDK's AdLoader.Builder.
 package ads;
 
 import android.content.Context;
@@ -22,17 +21,9 @@ public final class AdLoaderBuilder {
         return this;
     }
 
-    public AdLoaderBuilder b(NativeAdLoadedListener listener) {
-        return forNativeAd(listener);
-    }
-
     public AdLoaderBuilder withAdListener(AdListener listener) {
         adListener = listener;
         return this;
-    }
-
-    public AdLoaderBuilder c(AdListener listener) {
-        return withAdListener(listener);
     }
 
     public AdLoader build() {

@@ -115,13 +115,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		}
 		Log.d("templateTag", "loading template native");
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-		builder.b(new AdCallbackRouter(16, this));
-		builder.c(new TemplateAdListener(this, 0));
+		builder.forNativeAd(new AdCallbackRouter(16, this));
+		builder.withAdListener(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
 		AdCallback adRequestBuilder = new AdCallback();
 		adRequestBuilder.a("YOUR_TEST_DEVICE_ID");
 		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
-		adLoader.a(adRequest);
+		adLoader.loadAd(adRequest);
 	}
 
 	/**

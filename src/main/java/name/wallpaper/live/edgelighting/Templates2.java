@@ -465,10 +465,10 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 		}
 		Log.d("templateTag", "loading template native");
 		new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit)
-				.b(new AdCallbackRouter(15, this))
-				.c(new TemplatesAdListener(this, 0))
+				.forNativeAd(new AdCallbackRouter(15, this))
+				.withAdListener(new TemplatesAdListener(this, 0))
 				.build()
-				.a(new AdListenerWrapper(new AdCallback()));
+				.loadAd(new AdListenerWrapper(new AdCallback()));
 	}
 
 	/**
