@@ -213,7 +213,7 @@ public class WallpaperGenerator extends BaseActivity {
 			}
 		}
 		if (bannerAd != null) bannerAd.a();
-		if (nativeAd != null) nativeAd.a();
+		if (nativeAd != null) nativeAd.destroy();
 		super.onDestroy();
 	}
 
