@@ -1,7 +1,6 @@
 // Stand-in for the ads SDK's BaseAdView, the banner view. A load answers "no fill" to the
 // AdListener unless a test called MobileAds.setFillForTest(true); a filled banner takes the height
-// of its ad size and a plain grey background. Member aliases as callers use them:
-// b = loadAd, c = pause, d = resume, a = destroy.
+// of its ad size and a plain grey background.
 package app.ads;
 
 import android.content.Context;
@@ -56,30 +55,14 @@ public abstract class AdViewHandle extends FrameLayout {
         });
     }
 
-    public void b(AdListenerWrapper request) {
-        loadAd(request);
-    }
-
     public void pause() {
-    }
-
-    public void c() {
-        pause();
     }
 
     public void resume() {
     }
 
-    public void d() {
-        resume();
-    }
-
     public void destroy() {
         destroyed = true;
         removeAllViews();
-    }
-
-    public void a() {
-        destroy();
     }
 }

@@ -169,7 +169,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
 				AdCallback adListener = new AdCallback(23);
-				bannerAd.b(new AdListenerWrapper(adListener));
+				bannerAd.loadAd(new AdListenerWrapper(adListener));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);
@@ -416,13 +416,13 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 
 	@Override
 	public final void onDestroy() {
-		if (bannerAd != null) bannerAd.a();
+		if (bannerAd != null) bannerAd.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public final void onPause() {
-		if (bannerAd != null) bannerAd.c();
+		if (bannerAd != null) bannerAd.pause();
 		// A reward dialog still showing is cancelled on pause, which also runs its cancel
 		// listener.
 		if (rewardDialog != null) {

@@ -136,7 +136,7 @@ public class WallpaperGenerator extends BaseActivity {
         }
 		// Load the banner Ad
 		AdCallback adListener = new AdCallback(23);
-		bannerAd.b(new ads.AdListenerWrapper(adListener));
+		bannerAd.loadAd(new ads.AdListenerWrapper(adListener));
 
 		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
 		// instead.
@@ -212,7 +212,7 @@ public class WallpaperGenerator extends BaseActivity {
 				handler.removeCallbacks(pendingRunnable);
 			}
 		}
-		if (bannerAd != null) bannerAd.a();
+		if (bannerAd != null) bannerAd.destroy();
 		if (nativeAd != null) nativeAd.destroy();
 		super.onDestroy();
 	}
@@ -220,14 +220,14 @@ public class WallpaperGenerator extends BaseActivity {
 	@Override
 	public final void onPause() {
 		// Paired with bannerAd.d() in onResume.
-		if (bannerAd != null) bannerAd.c();
+		if (bannerAd != null) bannerAd.pause();
 		super.onPause();
 	}
 
 	@Override
 	public final void onResume() {
 		WallpaperUtils.noActivityName = "WallGnrtr";
-		if (bannerAd != null) bannerAd.d();
+		if (bannerAd != null) bannerAd.resume();
 		super.onResume();
     }
 
