@@ -13,9 +13,4 @@ public final class AdCallback {
     public AdCallback addTestDevice(String deviceId) {
         return this;
     }
-
-    /** addTestDevice */
-    public AdCallback a(String deviceId) {
-        return addTestDevice(deviceId);
-    }
 }

@@ -119,7 +119,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		builder.withAdListener(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
 		AdCallback adRequestBuilder = new AdCallback();
-		adRequestBuilder.a("YOUR_TEST_DEVICE_ID");
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
 		adLoader.loadAd(adRequest);
 	}
