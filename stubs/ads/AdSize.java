@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdSize (callers also name it ads.BannerSize, e5.f_2): width and
-// height in dp.
+// Stand-in for the ads SDK's AdSize: width and height in dp.
 package ads;
 
 public final class AdSize {

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdError (callers also name it errors.AdError): why a full-screen ad
-// could not be shown.
+// Stand-in for the ads SDK's AdError: why a full-screen ad could not be shown.
 package adstatus;
 
 public final class AdFailure {

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdView (callers also name it app.ads.BannerAdView,
-// app.ads.banner.BannerAdView, f5.c_2); its behaviour is in app.ads.AdViewHandle (BaseAdView).
+// Stand-in for the ads SDK's AdView; its behaviour is in app.ads.AdViewHandle (BaseAdView).
 package banner;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for Firebase Remote Config (callers also name it app.config.RemoteConfig,
-// remote.RemoteConfig, d9.RemoteConfig, d9.b_2). There is no server: the values are the in-app
-// defaults AppSettings reads from res/xml/remote_config_defaults.xml and hands to setDefaults, and
+// Stand-in for Firebase Remote Config. There is no server: the values are the in-app defaults
+// AppSettings reads from res/xml/remote_config_defaults.xml and hands to setDefaults, and
 // fetchAndActivate completes at once without changing them. isEnabled = getBoolean.
 package config;
 
