@@ -13,7 +13,7 @@ public final class AdLoader {
         this.builder = builder;
     }
 
-    public void loadAd(AdListenerWrapper request) {
+    public void loadAd(AdRequest request) {
         MobileAds.post(() -> {
             if (MobileAds.fillsForTest()) {
                 if (builder.nativeListener != null) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdSize;
 import e5.AdListener;
 import e5.LoadAdError;
@@ -40,7 +40,7 @@ public abstract class AdViewHandle extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void loadAd(AdListenerWrapper request) {
+    public void loadAd(AdRequest request) {
         MobileAds.post(() -> {
             if (destroyed) return;
             if (MobileAds.fillsForTest()) {

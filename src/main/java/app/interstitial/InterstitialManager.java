@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdSize;
 
 import config.RemoteConfig;
@@ -212,7 +212,7 @@ public abstract class InterstitialManager {
 
         Context ctx = activityRef.get();
         String adUnit = WallpaperUtils.interstitialAdUnit;
-        InterstitialAd.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
+        InterstitialAd.load(ctx, adUnit, new AdRequest(new AdCallback()), new InterstitialLoadCallback());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.AppOpenAd;
 import java.util.Date;
 import java.util.Objects;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
 import base.AdCallback;
@@ -141,7 +141,7 @@ public final class AppOpenAdManager {
         isLoading = true;
         loadFailed = false;
 
-        AdListenerWrapper request = new AdListenerWrapper(new AdCallback());
+        AdRequest request = new AdRequest(new AdCallback());
         String adId = WallpaperUtils.appOpenAdUnit;
 
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);

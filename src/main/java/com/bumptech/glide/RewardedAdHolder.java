@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.internal.ads.RewardedAd;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import app.ui.RewardedLoadCallback;
 import app.utils.WallpaperUtils;
 import base.AdCallback;
@@ -34,6 +34,6 @@ public final class RewardedAdHolder {
         }
         loading = true;
         loadFailed = false;
-        RewardedAd.load(activity, WallpaperUtils.rewardedAdUnit, new AdListenerWrapper(new AdCallback()), new RewardedLoadCallback());
+        RewardedAd.load(activity, WallpaperUtils.rewardedAdUnit, new AdRequest(new AdCallback()), new RewardedLoadCallback());
     }
 }

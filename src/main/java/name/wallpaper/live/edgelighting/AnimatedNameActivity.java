@@ -58,7 +58,7 @@ import callbacks.ActivityCallback;
 import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import app.ads.AdViewHandle;
 import banner.BannerAdView;
 import anim.AnimationUpdateListener;
@@ -409,7 +409,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 this.adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 this.adView.setAdSize(InterstitialManager.computeAdSize(this));
                 AdViewHandle adHandle = this.adView;
-                adHandle.loadAd(new AdListenerWrapper(new AdCallback(23)));
+                adHandle.loadAd(new AdRequest(new AdCallback(23)));
                 LinearLayout bannerContainer = this.adContainer;
                 if(bannerContainer != null) {
                     bannerContainer.removeAllViews();

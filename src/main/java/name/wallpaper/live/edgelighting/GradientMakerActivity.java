@@ -27,7 +27,7 @@ import com.google.android.material.datepicker.CloseClickListener;
 import com.google.android.material.datepicker.PositionClickListener;
 
 import app.edge.ui.CategoryColorAdapter;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import banner.BannerAdView;
 import base.AdCallback;
 import app.base.BaseActivity;
@@ -240,7 +240,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
                 adView = new BannerAdView(this);
                 adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 adView.setAdSize(InterstitialManager.computeAdSize(this));
-                adView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+                adView.loadAd(new AdRequest(new AdCallback(23)));
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     adContainer.addView(adView);

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.edge.ui.CategoryColorAdapter;
 
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdLoader;
 import ads.AdLoaderBuilder;
 import ads.AdSize;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         nativeBannerAdView.setAdUnitId(WallpaperUtils.nativeAdUnit);
         nativeBannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-        nativeBannerAdView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+        nativeBannerAdView.loadAd(new AdRequest(new AdCallback(23)));
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
 
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
             }
         });
 
-        bannerAdView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+        bannerAdView.loadAd(new AdRequest(new AdCallback(23)));
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
 
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
         AdCallback builder2 = new AdCallback();
         builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdListenerWrapper(builder2));
+        adLoader.loadAd(new AdRequest(builder2));
     }
 
 

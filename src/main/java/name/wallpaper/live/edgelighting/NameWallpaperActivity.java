@@ -48,7 +48,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.core.content.ContextCompat;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import app.ads.AdViewHandle;
 import banner.BannerAdView;
 
@@ -384,7 +384,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
                     AdViewHandle adView1 = adView;
                     AdCallback adRequest = new AdCallback(23);
-                    adView1.loadAd(new AdListenerWrapper(adRequest));
+                    adView1.loadAd(new AdRequest(adRequest));
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);

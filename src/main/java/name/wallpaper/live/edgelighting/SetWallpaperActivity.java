@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdLoaderBuilder;
 import ads.NativeAdView;
 import banner.BannerAdView;
@@ -233,7 +233,7 @@ public class SetWallpaperActivity extends BaseActivity {
             adContainer.setVisibility(View.VISIBLE);
         });
         builder.withAdListener(new NativeAdListener2(this, 2));
-        builder.build().loadAd(new AdListenerWrapper(new AdCallback()));
+        builder.build().loadAd(new AdRequest(new AdCallback()));
     }
 
     /** Banner fallback when the native ad fails (NativeAdListener2 mode 2). */
@@ -264,7 +264,7 @@ public class SetWallpaperActivity extends BaseActivity {
         });
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        adView.loadAd(new AdListenerWrapper(new AdCallback()));
+        adView.loadAd(new AdRequest(new AdCallback()));
     }
 
     @Override

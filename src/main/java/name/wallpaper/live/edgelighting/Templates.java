@@ -33,7 +33,7 @@ import app.interstitial.InterstitialManager;
 
 import config.RemoteConfig;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import banner.BannerAdView;
 
 import listeners.DataLoadListener;
@@ -120,7 +120,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		ads.AdLoader adLoader = builder.build();
 		AdCallback adRequestBuilder = new AdCallback();
 		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
+		AdRequest adRequest = new AdRequest(adRequestBuilder);
 		adLoader.loadAd(adRequest);
 	}
 
@@ -169,7 +169,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
 				AdCallback adListener = new AdCallback(23);
-				bannerAd.loadAd(new AdListenerWrapper(adListener));
+				bannerAd.loadAd(new AdRequest(adListener));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);

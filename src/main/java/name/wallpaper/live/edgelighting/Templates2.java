@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 
 import ads.AdLoaderBuilder;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdSize;
 import ads.NativeAdView;
 import app.base.BaseActivity;
@@ -468,7 +468,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 				.forNativeAd(new AdCallbackRouter(15, this))
 				.withAdListener(new TemplatesAdListener(this, 0))
 				.build()
-				.loadAd(new AdListenerWrapper(new AdCallback()));
+				.loadAd(new AdRequest(new AdCallback()));
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 			bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
 			bannerAd.setAdSize(adaptive ? AdSize.MEDIUM_RECTANGLE : InterstitialManager.computeAdSize(this));
 			bannerAd.setAdListener(new TemplatesAdListener(this, 1));
-			bannerAd.loadAd(new AdListenerWrapper(new AdCallback()));
+			bannerAd.loadAd(new AdRequest(new AdCallback()));
 		}
 		placeBanner();
 	}

@@ -136,7 +136,7 @@ public class WallpaperGenerator extends BaseActivity {
         }
 		// Load the banner Ad
 		AdCallback adListener = new AdCallback(23);
-		bannerAd.loadAd(new ads.AdListenerWrapper(adListener));
+		bannerAd.loadAd(new ads.AdRequest(adListener));
 
 		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
 		// instead.
@@ -166,7 +166,7 @@ public class WallpaperGenerator extends BaseActivity {
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
 		builder.forNativeAd(new app.bridge.CallbackRouter(43, this));
 		builder.withAdListener(new NativeAdListener(this, 0));
-		builder.build().loadAd(new ads.AdListenerWrapper(new AdCallback()));
+		builder.build().loadAd(new ads.AdRequest(new AdCallback()));
 	}
 
 	public final void setupEnterNameView() {

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import adcallback.ContentCallback;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import loading.AdLoadCallback;
 
 public final class AppOpenAd extends FullScreenAd {
     public final ContentCallbackSlot callbackSlot = new ContentCallbackSlot();
 
-    public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
         deliver(callback, new AppOpenAd());
     }
 

@@ -7,13 +7,13 @@ import android.content.Context;
 
 import actions.ActionCallback;
 import adcallback.ContentCallback;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import loading.AdLoadCallback;
 
 public final class RewardedAd extends FullScreenAd {
     public final ContentCallbackSlot callbackSlot = new ContentCallbackSlot();
 
-    public static void load(Context context, String adUnitId, AdListenerWrapper request, AdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
         deliver(callback, new RewardedAd());
     }
 

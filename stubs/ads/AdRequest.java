@@ -3,7 +3,7 @@ package ads;
 
 import base.AdCallback;
 
-public final class AdListenerWrapper {
-    public AdListenerWrapper(AdCallback builder) {
+public final class AdRequest {
+    public AdRequest(AdCallback builder) {
     }
 }
