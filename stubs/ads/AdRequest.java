@@ -1,9 +1,9 @@
 // Stand-in for the ads SDK's AdRequest. It carries nothing: there is no ad server.
 package ads;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 public final class AdRequest {
-    public AdRequest(AdCallback builder) {
+    public AdRequest(AdRequestBuilder builder) {
     }
 }

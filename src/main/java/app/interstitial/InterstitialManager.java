@@ -54,7 +54,7 @@ import app.ui.InterstitialLoadCallback;
 
 import app.utils.WallpaperUtils;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import kotlin.UninitializedPropertyAccessException;
 
@@ -212,7 +212,7 @@ public abstract class InterstitialManager {
 
         Context ctx = activityRef.get();
         String adUnit = WallpaperUtils.interstitialAdUnit;
-        InterstitialAd.load(ctx, adUnit, new AdRequest(new AdCallback()), new InterstitialLoadCallback());
+        InterstitialAd.load(ctx, adUnit, new AdRequest(new AdRequestBuilder()), new InterstitialLoadCallback());
     }
 
     /**

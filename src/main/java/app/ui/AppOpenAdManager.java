@@ -12,7 +12,7 @@ import java.util.Objects;
 import ads.AdRequest;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
-import base.AdCallback;
+import base.AdRequestBuilder;
 import config.RemoteConfig;
 import name.wallpaper.live.edgelighting.App;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
@@ -141,7 +141,7 @@ public final class AppOpenAdManager {
         isLoading = true;
         loadFailed = false;
 
-        AdRequest request = new AdRequest(new AdCallback());
+        AdRequest request = new AdRequest(new AdRequestBuilder());
         String adId = WallpaperUtils.appOpenAdUnit;
 
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.RewardedAd;
 import ads.AdRequest;
 import app.ui.RewardedLoadCallback;
 import app.utils.WallpaperUtils;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 /**
  * The app's rewarded-ad holder (merged into this package by the build). rewardedAd is the loaded
@@ -34,6 +34,6 @@ public final class RewardedAdHolder {
         }
         loading = true;
         loadFailed = false;
-        RewardedAd.load(activity, WallpaperUtils.rewardedAdUnit, new AdRequest(new AdCallback()), new RewardedLoadCallback());
+        RewardedAd.load(activity, WallpaperUtils.rewardedAdUnit, new AdRequest(new AdRequestBuilder()), new RewardedLoadCallback());
     }
 }

@@ -35,7 +35,7 @@ import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.BaseActivity;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import com.google.gson.Gson;
 
@@ -409,7 +409,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 this.adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 this.adView.setAdSize(InterstitialManager.computeAdSize(this));
                 AdViewHandle adHandle = this.adView;
-                adHandle.loadAd(new AdRequest(new AdCallback(23)));
+                adHandle.loadAd(new AdRequest(new AdRequestBuilder(23)));
                 LinearLayout bannerContainer = this.adContainer;
                 if(bannerContainer != null) {
                     bannerContainer.removeAllViews();

@@ -29,7 +29,7 @@ import com.google.android.material.datepicker.PositionClickListener;
 import app.edge.ui.CategoryColorAdapter;
 import ads.AdRequest;
 import banner.BannerAdView;
-import base.AdCallback;
+import base.AdRequestBuilder;
 import app.base.BaseActivity;
 import config.RemoteConfig;
 import app.interstitial.InterstitialManager;
@@ -240,7 +240,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
                 adView = new BannerAdView(this);
                 adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 adView.setAdSize(InterstitialManager.computeAdSize(this));
-                adView.loadAd(new AdRequest(new AdCallback(23)));
+                adView.loadAd(new AdRequest(new AdRequestBuilder(23)));
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     adContainer.addView(adView);

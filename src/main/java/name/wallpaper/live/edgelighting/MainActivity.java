@@ -35,7 +35,7 @@ import ads.RequestConfigurationPreset;
 
 import banner.BannerAdView;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 import app.base.BaseActivity;
 
 import app.blend.TextRun;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         nativeBannerAdView.setAdUnitId(WallpaperUtils.nativeAdUnit);
         nativeBannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-        nativeBannerAdView.loadAd(new AdRequest(new AdCallback(23)));
+        nativeBannerAdView.loadAd(new AdRequest(new AdRequestBuilder(23)));
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
 
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
             }
         });
 
-        bannerAdView.loadAd(new AdRequest(new AdCallback(23)));
+        bannerAdView.loadAd(new AdRequest(new AdRequestBuilder(23)));
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
 
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         AdLoader adLoader = builder.build();
 
 
-        AdCallback builder2 = new AdCallback();
+        AdRequestBuilder builder2 = new AdRequestBuilder();
         builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         adLoader.loadAd(new AdRequest(builder2));
     }

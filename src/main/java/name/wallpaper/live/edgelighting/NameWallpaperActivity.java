@@ -52,7 +52,7 @@ import ads.AdRequest;
 import app.ads.AdViewHandle;
 import banner.BannerAdView;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 import app.base.BaseActivity;
 
 import app.blend.BackgroundMode;
@@ -383,7 +383,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     adView.setAdSize(InterstitialManager.computeAdSize(this));
 
                     AdViewHandle adView1 = adView;
-                    AdCallback adRequest = new AdCallback(23);
+                    AdRequestBuilder adRequest = new AdRequestBuilder(23);
                     adView1.loadAd(new AdRequest(adRequest));
                     if (adContainer != null) {
                         adContainer.removeAllViews();

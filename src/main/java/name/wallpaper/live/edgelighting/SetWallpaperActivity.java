@@ -24,7 +24,7 @@ import ads.AdRequest;
 import ads.AdLoaderBuilder;
 import ads.NativeAdView;
 import banner.BannerAdView;
-import base.AdCallback;
+import base.AdRequestBuilder;
 import e5.AdListener;
 import e5.LoadAdError;
 
@@ -233,7 +233,7 @@ public class SetWallpaperActivity extends BaseActivity {
             adContainer.setVisibility(View.VISIBLE);
         });
         builder.withAdListener(new NativeAdListener2(this, 2));
-        builder.build().loadAd(new AdRequest(new AdCallback()));
+        builder.build().loadAd(new AdRequest(new AdRequestBuilder()));
     }
 
     /** Banner fallback when the native ad fails (NativeAdListener2 mode 2). */
@@ -264,7 +264,7 @@ public class SetWallpaperActivity extends BaseActivity {
         });
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        adView.loadAd(new AdRequest(new AdCallback()));
+        adView.loadAd(new AdRequest(new AdRequestBuilder()));
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.edge.ui.EdgePagerAdapter;
 import listeners.CancelListener;
 
 import app.base.BaseActivity;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import app.interstitial.InterstitialManager;
 
@@ -118,7 +118,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		builder.forNativeAd(new AdCallbackRouter(16, this));
 		builder.withAdListener(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
-		AdCallback adRequestBuilder = new AdCallback();
+		AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
 		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 		AdRequest adRequest = new AdRequest(adRequestBuilder);
 		adLoader.loadAd(adRequest);
@@ -168,7 +168,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
-				AdCallback adListener = new AdCallback(23);
+				AdRequestBuilder adListener = new AdRequestBuilder(23);
 				bannerAd.loadAd(new AdRequest(adListener));
 				if (adContainer != null) {
 					adContainer.removeAllViews();

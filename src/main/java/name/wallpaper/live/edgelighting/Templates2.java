@@ -54,7 +54,7 @@ import app.ui.TemplatesClickListener;
 import app.ui.WallpaperTask;
 import app.utils.WallpaperUtils;
 import banner.BannerAdView;
-import base.AdCallback;
+import base.AdRequestBuilder;
 import callbacks.ItemHost;
 import config.RemoteConfig;
 import listeners.CancelListener;
@@ -468,7 +468,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 				.forNativeAd(new AdCallbackRouter(15, this))
 				.withAdListener(new TemplatesAdListener(this, 0))
 				.build()
-				.loadAd(new AdRequest(new AdCallback()));
+				.loadAd(new AdRequest(new AdRequestBuilder()));
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 			bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
 			bannerAd.setAdSize(adaptive ? AdSize.MEDIUM_RECTANGLE : InterstitialManager.computeAdSize(this));
 			bannerAd.setAdListener(new TemplatesAdListener(this, 1));
-			bannerAd.loadAd(new AdRequest(new AdCallback()));
+			bannerAd.loadAd(new AdRequest(new AdRequestBuilder()));
 		}
 		placeBanner();
 	}

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.edge.ui.WallpaperAdapter;
 
 import app.base.BaseActivity;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import app.interstitial.InterstitialManager;
 
@@ -135,7 +135,7 @@ public class WallpaperGenerator extends BaseActivity {
             bannerAd.setAdSize(InterstitialManager.computeAdSize(this));
         }
 		// Load the banner Ad
-		AdCallback adListener = new AdCallback(23);
+		AdRequestBuilder adListener = new AdRequestBuilder(23);
 		bannerAd.loadAd(new ads.AdRequest(adListener));
 
 		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
@@ -166,7 +166,7 @@ public class WallpaperGenerator extends BaseActivity {
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
 		builder.forNativeAd(new app.bridge.CallbackRouter(43, this));
 		builder.withAdListener(new NativeAdListener(this, 0));
-		builder.build().loadAd(new ads.AdRequest(new AdCallback()));
+		builder.build().loadAd(new ads.AdRequest(new AdRequestBuilder()));
 	}
 
 	public final void setupEnterNameView() {

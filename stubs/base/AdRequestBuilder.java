@@ -2,14 +2,14 @@
 // kind number; it is ignored.
 package base;
 
-public final class AdCallback {
-    public AdCallback() {
+public final class AdRequestBuilder {
+    public AdRequestBuilder() {
     }
 
-    public AdCallback(int unusedKind) {
+    public AdRequestBuilder(int unusedKind) {
     }
 
-    public AdCallback addTestDevice(String deviceId) {
+    public AdRequestBuilder addTestDevice(String deviceId) {
         return this;
     }
 }
