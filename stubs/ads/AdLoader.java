@@ -17,7 +17,7 @@ public final class AdLoader {
         MobileAds.post(() -> {
             if (MobileAds.fillsForTest()) {
                 if (builder.nativeListener != null) {
-                    builder.nativeListener.onNativeAdLoaded(new NativeAdView());
+                    builder.nativeListener.onNativeAdLoaded(new NativeAd());
                 }
                 if (builder.adListener != null) builder.adListener.onAdLoaded();
             } else if (builder.adListener != null) {

@@ -2,5 +2,5 @@
 package ads;
 
 public interface NativeAdLoadedListener {
-    void onNativeAdLoaded(NativeAdView ad);
+    void onNativeAdLoaded(NativeAd ad);
 }

@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 
 import actions.ActionCallback;
 import ads.NativeAdLoadedListener;
-import ads.NativeAdView;
+import ads.NativeAd;
 import app.settings.ui.TemplatesFragment;
 import app.ui.AppSettings;
 import app.ui.Refreshable;
@@ -399,9 +399,9 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   }
   
   @Override
-  public final void onNativeAdLoaded(final NativeAdView ad) {
+  public final void onNativeAdLoaded(final NativeAd ad) {
     Log.d("wallpaperGeneratorTag", "native ad loaded for");
-    NativeAdView nativeAdView = ((WallpaperGenerator) target).nativeAd;
+    NativeAd nativeAdView = ((WallpaperGenerator) target).nativeAd;
 
     if (nativeAdView != null) {
       // Destroy the previous ad before replacing it, so only one native ad is held at a time.

@@ -31,7 +31,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * collapses.
      */
     public banner.BannerAdView adView;
-    public ads.NativeAdView nativeAd;
+    public ads.NativeAd nativeAd;
     public final boolean enabled = true;
     /**
      * Holds boxed Integer positions. The renderer and layoutTextViews check it so that work posted
@@ -163,7 +163,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (this.items.size() <= holder.getAdapterPosition()) return;
 
             AdViewHolder adHolder = (AdViewHolder) holder;
-            ads.NativeAdView nativeAdRef = this.nativeAd;
+            ads.NativeAd nativeAdRef = this.nativeAd;
             TemplateView templateView = adHolder.templateView;
             LinearLayout adContainer = adHolder.adContainer;
 

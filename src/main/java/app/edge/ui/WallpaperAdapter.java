@@ -27,7 +27,7 @@ import banner.BannerAdView;
 import app.blend.WallpaperSettings;
 import name.wallpaper.live.edgelighting.R;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
-import ads.NativeAdView;
+import ads.NativeAd;
 import app.utils.WallpaperUtils;
 
 /**
@@ -50,7 +50,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final @NonNull ArrayList visiblePositions = new ArrayList<>();
     public BannerAdView adView;
-    public NativeAdView nativeAd;
+    public NativeAd nativeAd;
     public Paint paint;
 
     public WallpaperAdapter(final @NonNull List<WallpaperSettings> items, final @NonNull WallpaperGenerator activity, final boolean hideImages, final @Nullable ArrayList adPositions) {
@@ -113,7 +113,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             AdTemplateViewHolder adTemplateViewHolder = (AdTemplateViewHolder) holder;
 
 
-            NativeAdView currentNativeAd = nativeAd;
+            NativeAd currentNativeAd = nativeAd;
             TemplateView templateView = adTemplateViewHolder.templateView;
             LinearLayout adContainer = adTemplateViewHolder.adContainer;
             // Order of preference: native ad, then banner, and otherwise the slot collapses.

@@ -10,11 +10,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ads.NativeAdView;
+import ads.NativeAd;
 import p4.NativeTemplateStyle;
 
 public class TemplateView extends FrameLayout {
-    private NativeAdView nativeAd;
+    private NativeAd nativeAd;
 
     public TemplateView(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class TemplateView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(NativeAdView nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         setMinimumHeight(Math.round(100 * getResources().getDisplayMetrics().density));
         setBackgroundColor(Color.LTGRAY);

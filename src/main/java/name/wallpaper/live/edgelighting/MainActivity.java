@@ -48,7 +48,7 @@ import app.interstitial.InterstitialManager;
 
 import listeners.CategoryClickListener;
 
-import ads.NativeAdView;
+import ads.NativeAd;
 
 
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout bannerContainer;
     public BannerAdView nativeBannerAdView;
-    public NativeAdView nativeAd;
+    public NativeAd nativeAd;
     public boolean adShownExtra = false;
     public BannerAdView bannerAdView;
     public boolean launchedFromCategory = false;

@@ -22,7 +22,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 
 import ads.AdRequest;
 import ads.AdLoaderBuilder;
-import ads.NativeAdView;
+import ads.NativeAd;
 import banner.BannerAdView;
 import base.AdRequestBuilder;
 import e5.AdListener;
@@ -70,7 +70,7 @@ public class SetWallpaperActivity extends BaseActivity {
     public ViewStub ratingStub;
     public LinearLayout adContainer;
     public BannerAdView adView;
-    public NativeAdView nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public void attachBaseContext(Context newBase) {

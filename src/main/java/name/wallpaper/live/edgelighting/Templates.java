@@ -77,7 +77,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	public AdStatusTask rewardRunnable;
 	public List items = new ArrayList<>();
 	public BannerAdView bannerAd;
-	public ads.NativeAdView nativeAd;
+	public ads.NativeAd nativeAd;
 	public Thread worker;
 	public int selectedTab = 0;
 	public boolean templatesLoaded = false;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import ads.AdLoaderBuilder;
 import ads.AdRequest;
 import ads.AdSize;
-import ads.NativeAdView;
+import ads.NativeAd;
 import app.base.BaseActivity;
 import app.blend.WallpaperSettings;
 import app.bridge.AdStatusTask;
@@ -93,7 +93,7 @@ public class Templates2 extends BaseActivity implements DataLoadListener, ItemHo
 	public String templateName;
 	public EdgeAdapter templateAdapter;
 	public BannerAdView bannerAd;
-	public NativeAdView nativeAd;
+	public NativeAd nativeAd;
 	public boolean adReady = false;
 	/** Grid positions of the style-35 list that are ad rows. */
 	public final ArrayList<Integer> selectedItems = new ArrayList<>();

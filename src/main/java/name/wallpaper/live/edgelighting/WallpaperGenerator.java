@@ -38,7 +38,7 @@ public class WallpaperGenerator extends BaseActivity {
 	public static final int DEFAULT_MODE = 0;
 	public RecyclerView recyclerView;
 	public banner.BannerAdView bannerAd;
-	public ads.NativeAdView nativeAd;
+	public ads.NativeAd nativeAd;
 	public List items = new ArrayList<>();
 	public WallpaperAdapter adapter;
 	public LinearLayout adContainer;

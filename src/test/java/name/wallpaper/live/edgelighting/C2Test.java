@@ -359,7 +359,7 @@ public class C2Test {
             // The row rebound with a banner twice, then with the native ad again, still holds its template.
             EdgeAdapter adapter = activity.templateAdapter;
             RecyclerView.ViewHolder holder = grid.getChildViewHolder(adRow);
-            ads.NativeAdView nativeAd = adapter.nativeAd;
+            ads.NativeAd nativeAd = adapter.nativeAd;
             adapter.nativeAd = null;
             adapter.adView = new banner.BannerAdView(activity);
             adapter.onBindViewHolder(holder, activity.selectedItems.get(0));

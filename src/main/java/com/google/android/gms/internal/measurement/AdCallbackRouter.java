@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import ads.NativeAdLoadedListener;
-import ads.NativeAdView;
+import ads.NativeAd;
 import app.ui.Refreshable;
 import name.wallpaper.live.edgelighting.MainActivity;
 import name.wallpaper.live.edgelighting.R;
@@ -68,7 +68,7 @@ public final class AdCallbackRouter implements Refreshable, NativeAdLoadedListen
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAdView ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         switch (this.kind) {
             case 14: {
                 // Home ad slot: keep the new native ad and show it in banner_container.
