@@ -4,8 +4,8 @@ package app.sticky;
 import android.view.View;
 
 /**
- * Part of the draggable-view stand-in (see com.bumptech.glide.m_2; the library is served by no
- * registry here): forwards a long click on the dragged view to the StickyListener.
+ * Part of the draggable-view stand-in (see com.bumptech.glide.DraggableView; the library is
+ * served by no registry here): forwards a long click on the dragged view to the StickyListener.
  */
 public final class StickyLongPressListener implements View.OnLongClickListener {
     public final StickyListener listener;

@@ -2,9 +2,9 @@
 package app.sticky;
 
 /**
- * Part of the draggable-view stand-in (see com.bumptech.glide.m_2; the library is served by no
- * registry here): how a dragged view settles. The callers only use NON_STICKY, where the view stays
- * where it is dropped.
+ * Part of the draggable-view stand-in (see com.bumptech.glide.DraggableView; the library is
+ * served by no registry here): how a dragged view settles. The callers only use NON_STICKY,
+ * where the view stays where it is dropped.
  */
 public enum StickyMode {
     NON_STICKY

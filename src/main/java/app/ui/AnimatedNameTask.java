@@ -114,7 +114,7 @@ public final class AnimatedNameTask implements Runnable {
                             new int[] {a1.model.backgroundGradient[0], a1.model.backgroundGradient[1]});
                     a1.backgroundImage.setBackground(drawable);
                 }
-                com.bumptech.glide.m_2 glideRequest = a1.glideRequest;
+                com.bumptech.glide.DraggableView glideRequest = a1.glideRequest;
                 glideRequest.g(a1.model.letterSpacing, a1.model.lineSpacing);
                 name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(a1);
             }

@@ -119,7 +119,7 @@ public final class TextStyleUpdater implements Runnable {
 
                 // All three views get identical setup and the same coordinates so the stroke and
                 // shadow layers stay over the main text.
-                com.bumptech.glide.m_2 tsMain = new com.bumptech.glide.m_2();
+                com.bumptech.glide.DraggableView tsMain = new com.bumptech.glide.DraggableView();
                 tsMain.x = this.mainText;
                 tsMain.w = true;
                 tsMain.y = StickyMode.NON_STICKY;
@@ -130,7 +130,7 @@ public final class TextStyleUpdater implements Runnable {
                 tsMain.e();
                 tsMain.e();
 
-                com.bumptech.glide.m_2 tsShadow = new com.bumptech.glide.m_2();
+                com.bumptech.glide.DraggableView tsShadow = new com.bumptech.glide.DraggableView();
                 tsShadow.x = this.shadowText;
                 tsShadow.w = true;
                 tsShadow.y = StickyMode.NON_STICKY;
@@ -141,7 +141,7 @@ public final class TextStyleUpdater implements Runnable {
                 tsShadow.e();
                 tsShadow.e();
 
-                com.bumptech.glide.m_2 tsStroke = new com.bumptech.glide.m_2();
+                com.bumptech.glide.DraggableView tsStroke = new com.bumptech.glide.DraggableView();
                 tsStroke.x = this.strokeText;
                 tsStroke.w = true;
                 tsStroke.y = StickyMode.NON_STICKY;

@@ -12,13 +12,13 @@ import app.utils.WallpaperUtils;
  */
 public final class DeferredLayoutTask implements Runnable {
     public final TextSetupTask host;
-    public final com.bumptech.glide.m_2 mainTarget;
-    public final com.bumptech.glide.m_2 shadowTarget;
-    public final com.bumptech.glide.m_2 strokeTarget;
+    public final com.bumptech.glide.DraggableView mainTarget;
+    public final com.bumptech.glide.DraggableView shadowTarget;
+    public final com.bumptech.glide.DraggableView strokeTarget;
     public final int kind;
 
-    public DeferredLayoutTask(TextSetupTask host, com.bumptech.glide.m_2 mainTarget, com.bumptech.glide.m_2 shadowTarget,
-                       com.bumptech.glide.m_2 strokeTarget, int kind) {
+    public DeferredLayoutTask(TextSetupTask host, com.bumptech.glide.DraggableView mainTarget, com.bumptech.glide.DraggableView shadowTarget,
+                       com.bumptech.glide.DraggableView strokeTarget, int kind) {
         this.kind = kind;
         this.host = host;
         this.mainTarget = mainTarget;

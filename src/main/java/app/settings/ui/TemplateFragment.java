@@ -77,7 +77,7 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
      * i is category, i2 position, i3/i4 text height/width, i5/i6 container height/width. Example:
      * container 600 wide with text 200 wide gives x = 200.
      */
-    public static void positionTextViews(TemplateFragment fragment, int i, int i2, int i3, int i4, int i5, int i6, com.bumptech.glide.m_2 textView, com.bumptech.glide.m_2 textView2, com.bumptech.glide.m_2 textView3) {
+    public static void positionTextViews(TemplateFragment fragment, int i, int i2, int i3, int i4, int i5, int i6, com.bumptech.glide.DraggableView textView, com.bumptech.glide.DraggableView textView2, com.bumptech.glide.DraggableView textView3) {
         fragment.getClass();
         int i7 = (i6 - i4) / 2;
         // Each half is rounded down separately. With container 401 and text 101, the result is 200

@@ -48,9 +48,9 @@ public final class TextSetupTask implements Runnable {
     }
 
     // Wraps the view in a non-sticky draggable target.
-    private static com.bumptech.glide.m_2 getTargetView(TextView view) {
+    private static com.bumptech.glide.DraggableView getTargetView(TextView view) {
         StickyMode mode = StickyMode.NON_STICKY;
-        com.bumptech.glide.m_2 target = new com.bumptech.glide.m_2();
+        com.bumptech.glide.DraggableView target = new com.bumptech.glide.DraggableView();
         target.x = view;
         target.y = mode;
         target.w = true;
@@ -108,9 +108,9 @@ public final class TextSetupTask implements Runnable {
         }
         // Each view gets its own target so that all three can be moved to the same offset and stay
         // stacked.
-        com.bumptech.glide.m_2 targetRequest = getTargetView(textView);
-        com.bumptech.glide.m_2 targetRequest2 = getTargetView(shadowView);
-        com.bumptech.glide.m_2 targetRequest3 = getTargetView(strokeView);
+        com.bumptech.glide.DraggableView targetRequest = getTargetView(textView);
+        com.bumptech.glide.DraggableView targetRequest2 = getTargetView(shadowView);
+        com.bumptech.glide.DraggableView targetRequest3 = getTargetView(strokeView);
         targetRequest.d();
         targetRequest2.d();
         targetRequest3.d();

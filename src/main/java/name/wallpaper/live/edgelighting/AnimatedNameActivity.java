@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.DraggableView;
 import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -102,7 +102,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public LinearLayout adContainer;
     public boolean modelRestored = false;
     public ScrollState optionAdapter;
-    public m_2 glideRequest;
+    public DraggableView glideRequest;
     public Matrix matrix;
     public LinearGradient gradient;
 
@@ -346,7 +346,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         InterstitialManager.checkParameterIsNotNull(targetView, "targetView");
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 requestBuilder = new m_2();
+        DraggableView requestBuilder = new DraggableView();
         requestBuilder.x = targetView;
         requestBuilder.w = true;
         requestBuilder.y = stickyMode;

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.DraggableView;
 import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -133,7 +133,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         TextView targetView = this.nameText;
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 builder = new m_2();
+        DraggableView builder = new DraggableView();
         builder.x = targetView;
         builder.w = true;
         builder.y = stickyMode;

@@ -16,7 +16,7 @@ import app.sticky.StickyMode;
  * the parent's bounds, and tells z; a touch that stays within the touch slop is a click, one held
  * past the long-press timeout a long click. d() stops dragging; g(x, y) places the view.
  */
-public final class m_2 {
+public final class DraggableView {
     /** The dragged view. */
     public View x;
     /** The library's "animated" option; this stand-in always moves the view at once. */
