@@ -10,21 +10,21 @@ import app.sticky.StickyListener;
 import app.sticky.StickyMode;
 
 /**
- * Stand-in for the draggable-view helper library (served by no registry here), under the name the
- * callers use. Set the view (x), the animated flag (w), the sticky mode (y) and the
- * listener (z), then e() makes the view draggable inside its parent: a drag moves it, kept within
- * the parent's bounds, and tells z; a touch that stays within the touch slop is a click, one held
- * past the long-press timeout a long click. d() stops dragging; g(x, y) places the view.
+ * Stand-in for the draggable-view helper library (served by no registry here). Set the view, the
+ * animated flag, the sticky mode and the listener, then enableDrag() makes the view draggable
+ * inside its parent: a drag moves it, kept within the parent's bounds, and tells the listener; a
+ * touch that stays within the touch slop is a click, one held past the long-press timeout a long
+ * click. disableDrag() stops dragging; setViewPosition(left, top) places the view.
  */
 public final class DraggableView {
     /** The dragged view. */
-    public View x;
+    public View view;
     /** The library's "animated" option; this stand-in always moves the view at once. */
-    public boolean w;
+    public boolean animated;
     /** How the view settles after a drag. */
-    public StickyMode y = StickyMode.NON_STICKY;
+    public StickyMode stickyMode = StickyMode.NON_STICKY;
     /** Told about moves and long presses; may be null. */
-    public StickyListener z;
+    public StickyListener listener;
 
     private float downRawX;
     private float downRawY;
@@ -36,9 +36,9 @@ public final class DraggableView {
     private final Runnable longPress = new Runnable() {
         @Override
         public void run() {
-            if (x != null && !dragging) {
+            if (view != null && !dragging) {
                 longPressed = true;
-                x.performLongClick();
+                view.performLongClick();
             }
         }
     };
@@ -64,7 +64,7 @@ public final class DraggableView {
                     }
                     if (dragging && !longPressed) {
                         moveTo(v, event.getRawX() + offsetX, event.getRawY() + offsetY);
-                        if (z != null) z.onPositionChanged(v);
+                        if (listener != null) listener.onPositionChanged(v);
                     }
                     return true;
                 }
@@ -82,23 +82,23 @@ public final class DraggableView {
     };
 
     /** Makes the view draggable (calling it again keeps a single touch handler). */
-    public void e() {
-        if (x != null) x.setOnTouchListener(touchListener);
+    public void enableDrag() {
+        if (view != null) view.setOnTouchListener(touchListener);
     }
 
     /** Stops dragging; clicks set on the view work as before. */
-    public void d() {
-        if (x != null) {
-            x.removeCallbacks(longPress);
-            x.setOnTouchListener(null);
+    public void disableDrag() {
+        if (view != null) {
+            view.removeCallbacks(longPress);
+            view.setOnTouchListener(null);
         }
     }
 
     /** Places the view at (left, top) in its parent's coordinates. */
-    public void g(float left, float top) {
-        if (x == null) return;
-        x.setX(left);
-        x.setY(top);
+    public void setViewPosition(float left, float top) {
+        if (view == null) return;
+        view.setX(left);
+        view.setY(top);
     }
 
     private static void moveTo(View v, float left, float top) {

@@ -115,7 +115,7 @@ public final class AnimatedNameTask implements Runnable {
                     a1.backgroundImage.setBackground(drawable);
                 }
                 com.bumptech.glide.DraggableView glideRequest = a1.glideRequest;
-                glideRequest.g(a1.model.letterSpacing, a1.model.lineSpacing);
+                glideRequest.setViewPosition(a1.model.letterSpacing, a1.model.lineSpacing);
                 name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(a1);
             }
         }

@@ -120,45 +120,45 @@ public final class TextStyleUpdater implements Runnable {
                 // All three views get identical setup and the same coordinates so the stroke and
                 // shadow layers stay over the main text.
                 com.bumptech.glide.DraggableView tsMain = new com.bumptech.glide.DraggableView();
-                tsMain.x = this.mainText;
-                tsMain.w = true;
-                tsMain.y = StickyMode.NON_STICKY;
-                tsMain.e();
-                tsMain.w = true;
-                tsMain.e();
-                tsMain.z = null;
-                tsMain.e();
-                tsMain.e();
+                tsMain.view = this.mainText;
+                tsMain.animated = true;
+                tsMain.stickyMode = StickyMode.NON_STICKY;
+                tsMain.enableDrag();
+                tsMain.animated = true;
+                tsMain.enableDrag();
+                tsMain.listener = null;
+                tsMain.enableDrag();
+                tsMain.enableDrag();
 
                 com.bumptech.glide.DraggableView tsShadow = new com.bumptech.glide.DraggableView();
-                tsShadow.x = this.shadowText;
-                tsShadow.w = true;
-                tsShadow.y = StickyMode.NON_STICKY;
-                tsShadow.e();
-                tsShadow.w = true;
-                tsShadow.e();
-                tsShadow.z = null;
-                tsShadow.e();
-                tsShadow.e();
+                tsShadow.view = this.shadowText;
+                tsShadow.animated = true;
+                tsShadow.stickyMode = StickyMode.NON_STICKY;
+                tsShadow.enableDrag();
+                tsShadow.animated = true;
+                tsShadow.enableDrag();
+                tsShadow.listener = null;
+                tsShadow.enableDrag();
+                tsShadow.enableDrag();
 
                 com.bumptech.glide.DraggableView tsStroke = new com.bumptech.glide.DraggableView();
-                tsStroke.x = this.strokeText;
-                tsStroke.w = true;
-                tsStroke.y = StickyMode.NON_STICKY;
-                tsStroke.e();
-                tsStroke.w = true;
-                tsStroke.e();
-                tsStroke.z = null;
-                tsStroke.e();
-                tsStroke.e();
+                tsStroke.view = this.strokeText;
+                tsStroke.animated = true;
+                tsStroke.stickyMode = StickyMode.NON_STICKY;
+                tsStroke.enableDrag();
+                tsStroke.animated = true;
+                tsStroke.enableDrag();
+                tsStroke.listener = null;
+                tsStroke.enableDrag();
+                tsStroke.enableDrag();
 
-                tsMain.d();
-                tsShadow.d();
-                tsStroke.d();
+                tsMain.disableDrag();
+                tsShadow.disableDrag();
+                tsStroke.disableDrag();
 
-                tsMain.g(xPos, ypos);
-                tsShadow.g(xPos, ypos);
-                tsStroke.g(xPos, ypos);
+                tsMain.setViewPosition(xPos, ypos);
+                tsShadow.setViewPosition(xPos, ypos);
+                tsStroke.setViewPosition(xPos, ypos);
 
                 // The custom font is applied only when its file exists; otherwise the view keeps
                 // its current typeface.

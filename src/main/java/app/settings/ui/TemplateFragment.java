@@ -87,15 +87,15 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
         // container 400 and text 50 give 400 - 100 = 300. With two lines, text 100 gives 400 - 130
         // = 270.
         if (i == 0 || (i == 12 && i2 == 0) || (i == 12 && i2 == 1)) {
-            Log.d("kdjlsj", "" + ((TextView) textView.x).getLineCount());
-            i8 = ((TextView) textView.x).getLineCount() == 2 ? (int) (i5 - (i3 * 1.3d)) : i5 - (i3 * 2);
+            Log.d("kdjlsj", "" + ((TextView) textView.view).getLineCount());
+            i8 = ((TextView) textView.view).getLineCount() == 2 ? (int) (i5 - (i3 * 1.3d)) : i5 - (i3 * 2);
         }
         float f = i7;
         float f2 = i8;
         // All three targets get the same offset, so stroke and shadow stay exactly over the main
         // text.
-        textView.g(f, f2);
-        textView2.g(f, f2);
-        textView3.g(f, f2);
+        textView.setViewPosition(f, f2);
+        textView2.setViewPosition(f, f2);
+        textView3.setViewPosition(f, f2);
     }
 }

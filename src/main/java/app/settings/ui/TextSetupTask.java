@@ -51,16 +51,16 @@ public final class TextSetupTask implements Runnable {
     private static com.bumptech.glide.DraggableView getTargetView(TextView view) {
         StickyMode mode = StickyMode.NON_STICKY;
         com.bumptech.glide.DraggableView target = new com.bumptech.glide.DraggableView();
-        target.x = view;
-        target.y = mode;
-        target.w = true;
-        target.y = mode;
-        target.e();
-        target.w = true;
-        target.e();
-        target.z = null;
-        target.e();
-        target.e();
+        target.view = view;
+        target.stickyMode = mode;
+        target.animated = true;
+        target.stickyMode = mode;
+        target.enableDrag();
+        target.animated = true;
+        target.enableDrag();
+        target.listener = null;
+        target.enableDrag();
+        target.enableDrag();
         return target;
     }
 
@@ -111,9 +111,9 @@ public final class TextSetupTask implements Runnable {
         com.bumptech.glide.DraggableView targetRequest = getTargetView(textView);
         com.bumptech.glide.DraggableView targetRequest2 = getTargetView(shadowView);
         com.bumptech.glide.DraggableView targetRequest3 = getTargetView(strokeView);
-        targetRequest.d();
-        targetRequest2.d();
-        targetRequest3.d();
+        targetRequest.disableDrag();
+        targetRequest2.disableDrag();
+        targetRequest3.disableDrag();
         // The custom font is applied only when its file exists; otherwise the view keeps its
         // current typeface.
         if (new File(style.getFontPath()).exists()) {
