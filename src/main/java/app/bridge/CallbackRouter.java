@@ -53,7 +53,7 @@ import name.wallpaper.live.edgelighting.Templates2;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
 import oss.licenses.client.DeferredTask;
 import tasks.CompletionListener;
-import tasks.ConnectionSession;
+import tasks.CanceledListener;
 import tasks.FailureListener;
 import tasks.PendingResult;
 import tasks.SuccessListener;
@@ -64,7 +64,7 @@ import time.Clock;
  * needs, so a router must only be registered for callbacks matching its target. The methods that
  * switch on kind use it to choose between targets.
  */
-public final class CallbackRouter implements NetworkResponseListener, EventInterceptor, CompletionListener, SuccessListener, FailureListener, ConnectionSession, ActionCallback, ObjectConstructor, ActivityResultCallback, Refreshable, NativeAdLoadedListener {
+public final class CallbackRouter implements NetworkResponseListener, EventInterceptor, CompletionListener, SuccessListener, FailureListener, CanceledListener, ActionCallback, ObjectConstructor, ActivityResultCallback, Refreshable, NativeAdLoadedListener {
   public int kind;
   public final Object target;
   
