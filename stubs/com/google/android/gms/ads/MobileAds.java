@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.RequestConfigurationBuilder;
+import ads.RequestConfiguration;
 import listeners.AdListener;
 
 public final class MobileAds {
@@ -32,7 +32,7 @@ public final class MobileAds {
         }
     }
 
-    public static void setRequestConfiguration(RequestConfigurationBuilder configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 
     public static void post(Runnable task) {

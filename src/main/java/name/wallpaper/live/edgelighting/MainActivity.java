@@ -30,7 +30,7 @@ import ads.AdRequest;
 import ads.AdLoader;
 import ads.AdLoaderBuilder;
 import ads.AdSize;
-import ads.RequestConfigurationBuilder;
+import ads.RequestConfiguration;
 import ads.RequestConfigurationPreset;
 
 import banner.BannerAdView;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
                 if (testDeviceIds != null) {
                     deviceIds.addAll(testDeviceIds);
                 }
-                MobileAds.setRequestConfiguration(new RequestConfigurationBuilder(-1, -1, null, deviceIds, configurationPreset));
+                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, deviceIds, configurationPreset));
                 MobileAds.initialize(mainActivity, new EmptyAdListener());
             }
             // Runs on every call. loadNativeAd returns early by itself when nativeAd already

@@ -4,8 +4,8 @@ package ads;
 
 import java.util.List;
 
-public final class RequestConfigurationBuilder {
-    public RequestConfigurationBuilder(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating,
+public final class RequestConfiguration {
+    public RequestConfiguration(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating,
             List<String> testDeviceIds, RequestConfigurationPreset preset) {
     }
 }
