@@ -1,11 +1,11 @@
 package app.ui;
 
-import listeners.AdListener;
+import listeners.OnInitializationCompleteListener;
 
 /**
- * Adds nothing to AdListener and overrides no methods.
+ * Adds nothing to OnInitializationCompleteListener and overrides no methods.
  */
-public final class EmptyAdListener implements AdListener {
+public final class EmptyAdListener implements OnInitializationCompleteListener {
     public EmptyAdListener() {
     }
 }

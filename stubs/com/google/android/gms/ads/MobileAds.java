@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ads.RequestConfiguration;
-import listeners.AdListener;
+import listeners.OnInitializationCompleteListener;
 
 public final class MobileAds {
     private static boolean fill;
@@ -26,7 +26,7 @@ public final class MobileAds {
     }
 
     /** Nothing to start; the listener hears completion. */
-    public static void initialize(Context context, AdListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
             post(listener::onInitializationComplete);
         }

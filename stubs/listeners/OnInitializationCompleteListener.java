@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's OnInitializationCompleteListener (MobileAds.a reports to it).
 package listeners;
 
-public interface AdListener {
+public interface OnInitializationCompleteListener {
     default void onInitializationComplete() {
     }
 }
