@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's OnInitializationCompleteListener (MobileAds.a reports to it).
+// Stand-in for the ads SDK's OnInitializationCompleteListener (MobileAds.initialize reports to it).
 package listeners;
 
 public interface OnInitializationCompleteListener {
