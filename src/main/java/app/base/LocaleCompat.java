@@ -3,26 +3,26 @@ package app.base;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import locale.AppLocales;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleCompat {
   /**
    * Converts by round-tripping through language tags.
    */
-  public static AppLocales toAppLocales(Configuration config) {
+  public static LocaleListCompat toAppLocales(Configuration config) {
     LocaleList lst = config.getLocales();
-    return AppLocales.forLanguageTags(lst.toLanguageTags());
+    return LocaleListCompat.forLanguageTags(lst.toLanguageTags());
   }
 
-  public static void setDefaultLocales(AppLocales locales) {
+  public static void setDefaultLocales(LocaleListCompat locales) {
     LocaleList.setDefault(
-            LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+            LocaleList.forLanguageTags(locales.toLanguageTags()));
   }
 
   public static void setConfigurationLocales(Configuration config,
-                                      AppLocales l) {
+                                      LocaleListCompat l) {
     config.setLocales(
-            LocaleList.forLanguageTags(l.impl.toLanguageTags()));
+            LocaleList.forLanguageTags(l.toLanguageTags()));
   }
 
   /**
