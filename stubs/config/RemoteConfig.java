@@ -6,7 +6,7 @@ package config;
 import java.util.HashMap;
 import java.util.Map;
 
-import tasks.PendingResult;
+import tasks.Task;
 
 public final class RemoteConfig {
     private static RemoteConfig instance;
@@ -31,8 +31,8 @@ public final class RemoteConfig {
     }
 
     /** Completes at once; with no server, no new values are activated (result false). */
-    public PendingResult fetchAndActivate() {
-        return new PendingResult(true, Boolean.FALSE);
+    public Task fetchAndActivate() {
+        return new Task(true, Boolean.FALSE);
     }
 
     private synchronized String getString(String key) {

@@ -2,5 +2,5 @@
 package tasks;
 
 public interface CompletionListener {
-    void onComplete(PendingResult task);
+    void onComplete(Task task);
 }

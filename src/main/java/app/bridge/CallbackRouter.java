@@ -55,7 +55,7 @@ import oss.licenses.client.DeferredTask;
 import tasks.CompletionListener;
 import tasks.CanceledListener;
 import tasks.FailureListener;
-import tasks.PendingResult;
+import tasks.Task;
 import tasks.SuccessListener;
 import time.Clock;
 
@@ -311,7 +311,7 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
   }
   
   @Override
-  public final void onComplete(PendingResult task) {
+  public final void onComplete(Task task) {
   	switch (kind) {
   		case 3:
   			OssLicensesActivity activity = (OssLicensesActivity)this.target;

@@ -4,7 +4,7 @@ package com.google.firebase.messaging;
 
 import android.util.Log;
 
-import tasks.PendingResult;
+import tasks.Task;
 
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -19,8 +19,8 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public PendingResult getToken() {
+    public Task getToken() {
         Log.d("FirebaseMessaging", "no messaging server: no token");
-        return new PendingResult(false, null);
+        return new Task(false, null);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.bridge.LicenseResourceLoader;
 import licenses.LicenseEntry;
-import tasks.PendingResult;
+import tasks.Task;
 
 public class OssLicensesActivity extends Activity {
     public LicenseEntry S;
@@ -15,7 +15,7 @@ public class OssLicensesActivity extends Activity {
     public ScrollView U;
     public TextView V;
     public int W;
-    public PendingResult X;
-    public PendingResult Y;
+    public Task X;
+    public Task Y;
     public LicenseResourceLoader a0;
 }

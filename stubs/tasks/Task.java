@@ -4,11 +4,11 @@ package tasks;
 
 import android.app.Activity;
 
-public final class PendingResult {
+public final class Task {
     private final boolean successful;
     private final Object result;
 
-    public PendingResult(boolean successful, Object result) {
+    public Task(boolean successful, Object result) {
         this.successful = successful;
         this.result = result;
     }
@@ -21,7 +21,7 @@ public final class PendingResult {
         return result;
     }
 
-    public PendingResult addOnCompleteListener(Activity activity, CompletionListener listener) {
+    public Task addOnCompleteListener(Activity activity, CompletionListener listener) {
         listener.onComplete(this);
         return this;
     }
