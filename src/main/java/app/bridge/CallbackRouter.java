@@ -322,18 +322,18 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     		}
     		String name = activity.getPackageName();
     		// If the package lookup failed, licenses are read from this app's own package.
-    		String licensesPackage = activity.Y.isSuccessful() ? (String)activity.Y.getResult() : name;
-    		activity.a0 = LicenseResourceLoader.load(activity, licensesPackage);
+    		String licensesPackage = activity.packageTask.isSuccessful() ? (String)activity.packageTask.getResult() : name;
+    		activity.resourceLoader = LicenseResourceLoader.load(activity, licensesPackage);
     		// Layout and view ids are resolved by name inside the chosen package's resources, so
     		// ids from another package resolve correctly.
-    		activity.setContentView(activity.getLayoutInflater().inflate(activity.a0.resources.getXml(activity.a0.resources.getIdentifier("libraries_social_licenses_license_activity", "layout", activity.a0.packageName)), null, false));
-    		activity.U = (ScrollView)activity.findViewById(activity.a0.resources.getIdentifier("license_activity_scrollview", "id", activity.a0.packageName));
-    		activity.V = (TextView)activity.findViewById(activity.a0.resources.getIdentifier("license_activity_textview", "id", activity.a0.packageName));
-    		if(activity.X.isSuccessful()) {
-    			activity.T = (String)activity.X.getResult();
+    		activity.setContentView(activity.getLayoutInflater().inflate(activity.resourceLoader.resources.getXml(activity.resourceLoader.resources.getIdentifier("libraries_social_licenses_license_activity", "layout", activity.resourceLoader.packageName)), null, false));
+    		activity.scrollView = (ScrollView)activity.findViewById(activity.resourceLoader.resources.getIdentifier("license_activity_scrollview", "id", activity.resourceLoader.packageName));
+    		activity.textView = (TextView)activity.findViewById(activity.resourceLoader.resources.getIdentifier("license_activity_textview", "id", activity.resourceLoader.packageName));
+    		if(activity.licenseTextTask.isSuccessful()) {
+    			activity.licenseText = (String)activity.licenseTextTask.getResult();
     		}
-    		if((activity.T == null) || activity.T.isEmpty()) {
-    			LicenseEntry entry = activity.S;
+    		if((activity.licenseText == null) || activity.licenseText.isEmpty()) {
+    			LicenseEntry entry = activity.license;
     			long offset = entry.offset;
     			int length = entry.length;
     			// An empty path means the text lives in this app's raw resource rather than in a
@@ -357,15 +357,15 @@ public final class CallbackRouter implements NetworkResponseListener, EventInter
     				Resources res = activity.getApplicationContext().getResources();
     				licenseText = ir0.R1(res.openRawResource(res.getIdentifier("third_party_licenses", "raw", res.getResourcePackageName(R.raw.keep_third_party_licenses))), offset, length);
     			}
-    			activity.T = licenseText;
+    			activity.licenseText = licenseText;
     		}
-    		// The raw-resource branch can still leave T null, so a fallback error string is shown.
-    		if(activity.T == null) {
-    			activity.T = activity.getString(R.string.license_content_error);
+    		// The raw-resource branch can still leave licenseText null, so a fallback error string is shown.
+    		if(activity.licenseText == null) {
+    			activity.licenseText = activity.getString(R.string.license_content_error);
     		}
-    		activity.V.setText(activity.T);
-    		if(activity.W != 0) {
-    			activity.U.post(new DeferredTask(0, this));
+    		activity.textView.setText(activity.licenseText);
+    		if(activity.scrollPosition != 0) {
+    			activity.scrollView.post(new DeferredTask(0, this));
     		}
     	break;
     	default:

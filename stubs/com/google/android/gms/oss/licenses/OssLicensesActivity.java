@@ -10,12 +10,12 @@ import licenses.LicenseEntry;
 import tasks.Task;
 
 public class OssLicensesActivity extends Activity {
-    public LicenseEntry S;
-    public String T;
-    public ScrollView U;
-    public TextView V;
-    public int W;
-    public Task X;
-    public Task Y;
-    public LicenseResourceLoader a0;
+    public LicenseEntry license;
+    public String licenseText;
+    public ScrollView scrollView;
+    public TextView textView;
+    public int scrollPosition;
+    public Task licenseTextTask;
+    public Task packageTask;
+    public LicenseResourceLoader resourceLoader;
 }
