@@ -1,4 +1,4 @@
-// Stand-in declaration for unreached library code (uCrop's crop-screen listener that shows the rotation angle in host.n0); not a working implementation.
+// Stand-in declaration for unreached library code (uCrop's crop-screen listener that shows the rotation angle in host.rotateAngleText); not a working implementation.
 package crop;
 
 import android.widget.TextView;
@@ -9,6 +9,6 @@ public final class CropRotationHandler implements RotationCallback {
     public final Host host = new Host();
 
     public static final class Host {
-        public TextView n0;
+        public TextView rotateAngleText;
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in declaration for unreached library code (uCrop's RotationGestureDetector.SimpleOnRotationGestureListener; w = onRotation); not a working implementation.
+// Stand-in declaration for unreached library code (uCrop's RotationGestureDetector.SimpleOnRotationGestureListener); not a working implementation.
 package gestures;
 
 public abstract class RotationGestureListener {
     public RotationGestureListener(int unusedKind) {
     }
 
-    public void w(RotationDetector detector) {
+    public void onRotation(RotationDetector detector) {
     }
 }

@@ -24,8 +24,8 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
         float currentScale = cropView.getCurrentScale();
 
         ZoomRunnable r = new ZoomRunnable(cropView, currentScale, newScale - currentScale, tapX, tapY);
-        cropView.W = r;
-        cropView.post(cropView.W);
+        cropView.zoomRunnable = r;
+        cropView.post(cropView.zoomRunnable);
         return super.onDoubleTap(e);
     }
 
@@ -33,7 +33,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The detector reports previous minus current position, so the distances are negated to
         // give the finger's movement.
-        cropView.d(-distanceX, -distanceY);
+        cropView.postTranslate(-distanceX, -distanceY);
         return true;
     }
 }

@@ -20,19 +20,19 @@ public final class RotationListener extends gestures.RotationGestureListener {
     }
 
     @Override
-    public final void w(RotationDetector detector) {
+    public final void onRotation(RotationDetector detector) {
         float angle = detector.angle;
-        float x = cropView.i0;
-        float y = cropView.j0;
+        float x = cropView.midpointX;
+        float y = cropView.midpointY;
         // A zero angle leaves the matrix untouched. Rotation is about the point held in
-        // cropView.i0 and j0.
+        // cropView.midpointX and midpointY.
         if (angle != 0.0F) {
-            Matrix matrix = cropView.C;
+            Matrix matrix = cropView.currentImageMatrix;
             matrix.postRotate(angle, x, y);
             cropView.setImageMatrix(matrix);
-            RotationCallback listener = cropView.F;
+            RotationCallback listener = cropView.transformImageListener;
             if (listener != null) {
-                float[] values = cropView.B;
+                float[] values = cropView.matrixValues;
                 matrix.getValues(values);
                 float skewY = values[1];
                 matrix.getValues(values);
@@ -41,7 +41,7 @@ public final class RotationListener extends gestures.RotationGestureListener {
                 // = -30°, shown as 30.0° with the default locale's decimal mark.
                 float rotation = (float) -(Math.atan2(skewY, values[0]) * 57.29577951308232);
                 CropRotationHandler activity = (CropRotationHandler) listener;
-                TextView textView = activity.host.n0;
+                TextView textView = activity.host.rotateAngleText;
 
                 if (textView != null) {
                     textView.setText(String.format(Locale.getDefault(), "%.1f\u00b0", Float.valueOf(rotation)));

@@ -16,8 +16,8 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
         float scaleFactor = detector.getScaleFactor();
         GestureCropImageView cropView = this.cropView;
 
-        // Scales about the point held in cropView.i0 and j0.
-        cropView.h(scaleFactor, cropView.i0, cropView.j0);
+        // Scales about the point held in cropView.midpointX and midpointY.
+        cropView.postScale(scaleFactor, cropView.midpointX, cropView.midpointY);
         // Returning true makes the detector reset its base span, so each scaleFactor is relative
         // to the previous event.
         return true;

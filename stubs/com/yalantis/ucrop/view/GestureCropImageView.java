@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import app.interstitial.RotationCallback;
 
 public class GestureCropImageView extends ImageView {
-    public Runnable W;
-    public float i0;
-    public float j0;
-    public Matrix C;
-    public float[] B;
-    public RotationCallback F;
+    public Runnable zoomRunnable;
+    public float midpointX;
+    public float midpointY;
+    public Matrix currentImageMatrix;
+    public float[] matrixValues;
+    public RotationCallback transformImageListener;
 
     public GestureCropImageView(Context context) {
         super(context);
@@ -31,11 +31,11 @@ public class GestureCropImageView extends ImageView {
         throw new UnsupportedOperationException();
     }
 
-    public void d(float dx, float dy) {
+    public void postTranslate(float dx, float dy) {
         throw new UnsupportedOperationException();
     }
 
-    public void h(float scale, float px, float py) {
+    public void postScale(float scale, float px, float py) {
         throw new UnsupportedOperationException();
     }
 }
