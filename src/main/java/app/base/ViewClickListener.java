@@ -108,11 +108,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2) target;
-                // Toggles u0 between 1 and 2. Any other value leaves the click without effect.
-                int selector = calendar.u0;
+                com.google.android.material.datepicker.CalendarSelectorHost calendar = (com.google.android.material.datepicker.CalendarSelectorHost) target;
+                // Toggles selector between 1 and 2. Any other value leaves the click without effect.
+                int selector = calendar.selector;
                 if (selector == 2) {
-                    calendar.Z(1);
+                    calendar.setSelector(1);
                     return;
                 }
 
@@ -120,7 +120,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
 
-                calendar.Z(2);
+                calendar.setSelector(2);
                 return;
             }
             case 4: {

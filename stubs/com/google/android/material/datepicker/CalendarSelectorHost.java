@@ -2,10 +2,10 @@
 // ViewClickListener kind 3, which nothing constructs).
 package com.google.android.material.datepicker;
 
-public final class l_2 {
-    public int u0;
+public final class CalendarSelectorHost {
+    public int selector;
 
-    public void Z(int selector) {
-        u0 = selector;
+    public void setSelector(int selector) {
+        this.selector = selector;
     }
 }
