@@ -30,7 +30,7 @@ public final class StaggeredSpanHelper {
         ArrayList views = (ArrayList) this.views;
         View endView = (View) views.get(views.size() - 1);
         SpanLayoutParams layoutParams = (SpanLayoutParams) endView.getLayoutParams();
-        this.endLine = ((StaggeredGridLayoutManager) this.layoutManager).r.b(endView);
+        this.endLine = ((StaggeredGridLayoutManager) this.layoutManager).primaryOrientation.getDecoratedEnd(endView);
         layoutParams.getClass();
     }
 
@@ -41,7 +41,7 @@ public final class StaggeredSpanHelper {
         ArrayList views = (ArrayList) this.views;
         View startView = (View) views.get(0);
         SpanLayoutParams layoutParams = (SpanLayoutParams) startView.getLayoutParams();
-        this.startLine = ((StaggeredGridLayoutManager) this.layoutManager).r.d(startView);
+        this.startLine = ((StaggeredGridLayoutManager) this.layoutManager).primaryOrientation.getDecoratedStart(startView);
         layoutParams.getClass();
     }
 
@@ -57,11 +57,11 @@ public final class StaggeredSpanHelper {
      * With w set the list is walked from its end, otherwise from index 0.
      */
     public final int findFirstVisiblePosition() {
-        return ((StaggeredGridLayoutManager) this.layoutManager).w ? this.findVisiblePosition(((ArrayList) this.views).size() - 1, -1) : this.findVisiblePosition(0, ((ArrayList) this.views).size());
+        return ((StaggeredGridLayoutManager) this.layoutManager).reverseLayout ? this.findVisiblePosition(((ArrayList) this.views).size() - 1, -1) : this.findVisiblePosition(0, ((ArrayList) this.views).size());
     }
 
     public final int findLastVisiblePosition() {
-        return ((StaggeredGridLayoutManager) this.layoutManager).w ? this.findVisiblePosition(0, ((ArrayList) this.views).size()) : this.findVisiblePosition(((ArrayList) this.views).size() - 1, -1);
+        return ((StaggeredGridLayoutManager) this.layoutManager).reverseLayout ? this.findVisiblePosition(0, ((ArrayList) this.views).size()) : this.findVisiblePosition(((ArrayList) this.views).size() - 1, -1);
     }
 
     /**
@@ -70,15 +70,15 @@ public final class StaggeredSpanHelper {
      * child at 950..1100 matches and one at 100..300 does not.
      */
     public final int findVisiblePosition(int start, int end) {
-        int startBound = ((StaggeredGridLayoutManager) this.layoutManager).r.f();
-        int endBound = ((StaggeredGridLayoutManager) this.layoutManager).r.e();
+        int startBound = ((StaggeredGridLayoutManager) this.layoutManager).primaryOrientation.getStartAfterPadding();
+        int endBound = ((StaggeredGridLayoutManager) this.layoutManager).primaryOrientation.getEndAfterPadding();
         int step = end > start ? 1 : -1;
 
         for (int i = start; i != end; i += step) {
             ArrayList views = (ArrayList) this.views;
             View child = (View) views.get(i);
-            int childStart = ((StaggeredGridLayoutManager) this.layoutManager).r.d(child);
-            int childEnd = ((StaggeredGridLayoutManager) this.layoutManager).r.b(child);
+            int childStart = ((StaggeredGridLayoutManager) this.layoutManager).primaryOrientation.getDecoratedStart(child);
+            int childEnd = ((StaggeredGridLayoutManager) this.layoutManager).primaryOrientation.getDecoratedEnd(child);
             // visible, but reaching past one of the bounds
             if (childStart <= endBound && childEnd >= startBound
                     && (childStart < startBound || childEnd > endBound)) {
@@ -117,8 +117,8 @@ public final class StaggeredSpanHelper {
                 View child = (View) ((ArrayList) this.views).get(index);
                 // w flips the test: with w set, positions must be greater than below, otherwise
                 // smaller.
-                if ((!((StaggeredGridLayoutManager) this.layoutManager).w || LayoutManagerBase.getPosition(child) > below)
-                        && (((StaggeredGridLayoutManager) this.layoutManager).w || LayoutManagerBase.getPosition(child) < below)
+                if ((!((StaggeredGridLayoutManager) this.layoutManager).reverseLayout || LayoutManagerBase.getPosition(child) > below)
+                        && (((StaggeredGridLayoutManager) this.layoutManager).reverseLayout || LayoutManagerBase.getPosition(child) < below)
                         && child.hasFocusable()) {
                     result = child;
                 } else {
@@ -128,8 +128,8 @@ public final class StaggeredSpanHelper {
         } else {
             for (int index = ((ArrayList) this.views).size() - 1; index >= 0; --index) {
                 View child = (View) ((ArrayList) this.views).get(index);
-                if ((!((StaggeredGridLayoutManager) this.layoutManager).w || LayoutManagerBase.getPosition(child) < below)
-                        && (((StaggeredGridLayoutManager) this.layoutManager).w || LayoutManagerBase.getPosition(child) > below)
+                if ((!((StaggeredGridLayoutManager) this.layoutManager).reverseLayout || LayoutManagerBase.getPosition(child) < below)
+                        && (((StaggeredGridLayoutManager) this.layoutManager).reverseLayout || LayoutManagerBase.getPosition(child) > below)
                         && child.hasFocusable()) {
                     result = child;
                 } else {
