@@ -2,8 +2,8 @@
 // used only by ViewClickListener kind 1, which nothing constructs).
 package widget;
 
-import menu.ExpandableMenuItem;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public final class ExpandedMenuHolder {
-    public ExpandableMenuItem currentItem;
+    public MenuItemImpl currentItem;
 }

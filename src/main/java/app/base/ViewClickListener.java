@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import menu.ExpandableMenuItem;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 import name.wallpaper.live.edgelighting.R;
@@ -66,7 +66,7 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        ExpandableMenuItem expandedItem = null;
+        MenuItemImpl expandedItem = null;
         Message message = null;
         Object target = this.target;
         switch (kind) {
