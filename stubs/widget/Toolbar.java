@@ -3,5 +3,5 @@
 package widget;
 
 public final class Toolbar {
-    public ExpandedMenuHolder l0;
+    public ExpandedMenuHolder expandedMenuPresenter;
 }

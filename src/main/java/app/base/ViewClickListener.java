@@ -91,9 +91,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                // l0 may be null. The click only collapses an expanded item; otherwise it does
+                // expandedMenuPresenter may be null. The click only collapses an expanded item; otherwise it does
                 // nothing.
-                ExpandedMenuHolder menuHolder = ((Toolbar) target).l0;
+                ExpandedMenuHolder menuHolder = ((Toolbar) target).expandedMenuPresenter;
                 if (menuHolder != null) {
                     expandedItem = menuHolder.currentItem;
                 }
