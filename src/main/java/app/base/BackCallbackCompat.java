@@ -17,7 +17,7 @@ public abstract class BackCallbackCompat {
      */
     public static OnBackInvokedCallback registerBackCallback(Object disp, BackPressDelegate cb) {
         Objects.requireNonNull(cb);
-        androidx.activity.u_2 adapter = new androidx.activity.u_2(1, cb);
+        androidx.activity.BackInvokedAdapter adapter = new androidx.activity.BackInvokedAdapter(1, cb);
         androidx.activity.p_2.h((OnBackInvokedDispatcher) disp, adapter);
         return adapter;
     }
