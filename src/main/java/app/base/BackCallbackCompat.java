@@ -18,7 +18,7 @@ public abstract class BackCallbackCompat {
     public static OnBackInvokedCallback registerBackCallback(Object disp, BackPressDelegate cb) {
         Objects.requireNonNull(cb);
         androidx.activity.BackInvokedAdapter adapter = new androidx.activity.BackInvokedAdapter(1, cb);
-        androidx.activity.p_2.h((OnBackInvokedDispatcher) disp, adapter);
+        androidx.activity.BackInvokedOutlines.registerOnBackInvokedCallback((OnBackInvokedDispatcher) disp, adapter);
         return adapter;
     }
 
@@ -28,7 +28,7 @@ public abstract class BackCallbackCompat {
     public static void unregisterBackCallback(Object disp, Object cb) {
         OnBackInvokedCallback handle;
         OnBackInvokedDispatcher bd;
-        handle = androidx.activity.p_2.b(cb);
+        handle = androidx.activity.BackInvokedOutlines.asOnBackInvokedCallback(cb);
         bd = (OnBackInvokedDispatcher) disp;
         bd.unregisterOnBackInvokedCallback(handle);
     }
