@@ -56,7 +56,7 @@ public final class LanguageAdapter extends BaseAdapter {
         LanguageViewTag tag = (LanguageViewTag) view.getTag();
         tag.title.setText(this.names[position]);
         tag.languageName.setText(this.nativeNames[position]);
-        // Only the row whose code equals c_2.b shows check_filled. The icon is set on every bind
+        // Only the row whose code equals LocaleHelper.languageCode shows check_filled. The icon is set on every bind
         // so a recycled row loses a stale check.
         int resId = com.bumptech.glide.LocaleHelper.languageCode.equals(this.codes[position]) ? R.drawable.check_filled : R.drawable.circle_with_line;
         tag.checkImage.setImageResource(resId);
