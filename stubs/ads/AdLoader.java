@@ -1,11 +1,10 @@
-// Stand-in for the ads SDK's AdLoader (callers also name it e5.d_2): a = loadAd. A load answers
-// "no fill" to the AdListener unless a test called MobileAds.setFillForTest(true); then the native
-// listener gets a NativeAd.
+// Stand-in for the ads SDK's AdLoader. A load answers "no fill" to the AdListener unless a test
+// called MobileAds.setFillForTest(true); then the native listener gets a NativeAd.
 package ads;
 
 import com.google.android.gms.ads.MobileAds;
 
-import e5.j_2;
+import e5.LoadAdError;
 
 public final class AdLoader {
     private final AdLoaderBuilder builder;
@@ -14,20 +13,16 @@ public final class AdLoader {
         this.builder = builder;
     }
 
-    public void loadAd(AdListenerWrapper request) {
+    public void loadAd(AdRequest request) {
         MobileAds.post(() -> {
             if (MobileAds.fillsForTest()) {
                 if (builder.nativeListener != null) {
-                    builder.nativeListener.onNativeAdLoaded(new NativeAdView());
+                    builder.nativeListener.onNativeAdLoaded(new NativeAd());
                 }
-                if (builder.adListener != null) builder.adListener.d();
+                if (builder.adListener != null) builder.adListener.onAdLoaded();
             } else if (builder.adListener != null) {
-                builder.adListener.b(j_2.noFill());
+                builder.adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
-    }
-
-    public void a(AdListenerWrapper request) {
-        loadAd(request);
     }
 }

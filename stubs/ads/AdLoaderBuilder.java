@@ -1,16 +1,15 @@
-// Stand-in for the ads SDK's AdLoader.Builder (callers also name it e5.c_2):
-// b = forNativeAd, c = withAdListener.
+// Stand-in for the ads SDK's AdLoader.Builder.
 package ads;
 
 import android.content.Context;
 
-import e5.b_2;
+import e5.AdListener;
 
 public final class AdLoaderBuilder {
     final Context context;
     final String adUnitId;
     NativeAdLoadedListener nativeListener;
-    b_2 adListener;
+    AdListener adListener;
 
     public AdLoaderBuilder(Context context, String adUnitId) {
         this.context = context;
@@ -22,17 +21,9 @@ public final class AdLoaderBuilder {
         return this;
     }
 
-    public AdLoaderBuilder b(NativeAdLoadedListener listener) {
-        return forNativeAd(listener);
-    }
-
-    public AdLoaderBuilder withAdListener(b_2 listener) {
+    public AdLoaderBuilder withAdListener(AdListener listener) {
         adListener = listener;
         return this;
-    }
-
-    public AdLoaderBuilder c(b_2 listener) {
-        return withAdListener(listener);
     }
 
     public AdLoader build() {

@@ -1,13 +1,12 @@
-// Stand-in for Firebase Remote Config (callers also name it app.config.RemoteConfig,
-// remote.RemoteConfig, d9.RemoteConfig, d9.b_2). There is no server: the values are the in-app
-// defaults AppSettings reads from res/xml/remote_config_defaults.xml and hands to setDefaults, and
+// Stand-in for Firebase Remote Config. There is no server: the values are the in-app defaults
+// AppSettings reads from res/xml/remote_config_defaults.xml and hands to setDefaults, and
 // fetchAndActivate completes at once without changing them. isEnabled = getBoolean.
 package config;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import tasks.PendingResult;
+import tasks.Task;
 
 public final class RemoteConfig {
     private static RemoteConfig instance;
@@ -32,8 +31,8 @@ public final class RemoteConfig {
     }
 
     /** Completes at once; with no server, no new values are activated (result false). */
-    public PendingResult fetchAndActivate() {
-        return new PendingResult(true, Boolean.FALSE);
+    public Task fetchAndActivate() {
+        return new Task(true, Boolean.FALSE);
     }
 
     private synchronized String getString(String key) {

@@ -1,7 +1,6 @@
 // Stand-in for the ads SDK's BaseAdView, the banner view. A load answers "no fill" to the
 // AdListener unless a test called MobileAds.setFillForTest(true); a filled banner takes the height
-// of its ad size and a plain grey background. Member aliases as callers use them:
-// b = loadAd, c = pause, d = resume, a = destroy.
+// of its ad size and a plain grey background.
 package app.ads;
 
 import android.content.Context;
@@ -10,15 +9,15 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdSize;
-import e5.b_2;
-import e5.j_2;
+import e5.AdListener;
+import e5.LoadAdError;
 
 public abstract class AdViewHandle extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
-    private b_2 adListener;
+    private AdListener adListener;
     private boolean destroyed;
 
     protected AdViewHandle(Context context) {
@@ -37,11 +36,11 @@ public abstract class AdViewHandle extends FrameLayout {
         setAdSize(adSizes.length > 0 ? adSizes[0] : null);
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void loadAd(AdListenerWrapper request) {
+    public void loadAd(AdRequest request) {
         MobileAds.post(() -> {
             if (destroyed) return;
             if (MobileAds.fillsForTest()) {
@@ -49,37 +48,21 @@ public abstract class AdViewHandle extends FrameLayout {
                     setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
                 }
                 setBackgroundColor(Color.LTGRAY);
-                if (adListener != null) adListener.d();
+                if (adListener != null) adListener.onAdLoaded();
             } else if (adListener != null) {
-                adListener.b(j_2.noFill());
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
-    }
-
-    public void b(AdListenerWrapper request) {
-        loadAd(request);
     }
 
     public void pause() {
     }
 
-    public void c() {
-        pause();
-    }
-
     public void resume() {
-    }
-
-    public void d() {
-        resume();
     }
 
     public void destroy() {
         destroyed = true;
         removeAllViews();
-    }
-
-    public void a() {
-        destroy();
     }
 }

@@ -2,13 +2,9 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 public final class SavedStateRegistryProvider implements SavedStateProvider {
     public final ComponentActivity owner;
@@ -19,7 +15,6 @@ public final class SavedStateRegistryProvider implements SavedStateProvider {
 
     @Override
     public final Bundle saveState() {
-        ComponentActivity owner = this.owner;
         Bundle outState = new Bundle();
         // The registry's own save writes its registered and launched keys and pending results.
         owner.getActivityResultRegistry().onSaveInstanceState(outState);

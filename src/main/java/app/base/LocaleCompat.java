@@ -3,26 +3,26 @@ package app.base;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import locale.AppLocales;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleCompat {
   /**
    * Converts by round-tripping through language tags.
    */
-  public static AppLocales toAppLocales(Configuration config) {
+  public static LocaleListCompat toAppLocales(Configuration config) {
     LocaleList locales = config.getLocales();
-    return AppLocales.forLanguageTags(locales.toLanguageTags());
+    return LocaleListCompat.forLanguageTags(locales.toLanguageTags());
   }
 
-  public static void setDefaultLocales(AppLocales locales) {
+  public static void setDefaultLocales(LocaleListCompat locales) {
     LocaleList.setDefault(
-            LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+            LocaleList.forLanguageTags(locales.toLanguageTags()));
   }
 
   public static void setConfigurationLocales(Configuration config,
-                                      AppLocales locales) {
+                                      LocaleListCompat locales) {
     config.setLocales(
-            LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+            LocaleList.forLanguageTags(locales.toLanguageTags()));
   }
 
   /**

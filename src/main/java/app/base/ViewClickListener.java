@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import menu.ExpandableMenuItem;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 import name.wallpaper.live.edgelighting.R;
@@ -65,7 +65,7 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        ExpandableMenuItem expandedItem = null;
+        MenuItemImpl expandedItem = null;
         Message message = null;
         Object target = this.target;
         switch (kind) {
@@ -90,9 +90,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                // l0 may be null. The click only collapses an expanded item; otherwise it does
+                // expandedMenuPresenter may be null. The click only collapses an expanded item; otherwise it does
                 // nothing.
-                ExpandedMenuHolder menuHolder = ((Toolbar) target).l0;
+                ExpandedMenuHolder menuHolder = ((Toolbar) target).expandedMenuPresenter;
                 if (menuHolder != null) {
                     expandedItem = menuHolder.currentItem;
                 }
@@ -107,11 +107,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2) target;
-                // Toggles u0 between 1 and 2. Any other value leaves the click without effect.
-                int selector = calendar.u0;
+                com.google.android.material.datepicker.CalendarSelectorHost calendar = (com.google.android.material.datepicker.CalendarSelectorHost) target;
+                // Toggles selector between 1 and 2. Any other value leaves the click without effect.
+                int selector = calendar.selector;
                 if (selector == 2) {
-                    calendar.Z(1);
+                    calendar.setSelector(1);
                     return;
                 }
 
@@ -119,7 +119,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
 
-                calendar.Z(2);
+                calendar.setSelector(2);
                 return;
             }
             case 4: {
@@ -179,11 +179,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     rewardAdDialog.findViewById(R.id.close).setOnClickListener(new RewardUnlockClickListener(generator, rewardAdDialog, 1));
                     // The three states are tested in this order. If none holds, the dialog keeps
                     // its layout defaults.
-                    if (com.bumptech.glide.d_2.C()) {
+                    if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                         ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(generator.getString(R.string.watch_to_unclock).replace("24", String.valueOf(rewardWindowHours)));
                         ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(generator.getString(R.string.watch_ad));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-                    } else if (com.bumptech.glide.d_2.c) {
+                    } else if (com.bumptech.glide.RewardedAdHolder.loading) {
                         ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(generator.getString(R.string.reward_is_locked).replace("24", String.valueOf(rewardWindowHours)));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
                         // The earlier pending task is removed before the handler is replaced, so
@@ -194,7 +194,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         generator.handler = new Handler();
                         generator.pendingRunnable = new AdStatusTask(generator, rewardAdDialog, rewardWindowHours, 5);
                         generator.handler.postDelayed(generator.pendingRunnable, 100);
-                    } else if (com.bumptech.glide.d_2.b) {
+                    } else if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
                         ((TextView)rewardAdDialog.findViewById(R.id.reward_detail_text)).setText(generator.getString(R.string.reward_is_locked));
                         ((AppCompatButton)rewardAdDialog.findViewById(R.id.watch_ad)).setText(generator.getString(R.string.unlock_for_free));
                         rewardAdDialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);

@@ -23,8 +23,8 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
         float newScale = targetScale > cropView.getMaxScale() ? cropView.getMaxScale() : targetScale;
         float currentScale = cropView.getCurrentScale();
 
-        cropView.W = new ZoomRunnable(cropView, currentScale, newScale - currentScale, tapX, tapY);
-        cropView.post(cropView.W);
+        cropView.zoomRunnable = new ZoomRunnable(cropView, currentScale, newScale - currentScale, tapX, tapY);
+        cropView.post(cropView.zoomRunnable);
         return super.onDoubleTap(e);
     }
 
@@ -32,7 +32,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The detector reports previous minus current position, so the distances are negated to
         // give the finger's movement.
-        cropView.d(-distanceX, -distanceY);
+        cropView.postTranslate(-distanceX, -distanceY);
         return true;
     }
 }

@@ -21,12 +21,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.InterstitialReloadTask;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.Reference;
@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdSize;
 
 import config.RemoteConfig;
@@ -53,7 +53,7 @@ import app.ui.InterstitialLoadCallback;
 
 import app.utils.WallpaperUtils;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import kotlin.UninitializedPropertyAccessException;
 
@@ -97,12 +97,12 @@ import kotlin.reflect.KClass;
  */
 public abstract class InterstitialManager {
     private static final String TAG = "IntertitalTag";
-    public static ok interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean loading = false;
     public static boolean interstitialShowing = false;
     public static boolean splashDone = false;
     public static Handler reloadHandler = null;
-    public static o_2 reloadRunnable = null;
+    public static InterstitialReloadTask reloadRunnable = null;
     /**
      * Reflection lookups are cached once per process. Each Done flag is set even when its lookup
      * fails, so a failed lookup is not retried.
@@ -211,7 +211,7 @@ public abstract class InterstitialManager {
 
         Context ctx = activityRef.get();
         String adUnit = WallpaperUtils.interstitialAdUnit;
-        ok.load(ctx, adUnit, new AdListenerWrapper(new AdCallback()), new InterstitialLoadCallback());
+        InterstitialAd.load(ctx, adUnit, new AdRequest(new AdRequestBuilder()), new InterstitialLoadCallback());
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class InterstitialManager {
             reloadRunnable = null;
         }
         reloadHandler = new Handler();
-        reloadRunnable = new o_2(1);
+        reloadRunnable = new InterstitialReloadTask(1);
         reloadHandler.postDelayed(reloadRunnable, delayMillis);
     }
 
@@ -245,7 +245,7 @@ public abstract class InterstitialManager {
             return;
         }
 
-        ok ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad == null) {
             Log.e(TAG, "int show null ");
             if (nextAction != null && act != null) {
@@ -253,14 +253,14 @@ public abstract class InterstitialManager {
             }
 
             if (act != null) {
-                FirebaseAnalytics.getInstance(act.getApplicationContext()).a("intShowNull");
+                FirebaseAnalytics.getInstance(act.getApplicationContext()).logEvent("intShowNull");
             }
             return;
         }
 
-        ad.b(null);
-        interstitialAd.b(new com.google.ads.mediation.d_2(nextAction, 2, act));
-        interstitialAd.c(act);
+        ad.setFullScreenContentCallback(null);
+        interstitialAd.setFullScreenContentCallback(new com.google.ads.mediation.InterstitialContentCallback(nextAction, 2, act));
+        interstitialAd.show(act);
         interstitialShowing = true;
     }
 
@@ -362,7 +362,7 @@ public abstract class InterstitialManager {
      * trimmed so it starts at the caller.
      */
     public static void throwUninitializedProperty(String propertyName) {
-        String message = com.google.android.material.datepicker.f_2.i("lateinit property ", propertyName, " has not been initialized");
+        String message = com.google.android.material.datepicker.TextHelpers.concat("lateinit property ", propertyName, " has not been initialized");
         UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         sanitizeStackTrace(InterstitialManager.class.getName(), exception);
         throw exception;

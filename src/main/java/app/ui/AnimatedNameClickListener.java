@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.InterstitialAd;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -75,21 +75,21 @@ public final class AnimatedNameClickListener implements View.OnClickListener {
                         break;
                     }
 
-                    ok interstitial = InterstitialManager.interstitialAd;
+                    InterstitialAd interstitial = InterstitialManager.interstitialAd;
                     if (interstitial == null) {
                         Log.e("IntertitalTag", "int show null ");
                         WallpaperUtils.saveWallpaper(activity, jsonStr);
                         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(activity.getApplicationContext());
-                        firebase.a("intShowNull");
+                        firebase.logEvent("intShowNull");
                         break;
                     }
 
-                    interstitial.b(null);
+                    interstitial.setFullScreenContentCallback(null);
                     // On this path nothing is saved here. jsonStr is handed to the callback
                     // instead.
-                    com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(activity, 1, jsonStr);
-                    InterstitialManager.interstitialAd.b(callback);
-                    InterstitialManager.interstitialAd.c(activity);
+                    com.google.ads.mediation.InterstitialContentCallback callback = new com.google.ads.mediation.InterstitialContentCallback(activity, 1, jsonStr);
+                    InterstitialManager.interstitialAd.setFullScreenContentCallback(callback);
+                    InterstitialManager.interstitialAd.show(activity);
                     InterstitialManager.interstitialShowing = true;
                 } else {
                     float inverseHeightRatio = 1.0F / activity.ratioHeight;

@@ -114,8 +114,8 @@ public final class AnimatedNameTask implements Runnable {
                             new int[] {host.model.backgroundGradient[0], host.model.backgroundGradient[1]});
                     host.backgroundImage.setBackground(drawable);
                 }
-                com.bumptech.glide.m_2 dragHelper = host.dragHelper;
-                dragHelper.g(host.model.letterSpacing, host.model.lineSpacing);
+                com.bumptech.glide.DraggableView dragHelper = host.dragHelper;
+                dragHelper.setViewPosition(host.model.letterSpacing, host.model.lineSpacing);
                 name.wallpaper.live.edgelighting.AnimatedNameActivity.startRotation(host);
             }
         }

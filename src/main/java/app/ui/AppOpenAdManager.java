@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.tb;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import java.util.Date;
 import java.util.Objects;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
-import base.AdCallback;
+import base.AdRequestBuilder;
 import config.RemoteConfig;
 import name.wallpaper.live.edgelighting.App;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
@@ -22,7 +22,7 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  */
 public final class AppOpenAdManager {
 
-    public tb appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean isLoading;
     public boolean isShowing;
     public boolean loadFailed;
@@ -140,13 +140,13 @@ public final class AppOpenAdManager {
         isLoading = true;
         loadFailed = false;
 
-        AdListenerWrapper request = new AdListenerWrapper(new AdCallback());
+        AdRequest request = new AdRequest(new AdRequestBuilder());
         String adId = WallpaperUtils.appOpenAdUnit;
 
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);
         // A null context throws here, before any request is sent.
         Objects.requireNonNull(context, "Context cannot be null.");
-        tb.load(context, adId, request, callback);
+        AppOpenAd.load(context, adId, request, callback);
     }
 
     /**
@@ -177,10 +177,10 @@ public final class AppOpenAdManager {
         Log.d("AppOpenAdManager", "Will show ad.");
         AppOpenShowCallback fullScreenContentCallback = new AppOpenShowCallback(activity, this, refresher);
         // The callback is attached before showing so dismissal or failure can reset this manager.
-        appOpenAd.b.w = fullScreenContentCallback;
+        appOpenAd.callbackSlot.callback = fullScreenContentCallback;
 
         // Set before showing so a re-entrant call returns early; AppOpenShowCallback clears it.
         isShowing = true;
-        appOpenAd.b(activity);
+        appOpenAd.show(activity);
     }
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.tb;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
-import e5.j_2;
+import e5.LoadAdError;
 import app.interstitial.InterstitialManager;
 import app.utils.WallpaperUtils;
 import loading.AdLoadCallback;
@@ -24,10 +24,10 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
 
             // Handle the failure to load an ad
             @Override
-            public void onAdFailedToLoad(j_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 AppOpenAdManager manager = this.manager;
                 manager.isLoading = false;
-                Log.d("AppOpenLoadLog", "failed " + error.c);
+                Log.d("AppOpenLoadLog", "failed " + error.message);
                 // loadFailed is true only after a failure; success and the start of each new load
                 // reset it.
                 manager.loadFailed = true;
@@ -36,7 +36,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
             // Handle the successful loading of an ad
             @Override
             public void onAdLoaded(Object loaded) {
-                tb ad = (tb) loaded;
+                AppOpenAd ad = (AppOpenAd) loaded;
                 AppOpenAdManager manager = this.manager;
                 manager.appOpenAd = ad;
                 manager.isLoading = false;

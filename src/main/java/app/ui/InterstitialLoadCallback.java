@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ok;
+import com.google.android.gms.internal.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import loading.AdLoadCallback;
@@ -13,10 +13,10 @@ import app.interstitial.InterstitialManager;
 public final class InterstitialLoadCallback extends AdLoadCallback {
     // handle ad loading failure for interstitial placement
     @Override
-    public final void onAdFailedToLoad(e5.j_2 error) {
+    public final void onAdFailedToLoad(e5.LoadAdError error) {
         // Cleared on both outcomes so another load may start.
         InterstitialManager.loading = false;
-        Log.d("IntertitalTag", " AD FAILED TO LOAD " + error.c);
+        Log.d("IntertitalTag", " AD FAILED TO LOAD " + error.message);
         // A failed load is retried after retryDelayMillis.
         InterstitialManager.scheduleReload(InterstitialManager.retryDelayMillis);
     }
@@ -24,13 +24,13 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
     // stores the loaded interstitial ad
     @Override
     public final void onAdLoaded(Object loaded) {
-        ok ad = (ok) loaded;
+        InterstitialAd ad = (InterstitialAd) loaded;
         InterstitialManager.loading = false;
         Log.d("IntertitalTag", "loaded ");
         InterstitialManager.interstitialAd = ad;
         // The activity is held weakly; the analytics event is skipped once it is gone.
         if (InterstitialManager.activityRef != null && InterstitialManager.activityRef.get() != null) {
-            FirebaseAnalytics.getInstance(InterstitialManager.activityRef.get()).a("int_loaded_adx");
+            FirebaseAnalytics.getInstance(InterstitialManager.activityRef.get()).logEvent("int_loaded_adx");
         }
 
     }

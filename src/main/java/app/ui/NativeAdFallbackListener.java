@@ -3,8 +3,8 @@ package app.ui;
 import android.util.Log;
 
 import app.base.BaseActivity;
-import e5.b_2;
-import e5.j_2;
+import e5.AdListener;
+import e5.LoadAdError;
 import name.wallpaper.live.edgelighting.MainActivity;
 import name.wallpaper.live.edgelighting.SetWallpaperActivity;
 
@@ -12,7 +12,7 @@ import name.wallpaper.live.edgelighting.SetWallpaperActivity;
  * One ad listener shared by three screens. Modes 0 and 1 require a MainActivity host and any other
  * mode a SetWallpaperActivity host; the wrong host fails the cast.
  */
-public final class NativeAdFallbackListener extends b_2 {
+public final class NativeAdFallbackListener extends AdListener {
     public final BaseActivity host;
     public final int mode;
     public NativeAdFallbackListener(BaseActivity host, int mode) {
@@ -20,10 +20,10 @@ public final class NativeAdFallbackListener extends b_2 {
         this.host = host;
     }
     @Override
-    public void b(j_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
-                Log.d("MainActivityTag", "NATIVE AD FAILED " + adError.c);
+                Log.d("MainActivityTag", "NATIVE AD FAILED " + adError.message);
                 MainActivity nativeHost = (MainActivity) this.host;
                 nativeHost.loadNativeBanner();
                 return;
@@ -33,14 +33,14 @@ public final class NativeAdFallbackListener extends b_2 {
                 bannerHost.loadBanner();
                 return;
             default:
-                Log.d("setWallLogs", "NATIVE AD FAILED " + adError.c);
+                Log.d("setWallLogs", "NATIVE AD FAILED " + adError.message);
                 SetWallpaperActivity resultHost = (SetWallpaperActivity) this.host;
                 resultHost.loadBannerAd();
                 return;
         }
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 Log.d("MainActivityTag", "NATIVE AD LOADED LISTENER");

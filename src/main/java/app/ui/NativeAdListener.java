@@ -6,7 +6,7 @@ import app.edge.ui.WallpaperAdapter;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
 
 // Handles ad events within the wallpaper grid container
-public final class NativeAdListener extends e5.b_2 {
+public final class NativeAdListener extends e5.AdListener {
     // Selects which listener behaviour applies
     public final int mode;
     public final WallpaperGenerator generator;
@@ -18,7 +18,7 @@ public final class NativeAdListener extends e5.b_2 {
 
     // Handles a loaded ad: logs it, or shows it in the adapter
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // Mode 0 only logs the load; any other mode reveals the banner inside the grid.
         switch (this.mode) {
             case 0:
@@ -43,11 +43,11 @@ public final class NativeAdListener extends e5.b_2 {
 
     // Logs a failed native ad and loads a banner ad instead
     @Override
-    public final void b(e5.j_2 error) {
+    public final void onAdFailedToLoad(e5.LoadAdError error) {
         // Only mode 0 falls back to loading a banner; other modes ignore the failure.
         switch (this.mode) {
             case 0:
-                Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + error.c);
+                Log.d("wallpaperGeneratorTag", "NATIVE AD FAILED " + error.message);
                 this.generator.loadBannerAd(true);
                 return;
             default:

@@ -3,8 +3,8 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.internal.ads.RewardedAd;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.interstitial.InterstitialManager;
@@ -33,23 +33,23 @@ public final class RewardClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 return;
             default:
-                // When d_2.b is set, no ad is shown. Instead the dialog closes,
+                // When RewardedAdHolder.loadFailed is set, no ad is shown. Instead the dialog closes,
                 // Templates.adsEnabled is set and the layout is rebuilt. The remote flag also
                 // enables the exclusive unlock.
-                if (com.bumptech.glide.d_2.b) {
+                if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
                     this.dialog.cancel();
                     Templates.adsEnabled = true;
                     if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
                         AppSettings.exclusiveUnlockActive = true;
                     }
                     activity.setupLayout();
-                } else if (com.bumptech.glide.d_2.C()) {
+                } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
-                    oq adManager = com.bumptech.glide.d_2.d;
+                    RewardedAd adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                     RewardAdCallback adCallback = new RewardAdCallback(this,1);
-                    adManager.c.w = adCallback;
-                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("rewardShown");
-                    adManager.b(activity, new h4_2(19,this));
+                    adManager.callbackSlot.callback = adCallback;
+                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("rewardShown");
+                    adManager.show(activity, new ResultRewardCallback(19,this));
                 }
                 return;
         }

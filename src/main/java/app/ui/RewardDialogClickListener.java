@@ -31,19 +31,19 @@ public final class RewardDialogClickListener implements View.OnClickListener {
             default -> {
                 // b is set by RewardedLoadCallback when loading failed; content then unlocks
                 // without an ad, and exclusiveUnlockActive is set only under the remote flag.
-                if (com.bumptech.glide.d_2.b) {
+                if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
                     dialog.cancel();
                     Templates2.rewardLoaded = true;
                     if (config.RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
                         AppSettings.exclusiveUnlockActive = true;
                     }
                     templates.initViews();
-                } else if (com.bumptech.glide.d_2.C()) {
+                } else if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
                     dialog.cancel();
-                    com.google.android.gms.internal.ads.oq ad = com.bumptech.glide.d_2.d;
-                    ad.c.w = new RewardAdCallback(this, 2);
-                    FirebaseAnalytics.getInstance(templates.getApplicationContext()).a("rewardShown");
-                    ad.b(templates, new app.bridge.CallbackRouter(15, this));
+                    com.google.android.gms.internal.ads.RewardedAd ad = com.bumptech.glide.RewardedAdHolder.rewardedAd;
+                    ad.callbackSlot.callback = new RewardAdCallback(this, 2);
+                    FirebaseAnalytics.getInstance(templates.getApplicationContext()).logEvent("rewardShown");
+                    ad.show(templates, new app.bridge.CallbackRouter(15, this));
                 }
             }
         }

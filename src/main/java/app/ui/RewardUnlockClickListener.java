@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.edge.ui.WallpaperAdapter;
 import app.interstitial.InterstitialManager;
-import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.ads.RewardedAd;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import name.wallpaper.live.edgelighting.WallpaperGenerator;
 
@@ -30,7 +30,7 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
         boolean temp;
         switch (this.mode) {
             case 0:
-                temp = com.bumptech.glide.d_2.b;
+                temp = com.bumptech.glide.RewardedAdHolder.loadFailed;
                 if (temp) {
                     this.dialog.cancel();
                     this.generator.adsEnabledFlag = true;
@@ -53,16 +53,16 @@ public final class RewardUnlockClickListener implements View.OnClickListener {
                     }
                 } else {
                     // When C() returns false, the dialog stays open and nothing else happens.
-                    temp = com.bumptech.glide.d_2.C();
+                    temp = com.bumptech.glide.RewardedAdHolder.isLoaded();
                     if (temp) {
                         this.dialog.cancel();
-                        oq adManager = com.bumptech.glide.d_2.d;
+                        RewardedAd adManager = com.bumptech.glide.RewardedAdHolder.rewardedAd;
                         RewardAdCallback temp2 = new RewardAdCallback(this, 3);
                         // The reward callback is attached, and rewardShown is logged, before b()
                         // is called.
-                        adManager.c.w = temp2;
-                        FirebaseAnalytics.getInstance(this.generator.getApplicationContext()).a("rewardShown");
-                        adManager.b(this.generator, new t8_2(17, this));
+                        adManager.callbackSlot.callback = temp2;
+                        FirebaseAnalytics.getInstance(this.generator.getApplicationContext()).logEvent("rewardShown");
+                        adManager.show(this.generator, new AdCallbackRouter(17, this));
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import e5.j_2;
+import e5.LoadAdError;
 import loading.AdLoadCallback;
 
 /**
@@ -11,18 +11,18 @@ import loading.AdLoadCallback;
  */
 public final class RewardedLoadCallback extends AdLoadCallback {
     @Override
-    public final void onAdFailedToLoad(j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         Log.d("rewardedTag", error.toString());
-        com.bumptech.glide.d_2.d = null;
-        com.bumptech.glide.d_2.b = true;
-        com.bumptech.glide.d_2.c = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = true;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
     }
 
     @Override
     public final void onAdLoaded(Object loaded) {
-        com.bumptech.glide.d_2.d = (com.google.android.gms.internal.ads.oq) loaded;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = (com.google.android.gms.internal.ads.RewardedAd) loaded;
         Log.d("rewardedTag", "ad available ");
-        com.bumptech.glide.d_2.c = false;
-        com.bumptech.glide.d_2.b = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
     }
 }

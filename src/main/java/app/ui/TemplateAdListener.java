@@ -2,14 +2,14 @@ package app.ui;
 
 import android.util.Log;
 
-import e5.b_2;
-import e5.j_2;
+import e5.AdListener;
+import e5.LoadAdError;
 import name.wallpaper.live.edgelighting.Templates;
 
 /**
  * Mode 0 only logs. Any other mode starts a new native ad load on every failure.
  */
-public final class TemplateAdListener extends b_2 {
+public final class TemplateAdListener extends AdListener {
     public final Templates activity;
     public final int mode;
     public TemplateAdListener(Templates activity, int mode) {
@@ -17,10 +17,10 @@ public final class TemplateAdListener extends b_2 {
         this.activity = activity;
     }
     @Override
-    public void b(j_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + adError.c);
+                Log.d("templateTag", "NATIVE AD FAILED " + adError.message);
                 return;
             default:
                 activity.loadNativeAd();
@@ -29,7 +29,7 @@ public final class TemplateAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD LOADED LISTENER");

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.util.Log;
 
-import e5.b_2;
-import e5.j_2;
+import e5.AdListener;
+import e5.LoadAdError;
 import name.wallpaper.live.edgelighting.Templates2;
 
 /**
  * Ad callback for Templates2. Mode 0 only logs the native ad events. Any other mode handles the
  * banner ad.
  */
-public final class TemplatesAdListener extends b_2 {
+public final class TemplatesAdListener extends AdListener {
     public final int mode;
     public final Templates2 templates;
 
@@ -20,7 +20,7 @@ public final class TemplatesAdListener extends b_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 Log.d("templateTag", "NATIVE AD LOADED LISTENER");
@@ -43,10 +43,10 @@ public final class TemplatesAdListener extends b_2 {
     }
 
     @Override
-    public final void b(j_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
-                Log.d("templateTag", "NATIVE AD FAILED " + adError.c);
+                Log.d("templateTag", "NATIVE AD FAILED " + adError.message);
                 // When the native ad fails, mode 0 falls back to loadBannerAd(true). Other modes
                 // ignore failures.
                 this.templates.loadBannerAd(true);

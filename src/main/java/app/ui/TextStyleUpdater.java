@@ -118,51 +118,51 @@ public final class TextStyleUpdater implements Runnable {
 
                 // All three views get identical setup and the same coordinates so the stroke and
                 // shadow layers stay over the main text.
-                com.bumptech.glide.m_2 tsMain = new com.bumptech.glide.m_2();
-                tsMain.x = this.mainText;
-                tsMain.w = true;
-                tsMain.y = StickyMode.NON_STICKY;
-                tsMain.e();
-                tsMain.w = true;
-                tsMain.e();
-                tsMain.z = null;
-                tsMain.e();
-                tsMain.e();
+                com.bumptech.glide.DraggableView tsMain = new com.bumptech.glide.DraggableView();
+                tsMain.view = this.mainText;
+                tsMain.animated = true;
+                tsMain.stickyMode = StickyMode.NON_STICKY;
+                tsMain.enableDrag();
+                tsMain.animated = true;
+                tsMain.enableDrag();
+                tsMain.listener = null;
+                tsMain.enableDrag();
+                tsMain.enableDrag();
 
-                com.bumptech.glide.m_2 tsShadow = new com.bumptech.glide.m_2();
-                tsShadow.x = this.shadowText;
-                tsShadow.w = true;
-                tsShadow.y = StickyMode.NON_STICKY;
-                tsShadow.e();
-                tsShadow.w = true;
-                tsShadow.e();
-                tsShadow.z = null;
-                tsShadow.e();
-                tsShadow.e();
+                com.bumptech.glide.DraggableView tsShadow = new com.bumptech.glide.DraggableView();
+                tsShadow.view = this.shadowText;
+                tsShadow.animated = true;
+                tsShadow.stickyMode = StickyMode.NON_STICKY;
+                tsShadow.enableDrag();
+                tsShadow.animated = true;
+                tsShadow.enableDrag();
+                tsShadow.listener = null;
+                tsShadow.enableDrag();
+                tsShadow.enableDrag();
 
-                com.bumptech.glide.m_2 tsStroke = new com.bumptech.glide.m_2();
-                tsStroke.x = this.strokeText;
-                tsStroke.w = true;
-                tsStroke.y = StickyMode.NON_STICKY;
-                tsStroke.e();
-                tsStroke.w = true;
-                tsStroke.e();
-                tsStroke.z = null;
-                tsStroke.e();
-                tsStroke.e();
+                com.bumptech.glide.DraggableView tsStroke = new com.bumptech.glide.DraggableView();
+                tsStroke.view = this.strokeText;
+                tsStroke.animated = true;
+                tsStroke.stickyMode = StickyMode.NON_STICKY;
+                tsStroke.enableDrag();
+                tsStroke.animated = true;
+                tsStroke.enableDrag();
+                tsStroke.listener = null;
+                tsStroke.enableDrag();
+                tsStroke.enableDrag();
 
-                tsMain.d();
-                tsShadow.d();
-                tsStroke.d();
+                tsMain.disableDrag();
+                tsShadow.disableDrag();
+                tsStroke.disableDrag();
 
-                tsMain.g(xPos, yPos);
-                tsShadow.g(xPos, yPos);
-                tsStroke.g(xPos, yPos);
+                tsMain.setViewPosition(xPos, yPos);
+                tsShadow.setViewPosition(xPos, yPos);
+                tsStroke.setViewPosition(xPos, yPos);
 
                 // The custom font is applied only when its file exists; otherwise the view keeps
                 // its current typeface.
                 if (new File(this.style.getFontPath()).exists()) {
-                    com.google.android.material.datepicker.f_2.p(this.style, this.mainText);
+                    com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.mainText);
                 }
                 this.mainText.setText(this.style.getText());
                 LinearGradient shader;
@@ -241,7 +241,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.shadowText.setText(this.style.getText());
                     this.shadowText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.f_2.p(this.style, this.shadowText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.shadowText);
                     }
                     this.shadowText.setShadowLayer(
                             this.style.getShadowBlur(),
@@ -261,7 +261,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.strokeText.setText(this.style.getText());
                     this.strokeText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.f_2.p(this.style, this.strokeText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.strokeText);
                     }
                     this.strokeText.setVisibility(0);
                 }
@@ -336,7 +336,7 @@ public final class TextStyleUpdater implements Runnable {
                 this.strokeText.setLayoutParams(lp);
 
                 if (new File(this.style.getFontPath()).exists()) {
-                    com.google.android.material.datepicker.f_2.p(this.style, this.mainText);
+                    com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.mainText);
                 }
                 this.mainText.setText(this.style.getText());
                 LinearGradient shader;
@@ -400,7 +400,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.shadowText.setText(this.style.getText());
                     this.shadowText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.f_2.p(this.style, this.shadowText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.shadowText);
                     }
                     this.shadowText.setShadowLayer(
                             this.style.getShadowBlur(),
@@ -416,7 +416,7 @@ public final class TextStyleUpdater implements Runnable {
                     this.strokeText.setText(this.style.getText());
                     this.strokeText.setTextSize(textSize);
                     if (new File(this.style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.f_2.p(this.style, this.strokeText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(this.style, this.strokeText);
                     }
                     this.strokeText.setVisibility(0);
                 }

@@ -34,9 +34,9 @@ import app.template.data.TemplateDao;
 import app.template.data.TemplateEntity;
 import app.template.data.TemplateWallDao;
 
-import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.ads.gt;
-import com.google.android.material.datepicker.f_2;
+import com.bumptech.glide.LocaleHelper;
+import com.google.android.gms.internal.ads.PreviewDecodeTask;
+import com.google.android.material.datepicker.TextHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -171,175 +171,175 @@ public final class WallpaperTask implements Runnable {
                             }
                             templatesFragment.templateName = country;
                         }
-                        // Localized text and sizes are applied unless c_2.b is "hi" or the device
+                        // Localized text and sizes are applied unless LocaleHelper.languageCode is "hi" or the device
                         // country's display name is "India". In those cases the stored text and
                         // size are kept.
-                        if (!c_2.b.equals("hi") && !templatesFragment.templateName.equals("India")) {
+                        if (!LocaleHelper.languageCode.equals("hi") && !templatesFragment.templateName.equals("India")) {
                             String text;
-                            switch (c_2.b) {
+                            switch (LocaleHelper.languageCode) {
                                 case "zh": {
-                                    ArrayList names = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                                    f_2.t(names, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                                    text = (String) f_2.e(names, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
+                                    ArrayList names = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                                    TextHelpers.addAll(names, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                                    text = (String) TextHelpers.addAndPick(names, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
                                     break;
                                 }
                                 case "vi": {
-                                    ArrayList names = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                                    f_2.t(names, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                                    text = (String) f_2.e(names, "T\u00ean", "T\u00ean", "T\u00ean", index);
+                                    ArrayList names = TextHelpers.listOf("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    TextHelpers.addAll(names, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                                    text = (String) TextHelpers.addAndPick(names, "T\u00ean", "T\u00ean", "T\u00ean", index);
                                     break;
                                 }
                                 case "ur": {
-                                    ArrayList names = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                                    f_2.t(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                                    text = (String) f_2.e(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
+                                    ArrayList names = TextHelpers.listOf("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                                    TextHelpers.addAll(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
                                     break;
                                 }
                                 case "tr": {
-                                    ArrayList names = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                                    f_2.t(names, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                                    text = (String) f_2.e(names, "\u0130sim", "\u0130sim", "\u0130sim", index);
+                                    ArrayList names = TextHelpers.listOf("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                                    TextHelpers.addAll(names, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0130sim", "\u0130sim", "\u0130sim", index);
                                     break;
                                 }
                                 case "th": {
-                                    ArrayList names = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                                    f_2.t(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                                    text = (String) f_2.e(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
+                                    ArrayList names = TextHelpers.listOf("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                                    TextHelpers.addAll(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
                                     break;
                                 }
                                 case "te": {
-                                    ArrayList names = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                                    f_2.t(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                                    text = (String) f_2.e(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
+                                    ArrayList names = TextHelpers.listOf("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                                    TextHelpers.addAll(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
                                     break;
                                 }
                                 case "ta": {
-                                    ArrayList names = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                                    f_2.t(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                                    text = (String) f_2.e(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
+                                    ArrayList names = TextHelpers.listOf("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                                    TextHelpers.addAll(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
                                     break;
                                 }
                                 case "ru": {
-                                    ArrayList names = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                                    f_2.t(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                                    text = (String) f_2.e(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
+                                    ArrayList names = TextHelpers.listOf("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                                    TextHelpers.addAll(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
                                     break;
                                 }
                                 case "pt": {
-                                    ArrayList names = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
-                                    f_2.t(names, "Nome", "Nome", "Meu\nNome", "Nome");
-                                    text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
+                                    ArrayList names = TextHelpers.listOf("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+                                    TextHelpers.addAll(names, "Nome", "Nome", "Meu\nNome", "Nome");
+                                    text = (String) TextHelpers.addAndPick(names, "Nome", "Nome", "Nome", index);
                                     break;
                                 }
                                 case "or": {
-                                    ArrayList names = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                                    f_2.t(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                                    text = (String) f_2.e(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
+                                    ArrayList names = TextHelpers.listOf("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                                    TextHelpers.addAll(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
                                     break;
                                 }
                                 case "mr": {
-                                    ArrayList names = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                                    f_2.t(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                                    text = (String) f_2.e(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
+                                    ArrayList names = TextHelpers.listOf("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                                    TextHelpers.addAll(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
                                     break;
                                 }
                                 case "ml": {
-                                    ArrayList names = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                                    f_2.t(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                                    text = (String) f_2.e(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
+                                    ArrayList names = TextHelpers.listOf("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                                    TextHelpers.addAll(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
                                     break;
                                 }
                                 case "ko": {
-                                    ArrayList names = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                                    f_2.t(names, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                                    text = (String) f_2.e(names, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
+                                    ArrayList names = TextHelpers.listOf("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                                    TextHelpers.addAll(names, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                                    text = (String) TextHelpers.addAndPick(names, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
                                     break;
                                 }
                                 case "kn": {
-                                    ArrayList names = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                                    f_2.t(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                                    text = (String) f_2.e(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
+                                    ArrayList names = TextHelpers.listOf("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                                    TextHelpers.addAll(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
                                     break;
                                 }
                                 case "ja": {
-                                    ArrayList names = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                                    f_2.t(names, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                                    text = (String) f_2.e(names, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
+                                    ArrayList names = TextHelpers.listOf("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                                    TextHelpers.addAll(names, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                                    text = (String) TextHelpers.addAndPick(names, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
                                     break;
                                 }
                                 case "it": {
-                                    ArrayList names = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
-                                    f_2.t(names, "Nome", "Nome", "Mio\nNome", "Nome");
-                                    text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
+                                    ArrayList names = TextHelpers.listOf("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+                                    TextHelpers.addAll(names, "Nome", "Nome", "Mio\nNome", "Nome");
+                                    text = (String) TextHelpers.addAndPick(names, "Nome", "Nome", "Nome", index);
                                     break;
                                 }
                                 case "in": {
-                                    ArrayList names = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
-                                    f_2.t(names, "nama", "nama", "-ku\nnama", "nama");
-                                    text = (String) f_2.e(names, "nama", "nama", "nama", index);
+                                    ArrayList names = TextHelpers.listOf("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+                                    TextHelpers.addAll(names, "nama", "nama", "-ku\nnama", "nama");
+                                    text = (String) TextHelpers.addAndPick(names, "nama", "nama", "nama", index);
                                     break;
                                 }
                                 case "hi": {
-                                    ArrayList names = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
-                                    f_2.t(names, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
-                                    text = (String) f_2.e(names, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
+                                    ArrayList names = TextHelpers.listOf("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+                                    TextHelpers.addAll(names, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+                                    text = (String) TextHelpers.addAndPick(names, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
                                     break;
                                 }
                                 case "ha": {
-                                    ArrayList names = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
-                                    f_2.t(names, "suna", "suna", "tawa\nsuna", "suna");
-                                    text = (String) f_2.e(names, "suna", "suna", "suna", index);
+                                    ArrayList names = TextHelpers.listOf("hausa", "suna", "suna", "tawa\nsuna", "suna");
+                                    TextHelpers.addAll(names, "suna", "suna", "tawa\nsuna", "suna");
+                                    text = (String) TextHelpers.addAndPick(names, "suna", "suna", "suna", index);
                                     break;
                                 }
                                 case "gu": {
-                                    ArrayList names = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                                    f_2.t(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                                    text = (String) f_2.e(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
+                                    ArrayList names = TextHelpers.listOf("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                                    TextHelpers.addAll(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
                                     break;
                                 }
                                 case "fr": {
-                                    ArrayList names = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
-                                    f_2.t(names, "nom", "nom", "mon\nnom", "nom");
-                                    text = (String) f_2.e(names, "nom", "nom", "nom", index);
+                                    ArrayList names = TextHelpers.listOf("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+                                    TextHelpers.addAll(names, "nom", "nom", "mon\nnom", "nom");
+                                    text = (String) TextHelpers.addAndPick(names, "nom", "nom", "nom", index);
                                     break;
                                 }
                                 case "es": {
-                                    ArrayList names = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
-                                    f_2.t(names, "nombre", "nombre", "mi\nnombre", "nombre");
-                                    text = (String) f_2.e(names, "nombre", "nombre", "nombre", index);
+                                    ArrayList names = TextHelpers.listOf("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+                                    TextHelpers.addAll(names, "nombre", "nombre", "mi\nnombre", "nombre");
+                                    text = (String) TextHelpers.addAndPick(names, "nombre", "nombre", "nombre", index);
                                     break;
                                 }
                                 case "de": {
-                                    ArrayList names = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
-                                    f_2.t(names, "Name", "Name", "Mein\nName", "Name");
-                                    text = (String) f_2.e(names, "Name", "Name", "Name", index);
+                                    ArrayList names = TextHelpers.listOf("Deutsch", "Name", "Name", "Mein\nName", "Name");
+                                    TextHelpers.addAll(names, "Name", "Name", "Mein\nName", "Name");
+                                    text = (String) TextHelpers.addAndPick(names, "Name", "Name", "Name", index);
                                     break;
                                 }
                                 case "bn": {
-                                    ArrayList names = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                                    f_2.t(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                                    text = (String) f_2.e(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
+                                    ArrayList names = TextHelpers.listOf("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                                    TextHelpers.addAll(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                                    text = (String) TextHelpers.addAndPick(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
                                     break;
                                 }
                                 case "ar": {
-                                    ArrayList names = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
-                                    f_2.t(names, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
-                                    text = (String) f_2.e(names, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
+                                    ArrayList names = TextHelpers.listOf("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+                                    TextHelpers.addAll(names, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+                                    text = (String) TextHelpers.addAndPick(names, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
                                     break;
                                 }
                                 default: {
-                                    ArrayList names = f_2.k("English", "Name", "Name", "My\nName", "Name");
-                                    f_2.t(names, "Name", "Name", "My\nName", "Name");
-                                    text = (String) f_2.e(names, "Name", "Name", "Name", index);
+                                    ArrayList names = TextHelpers.listOf("English", "Name", "Name", "My\nName", "Name");
+                                    TextHelpers.addAll(names, "Name", "Name", "My\nName", "Name");
+                                    text = (String) TextHelpers.addAndPick(names, "Name", "Name", "Name", index);
                                     break;
                                 }
                             }
                             // The chosen string replaces the template's text before the size is
-                            // set. The loop index is passed to f_2.e for every language.
+                            // set. The loop index is passed to TextHelpers.addAndPick for every language.
                             wallpaperSettings.setText(text);
                             // per-language text size
                             int textSize;
-                            switch (c_2.b) {
+                            switch (LocaleHelper.languageCode) {
                                 case "es": {
                                     textSize = 85;
                                     break;
@@ -668,7 +668,7 @@ public final class WallpaperTask implements Runnable {
         view.setLayoutParams(params);
         // The computed width and height are passed on directly, since the view does not report the
         // new width until the next layout pass.
-        new Thread(new gt(this, width, height, 2)).start();
+        new Thread(new PreviewDecodeTask(this, width, height, 2)).start();
     }
 
     /**
@@ -843,170 +843,170 @@ public final class WallpaperTask implements Runnable {
                 }
                 // Same rule as in kind 9: "hi" or the country "India" keeps the stored text and
                 // size.
-                if (!c_2.b.equals("hi") && !templates.templateName.equals("India")) {
+                if (!LocaleHelper.languageCode.equals("hi") && !templates.templateName.equals("India")) {
                     String text;
-                    switch (c_2.b) {
+                    switch (LocaleHelper.languageCode) {
                         case "zh": {
-                            ArrayList names = f_2.k("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                            f_2.t(names, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
-                            text = (String) f_2.e(names, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
+                            ArrayList names = TextHelpers.listOf("\u4e2d\u56fd\u4eba", "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                            TextHelpers.addAll(names, "\u59d3\u540d", "\u59d3\u540d", "\u6211\u7684\n\u59d3\u540d", "\u59d3\u540d");
+                            text = (String) TextHelpers.addAndPick(names, "\u59d3\u540d", "\u59d3\u540d", "\u59d3\u540d", index);
                             break;
                         }
                         case "vi": {
-                            ArrayList names = f_2.k("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                            f_2.t(names, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
-                            text = (String) f_2.e(names, "T\u00ean", "T\u00ean", "T\u00ean", index);
+                            ArrayList names = TextHelpers.listOf("Ti\u1ebfng\nVi\u1ec7t", "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            TextHelpers.addAll(names, "T\u00ean", "T\u00ean", "C\u1ee7a t\u00f4i\nT\u00ean", "T\u00ean");
+                            text = (String) TextHelpers.addAndPick(names, "T\u00ean", "T\u00ean", "T\u00ean", index);
                             break;
                         }
                         case "ur": {
-                            ArrayList names = f_2.k("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                            f_2.t(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
-                            text = (String) f_2.e(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
+                            ArrayList names = TextHelpers.listOf("\u0627\u0631\u062f\u0648", "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                            TextHelpers.addAll(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0645\u06cc\u0631\u0627\n\u0646\u0627\u0645", "\u0646\u0627\u0645");
+                            text = (String) TextHelpers.addAndPick(names, "\u0646\u0627\u0645", "\u0646\u0627\u0645", "\u0646\u0627\u0645", index);
                             break;
                         }
                         case "tr": {
-                            ArrayList names = f_2.k("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                            f_2.t(names, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
-                            text = (String) f_2.e(names, "\u0130sim", "\u0130sim", "\u0130sim", index);
+                            ArrayList names = TextHelpers.listOf("T\u00fcrk\u00e7e", "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                            TextHelpers.addAll(names, "\u0130sim", "\u0130sim", "Benim\n\u0130sim", "\u0130sim");
+                            text = (String) TextHelpers.addAndPick(names, "\u0130sim", "\u0130sim", "\u0130sim", index);
                             break;
                         }
                         case "th": {
-                            ArrayList names = f_2.k("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                            f_2.t(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
-                            text = (String) f_2.e(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
+                            ArrayList names = TextHelpers.listOf("\u0e41\u0e1a\u0e1a\u0e44\u0e17\u0e22", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                            TextHelpers.addAll(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e02\u0e2d\u0e07\u0e09\u0e31\u0e19\n\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d");
+                            text = (String) TextHelpers.addAndPick(names, "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", "\u0e0a\u0e37\u0e48\u0e2d", index);
                             break;
                         }
                         case "te": {
-                            ArrayList names = f_2.k("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                            f_2.t(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
-                            text = (String) f_2.e(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
+                            ArrayList names = TextHelpers.listOf("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                            TextHelpers.addAll(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c28\u0c3e\n\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41");
+                            text = (String) TextHelpers.addAndPick(names, "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", "\u0c2a\u0c47\u0c30\u0c41", index);
                             break;
                         }
                         case "ta": {
-                            ArrayList names = f_2.k("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                            f_2.t(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
-                            text = (String) f_2.e(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
+                            ArrayList names = TextHelpers.listOf("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                            TextHelpers.addAll(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0b8e\u0ba9\u0bcd\n\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd");
+                            text = (String) TextHelpers.addAndPick(names, "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", "\u0baa\u0bc6\u0baf\u0bb0\u0bcd", index);
                             break;
                         }
                         case "ru": {
-                            ArrayList names = f_2.k("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                            f_2.t(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
-                            text = (String) f_2.e(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
+                            ArrayList names = TextHelpers.listOf("\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                            TextHelpers.addAll(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u041c\u043e\u0439\n\u0418\u043c\u044f", "\u0418\u043c\u044f");
+                            text = (String) TextHelpers.addAndPick(names, "\u0418\u043c\u044f", "\u0418\u043c\u044f", "\u0418\u043c\u044f", index);
                             break;
                         }
                         case "pt": {
-                            ArrayList names = f_2.k("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
-                            f_2.t(names, "Nome", "Nome", "Meu\nNome", "Nome");
-                            text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
+                            ArrayList names = TextHelpers.listOf("portugu\u00eas", "Nome", "Nome", "Meu\nNome", "Nome");
+                            TextHelpers.addAll(names, "Nome", "Nome", "Meu\nNome", "Nome");
+                            text = (String) TextHelpers.addAndPick(names, "Nome", "Nome", "Nome", index);
                             break;
                         }
                         case "or": {
-                            ArrayList names = f_2.k("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                            f_2.t(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
-                            text = (String) f_2.e(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
+                            ArrayList names = TextHelpers.listOf("\u0b13\u0b21\u0b3f\u0b06", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                            TextHelpers.addAll(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b2e\u0b4b\u0b30\n\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e");
+                            text = (String) TextHelpers.addAndPick(names, "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", "\u0b28\u0b3e\u0b2e", index);
                             break;
                         }
                         case "mr": {
-                            ArrayList names = f_2.k("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                            f_2.t(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
-                            text = (String) f_2.e(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
+                            ArrayList names = TextHelpers.listOf("\u092e\u0930\u093e\u0920\u0940", "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                            TextHelpers.addAll(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u092e\u093e\u091d\u0947\n\u0928\u093e\u0935", "\u0928\u093e\u0935");
+                            text = (String) TextHelpers.addAndPick(names, "\u0928\u093e\u0935", "\u0928\u093e\u0935", "\u0928\u093e\u0935", index);
                             break;
                         }
                         case "ml": {
-                            ArrayList names = f_2.k("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                            f_2.t(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
-                            text = (String) f_2.e(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
+                            ArrayList names = TextHelpers.listOf("\u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                            TextHelpers.addAll(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d0e\u0d28\u0d4d\u0d31\u0d46\n\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d");
+                            text = (String) TextHelpers.addAndPick(names, "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", "\u0d2a\u0d47\u0d30\u0d4d", index);
                             break;
                         }
                         case "ko": {
-                            ArrayList names = f_2.k("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                            f_2.t(names, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
-                            text = (String) f_2.e(names, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
+                            ArrayList names = TextHelpers.listOf("\ud55c\uad6d\uc778", "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                            TextHelpers.addAll(names, "\uc774\ub984", "\uc774\ub984", "\ub098\uc758\n\uc774\ub984", "\uc774\ub984");
+                            text = (String) TextHelpers.addAndPick(names, "\uc774\ub984", "\uc774\ub984", "\uc774\ub984", index);
                             break;
                         }
                         case "kn": {
-                            ArrayList names = f_2.k("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                            f_2.t(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
-                            text = (String) f_2.e(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
+                            ArrayList names = TextHelpers.listOf("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                            TextHelpers.addAll(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0ca8\u0ca8\u0ccd\u0ca8\n\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1");
+                            text = (String) TextHelpers.addAndPick(names, "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", "\u0cb9\u0cc6\u0cb8\u0cb0\u0cc1", index);
                             break;
                         }
                         case "ja": {
-                            ArrayList names = f_2.k("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                            f_2.t(names, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
-                            text = (String) f_2.e(names, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
+                            ArrayList names = TextHelpers.listOf("\u65e5\u672c\u8a9e", "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                            TextHelpers.addAll(names, "\u540d\u524d", "\u540d\u524d", "\u79c1\u306e\n\u540d\u524d", "\u540d\u524d");
+                            text = (String) TextHelpers.addAndPick(names, "\u540d\u524d", "\u540d\u524d", "\u540d\u524d", index);
                             break;
                         }
                         case "it": {
-                            ArrayList names = f_2.k("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
-                            f_2.t(names, "Nome", "Nome", "Mio\nNome", "Nome");
-                            text = (String) f_2.e(names, "Nome", "Nome", "Nome", index);
+                            ArrayList names = TextHelpers.listOf("Italiano", "Nome", "Nome", "Mio\nNome", "Nome");
+                            TextHelpers.addAll(names, "Nome", "Nome", "Mio\nNome", "Nome");
+                            text = (String) TextHelpers.addAndPick(names, "Nome", "Nome", "Nome", index);
                             break;
                         }
                         case "in": {
-                            ArrayList names = f_2.k("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
-                            f_2.t(names, "nama", "nama", "-ku\nnama", "nama");
-                            text = (String) f_2.e(names, "nama", "nama", "nama", index);
+                            ArrayList names = TextHelpers.listOf("bahasa\nIndonesia", "nama", "nama", "-ku\nnama", "nama");
+                            TextHelpers.addAll(names, "nama", "nama", "-ku\nnama", "nama");
+                            text = (String) TextHelpers.addAndPick(names, "nama", "nama", "nama", index);
                             break;
                         }
                         case "hi": {
-                            ArrayList names = f_2.k("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
-                            f_2.t(names, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
-                            text = (String) f_2.e(names, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
+                            ArrayList names = TextHelpers.listOf("\u0939\u093f\u0902\u0926\u0940", "\u0938\u092e\u094d\u092a\u0942\u0930\u094d\u0923 \u091c\u094d\u091e\u093e\u0928 \u0915\u093f\u0938\u0940 \u0915\u0947 \u092a\u093e\u0938 \u0928\u0939\u0940 \u0939\u0948", "\u0928\u093e\u092e", "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0928\u093e\u092e");
+                            TextHelpers.addAll(names, "\u092c\u0941\u0930\u0947 \u0932\u094b\u0917\u094b \u0915\u0940 \u0938\u0902\u0917\u0924\u0940 \u0938\u0947 \u0905\u0915\u0947\u0932\u093e \u0930\u0939\u0928\u093e \u0905\u091a\u094d\u091b\u093e \u0939\u0948", "\u0926\u0942\u0938\u0930\u094b\u0902 \u0915\u0947 \u092c\u093e\u0930\u0947 \u092e\u0947\u0902 \u0909\u0924\u0928\u093e \u0939\u0940 \u092c\u094b\u0932\u094b \u091c\u093f\u0924\u0928\u093e \u0916\u0941\u0926 \u0938\u0941\u0928 \u0938\u0915\u094b", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e");
+                            text = (String) TextHelpers.addAndPick(names, "\u092e\u0947\u0930\u093e\n\u0928\u093e\u092e", "\u0930\u093e\u0939\u0941\u0932", "\u092a\u094d\u0930\u093f\u092f\u093e", index);
                             break;
                         }
                         case "ha": {
-                            ArrayList names = f_2.k("hausa", "suna", "suna", "tawa\nsuna", "suna");
-                            f_2.t(names, "suna", "suna", "tawa\nsuna", "suna");
-                            text = (String) f_2.e(names, "suna", "suna", "suna", index);
+                            ArrayList names = TextHelpers.listOf("hausa", "suna", "suna", "tawa\nsuna", "suna");
+                            TextHelpers.addAll(names, "suna", "suna", "tawa\nsuna", "suna");
+                            text = (String) TextHelpers.addAndPick(names, "suna", "suna", "suna", index);
                             break;
                         }
                         case "gu": {
-                            ArrayList names = f_2.k("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                            f_2.t(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
-                            text = (String) f_2.e(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
+                            ArrayList names = TextHelpers.listOf("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                            TextHelpers.addAll(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aae\u0abe\u0ab0\u0abe\n\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae");
+                            text = (String) TextHelpers.addAndPick(names, "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", "\u0aa8\u0abe\u0aae", index);
                             break;
                         }
                         case "fr": {
-                            ArrayList names = f_2.k("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
-                            f_2.t(names, "nom", "nom", "mon\nnom", "nom");
-                            text = (String) f_2.e(names, "nom", "nom", "nom", index);
+                            ArrayList names = TextHelpers.listOf("fran\u00e7ais", "nom", "nom", "mon\nnom", "nom");
+                            TextHelpers.addAll(names, "nom", "nom", "mon\nnom", "nom");
+                            text = (String) TextHelpers.addAndPick(names, "nom", "nom", "nom", index);
                             break;
                         }
                         case "es": {
-                            ArrayList names = f_2.k("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
-                            f_2.t(names, "nombre", "nombre", "mi\nnombre", "nombre");
-                            text = (String) f_2.e(names, "nombre", "nombre", "nombre", index);
+                            ArrayList names = TextHelpers.listOf("espa\u00f1ol", "nombre", "nombre", "mi\nnombre", "nombre");
+                            TextHelpers.addAll(names, "nombre", "nombre", "mi\nnombre", "nombre");
+                            text = (String) TextHelpers.addAndPick(names, "nombre", "nombre", "nombre", index);
                             break;
                         }
                         case "de": {
-                            ArrayList names = f_2.k("Deutsch", "Name", "Name", "Mein\nName", "Name");
-                            f_2.t(names, "Name", "Name", "Mein\nName", "Name");
-                            text = (String) f_2.e(names, "Name", "Name", "Name", index);
+                            ArrayList names = TextHelpers.listOf("Deutsch", "Name", "Name", "Mein\nName", "Name");
+                            TextHelpers.addAll(names, "Name", "Name", "Mein\nName", "Name");
+                            text = (String) TextHelpers.addAndPick(names, "Name", "Name", "Name", index);
                             break;
                         }
                         case "bn": {
-                            ArrayList names = f_2.k("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                            f_2.t(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
-                            text = (String) f_2.e(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
+                            ArrayList names = TextHelpers.listOf("\u09ac\u09be\u0982\u09b2\u09be", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                            TextHelpers.addAll(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u0986\u09ae\u09be\u09b0\n\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae");
+                            text = (String) TextHelpers.addAndPick(names, "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", "\u09a8\u09be\u09ae", index);
                             break;
                         }
                         case "ar": {
-                            ArrayList names = f_2.k("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
-                            f_2.t(names, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
-                            text = (String) f_2.e(names, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
+                            ArrayList names = TextHelpers.listOf("\u0639\u0631\u0628\u064a", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645");
+                            TextHelpers.addAll(names, "\u0627\u0633\u0645", "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645");
+                            text = (String) TextHelpers.addAndPick(names, "\u0627\u0633\u0645", "\u0644\u064a\n\u0627\u0633\u0645", "\u0627\u0633\u0645", index);
                             break;
                         }
                         default: {
-                            ArrayList names = f_2.k("English", "Name", "Name", "My\nName", "Name");
-                            f_2.t(names, "Name", "Name", "My\nName", "Name");
-                            text = (String) f_2.e(names, "Name", "Name", "Name", index);
+                            ArrayList names = TextHelpers.listOf("English", "Name", "Name", "My\nName", "Name");
+                            TextHelpers.addAll(names, "Name", "Name", "My\nName", "Name");
+                            text = (String) TextHelpers.addAndPick(names, "Name", "Name", "Name", index);
                             break;
                         }
                     }
                     wallpaperSettings.setText(text);
                     // per-language text size
                     int textSize;
-                    switch (c_2.b) {
+                    switch (LocaleHelper.languageCode) {
                         case "es": {
                             textSize = 85;
                             break;

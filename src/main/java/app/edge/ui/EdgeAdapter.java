@@ -31,7 +31,7 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * collapses.
      */
     public banner.BannerAdView adView;
-    public ads.NativeAdView nativeAd;
+    public ads.NativeAd nativeAd;
     public final boolean enabled = true;
     /**
      * Holds boxed Integer positions. The renderer and layoutTextViews check it so that work posted
@@ -163,13 +163,13 @@ public final class EdgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (this.items.size() <= holder.getAdapterPosition()) return;
 
             AdViewHolder adHolder = (AdViewHolder) holder;
-            ads.NativeAdView nativeAdRef = this.nativeAd;
+            ads.NativeAd nativeAdRef = this.nativeAd;
             TemplateView templateView = adHolder.templateView;
             LinearLayout adContainer = adHolder.adContainer;
 
             if (nativeAdRef != null) {
                 // Display native advertisement
-                p4.a_2 styles = new p4.a_2();
+                p4.NativeTemplateStyle styles = new p4.NativeTemplateStyle();
                 adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public final class TextEffectRenderer implements Runnable {
                   shadowText.setTextColor(Color.WHITE);
                   shadowText.setText(style.getText());
                   if (new File(style.getFontPath()).exists()) {
-                     com.google.android.material.datepicker.f_2.p(style, shadowText);
+                     com.google.android.material.datepicker.TextHelpers.applyFont(style, shadowText);
                   }
 
                   shadowText.setShadowLayer(style.getShadowBlur(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
@@ -125,12 +125,12 @@ public final class TextEffectRenderer implements Runnable {
                   outlineText.getPaint().setStrokeWidth(style.getTextBorderWidth() * 0.7F);
                   outlineText.setTextColor(style.getTextBorderColor());
                   if (new File(style.getFontPath()).exists()) {
-                     com.google.android.material.datepicker.f_2.p(style, outlineText);
+                     com.google.android.material.datepicker.TextHelpers.applyFont(style, outlineText);
                   }
                }
 
                if (new File(style.getFontPath()).exists()) {
-                  com.google.android.material.datepicker.f_2.p(style, mainText);
+                  com.google.android.material.datepicker.TextHelpers.applyFont(style, mainText);
                }
 
                mainText.setText(style.getText());
@@ -260,7 +260,7 @@ public final class TextEffectRenderer implements Runnable {
                   }
 
                   if (new File(style.getFontPath()).exists()) {
-                     com.google.android.material.datepicker.f_2.p(style, mainText);
+                     com.google.android.material.datepicker.TextHelpers.applyFont(style, mainText);
                   }
 
                   mainText.setText(style.getText());
@@ -331,7 +331,7 @@ public final class TextEffectRenderer implements Runnable {
                      outlineText.setText(style.getText());
                      outlineText.setTextSize(textSize);
                      if (new File(style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.f_2.p(style, outlineText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(style, outlineText);
                      }
 
                      outlineText.setShadowLayer(style.getShadowBlur(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
@@ -347,7 +347,7 @@ public final class TextEffectRenderer implements Runnable {
                      shadowText.setText(style.getText());
                      shadowText.setTextSize(textSize);
                      if (new File(style.getFontPath()).exists()) {
-                        com.google.android.material.datepicker.f_2.p(style, shadowText);
+                        com.google.android.material.datepicker.TextHelpers.applyFont(style, shadowText);
                      }
 
                      shadowText.setVisibility(View.VISIBLE);

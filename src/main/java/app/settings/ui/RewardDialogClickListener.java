@@ -3,8 +3,8 @@ package app.settings.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.oq;
+import com.bumptech.glide.RewardedAdHolder;
+import com.google.android.gms.internal.ads.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.RemoteConfig;
@@ -51,7 +51,7 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                 dialog.cancel();
                 break;
             default:
-                if (d_2.b) {
+                if (RewardedAdHolder.loadFailed) {
                     dialog.cancel();
                     Templates.adsEnabled = true;
                     if (RemoteConfig.getInstance().getBoolean("unlock_reward_failed_session")) {
@@ -65,19 +65,19 @@ public final class RewardDialogClickListener implements View.OnClickListener {
                         parent.pendingPosition = 0;
                     }
                 } else {
-                    if (d_2.C()) {
+                    if (RewardedAdHolder.isLoaded()) {
 
                         dialog.cancel();
-                        oq adState = d_2.d;
-                        adState.c.w = new RewardAdCallback(this, 4);
+                        RewardedAd adState = RewardedAdHolder.rewardedAd;
+                        adState.callbackSlot.callback = new RewardAdCallback(this, 4);
                         // Without an activity, the ad cannot start; the user gets a retry toast
                         // instead.
                         if (parent.getActivity() == null) {
                             WallpaperUtils.showToast(v.getContext(), v.getContext().getString(R.string.error_try_again));
                             return;
                         }
-                        FirebaseAnalytics.getInstance(parent.getContext()).a("rewardShown");
-                        adState.b(parent.getActivity(), new CallbackRouter(17, this));
+                        FirebaseAnalytics.getInstance(parent.getContext()).logEvent("rewardShown");
+                        adState.show(parent.getActivity(), new CallbackRouter(17, this));
                     }
                 }
                 break;

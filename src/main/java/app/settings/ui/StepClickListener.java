@@ -7,9 +7,9 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.oq;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.bumptech.glide.RewardedAdHolder;
+import com.google.android.gms.internal.ads.RewardedAd;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.RemoteConfig;
@@ -72,7 +72,7 @@ public final class StepClickListener implements View.OnClickListener {
             // In this branch, parent must be a NameWallpaperActivity and view must be a Dialog.
             default:
                 // This branch closes the dialog and unlocks "ultra" quality without showing an ad.
-                if (d_2.b) {
+                if (RewardedAdHolder.loadFailed) {
                     ((Dialog) view).cancel();
                     NameWallpaperActivity activity = (NameWallpaperActivity) parent;
                     activity.ultraHdAvailable = true;
@@ -86,19 +86,19 @@ public final class StepClickListener implements View.OnClickListener {
                         activity.setupQualitySpinner();
                     }
                     break;
-                } else if (d_2.C()) {
+                } else if (RewardedAdHolder.isLoaded()) {
 
                     ((Dialog) view).cancel();
                     // The callback is stored on adState before b() is called.
-                    oq adState = d_2.d;
+                    RewardedAd adState = RewardedAdHolder.rewardedAd;
                     RewardAdCallback rewardAdCallback = new
                             RewardAdCallback
                             (this, 0);
-                    adState.c.w = rewardAdCallback;
+                    adState.callbackSlot.callback = rewardAdCallback;
                     // The event is logged before b() is invoked, so it is counted even if nothing
                     // follows.
-                    FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).a("rewardShown");
-                    adState.b(((NameWallpaperActivity) parent), new h4_2(18, this));
+                    FirebaseAnalytics.getInstance(((NameWallpaperActivity) parent).getApplicationContext()).logEvent("rewardShown");
+                    adState.show(((NameWallpaperActivity) parent), new ResultRewardCallback(18, this));
                 }
                 break;
         }

@@ -71,7 +71,7 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
     /**
      * Example: container 600 wide with text 200 wide gives x = 200.
      */
-    public static void positionTextViews(TemplateFragment fragment, int category, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, com.bumptech.glide.m_2 mainTarget, com.bumptech.glide.m_2 shadowTarget, com.bumptech.glide.m_2 strokeTarget) {
+    public static void positionTextViews(TemplateFragment fragment, int category, int position, int textHeight, int textWidth, int containerHeight, int containerWidth, com.bumptech.glide.DraggableView mainTarget, com.bumptech.glide.DraggableView shadowTarget, com.bumptech.glide.DraggableView strokeTarget) {
         int x = (containerWidth - textWidth) / 2;
         // Each half is rounded down separately. With container 401 and text 101, the result is 200
         // - 50 = 150, where (401 - 101) / 2 would be 150 too; with 400 and 101 it is 150, not 149.
@@ -80,13 +80,13 @@ public class TemplateFragment extends androidx.fragment.app.Fragment {
         // container 400 and text 50 give 400 - 100 = 300. With two lines, text 100 gives 400 - 130
         // = 270.
         if (category == 0 || (category == 12 && position == 0) || (category == 12 && position == 1)) {
-            Log.d("kdjlsj", "" + ((TextView) mainTarget.x).getLineCount());
-            y = ((TextView) mainTarget.x).getLineCount() == 2 ? (int) (containerHeight - (textHeight * 1.3d)) : containerHeight - (textHeight * 2);
+            Log.d("kdjlsj", "" + ((TextView) mainTarget.view).getLineCount());
+            y = ((TextView) mainTarget.view).getLineCount() == 2 ? (int) (containerHeight - (textHeight * 1.3d)) : containerHeight - (textHeight * 2);
         }
         // All three targets get the same offset, so stroke and shadow stay exactly over the main
         // text.
-        mainTarget.g(x, y);
-        shadowTarget.g(x, y);
-        strokeTarget.g(x, y);
+        mainTarget.setViewPosition(x, y);
+        shadowTarget.setViewPosition(x, y);
+        strokeTarget.setViewPosition(x, y);
     }
 }

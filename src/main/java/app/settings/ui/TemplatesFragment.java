@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.RewardedAdHolder;
 
 import java.util.ArrayList;
 
@@ -122,11 +122,11 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 dialog.findViewById(R.id.close).setOnClickListener(new RewardDialogClickListener(this, dialog, 0));
                 // Three exclusive states are checked. If none holds, the dialog keeps the texts
                 // from its layout.
-                if (d_2.C()) {
+                if (RewardedAdHolder.isLoaded()) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
                     ((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.watch_ad));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-                } else if (d_2.c) {
+                } else if (RewardedAdHolder.loading) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
 
@@ -138,7 +138,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                     refreshTask = new AdStatusTask(this, dialog, reward_hour, 6);
                     // The first run is after 100 ms.
                     handler.postDelayed(refreshTask, 100);
-                } else if (d_2.b) {
+                } else if (RewardedAdHolder.loadFailed) {
                     ((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(getString(R.string.reward_is_locked));
                     ((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
                     dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class TemplatesFragment extends Fragment implements ItemHost {
                 dialog.getWindow().setBackgroundDrawable(WallpaperUtils.transparentDrawable);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.setOnCancelListener(new CancelListener(4, this));
-                if (handler != null && refreshTask != null && !d_2.c) {
+                if (handler != null && refreshTask != null && !RewardedAdHolder.loading) {
                     handler.removeCallbacks(refreshTask);
                 }
                 dialog.findViewById(R.id.watch_ad).setOnClickListener(new RewardDialogClickListener(this, dialog, 1));

@@ -49,19 +49,19 @@ public final class TextSetupTask implements Runnable {
     }
 
     // Wraps the view in a non-sticky draggable target.
-    private static com.bumptech.glide.m_2 getTargetView(TextView view) {
+    private static com.bumptech.glide.DraggableView getTargetView(TextView view) {
         StickyMode mode = StickyMode.NON_STICKY;
-        com.bumptech.glide.m_2 target = new com.bumptech.glide.m_2();
-        target.x = view;
-        target.y = mode;
-        target.w = true;
-        target.y = mode;
-        target.e();
-        target.w = true;
-        target.e();
-        target.z = null;
-        target.e();
-        target.e();
+        com.bumptech.glide.DraggableView target = new com.bumptech.glide.DraggableView();
+        target.view = view;
+        target.stickyMode = mode;
+        target.animated = true;
+        target.stickyMode = mode;
+        target.enableDrag();
+        target.animated = true;
+        target.enableDrag();
+        target.listener = null;
+        target.enableDrag();
+        target.enableDrag();
         return target;
     }
 
@@ -109,16 +109,16 @@ public final class TextSetupTask implements Runnable {
         }
         // Each view gets its own target so that all three can be moved to the same offset and stay
         // stacked.
-        com.bumptech.glide.m_2 mainTarget = getTargetView(textView);
-        com.bumptech.glide.m_2 shadowTarget = getTargetView(shadowView);
-        com.bumptech.glide.m_2 strokeTarget = getTargetView(strokeView);
-        mainTarget.d();
-        shadowTarget.d();
-        strokeTarget.d();
+        com.bumptech.glide.DraggableView mainTarget = getTargetView(textView);
+        com.bumptech.glide.DraggableView shadowTarget = getTargetView(shadowView);
+        com.bumptech.glide.DraggableView strokeTarget = getTargetView(strokeView);
+        mainTarget.disableDrag();
+        shadowTarget.disableDrag();
+        strokeTarget.disableDrag();
         // The custom font is applied only when its file exists; otherwise the view keeps its
         // current typeface.
         if (new File(style.getFontPath()).exists()) {
-            com.google.android.material.datepicker.f_2.p(style, textView);
+            com.google.android.material.datepicker.TextHelpers.applyFont(style, textView);
         }
         textView.setText(style.getText());
         if (style.getFontColorMode() == FontColorMode.Solid) {
@@ -190,7 +190,7 @@ public final class TextSetupTask implements Runnable {
             shadowView.setText(style.getText());
             shadowView.setTextSize(txtSize);
             if (new File(style.getFontPath()).exists()) {
-                com.google.android.material.datepicker.f_2.p(style, shadowView);
+                com.google.android.material.datepicker.TextHelpers.applyFont(style, shadowView);
             }
             shadowView.setShadowLayer(style.getShadowBlur(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
             shadowView.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public final class TextSetupTask implements Runnable {
             strokeView.setText(style.getText());
             strokeView.setTextSize(txtSize);
             if (new File(style.getFontPath()).exists()) {
-                com.google.android.material.datepicker.f_2.p(style, strokeView);
+                com.google.android.material.datepicker.TextHelpers.applyFont(style, strokeView);
             }
             strokeView.setVisibility(View.VISIBLE);
         }

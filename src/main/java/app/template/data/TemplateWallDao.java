@@ -58,7 +58,7 @@ public final class TemplateWallDao
 		this.database = database;
 		 // Each adapter is built over the same database; insertTemplate uses insertionAdapter and
 		 // deleteAll uses uptimeHolder.
-		 insertionAdapter = new p2.b_2(this, database, 8);
+		 insertionAdapter = new p2.TemplateInsertionAdapter(this, database, 8);
       uptimeHolder = new TemplateDeleteAdapter(database, 0);
       metadataMap= new TemplateDeleteAdapter(database, 1);
 	}
@@ -83,13 +83,13 @@ public final class TemplateWallDao
 			missing = missing.concat(" encodedPayload");
 		}
 		if ((Long) this.timestampHolder == null) {
-			missing = com.google.android.material.datepicker.f_2.h(missing, " eventMillis");
+			missing = com.google.android.material.datepicker.TextHelpers.concat(missing, " eventMillis");
 		}
 		if ((Long) this.uptimeHolder == null) {
-			missing = com.google.android.material.datepicker.f_2.h(missing, " uptimeMillis");
+			missing = com.google.android.material.datepicker.TextHelpers.concat(missing, " uptimeMillis");
 		}
 		if ((Map) this.metadataMap == null) {
-			missing = com.google.android.material.datepicker.f_2.h(missing, " autoMetadata");
+			missing = com.google.android.material.datepicker.TextHelpers.concat(missing, " autoMetadata");
 		}
 		if (!missing.isEmpty()) {
 			throw new IllegalStateException("Missing required properties:".concat(missing));

@@ -31,12 +31,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.bumptech.glide.DraggableView;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.BaseActivity;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import com.google.gson.Gson;
 
@@ -59,7 +59,7 @@ import callbacks.ActivityCallback;
 import app.blend.BackgroundMode;
 import app.blend.NamedValue;
 import app.blend.TextStyle;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import banner.BannerAdView;
 import anim.AnimationUpdateListener;
 import config.RemoteConfig;
@@ -101,7 +101,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
     public LinearLayout adContainer;
     public boolean modelRestored = false;
     public NameOptionAdapter optionAdapter;
-    public m_2 dragHelper;
+    public DraggableView dragHelper;
     public Matrix matrix;
     public LinearGradient gradient;
 
@@ -109,7 +109,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         this.permissionLauncher = registerForActivityResult(permissionContract, granted -> { });
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
-        this.pickerLauncher = registerForActivityResult(resultContract, new h4_2(16, this));
+        this.pickerLauncher = registerForActivityResult(resultContract, new ResultRewardCallback(16, this));
     }
 
     /**
@@ -189,7 +189,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                             this.editDialog.findViewById(R.id.right).setVisibility(View.INVISIBLE);
                             this.editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             this.editDialog.findViewById(R.id.done).setOnClickListener(new AnimatedNameClickListener(this, 0));
-                            this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+                            this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.CloseClickListener(4, this));
                         }
                         ((TextInputEditText)this.editDialog.findViewById(R.id.edit_text)).setText(this.nameView.getText());
                         this.editDialog.show();
@@ -336,16 +336,16 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
         InterstitialManager.checkParameterIsNotNull(targetView, "targetView");
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 dragHelper = new m_2();
-        dragHelper.x = targetView;
-        dragHelper.w = true;
-        dragHelper.y = stickyMode;
-        dragHelper.e();
-        dragHelper.w = true;
-        dragHelper.e();
-        dragHelper.z = this;
-        dragHelper.e();
-        dragHelper.e();
+        DraggableView dragHelper = new DraggableView();
+        dragHelper.view = targetView;
+        dragHelper.animated = true;
+        dragHelper.stickyMode = stickyMode;
+        dragHelper.enableDrag();
+        dragHelper.animated = true;
+        dragHelper.enableDrag();
+        dragHelper.listener = this;
+        dragHelper.enableDrag();
+        dragHelper.enableDrag();
         this.dragHelper = dragHelper;
         this.findViewById(R.id.back).setOnClickListener(new AnimatedNameClickListener(this, 2));
         this.findViewById(R.id.close_option).setOnClickListener(new AnimatedNameClickListener(this, 3));
@@ -396,7 +396,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
                 this.adView = new BannerAdView(this);
                 this.adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 this.adView.setAdSize(InterstitialManager.computeAdSize(this));
-                this.adView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+                this.adView.loadAd(new AdRequest(new AdRequestBuilder(23)));
                 if(this.adContainer != null) {
                     this.adContainer.removeAllViews();
                     this.adContainer.addView(this.adView);
@@ -518,7 +518,7 @@ public class AnimatedNameActivity extends BaseActivity implements ActivityCallba
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
     public final void updateText() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -83,7 +83,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Context appContext = this.getApplicationContext();
         // The saved language, "en" by default, is stored in a static field during
         // Application.onCreate, before any activity is created.
-        com.bumptech.glide.c_2.b = PreferenceManager.getDefaultSharedPreferences(appContext).getString("language", "en");
+        com.bumptech.glide.LocaleHelper.languageCode = PreferenceManager.getDefaultSharedPreferences(appContext).getString("language", "en");
         // The app-open ad manager and the process observer make onStart show an app-open ad
         // when the app comes back to the foreground.
         this.adManager = new AppOpenAdManager(this);
@@ -124,7 +124,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 return;
             }
             // foregroundActivity can still be null here if no activity was recorded.
-            manager.showAdIfAvailable(activity, new t8_2(13, manager));
+            manager.showAdIfAvailable(activity, new AdCallbackRouter(13, manager));
             return;
         }
         Log.d("MyApplication", "ads disabled");

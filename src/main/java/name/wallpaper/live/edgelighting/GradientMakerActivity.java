@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
-import com.google.android.material.datepicker.m_2;
-import com.google.android.material.datepicker.x_2;
+import com.google.android.material.datepicker.CloseClickListener;
+import com.google.android.material.datepicker.PositionClickListener;
 
 import app.edge.ui.CategoryColorAdapter;
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import banner.BannerAdView;
-import base.AdCallback;
+import base.AdRequestBuilder;
 import app.base.BaseActivity;
 import config.RemoteConfig;
 import app.interstitial.InterstitialManager;
@@ -114,7 +114,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
         recyclerView.setAdapter(new CategoryColorAdapter(activity.getResources().getIntArray(R.array.font_solid_colors), activity, activity));
         activity.colorPickerView.M.add(new ColorWheelListener(activity, 0));
         activity.colorPickerDialog.findViewById(R.id.cancel).setOnClickListener(new GradientMakerClickListener(activity, 0));
-        activity.colorPickerDialog.findViewById(R.id.ok).setOnClickListener(new x_2(activity, slot, 1));
+        activity.colorPickerDialog.findViewById(R.id.ok).setOnClickListener(new PositionClickListener(activity, slot, 1));
         activity.colorPickerDialog.show();
     }
 
@@ -136,7 +136,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
         findViewById(R.id.color_one_linear).setOnClickListener(new GradientMakerClickListener(this, 1));
 
-        findViewById(R.id.back).setOnClickListener(new m_2(5, this));
+        findViewById(R.id.back).setOnClickListener(new CloseClickListener(5, this));
 
         findViewById(R.id.randomize).setOnClickListener(new GradientMakerClickListener(this, 2));
 
@@ -240,7 +240,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
                 adView = new BannerAdView(this);
                 adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                 adView.setAdSize(InterstitialManager.computeAdSize(this));
-                adView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+                adView.loadAd(new AdRequest(new AdRequestBuilder(23)));
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
@@ -380,7 +380,7 @@ public class GradientMakerActivity extends BaseActivity implements ColorListener
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
 

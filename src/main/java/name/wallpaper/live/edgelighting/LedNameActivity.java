@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
-import com.google.android.gms.internal.measurement.h4_2;
+import com.bumptech.glide.DraggableView;
+import com.google.android.gms.internal.measurement.ResultRewardCallback;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.BaseActivity;
@@ -79,7 +79,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
     public float ratioWidth = 0;
     public Thread thread;
 
-    public final ActivityResultLauncher<Intent> fontPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h4_2(17, this));
+    public final ActivityResultLauncher<Intent> fontPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultRewardCallback(17, this));
 
     /**
      * Returns "success" once the picker is launched, "Error" if clearing the wallpaper fails, and
@@ -134,16 +134,16 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
         TextView targetView = this.nameText;
         StickyMode stickyMode = StickyMode.NON_STICKY;
         targetView.setOnLongClickListener(new StickyLongPressListener(this));
-        m_2 dragHelper = new m_2();
-        dragHelper.x = targetView;
-        dragHelper.w = true;
-        dragHelper.y = stickyMode;
-        dragHelper.e();
-        dragHelper.w = true;
-        dragHelper.e();
-        dragHelper.z = this;
-        dragHelper.e();
-        dragHelper.e();
+        DraggableView dragHelper = new DraggableView();
+        dragHelper.view = targetView;
+        dragHelper.animated = true;
+        dragHelper.stickyMode = stickyMode;
+        dragHelper.enableDrag();
+        dragHelper.animated = true;
+        dragHelper.enableDrag();
+        dragHelper.listener = this;
+        dragHelper.enableDrag();
+        dragHelper.enableDrag();
         this.findViewById(R.id.textView).setOnClickListener(new LedNameClickListener(this, 1));
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -322,7 +322,7 @@ public class LedNameActivity extends BaseActivity implements ActivityCallback, S
                 // The dialog fills the screen width and wraps its content height.
                 this.editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.editDialog.findViewById(R.id.done).setOnClickListener(new LedNameClickListener(this, 2));
-                this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.m_2( 6, this));
+                this.editDialog.findViewById(R.id.close).setOnClickListener(new com.google.android.material.datepicker.CloseClickListener( 6, this));
                 // The alignment controls have no use here, so they are hidden as in AnimatedNameActivity.
                 this.editDialog.findViewById(R.id.alignment).setVisibility(View.INVISIBLE);
                 this.editDialog.findViewById(R.id.left).setVisibility(View.INVISIBLE);

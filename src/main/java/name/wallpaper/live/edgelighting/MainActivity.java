@@ -20,22 +20,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.edge.ui.CategoryColorAdapter;
 
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdLoader;
 import ads.AdLoaderBuilder;
 import ads.AdSize;
-import ads.RequestConfigurationBuilder;
+import ads.RequestConfiguration;
 import ads.RequestConfigurationPreset;
 
 import banner.BannerAdView;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 import app.base.BaseActivity;
 
 import app.blend.CategoryItem;
@@ -48,7 +48,7 @@ import app.interstitial.InterstitialManager;
 
 import listeners.CategoryClickListener;
 
-import ads.NativeAdView;
+import ads.NativeAd;
 
 
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout bannerContainer;
     public BannerAdView nativeBannerAdView;
-    public NativeAdView nativeAd;
+    public NativeAd nativeAd;
     public boolean adShownExtra = false;
     public BannerAdView bannerAdView;
     public boolean launchedFromCategory = false;
@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
                 if (testDeviceIds != null) {
                     deviceIds.addAll(testDeviceIds);
                 }
-                MobileAds.b(new RequestConfigurationBuilder(-1, -1, null, deviceIds, configurationPreset));
-                MobileAds.a(mainActivity, new EmptyAdListener());
+                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, deviceIds, configurationPreset));
+                MobileAds.initialize(mainActivity, new EmptyAdListener());
             }
             // Runs on every call. loadNativeAd returns early by itself when nativeAd already
             // exists.
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         nativeBannerAdView.setAdUnitId(WallpaperUtils.nativeAdUnit);
         nativeBannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-        nativeBannerAdView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+        nativeBannerAdView.loadAd(new AdRequest(new AdRequestBuilder(23)));
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
 
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(base));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(base));
     }
 
 
@@ -435,15 +435,15 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerAdView.setAdUnitId(WallpaperUtils.bannerAdUnitAlt);
         bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         // No step follows this one: with no fill the slot is hidden.
-        bannerAdView.setAdListener(new e5.b_2() {
+        bannerAdView.setAdListener(new e5.AdListener() {
             @Override
-            public void b(e5.j_2 error) {
-                Log.d("MainActivityTag", "banner failed " + error.c);
+            public void onAdFailedToLoad(e5.LoadAdError error) {
+                Log.d("MainActivityTag", "banner failed " + error.message);
                 if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
             }
         });
 
-        bannerAdView.loadAd(new AdListenerWrapper(new AdCallback(23)));
+        bannerAdView.loadAd(new AdRequest(new AdRequestBuilder(23)));
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
 
@@ -499,15 +499,15 @@ public class MainActivity extends BaseActivity implements CategoryClickListener 
         bannerContainer.setVisibility(View.VISIBLE);
         bannerContainer.setMinimumHeight((int) WallpaperUtils.dpToPx(getApplicationContext(), 250));
         AdLoaderBuilder builder = new AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-        builder.forNativeAd(new t8_2(14, this));
+        builder.forNativeAd(new AdCallbackRouter(14, this));
         builder.withAdListener(new NativeAdFallbackListener(this, 0));
 
         AdLoader adLoader = builder.build();
 
 
-        AdCallback adRequest = new AdCallback();
+        AdRequestBuilder adRequest = new AdRequestBuilder();
         adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdListenerWrapper(adRequest));
+        adLoader.loadAd(new AdRequest(adRequest));
     }
 
 

@@ -43,15 +43,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.TextHelpers;
+import com.google.android.material.datepicker.CloseClickListener;
 
 import androidx.core.content.ContextCompat;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import banner.BannerAdView;
 
-import base.AdCallback;
+import base.AdRequestBuilder;
 import app.base.BaseActivity;
 
 import app.blend.BackgroundMode;
@@ -156,7 +156,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
     public boolean showingDialog = false;
     public boolean spaceMode = false;
     public boolean ultraHdAvailable = false;
-    /** Set when the rewarded ad for the Ultra-HD unlock has paid out (h4_2 kind 18). */
+    /** Set when the rewarded ad for the Ultra-HD unlock has paid out (ResultRewardCallback kind 18). */
     public boolean rewardEarned = false;
     public boolean firstLaunch = true;
     public Handler handler = new Handler();
@@ -199,7 +199,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
     public final void centerTextInContainer(int textHeight, int textWidth, int containerHeight, int containerWidth) {
@@ -357,8 +357,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             setupQualitySpinner();
         }
 
-        if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
-            com.bumptech.glide.d_2.D((Activity) new WeakReference<>(this).get());
+        if (!AppSettings.exclusiveUnlockActive && !com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
+            com.bumptech.glide.RewardedAdHolder.load((Activity) new WeakReference<>(this).get());
         }
 
         if (!AppSettings.showAds) {
@@ -380,8 +380,8 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                     adView.setAdUnitId(WallpaperUtils.bannerAdUnit);
                     adView.setAdSize(InterstitialManager.computeAdSize(this));
 
-                    AdCallback adRequest = new AdCallback(23);
-                    adView.loadAd(new AdListenerWrapper(adRequest));
+                    AdRequestBuilder adRequest = new AdRequestBuilder(23);
+                    adView.loadAd(new AdRequest(adRequest));
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -560,7 +560,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             // If neither the model's font nor the bundled fallback exists, the typeface is left
             // unchanged.
             if (new File(textModel.getFontPath()).exists()) {
-                f_2.p(textModel, shadowTextView);
+                TextHelpers.applyFont(textModel, shadowTextView);
             } else {
 
                 File fallbackFont = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
@@ -589,7 +589,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
             strokeTextView.setTextSize(textModel.getTextSize());
 
             if (new File(textModel.getFontPath()).exists()) {
-                f_2.p(textModel, strokeTextView);
+                TextHelpers.applyFont(textModel, strokeTextView);
             } else {
 
                 File fallbackFont = new File(getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");
@@ -799,13 +799,13 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         switch (actionId) {
             case 0:
 
-                // Line spacing is set to -1 while f_2.p runs, then replaced with the values the
+                // Line spacing is set to -1 while TextHelpers.applyFont runs, then replaced with the values the
                 // view reports afterwards.
                 textModel.setFontPath((String) data);
                 textModel.setLineSpacing(-1.0f);
-                f_2.p(textModel, nameTextView);
-                f_2.p(textModel, strokeTextView);
-                f_2.p(textModel, shadowTextView);
+                TextHelpers.applyFont(textModel, nameTextView);
+                TextHelpers.applyFont(textModel, strokeTextView);
+                TextHelpers.applyFont(textModel, shadowTextView);
                 textModel.setLineSpacing(nameTextView.getLineSpacingExtra());
                 textModel.setLineHeight(nameTextView.getLineHeight());
                 nameTextView.getLineHeight();
@@ -924,7 +924,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
                                 R.drawable.item_with_effect, null));
                         otherButton2.setColorFilter(getResources().getColor(R.color.icon_tint));
 
-                        editNameDialog.findViewById(R.id.close).setOnClickListener(new m_2(7, this));
+                        editNameDialog.findViewById(R.id.close).setOnClickListener(new CloseClickListener(7, this));
                     }
                     editNameDialog.show();
                     break;
@@ -1415,7 +1415,7 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
         File fontFile = new File(textModel.getFontPath());
 
         if (fontFile.exists()) {
-            f_2.p(textModel, activity.nameTextView);
+            TextHelpers.applyFont(textModel, activity.nameTextView);
         } else {
 
             File fallbackFont = new File(activity.getExternalFilesDir(null) + "/main fonts" + "/" + "BerkshireSwash-Regular.ttf");

@@ -62,13 +62,13 @@ public class SavedForLater extends BaseActivity implements DataLoadListener {
      */
     public final void showEmptyState() {
         Log.d("SavedForLaterTag", "setting empty");
-        runOnUiThread(new androidx.activity.d_2(23, this));
+        runOnUiThread(new androidx.activity.EmptyListTask(23, this));
 
     }
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(base));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(base));
     }
 
     @Override

@@ -20,13 +20,13 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import ads.AdLoaderBuilder;
-import ads.NativeAdView;
+import ads.NativeAd;
 import banner.BannerAdView;
-import base.AdCallback;
-import e5.b_2;
-import e5.j_2;
+import base.AdRequestBuilder;
+import e5.AdListener;
+import e5.LoadAdError;
 
 import app.base.BaseActivity;
 import app.base.WallpaperJobCompat;
@@ -70,11 +70,11 @@ public class SetWallpaperActivity extends BaseActivity {
     public ViewStub ratingStub;
     public LinearLayout adContainer;
     public BannerAdView adView;
-    public NativeAdView nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.bumptech.glide.c_2.B(newBase));
+        super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SetWallpaperActivity extends BaseActivity {
             adContainer.setVisibility(View.VISIBLE);
         });
         builder.withAdListener(new NativeAdFallbackListener(this, 2));
-        builder.build().loadAd(new AdListenerWrapper(new AdCallback()));
+        builder.build().loadAd(new AdRequest(new AdRequestBuilder()));
     }
 
     /** Banner fallback when the native ad fails (NativeAdFallbackListener mode 2). */
@@ -249,22 +249,22 @@ public class SetWallpaperActivity extends BaseActivity {
         adView.setAdSize(InterstitialManager.computeAdSize(this));
         // While a banner shows here, the app-open ad is not offered on this screen
         // (AppOpenAdManager.isAppOpenAllowed).
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 AppSettings.adsLoaded = true;
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(j_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 AppSettings.adsLoaded = false;
                 adContainer.setVisibility(View.GONE);
             }
         });
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        adView.loadAd(new AdListenerWrapper(new AdCallback()));
+        adView.loadAd(new AdRequest(new AdRequestBuilder()));
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.t8_2;
+import com.google.android.gms.internal.measurement.AdCallbackRouter;
 import com.google.android.material.tabs.TabLayout;
 
 import app.edge.ui.EdgePagerAdapter;
@@ -27,13 +27,13 @@ import app.edge.ui.EdgePagerAdapter;
 import listeners.CancelListener;
 
 import app.base.BaseActivity;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import app.interstitial.InterstitialManager;
 
 import config.RemoteConfig;
 
-import ads.AdListenerWrapper;
+import ads.AdRequest;
 import banner.BannerAdView;
 
 import listeners.DataLoadListener;
@@ -77,7 +77,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	public AdStatusTask rewardRunnable;
 	public List items = new ArrayList<>();
 	public BannerAdView bannerAd;
-	public ads.NativeAdView nativeAd;
+	public ads.NativeAd nativeAd;
 	public Thread worker;
 	public int selectedTab = 0;
 	public boolean templatesLoaded = false;
@@ -115,12 +115,12 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		}
 		Log.d("templateTag", "loading template native");
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
-		builder.forNativeAd(new t8_2(16, this));
+		builder.forNativeAd(new AdCallbackRouter(16, this));
 		builder.withAdListener(new TemplateAdListener(this, 0));
 		ads.AdLoader adLoader = builder.build();
-		AdCallback adRequestBuilder = new AdCallback();
+		AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
 		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-		AdListenerWrapper adRequest = new AdListenerWrapper(adRequestBuilder);
+		AdRequest adRequest = new AdRequest(adRequestBuilder);
 		adLoader.loadAd(adRequest);
 	}
 
@@ -168,8 +168,8 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				bannerAd.setAdUnitId(WallpaperUtils.bannerAdUnit);
 				ads.AdSize adSize = InterstitialManager.computeAdSize(this);
 				bannerAd.setAdSize(adSize);
-				AdCallback adRequest = new AdCallback(23);
-				bannerAd.loadAd(new AdListenerWrapper(adRequest));
+				AdRequestBuilder adRequest = new AdRequestBuilder(23);
+				bannerAd.loadAd(new AdRequest(adRequest));
 				if (adContainer != null) {
 					adContainer.removeAllViews();
 					adContainer.addView(bannerAd);
@@ -230,7 +230,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 		pager.setAdapter(new EdgePagerAdapter(this, tabTitles.length, getResources().getIntArray(R.array.template_id)));
 		tabMediator = new TabLayoutMediator(tabLayout, pager, new TabTitleStrategy(0, tabTitles));
 		tabMediator.attach();
-		tabLayout.addOnTabSelectedListener(new u7.i_2(this));
+		tabLayout.addOnTabSelectedListener(new u7.TemplatesTabListener(this));
 		// Posted to the pager so the remembered tab is restored after the adapter and mediator are
 		// attached.
 		if (selectedTab != 0) {
@@ -291,12 +291,12 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				return;
 			}
 			dialog.findViewById(R.id.close).setOnClickListener(new RewardClickListener(this, dialog, 0));
-			if (com.bumptech.glide.d_2.C()) {
+			if (com.bumptech.glide.RewardedAdHolder.isLoaded()) {
 				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
 					getString(R.string.watch_to_unclock).replace("24", String.valueOf(reward_hour)));
 				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.watch_ad));
 				dialog.findViewById(R.id.progress_circular).setVisibility(View.GONE);
-			} else if (com.bumptech.glide.d_2.c) {
+			} else if (com.bumptech.glide.RewardedAdHolder.loading) {
 				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
 					getString(R.string.reward_is_locked).replace("24", String.valueOf(reward_hour)));
 				dialog.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 				handler = new Handler();
 				rewardRunnable = new AdStatusTask(this, dialog, reward_hour, 3);
 				handler.postDelayed(rewardRunnable, 100L);
-			} else if (com.bumptech.glide.d_2.b) {
+			} else if (com.bumptech.glide.RewardedAdHolder.loadFailed) {
 				((TextView) dialog.findViewById(R.id.reward_detail_text)).setText(
 					getString(R.string.reward_is_locked));
 				((AppCompatButton) dialog.findViewById(R.id.watch_ad)).setText(getString(R.string.unlock_for_free));
@@ -350,10 +350,10 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 			setupLayout();
 		}
 		if (!AppSettings.exclusiveUnlockActive) {
-			if (!com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
+			if (!com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
 				// The reference is dereferenced at once, so the call receives the activity itself.
 				WeakReference<Templates> weakRef = new WeakReference<>(this);
-				com.bumptech.glide.d_2.D(weakRef.get());
+				com.bumptech.glide.RewardedAdHolder.load(weakRef.get());
 			}
 		}
 		adsEnabled = AppSettings.exclusiveUnlockActive;
@@ -363,12 +363,12 @@ public class Templates extends BaseActivity implements DataLoadListener, ItemHos
 	public final void onListEmpty() {
 		// Posted with runOnUiThread so the view work runs on the main thread, whatever thread
 		// calls this.
-		runOnUiThread(new androidx.activity.d_2(24, this));
+		runOnUiThread(new androidx.activity.EmptyListTask(24, this));
 	}
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
-		super.attachBaseContext(com.bumptech.glide.c_2.B(newBase));
+		super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(newBase));
 	}
 
 	@Override

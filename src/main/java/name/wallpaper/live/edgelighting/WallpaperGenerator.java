@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.edge.ui.WallpaperAdapter;
 
 import app.base.BaseActivity;
-import base.AdCallback;
+import base.AdRequestBuilder;
 
 import app.interstitial.InterstitialManager;
 
@@ -38,7 +38,7 @@ public class WallpaperGenerator extends BaseActivity {
 	public static final int DEFAULT_MODE = 0;
 	public RecyclerView recyclerView;
 	public banner.BannerAdView bannerAd;
-	public ads.NativeAdView nativeAd;
+	public ads.NativeAd nativeAd;
 	public List items = new ArrayList<>();
 	public WallpaperAdapter adapter;
 	public LinearLayout adContainer;
@@ -135,8 +135,8 @@ public class WallpaperGenerator extends BaseActivity {
             bannerAd.setAdSize(InterstitialManager.computeAdSize(this));
         }
 		// Load the banner Ad
-		AdCallback adRequest = new AdCallback(23);
-		bannerAd.loadAd(new ads.AdListenerWrapper(adRequest));
+		AdRequestBuilder adRequest = new AdRequestBuilder(23);
+		bannerAd.loadAd(new ads.AdRequest(adRequest));
 
 		// In "list" mode the banner is never placed in the container. It gets a NativeAdListener
 		// instead.
@@ -166,14 +166,14 @@ public class WallpaperGenerator extends BaseActivity {
 		ads.AdLoaderBuilder builder = new ads.AdLoaderBuilder(this, WallpaperUtils.nativeAdUnit);
 		builder.forNativeAd(new app.bridge.CallbackRouter(43, this));
 		builder.withAdListener(new NativeAdListener(this, 0));
-		builder.build().loadAd(new ads.AdListenerWrapper(new AdCallback()));
+		builder.build().loadAd(new ads.AdRequest(new AdRequestBuilder()));
 	}
 
 	public final void setupEnterNameView() {
 		setContentView(R.layout.activity_wallpaper_generator_enter_name);
 		adContainer = findViewById(R.id.ad_container);
 		TextInputEditText name = findViewById(R.id.textInputEditText);
-		findViewById(R.id.generate).setOnClickListener(new k.c_2(this, 4, name));
+		findViewById(R.id.generate).setOnClickListener(new k.ClickRouter(this, 4, name));
 		findViewById(R.id.back).setOnClickListener(new app.base.ViewClickListener(4, this));
 		if (!adsEnabledFlag) {
 			if (findViewById(R.id.ad_container) != null) findViewById(R.id.ad_container).setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class WallpaperGenerator extends BaseActivity {
 	}
 	@Override
 	public final void attachBaseContext(Context context) {
-		super.attachBaseContext(com.bumptech.glide.c_2.B(context));
+		super.attachBaseContext(com.bumptech.glide.LocaleHelper.applyLanguage(context));
 	}
 
 	@Override
@@ -193,9 +193,9 @@ public class WallpaperGenerator extends BaseActivity {
 		bannerEnabled = adsEnabledFlag;
 		setupEnterNameView();
 		if (!AppSettings.exclusiveUnlockActive) {
-			if (!com.bumptech.glide.d_2.C() && !com.bumptech.glide.d_2.c) {
+			if (!com.bumptech.glide.RewardedAdHolder.isLoaded() && !com.bumptech.glide.RewardedAdHolder.loading) {
 				WeakReference<WallpaperGenerator> weakRef = new WeakReference<>(this);
-				com.bumptech.glide.d_2.D(weakRef.get());
+				com.bumptech.glide.RewardedAdHolder.load(weakRef.get());
 			}
 		}
 	}

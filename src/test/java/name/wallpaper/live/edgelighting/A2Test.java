@@ -80,9 +80,9 @@ public class A2Test {
         AppSettings.splashAppOpenShown = false;
         AppSettings.splashAppOpenFailed = false;
         AppSettings.initialized = false;
-        com.bumptech.glide.d_2.b = false;
-        com.bumptech.glide.d_2.c = false;
-        com.bumptech.glide.d_2.d = null;
+        com.bumptech.glide.RewardedAdHolder.loadFailed = false;
+        com.bumptech.glide.RewardedAdHolder.loading = false;
+        com.bumptech.glide.RewardedAdHolder.rewardedAd = null;
     }
 
     private void idle() {
@@ -235,11 +235,11 @@ public class A2Test {
 
     @Test
     public void failedRewardedLoadMarksTheHolderFailed() {
-        com.bumptech.glide.d_2.D(activity);
-        assertTrue(com.bumptech.glide.d_2.c);
+        com.bumptech.glide.RewardedAdHolder.load(activity);
+        assertTrue(com.bumptech.glide.RewardedAdHolder.loading);
         idle();
-        assertTrue(com.bumptech.glide.d_2.b);
-        assertFalse(com.bumptech.glide.d_2.c);
-        assertFalse(com.bumptech.glide.d_2.C());
+        assertTrue(com.bumptech.glide.RewardedAdHolder.loadFailed);
+        assertFalse(com.bumptech.glide.RewardedAdHolder.loading);
+        assertFalse(com.bumptech.glide.RewardedAdHolder.isLoaded());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for what the ads SDK's full-screen ads share (InterstitialAd = ok, RewardedAd = oq,
-// AppOpenAd = tb). A load answers "no fill" unless a test called MobileAds.setFillForTest(true).
+// Stand-in for what the ads SDK's full-screen ads share (InterstitialAd, RewardedAd,
+// AppOpenAd). A load answers "no fill" unless a test called MobileAds.setFillForTest(true).
 // show() reports as the SDK does, on the main thread: shown, then (rewarded) the reward, then
 // dismissed; an ad shows once, a second show fails.
 package com.google.android.gms.internal.ads;
@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 import actions.ActionCallback;
 import adcallback.ContentCallback;
 import adstatus.AdFailure;
-import e5.j_2;
+import e5.LoadAdError;
 import loading.AdLoadCallback;
 
 public abstract class FullScreenAd {
@@ -22,7 +22,7 @@ public abstract class FullScreenAd {
             if (MobileAds.fillsForTest()) {
                 callback.onAdLoaded(ad);
             } else {
-                callback.onAdFailedToLoad(j_2.noFill());
+                callback.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }
@@ -33,13 +33,13 @@ public abstract class FullScreenAd {
         MobileAds.post(() -> {
             ContentCallback callback = contentCallback();
             if (again) {
-                if (callback != null) callback.onFailure(new AdFailure(1, "The ad has already been shown."));
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdFailure(1, "The ad has already been shown."));
                 return;
             }
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (rewardListener != null) rewardListener.onRewardEarned();
             callback = contentCallback();
-            if (callback != null) callback.onSuccess();
+            if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }
 }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import app.bridge.LicenseResourceLoader;
 import licenses.LicenseEntry;
-import tasks.PendingResult;
+import tasks.Task;
 
 public class OssLicensesActivity extends Activity {
-    public LicenseEntry S;
-    public String T;
-    public ScrollView U;
-    public TextView V;
-    public int W;
-    public PendingResult X;
-    public PendingResult Y;
-    public LicenseResourceLoader a0;
+    public LicenseEntry license;
+    public String licenseText;
+    public ScrollView scrollView;
+    public TextView textView;
+    public int scrollPosition;
+    public Task licenseTextTask;
+    public Task packageTask;
+    public LicenseResourceLoader resourceLoader;
 }
