@@ -8,7 +8,7 @@ import name.wallpaper.live.edgelighting.NameWallpaperActivity;
 /**
  * Kind 2: drags the name of NameWallpaperActivity. The finger's raw movement moves the three text
  * layers (applyDragTranslation), kept inside the travel limits the layout step computed
- * (topPadding across, bottomPadding down).
+ * (travelLimitX across, travelLimitY down).
  */
 public final class OnTouchHandler implements View.OnTouchListener {
     public final int kind;
@@ -32,8 +32,8 @@ public final class OnTouchHandler implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE: {
                 float tx = activity.nameTextView.getTranslationX();
                 float ty = activity.nameTextView.getTranslationY();
-                float x = clamp(tx + rawX - activity.lastTouchX, activity.topPadding);
-                float y = clamp(ty + rawY - activity.lastTouchY, activity.bottomPadding);
+                float x = clamp(tx + rawX - activity.lastTouchX, activity.travelLimitX);
+                float y = clamp(ty + rawY - activity.lastTouchY, activity.travelLimitY);
                 activity.applyDragTranslation(activity.lastTouchX + x - tx, activity.lastTouchY + y - ty);
                 activity.lastTouchX = rawX;
                 activity.lastTouchY = rawY;

@@ -32,16 +32,16 @@ public final class ContainerRunnable implements Runnable {
             case 1:
                 try {
                         Log.d("nameWallTag", "CONTAINER POST");
-                        // leftPadding holds the container height and rightPadding the width
+                        // containerHeight holds the container height and containerWidth the width
                         // derived from it. For example, a height of 1600 on a 2400x1080 screen
                         // gives a factor of 0.667, a width of 720 and scaleFactorY 720/1080 =
                         // 0.667.
-                        this.activity.leftPadding = this.activity.container.getHeight();
-                        this.activity.scaleFactorX = (float) this.activity.leftPadding / this.activity.screenHeight;
-                        this.activity.rightPadding = (int) ((double) this.activity.scaleFactorX * (double) this.activity.screenWidth);
-                        this.activity.scaleFactorY = (float) this.activity.rightPadding / (float) this.activity.screenWidth;
-                        Log.d("conwi", "container witdh " + this.activity.rightPadding);
-                        Log.d("conwi", "container hneighty " + this.activity.leftPadding);
+                        this.activity.containerHeight = this.activity.container.getHeight();
+                        this.activity.scaleFactorX = (float) this.activity.containerHeight / this.activity.screenHeight;
+                        this.activity.containerWidth = (int) ((double) this.activity.scaleFactorX * (double) this.activity.screenWidth);
+                        this.activity.scaleFactorY = (float) this.activity.containerWidth / (float) this.activity.screenWidth;
+                        Log.d("conwi", "container witdh " + this.activity.containerWidth);
+                        Log.d("conwi", "container hneighty " + this.activity.containerHeight);
                         // Restoring state keeps the saved position. Without a "model" extra the
                         // text is centred, and otherwise the model from the intent is scaled.
                         if (this.activity.restoringState || this.activity.getIntent().getStringExtra("model") == null) {
@@ -58,8 +58,8 @@ public final class ContainerRunnable implements Runnable {
                             // The scale is taken from the device size the parsed model was made for
                             WallpaperSettings parsed = new Gson().fromJson(this.activity.getIntent().getStringExtra("model"), WallpaperSettings.class);
                             this.activity.textModel = parsed
-                                    .scaledCopy((double) this.activity.leftPadding / parsed.getDeviceHeight(),
-                                    (double) this.activity.rightPadding / parsed.getDeviceWidth());
+                                    .scaledCopy((double) this.activity.containerHeight / parsed.getDeviceHeight(),
+                                    (double) this.activity.containerWidth / parsed.getDeviceWidth());
 
                             // Shadow defaults are filled in when the model has its shadow
                             // disabled: red on a black background, black otherwise. The enabled
@@ -80,7 +80,7 @@ public final class ContainerRunnable implements Runnable {
                         this.activity.backupModel = this.activity.textModel.copy();
                         // The derived width is used with MATCH_PARENT height, an 8 dp top margin
                         // and centred gravity.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.activity.rightPadding, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.activity.containerWidth, -1);
                         layoutParams.topMargin = (int) WallpaperUtils.dpToPx(this.activity.getApplicationContext(), 8.0f);
                         layoutParams.gravity = Gravity.CENTER;
                         this.activity.container.setLayoutParams(layoutParams);
@@ -94,13 +94,13 @@ public final class ContainerRunnable implements Runnable {
                 this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, bounds);
                 // The travel limit is the container size minus the text size, with one dot's width
                 // added back. For example, 720 - (300 - 10) = 430.
-                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - bounds.width());
-                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - bounds.height());
+                this.activity.travelLimitX = this.activity.containerWidth - (this.activity.nameTextView.getWidth() - bounds.width());
+                this.activity.travelLimitY = this.activity.containerHeight - (this.activity.nameTextView.getHeight() - bounds.height());
                 int gridSize = 10;
                 int widthStep = this.activity.nameTextView.getWidth() / gridSize;
                 int heightStep = this.activity.nameTextView.getHeight() / gridSize;
-                Log.d("edksjd", "con width " + this.activity.rightPadding + " limit hor " + this.activity.topPadding);
-                Log.d("edksjd", "con h " + this.activity.leftPadding + " limit hor " + this.activity.bottomPadding);
+                Log.d("edksjd", "con width " + this.activity.containerWidth + " limit hor " + this.activity.travelLimitX);
+                Log.d("edksjd", "con h " + this.activity.containerHeight + " limit hor " + this.activity.travelLimitY);
                 // The model position is applied only once. positionLocked stops later layout
                 // passes from moving the text until mode 3 of the click listener unlocks it.
                 if (!this.activity.positionLocked) {
@@ -112,13 +112,13 @@ public final class ContainerRunnable implements Runnable {
             case 3:
                 Rect dotBounds = new Rect();
                 this.activity.nameTextView.getPaint().getTextBounds(".", 0, 1, dotBounds);
-                this.activity.topPadding = this.activity.rightPadding - (this.activity.nameTextView.getWidth() - dotBounds.width());
-                this.activity.bottomPadding = this.activity.leftPadding - (this.activity.nameTextView.getHeight() - dotBounds.height());
+                this.activity.travelLimitX = this.activity.containerWidth - (this.activity.nameTextView.getWidth() - dotBounds.width());
+                this.activity.travelLimitY = this.activity.containerHeight - (this.activity.nameTextView.getHeight() - dotBounds.height());
                 int gridSize2 = 10;
                 int widthStep2 = this.activity.nameTextView.getWidth() / gridSize2;
                 int heightStep2 = this.activity.nameTextView.getHeight() / gridSize2;
-                Log.d("edksjd", "con width " + this.activity.rightPadding + " limit hor " + this.activity.topPadding);
-                Log.d("edksjd", "con h " + this.activity.leftPadding + " limit hor " + this.activity.bottomPadding);
+                Log.d("edksjd", "con width " + this.activity.containerWidth + " limit hor " + this.activity.travelLimitX);
+                Log.d("edksjd", "con h " + this.activity.containerHeight + " limit hor " + this.activity.travelLimitY);
                 if (!this.activity.positionLocked) {
                     this.activity.setTextTranslation(this.activity.textModel.getPositionX(), this.activity.textModel.getPositionY());
                     this.activity.positionLocked = true;

@@ -770,10 +770,10 @@ public class NameWallpaperActivity extends BaseActivity implements ActivityCallb
 
     }
 
-    public int leftPadding = 0;
-    public int rightPadding = 0;
-    public int topPadding = 0;
-    public int bottomPadding = 0;
+    public int containerHeight = 0;
+    public int containerWidth = 0;
+    public int travelLimitX = 0;
+    public int travelLimitY = 0;
 
     public final void postLayoutCheck() {
         // The ContainerRunnable mode depends on whether the name view has been laid out yet.

@@ -137,7 +137,7 @@ public class B1Test {
         model.setDeviceWidth(2000);
         model.setPositionX(1000);
         NameWallpaperActivity a = open(new Intent().putExtra("model", new Gson().toJson(model)));
-        assertEquals(1000f * a.rightPadding / 2000f, a.textModel.getPositionX(), 1f);
+        assertEquals(1000f * a.containerWidth / 2000f, a.textModel.getPositionX(), 1f);
     }
 
     @Test
@@ -153,8 +153,8 @@ public class B1Test {
         assertEquals(a.nameTextView.getTranslationX(), a.strokeTextView.getTranslationX(), 0f);
         assertEquals(a.nameTextView.getTranslationY(), a.shadowTextView.getTranslationY(), 0f);
         a.nameTextView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100000, 100000, 0));
-        assertEquals(Math.max(0, a.topPadding), a.nameTextView.getTranslationX(), 0.5f);
-        assertEquals(Math.max(0, a.bottomPadding), a.nameTextView.getTranslationY(), 0.5f);
+        assertEquals(Math.max(0, a.travelLimitX), a.nameTextView.getTranslationX(), 0.5f);
+        assertEquals(Math.max(0, a.travelLimitY), a.nameTextView.getTranslationY(), 0.5f);
     }
 
     @Test
